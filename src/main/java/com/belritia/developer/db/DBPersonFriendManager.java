@@ -1,0 +1,7 @@
+package com.belritia.developer.db;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DBPersonFriendManager {
+}

@@ -1,0 +1,5 @@
+package com.belritia.view;
+
+public interface IMSDKListViewonSingleTapUpListenner {
+	public void onSingleTapUp();
+}

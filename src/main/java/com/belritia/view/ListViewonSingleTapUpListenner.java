@@ -1,0 +1,5 @@
+package com.belritia.view;
+
+public interface ListViewonSingleTapUpListenner {
+	void onSingleTapUp();
+}
