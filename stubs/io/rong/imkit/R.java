@@ -11,6 +11,10 @@ public final class R {
         public static final int vertical_line_1 = com.belritia.app.R.id.vertical_line_1;
         public static final int vertical_line_2 = com.belritia.app.R.id.vertical_line_2;
         public static final int rc_switch_merchant_to_menu = com.belritia.app.R.id.rc_switch_merchant_to_menu;
+        public static final int rc_extension = com.belritia.app.R.id.rc_extension;
+        public static final int rc_container_layout = com.belritia.app.R.id.rc_container_layout;
+        public static final int rc_voice_toggle = com.belritia.app.R.id.rc_voice_toggle;
+        public static final int rc_plugin_layout = com.belritia.app.R.id.rc_plugin_layout;
     }
 
     public static final class layout {

@@ -1,0 +1,45 @@
+// Stand-in for RongCloud IMKit's FilePlugin: picks a file with the system picker and sends it as a
+// file message to the conversation.
+package io.rong.imkit.widget.provider;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.RongIM;
+import io.rong.message.FileMessage;
+
+public class FilePlugin implements IPluginModule {
+    private RongExtension extension;
+
+    @Override
+    public Drawable obtainDrawable(Context context) {
+        return ContextCompat.getDrawable(context, android.R.drawable.ic_menu_save);
+    }
+
+    @Override
+    public String obtainTitle(Context context) {
+        return "文件";
+    }
+
+    @Override
+    public void onClick(Fragment fragment, RongExtension extension) {
+        this.extension = extension;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        extension.startActivityForPluginResult(intent, 1, this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null && extension != null) {
+            RongIM.getInstance().sendMessage(extension.getConversationType(), extension.getTargetId(),
+                    FileMessage.obtain(data.getData()), null);
+        }
+    }
+}
