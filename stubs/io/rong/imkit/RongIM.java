@@ -124,16 +124,8 @@ public class RongIM {
         status = ConnectionStatus.DISCONNECTED;
     }
 
-    public synchronized void disconnect() {
-        logout();
-    }
-
     public synchronized ConnectionStatus getCurrentConnectionStatus() {
         return status;
-    }
-
-    public synchronized String getCurrentUserId() {
-        return currentUserId;
     }
 
     public static void setConversationBehaviorListener(ConversationBehaviorListener listener) {
@@ -190,15 +182,11 @@ public class RongIM {
         return users.get(userId);
     }
 
-    public synchronized Group getGroupInfoFromCache(String groupId) {
-        return groups.get(groupId);
-    }
-
     public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback,
             Conversation.ConversationType... types) {
         List<Conversation> list = null;
         synchronized (this) {
-            LinkedHashMap<String, Conv> mine = mine(false);
+            LinkedHashMap<String, Conv> mine = mine();
             if (mine != null) {
                 List<Conversation.ConversationType> wanted = Arrays.asList(types);
                 list = new ArrayList<Conversation>();
@@ -304,7 +292,7 @@ public class RongIM {
         boolean connected;
         synchronized (this) {
             connected = currentUserId != null;
-            LinkedHashMap<String, Conv> mine = mine(false);
+            LinkedHashMap<String, Conv> mine = mine();
             if (mine != null) {
                 mine.remove(key(type, targetId));
             }
@@ -316,7 +304,7 @@ public class RongIM {
         boolean connected;
         synchronized (this) {
             connected = currentUserId != null;
-            LinkedHashMap<String, Conv> mine = mine(false);
+            LinkedHashMap<String, Conv> mine = mine();
             if (mine != null) {
                 for (Conv c : mine.values()) {
                     for (int i = c.messages.size() - 1; i >= 0; i--) {
@@ -358,16 +346,8 @@ public class RongIM {
         return type.getName() + "/" + targetId;
     }
 
-    private LinkedHashMap<String, Conv> mine(boolean create) {
-        if (currentUserId == null) {
-            return null;
-        }
-        LinkedHashMap<String, Conv> m = store.get(currentUserId);
-        if (m == null && create) {
-            m = new LinkedHashMap<String, Conv>();
-            store.put(currentUserId, m);
-        }
-        return m;
+    private LinkedHashMap<String, Conv> mine() {
+        return currentUserId == null ? null : store.get(currentUserId);
     }
 
     private Conv find(Conversation.ConversationType type, String targetId, boolean create) {

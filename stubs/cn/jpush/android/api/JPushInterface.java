@@ -1,6 +1,6 @@
 // Stand-in for JPush's JPushInterface: the broadcast action/extra names a push receiver reads, and the
 // client calls. No push service runs on this machine: init only records the context; notification
-// builders are kept by id.
+// builders are kept by id (nothing shows a push here).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -36,9 +36,5 @@ public class JPushInterface {
 
     public static synchronized void setPushNotificationBuilder(Integer id, BasicPushNotificationBuilder builder) {
         builders.put(id, builder);
-    }
-
-    public static synchronized BasicPushNotificationBuilder getPushNotificationBuilder(Integer id) {
-        return builders.get(id);
     }
 }
