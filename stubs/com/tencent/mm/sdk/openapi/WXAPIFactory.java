@@ -30,7 +30,9 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new Api(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+        // The context is only kept here: callers make the API in field initialisers, before an
+        // activity has its base context.
+        return new Api(context);
     }
 
     private static class Api implements IWXAPI {
