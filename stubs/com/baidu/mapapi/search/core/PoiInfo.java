@@ -1,0 +1,13 @@
+// Stand-in for the Baidu search SDK's PoiInfo: one place found by a search.
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String uid;
+    public String name;
+    public String address;
+    public String city;
+    public String phoneNum;
+    public LatLng location;
+}
