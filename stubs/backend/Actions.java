@@ -1,0 +1,772 @@
+// Stand-in part: the action table of the backend stand-in (the app's web backend, posted forms
+// with an "action" field to …/api/app.php). ONE table (ROWS) says per action which records it
+// reads or writes and by which posted fields; a few generic operations (list, one, add, edit,
+// set, del, tree) plus the handful of special ones below (login, register, payment, …) answer
+// every row from the in-memory Db. Answers: {"code":0,"msg":…,"data":…}; errors: code 1 + msg.
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Actions {
+    private Actions() {}
+
+    /*
+     * One row per action: "action op table args…". Args:
+     *   f=p1|p2   record field f (as the app reads it, joins included) equals the first posted
+     *             p1/p2 that is not empty; f?=p also skips "0"/"-1"; reads skip absent params,
+     *             writes (set/edit/del) require them.
+     *   ^f=p      f is a category/area id and matches p or anything under it.
+     *   ~p        posted keyword p found in title/content/keyword/name/company/username.
+     *   f:v       fixed filter value v.
+     *   f>v       written value (add/set/edit); "@now" = the current time, "@p" = posted p.
+     *   !p        posted field p is required.
+     * Ops: list (array, paged by page/pagesize), one (first record), add, edit (posted fields),
+     * set (f>v only), del, tree (children of parent id with otherList), ok (checks only), count;
+     * anything else is a special op in SPECIAL.
+     */
+    static final String[] ROWS = {
+        // start, location, categories
+        "city        list  area  level:2",
+        "area        tree  area  parent=id|areaid",
+        "getcate     tree  cate  parent=siteid|id|parentid",
+        "category    tree  cate  parent=siteid|id",
+        "siteid      tree  cate  parent=siteid",
+        "fcate       tree  cate  parent=parentid",
+        "getlastcatid one  cate  !typeid id=typeid",
+        "getgoodscatid tree cate parent=catid|id",
+        "getaddress  list  address  !userid userid=userid",
+        "addaddress  add   address  !userid !name !tel",
+        "updateaddress edit address  id=itemid|id userid=userid",
+        "updateadd   edit  address  id=itemid|id userid=userid",
+        "deladdress  del   address  id=ids|itemid|id userid=userid",
+        "givemorenadd setone address id=itemid|id userid=userid moren>1",
+        // users
+        "login       login user",
+        "register    register user",
+        "getuser     one   user  userid=userid username=username",
+        "getuserinfo one   user  !userid userid=userid",
+        "canrenzheng one   user  !userid userid=userid",
+        "getcompany  one   user  userid=userid username=username",
+        "getusernameinfo one user username=username|userid",
+        "getdbuser   one   user  !userid userid=userid",
+        "getfriendinfo one user  !userid userid=userid",
+        "setrcuser   ok    user  !userid userid=userid",
+        "vcontol     set   user  userid=userid vcontol>@vcontol",
+        "setpwd      password user",
+        "pwdrzxg     password user",
+        "pwdcz       add   complain",
+        "editpayword payword user",
+        "getsjinfo   list  user  iscompany:1 ^areaid?=areaid ~key ~gskey",
+        "getcommentfriend list user isstore:1",
+        "searchbf    list  user  ~word",
+        "getneardaban list user  ^areaid?=areaid sex?=gender",
+        // listings (demands / supplies in every module)
+        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0",
+        "getxuqiushow one  need  !id id=id|itemid",
+        "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
+        "getmydb     list  need  siteid:23858 !userid userid=userid",
+        "getrangeneed list need  ^areaid?=areaid isstop:0",
+        "userxuqiu   list  need  userid=userid username=username",
+        "getershou   list  need  siteid:70 userid=userid",
+        "addneed     add   need  !userid isstop>0 status>1",
+        "addxuqiu    add   need  !userid isstop>0 status>1",
+        "needupdate  edit  need  id=id|itemid userid=userid",
+        "xuqiuupdate edit  need  id=itemid|id userid=userid",
+        "delxuqiu    del   need  id=id|itemid userid=userid",
+        "deldaban    del   need  id=id userid=userid",
+        "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
+        "updatexuqiu set   need  id=itemid|id addtime>@now",
+        "getfabu     list  need  username=username userid=userid moduleid?=moduleid",
+        "getfabubaojia list quote needuser=userid",
+        "getjobshow  one   apply id=applyid|imformid",
+        // quotes
+        "getbaojia   list  quote !userid userid=userid status?=code",
+        "getbaojiashow one quote id=id|itemid",
+        "matebaojia  one   quote !id id=id",
+        "checkbaojia checkquote quote",
+        "invitebaojia ok   need  !id id=id",
+        "addbaojia   add   quote !userid !needid status>1",
+        "confirmbaojia confirmquote quote",
+        // orders and payment
+        "getorder    one   order ordernum=ordernum|trade_no id=orderid",
+        "searchorder list  order  ordertype?=ordertype status?=status ~key ordernum=ordernum buyerid=@userid|sellerid=@userid",
+        "getbaojia2  list  order  ordernum=tradeno buyerid=@userid|sellerid=@userid status?=status",
+        "order_list  list  order  busername=buyer susername=seller",
+        "addorder    addorder order",
+        "straightorder addorder order",
+        "order_add   addorder order",
+        "changeserver edit order ordernum=tradenum|trade_no|ordernum buyerid=userid",
+        "payorder    pay   order",
+        "confirmpayword payword-check user",
+        "sendgoods   set   order id=id sellerid=userid status>3 sendtime>@now carrier>@express expressno>@wuliunum",
+        "qrshouhuo   receive order",
+        "qxorder     set   order ordernum=ordernum buyerid=userid status>5",
+        "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
+        "remindorder ok    order ordernum=ordernum",
+        "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
+        "getinsurance list insurance",
+        // refunds, complaints, evaluations, favourites
+        "getrefundlist list refund userid=userid",
+        "getrefund   one   refund tradeno=tradeno",
+        "returnagree set   refund tradeno=trade_no status>2",
+        "requirereturn set refund tradeno=trade_no status>3",
+        "gettousu    list  complain userid=userid status?=status",
+        "gettousuinfo one  complain id=itemid",
+        "canceltousu del   complain id=id",
+        "addask      add   complain",
+        "getpingjia  list  comment touserid=userid tradeno=tradeno type?=type",
+        "addpingjia  add   comment !userid !content",
+        "getddcomment list comment itemid=itemid userid=userid",
+        "addcomment  add   comment !userid !comment content>@comment",
+        "getcomment  list  comment itemid=id",
+        "getfeedback list  complain userid=userid",
+        "deletecomment del comment id=id|itemid",
+        "deletefeedback del complain id=id|itemid",
+        "getshoucang list  fav   !userid userid=userid siteid?=siteid",
+        "userid      list  fav   !userid userid=userid siteid?=siteid",
+        "addshoucang add   fav   !userid !id itemid>@id",
+        "delshoucang del   fav   userid=userid itemid=id|ids",
+        "myaftersales one  user  !userid userid=userid",
+        // stores and goods
+        "store_info  one   store !userid userid=userid",
+        "store_list  list  store ^areaid?=areaid ~content",
+        "store_add   add   store !userid status>1",
+        "store_edit  edit  store userid=userid",
+        "goods_list  list  goods userid=userid storeid=storeid cid?=cid|goodscid ^catid?=catid status?=type ~key",
+        "goods_info  one   goods !goodsid id=goodsid",
+        "goods_add   add   goods !userid status>1",
+        "goods_edit  edit  goods id=goodsid",
+        "goods_sku_add add sku   !goodsid",
+        "goods_sku_remote del sku id=id",
+        "judgestock  one   sku   id=sku",
+        "cate_list   list  storecate userid=userid storeid=storeid",
+        "cate_add    add   storecate !catname",
+        "cate_edit   edit  storecate id=cid",
+        "cart_list   list  cart  !userid userid=userid storeid=storeid",
+        "cart_add    add   cart  !userid !goodsid",
+        "cart_edit   edit  cart  id=id userid=userid",
+        "cart_remote del   cart  id=id userid=userid",
+        "shipfee_list list shipfee !userid userid=userid type?=type",
+        "shipfee_add add   shipfee !userid !name",
+        "shipfee_edit edit shipfee id=id userid=userid",
+        "shipfee_remote del shipfee id=id",
+        "store_coupon list coupon storeid=storeid",
+        "get_coupon_list list coupon storeid=storeid",
+        "delete_coupon del coupon id=id|itemid",
+        "get_photostorage_list list photo !userid userid=userid",
+        "add_photostorage_title add photo !userid !title",
+        "delete_photostorage_title del photo id=itemid|id",
+        // wallet
+        "getusermoneylist list money !userid userid=userid type?=type",
+        "getusermoneyinfo one money id=itemid",
+        "bindingbank list bank !userid userid=userid",
+        "bindbank    add   bank  !userid !cardnum",
+        "solvebind   del   bank  id=itemid|id userid=userid",
+        "addtixian   withdraw user",
+        "transfermoney transfer user",
+        // brand words and the brand circle
+        "getbrands   list  brand !userid userid=userid status?=status ~key",
+        "addbrands   add   brand !userid !brands brand>@brands status>0",
+        "buybrands   add   brand !userid !brands brand>@brands status>1",
+        "startupbrands set brand id=itemid userid=userid status>1 aistatus>1",
+        "stopbrands  set   brand id=itemid userid=userid status>0 aistatus>0",
+        "deleteaikey del   brand id=id userid=userid",
+        "aiattorn    set   brand id=itemid userid=userid attorn>1 aiword>@aiword price>@price",
+        "stopattorn  set   brand id=itemid userid=userid attorn>0",
+        "aiattornlist list brand attorn:1 ~key",
+        "getfocuslist list quan",
+        "getquanlist list  quan",
+        "getquanpost list  post  quanid=quanid id=postid userid?=userid",
+        "getquaninfo one   quan  id=quanid",
+        "addquanpost add   post  !userid !content",
+        "delquanpost del   post  id=postid userid=userid",
+        "addopinion  add   opinion !userid !content",
+        "getopinion  list  opinion postid=postid",
+        // jobs and resumes
+        "getresume   list  apply touserid=userid status?=status jobid?=jobid",
+        "getapplylist list apply userid=userid status?=status",
+        "addapply    add   apply !userid !id jobid>@id",
+        "delapply    del   apply id=id userid=userid",
+        "qrjob       set   apply id=applyid status>@status",
+        "getjianlilist list resume ^areaid?=areaid userid=userid ~key",
+        "getjianli   one   resume id=id",
+        "addjianli   add   resume !userid",
+        "editjianli  edit  resume id=id userid=userid",
+        "deljianli   del   resume id=ids|id userid=userid",
+        "getfavresume list favresume !userid userid=userid",
+        "addfavresume add  favresume !userid !id resumeid>@id",
+        "delfavresume del  favresume userid=userid resumeid=resumeid",
+        "inviteresume add  apply !userid status>2",
+        "getjobtitle list  need  siteid:9 !userid userid=userid",
+        // friends, messages, subscriptions
+        "getfriend   list  friend !userid myuserid=userid",
+        "addfriend   add   friend !myuserid !userid",
+        "qraddfriend add   friend !myuserid !userid",
+        "getmessage  list  message userid=userid|touserid=userid",
+        "addmessage  add   message !userid !content",
+        "addmsg      add   message !userid !content",
+        "getmsg      list  message touserid=userid",
+        "updatemsg   set   message touserid=userid unread>0",
+        "getdingyue  list  sub   !userid userid=userid",
+        "alldingyue  list  sub   userid=userid",
+        "adddingyue  add   sub   !userid",
+        "editdingyue edit  sub   id=id userid=userid",
+        "getnavigation list nav  userid=userid",
+        "addnav      add   nav   !userid !menuname",
+        "updatenavigation edit nav id=itemid userid=userid",
+        "deletenavigation del nav id=itemid userid=userid",
+        "getgrouplist list group ~key",
+        "getgroupinfo one  group id=groupid",
+        "getbrandsurl list brandurl userid=userid",
+        "addbrandsurl add  brandurl !userid !keyword",
+        "deletebrandurl del brandurl userid=userid keyword=keyword",
+        "getmhotword one   user  !userid userid=userid",
+        "addmhotword set   user  userid=userid business>@business",
+        "gethotword  list  hotword module?=module",
+        "getrenzheng list  auth  !userid userid=userid type?=type",
+        "addrenzheng add   auth  !userid status>1",
+        "canceldriverrz del auth id=itemid",
+        "getjinenglist list auth !userid userid=userid",
+        "getxieyi    one   page  type=type",
+        "getstitle   one   page  stitle=stitle",
+        "getads      list  ad    siteid?=siteid",
+    };
+
+    private static final class Row {
+        String op, table;
+        final List<String[]> filters = new ArrayList<>(); // {kind, field, params}
+        final List<String[]> writes = new ArrayList<>();  // {field, value}
+        final List<String> required = new ArrayList<>();
+        final List<String> keys = new ArrayList<>();
+    }
+
+    private static final Map<String, Row> TABLE = new HashMap<>();
+
+    static {
+        for (String line : ROWS) {
+            String[] t = line.trim().split("\\s+");
+            Row r = new Row();
+            r.op = t[1];
+            r.table = t[2];
+            for (int i = 3; i < t.length; i++) {
+                String a = t[i];
+                if (a.startsWith("!")) r.required.add(a.substring(1));
+                else if (a.startsWith("~")) r.keys.add(a.substring(1));
+                else if (a.contains(">")) r.writes.add(a.split(">", 2));
+                else if (a.contains(":")) r.filters.add(new String[] {":", a.substring(0, a.indexOf(':')), a.substring(a.indexOf(':') + 1)});
+                else if (a.contains("=")) r.filters.add(filter(a));
+            }
+            TABLE.put(t[0], r);
+        }
+    }
+
+    /** "f=p1|p2", "f?=p", "^f=p"; "a=p|b=q" (any of two fields) becomes kind "|". */
+    private static String[] filter(String a) {
+        if (a.indexOf('=') != a.lastIndexOf('=')) return new String[] {"|", a, ""};
+        String kind = "=";
+        String f = a.substring(0, a.indexOf('='));
+        if (f.startsWith("^")) { kind = "^"; f = f.substring(1); }
+        if (f.endsWith("?")) { kind = kind.equals("^") ? "^" : "?"; f = f.substring(0, f.length() - 1); }
+        return new String[] {kind, f, a.substring(a.indexOf('=') + 1)};
+    }
+
+    static String answer(Db db, String action, Map<String, String> p, Map<String, List<String>> up) {
+        if (action == null || action.isEmpty()) return error("缺少参数action");
+        Row r = TABLE.get(action.trim());
+        if (r == null) return error("未知操作：" + action);
+        for (String need : r.required) if (isEmpty(p.get(need)) && !up.containsKey(need)) return error("参数错误：缺少" + need);
+        return new Ctx(db, r, p, up).run();
+    }
+
+    static boolean isEmpty(String s) { return s == null || s.trim().isEmpty(); }
+
+    static String ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "成功");
+        m.put("data", data == null ? new LinkedHashMap<>() : data);
+        return Json.write(m);
+    }
+
+    static String error(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 1);
+        m.put("msg", msg);
+        return Json.write(m);
+    }
+
+    /** One request being answered. */
+    private static final class Ctx {
+        final Db db;
+        final Row r;
+        final Map<String, String> p;
+        final Map<String, List<String>> up;
+
+        Ctx(Db db, Row r, Map<String, String> p, Map<String, List<String>> up) {
+            this.db = db; this.r = r; this.p = p; this.up = up;
+        }
+
+        String param(String names) {
+            for (String n : names.split("\\|")) if (!isEmpty(p.get(n))) return p.get(n).trim();
+            return null;
+        }
+
+        boolean write() { return r.op.matches("set|setone|edit|del"); }
+
+        /** The rows matching the filters; null when a write lacks a filter value. */
+        List<Map<String, Object>> match() {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String[] f : r.filters) {
+                if (write() && !f[0].equals(":") && !f[0].equals("?") && paramOf(f) == null) return null;
+            }
+            for (Map<String, Object> rec : db.rows(r.table)) {
+                Map<String, Object> v = db.view(r.table, rec);
+                if (accepts(v) && keyword(v)) out.add(rec);
+            }
+            return out;
+        }
+
+        String paramOf(String[] f) {
+            if (f[0].equals("|")) {
+                for (String alt : f[1].split("\\|(?=\\w+=)")) {
+                    String v = param(alt.substring(alt.indexOf('=') + 1).replace("@", ""));
+                    if (v != null) return v;
+                }
+                return null;
+            }
+            return param(f[2].replace("@", ""));
+        }
+
+        boolean accepts(Map<String, Object> v) {
+            for (String[] f : r.filters) {
+                switch (f[0]) {
+                    case ":":
+                        if (!Db.str(v.get(f[1])).equals(f[2])) return false;
+                        break;
+                    case "|": {
+                        boolean any = false, given = false;
+                        for (String alt : f[1].split("\\|(?=\\w+=)")) {
+                            String field = alt.substring(0, alt.indexOf('='));
+                            String want = param(alt.substring(alt.indexOf('=') + 1).replace("@", ""));
+                            if (want == null) continue;
+                            given = true;
+                            any |= Db.str(v.get(field)).equals(want);
+                        }
+                        if (given && !any) return false;
+                        break;
+                    }
+                    default: {
+                        String want = param(f[2]);
+                        if (want == null) break;
+                        if (!f[0].equals("=") && (want.equals("0") || want.equals("-1"))) break;
+                        if (f[0].equals("^")) {
+                            String t = f[1].equals("areaid") ? "area" : "cate";
+                            if (t.equals("area") && want.equals("3765")) break;
+                            Object own = v.get(f[1]);
+                            if (!db.under(t, own, want) && !Db.str(v.get("siteid")).equals(want)
+                                    && !(t.equals("area") && db.under(t, v.get("cityid"), want))) return false;
+                        } else if (!Db.str(v.get(f[1])).equals(want)) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return true;
+        }
+
+        boolean keyword(Map<String, Object> v) {
+            for (String k : r.keys) {
+                String want = param(k);
+                if (want == null) continue;
+                boolean hit = false;
+                for (String f : new String[] {"title", "content", "remark", "keyword", "name", "company", "username", "brand", "catname"})
+                    hit |= Db.str(v.get(f)).contains(want);
+                if (!hit) return false;
+            }
+            return true;
+        }
+
+        Object value(String spec) {
+            if (spec.equals("@now")) return Db.now();
+            if (spec.startsWith("@")) return p.get(spec.substring(1));
+            return spec;
+        }
+
+        String run() {
+            Special s = SPECIAL.get(r.op);
+            if (s != null) return s.run(this);
+            switch (r.op) {
+                case "list": return list(match());
+                case "tree": return tree();
+                case "one": {
+                    List<Map<String, Object>> m = match();
+                    if (m.isEmpty()) return error("信息不存在");
+                    return ok(db.view(r.table, m.get(0)));
+                }
+                case "ok": {
+                    if (!r.filters.isEmpty() && match().isEmpty()) return error("信息不存在");
+                    return ok(null);
+                }
+                case "count": return ok(match().size());
+                case "add": return ok(db.view(r.table, add()));
+                case "set": case "setone": case "edit": case "del": {
+                    List<Map<String, Object>> m = match();
+                    if (m == null) return error("参数错误");
+                    if (m.isEmpty()) return error("信息不存在或无权操作");
+                    if (r.op.equals("del")) {
+                        db.rows(r.table).removeAll(m);
+                        return ok(null);
+                    }
+                    if (r.op.equals("setone")) {
+                        for (Map<String, Object> o : db.rows(r.table))
+                            if (Db.str(o.get("userid")).equals(Db.str(m.get(0).get("userid"))))
+                                for (String[] w : r.writes) o.put(w[0], "0");
+                    }
+                    for (Map<String, Object> rec : m) {
+                        if (r.op.equals("edit")) copyPosted(rec);
+                        for (String[] w : r.writes) rec.put(w[0], value(w[1]));
+                    }
+                    return ok(db.view(r.table, m.get(0)));
+                }
+                default: return error("未知操作");
+            }
+        }
+
+        String list(List<Map<String, Object>> m) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> rec : m) out.add(db.view(r.table, rec));
+            if (!m.isEmpty() && m.get(0).containsKey("addtime")) java.util.Collections.reverse(out);
+            int size = (int) Db.num(param("pagesize|pageSize"));
+            int page = (int) Db.num(param("page"));
+            if (size > 0) {
+                int from = Math.max(0, page - 1) * size;
+                out = from >= out.size() ? new ArrayList<>() : new ArrayList<>(out.subList(from, Math.min(out.size(), from + size)));
+            }
+            return ok(out);
+        }
+
+        /** Children of a parent, each with its own children in otherList. */
+        String tree() {
+            String parent = paramOf(r.filters.get(0));
+            if (parent == null) parent = "0";
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : db.rows(r.table)) {
+                if (!Db.str(c.get("parentid")).equals(parent)) continue;
+                Map<String, Object> v = node(c);
+                List<Object> kids = new ArrayList<>();
+                for (Map<String, Object> k : db.rows(r.table)) {
+                    if (!Db.str(k.get("parentid")).equals(Db.str(c.get("id")))) continue;
+                    Map<String, Object> o = node(k);
+                    o.put("otherid", k.get("id"));
+                    o.put("othername", k.get("name"));
+                    kids.add(o);
+                }
+                v.put("otherList", kids);
+                out.add(v);
+            }
+            return ok(out);
+        }
+
+        Map<String, Object> node(Map<String, Object> c) {
+            Map<String, Object> v = new LinkedHashMap<>(c);
+            String idKey = r.table.equals("area") ? "areaid" : "typeid";
+            String nameKey = r.table.equals("area") ? "areaname" : "typename";
+            v.put(idKey, c.get("id"));
+            v.put(nameKey, c.get("name"));
+            v.put("catid", c.get("id"));
+            v.put("catname", c.get("name"));
+            if (r.table.equals("cate")) {
+                Map<String, Object> s = db.site(c.get("id"));
+                if (s != null) {
+                    v.put("moduleid", s.get("id"));
+                    v.put("moduleidname", s.get("name"));
+                    v.put("ali", s.get("ali"));
+                }
+                Map<String, Object> par = db.byId("cate", c.get("parentid"));
+                if (par != null) {
+                    v.put("topparentid", s == null ? null : s.get("id"));
+                    v.put("toppcatname", par.get("name"));
+                }
+            }
+            return v;
+        }
+
+        void copyPosted(Map<String, Object> rec) {
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                String k = e.getKey().trim();
+                if (k.matches("action|act|back|apitoken|id|itemid")) continue;
+                rec.put(k, e.getValue());
+            }
+            for (Map.Entry<String, List<String>> e : up.entrySet())
+                rec.put(e.getKey(), e.getValue().size() == 1 && !e.getKey().startsWith("photo") ? e.getValue().get(0) : new ArrayList<Object>(e.getValue()));
+            Map<String, String> alias = new LinkedHashMap<>();
+            alias.put("typeid", "catid");
+            alias.put("contact", "lianxiren");
+            alias.put("telephone", "tel");
+            alias.put("content", "remark");
+            alias.put("detail", "remark");
+            for (Map.Entry<String, String> a : alias.entrySet())
+                if (rec.get(a.getKey()) != null && Db.str(rec.get(a.getValue())).isEmpty()) rec.put(a.getValue(), rec.get(a.getKey()));
+        }
+
+        Map<String, Object> add() {
+            Map<String, Object> rec = new LinkedHashMap<>();
+            long id = db.newId();
+            rec.put("id", id);
+            copyPosted(rec);
+            rec.put("addtime", Db.now());
+            for (String[] w : r.writes) rec.put(w[0], value(w[1]));
+            db.rows(r.table).add(rec);
+            return rec;
+        }
+    }
+
+    interface Special { String run(Ctx c); }
+
+    static final Map<String, Special> SPECIAL = new HashMap<>();
+
+    private static Map<String, Object> payer(Ctx c) {
+        return c.db.user(c.param("userid"));
+    }
+
+    /** Moves money and writes the wallet entry of one side. */
+    private static void money(Db db, Map<String, Object> u, double amount, String title, String ordernum) {
+        u.put("money", Math.round((Db.num(u.get("money")) + amount) * 100) / 100.0);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", db.newId());
+        e.put("userid", u.get("id"));
+        e.put("title", title);
+        e.put("price", Math.abs(amount));
+        e.put(amount >= 0 ? "income" : "cost", Math.abs(amount));
+        e.put("type", amount >= 0 ? 1 : 2);
+        e.put("ordernum", ordernum);
+        e.put("tradenum", ordernum);
+        e.put("addtime", Db.now());
+        db.rows("money").add(e);
+    }
+
+    /** Checks the posted pay password (payword|password) and the balance; null when all is well. */
+    private static String payCheck(Ctx c, Map<String, Object> u, double amount) {
+        if (u == null) return "用户不存在";
+        String pw = c.param("payword|password");
+        if (Db.str(u.get("payword")).isEmpty()) return "请先设置支付密码";
+        if (pw == null || !pw.equals(Db.str(u.get("payword")))) return "支付密码错误";
+        if (amount <= 0) return "金额错误";
+        if (Db.num(u.get("money")) < amount) return "余额不足";
+        return null;
+    }
+
+    private static Map<String, Object> newOrder(Ctx c, Object buyer, Object seller, String title, double price, Object num) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", c.db.newId());
+        o.put("ordernum", "BT" + o.get("id"));
+        o.put("buyerid", buyer);
+        o.put("sellerid", seller);
+        o.put("title", title);
+        o.put("goodsname", title);
+        o.put("price", price);
+        o.put("num", num);
+        o.put("count", num);
+        o.put("status", 1);
+        o.put("addtime", Db.now());
+        c.db.rows("order").add(o);
+        return o;
+    }
+
+    static {
+        SPECIAL.put("login", c -> {
+            String name = c.param("account|username|mobile");
+            String pwd = c.param("pwd|password");
+            if (name == null || pwd == null) return error("请输入用户名和密码");
+            Map<String, Object> u = c.db.userByName(name);
+            if (u == null) return error("用户不存在");
+            if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
+            return ok(c.db.view("user", u));
+        });
+        SPECIAL.put("register", c -> {
+            String name = c.param("username|mobile");
+            String pwd = c.param("password|pwd");
+            if (name == null || pwd == null) return error("请输入用户名和密码");
+            if (c.db.userByName(name) != null) return error("该用户名已被注册");
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("id", c.db.newId());
+            u.put("username", name);
+            u.put("password", pwd);
+            u.put("mobile", name.matches("1\\d{10}") ? name : "");
+            u.put("type", c.param("type") == null ? "1" : c.param("type"));
+            u.put("truename", "");
+            u.put("nicheng", name);
+            u.put("company", "");
+            u.put("thumb", "");
+            u.put("money", 0);
+            u.put("isstore", 0);
+            u.put("areaid", 13);
+            u.put("addtime", Db.now());
+            c.db.rows("user").add(u);
+            return ok(c.db.view("user", u));
+        });
+        SPECIAL.put("password", c -> {
+            Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
+            if (u == null) return error("用户不存在");
+            String fresh = c.param("xpassword|pwd");
+            if (c.param("xpassword") != null) {
+                if (!Db.str(u.get("password")).equals(c.param("password"))) return error("原密码错误");
+            } else if (fresh == null) {
+                fresh = c.param("password");
+            }
+            if (fresh == null) return error("请输入新密码");
+            u.put("password", fresh);
+            return ok(null);
+        });
+        SPECIAL.put("payword", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            String pw = c.param("password");
+            if (pw == null) return error("请输入支付密码");
+            if (c.param("password2") != null && !pw.equals(c.param("password2"))) return error("两次输入的密码不一致");
+            u.put("payword", pw);
+            return ok(null);
+        });
+        SPECIAL.put("payword-check", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            String pw = c.param("payword|password");
+            return pw != null && pw.equals(Db.str(u.get("payword"))) ? ok(null) : error("支付密码错误");
+        });
+        SPECIAL.put("checkquote", c -> {
+            Map<String, Object> need = c.db.byId("need", c.param("id"));
+            if (need == null) return error("信息不存在");
+            Map<String, Object> d = new LinkedHashMap<>();
+            int mine = 0;
+            for (Map<String, Object> q : c.db.rows("quote"))
+                if (Db.str(q.get("needid")).equals(Db.str(need.get("id"))) && Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
+            d.put("baojia", mine);
+            d.put("state", mine);
+            d.put("ispay", 1);
+            d.put("zizhi", 1);
+            Map<String, Object> u = payer(c);
+            d.put("isper", u == null ? 0 : c.db.view("user", u).get("isPer"));
+            d.put("sellbzj", 0);
+            return ok(d);
+        });
+        SPECIAL.put("confirmquote", c -> {
+            Map<String, Object> q = c.db.byId("quote", c.param("id"));
+            if (q == null) return error("报价不存在");
+            Map<String, Object> need = c.db.byId("need", q.get("needid"));
+            if (need == null) return error("信息不存在");
+            if (!Db.str(need.get("userid")).equals(c.param("userid"))) return error("只有发布者可以采纳报价");
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order")) if (Db.str(x.get("quoteid")).equals(Db.str(q.get("id")))) o = x;
+            if (o == null) {
+                o = newOrder(c, need.get("userid"), q.get("userid"), Db.str(need.get("title")), Db.num(q.get("price")), q.get("num") == null ? 1 : q.get("num"));
+                o.put("quoteid", q.get("id"));
+                o.put("siteid", need.get("siteid"));
+                q.put("status", 2);
+                q.put("iscaina", 1);
+            }
+            return ok(orderData(c, o));
+        });
+        SPECIAL.put("addorder", c -> {
+            String buyer = c.param("myuserid|userid");
+            Object seller;
+            String title;
+            double price;
+            Object num = c.param("num|amount") == null ? 1 : c.param("num|amount");
+            Map<String, Object> need = c.db.byId("need", c.param("id"));
+            if (need != null) {
+                seller = need.get("userid");
+                title = Db.str(need.get("title"));
+                price = Db.num(need.get("price")) * Math.max(1, Db.num(num));
+            } else if (c.param("myuserid") != null) {
+                seller = c.param("userid");
+                title = c.param("title");
+                price = Db.num(c.param("price"));
+            } else {
+                Map<String, Object> s = c.db.userByName(c.param("seller"));
+                if (s == null) s = c.db.user(c.param("seller"));
+                if (s == null) return error("卖家不存在");
+                seller = s.get("id");
+                title = c.param("remark") == null ? "商品订单" : c.param("remark");
+                price = Db.num(c.param("cost"));
+            }
+            if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
+            if (price <= 0) return error("金额错误");
+            Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
+                if (c.param(k) != null) o.put(k, c.param(k));
+            return ok(orderData(c, o));
+        });
+        SPECIAL.put("pay", c -> {
+            Map<String, Object> o = null;
+            String num = c.param("ordernum|trade_no|tradeno|orderid");
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            if (o == null) return error("订单不存在");
+            if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
+            Map<String, Object> u = payer(c);
+            double price = Db.num(o.get("price"));
+            String bad = payCheck(c, u, price);
+            if (bad != null) return error(bad);
+            money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
+            o.put("status", 2);
+            o.put("paytime", Db.now());
+            o.put("way", "余额支付");
+            return ok(orderData(c, o));
+        });
+        SPECIAL.put("receive", c -> {
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(c.param("ordernum|trade_no"))) o = x;
+            if (o == null) return error("订单不存在");
+            if (!Db.str(o.get("buyerid")).equals(c.param("userid"))) return error("无权操作");
+            String st = Db.str(o.get("status"));
+            if (!st.equals("2") && !st.equals("3")) return error("订单状态不能确认收货");
+            o.put("status", 4);
+            o.put("receipttime", Db.now());
+            Map<String, Object> s = c.db.user(o.get("sellerid"));
+            if (s != null) money(c.db, s, Db.num(o.get("price")), "订单收入 " + o.get("title"), Db.str(o.get("ordernum")));
+            return ok(null);
+        });
+        SPECIAL.put("withdraw", c -> {
+            Map<String, Object> u = payer(c);
+            double amount = Db.num(c.param("price|money"));
+            String bad = payCheck(c, u, amount);
+            if (bad != null) return error(bad);
+            money(c.db, u, -amount, "提现到" + Db.str(c.param("bankname")), null);
+            return ok(null);
+        });
+        SPECIAL.put("transfer", c -> {
+            Map<String, Object> u = payer(c);
+            Map<String, Object> to = c.db.userByName(c.param("username"));
+            if (to == null) return error("收款用户不存在");
+            double amount = Db.num(c.param("money|price"));
+            String bad = payCheck(c, u, amount);
+            if (bad != null) return error(bad);
+            money(c.db, u, -amount, "转账给" + to.get("username"), null);
+            money(c.db, to, amount, "收到转账 " + u.get("username"), null);
+            return ok(null);
+        });
+    }
+
+    /** An order as the order screens read it (getOrderRenData / getAddOrderData fields). */
+    private static Map<String, Object> orderData(Ctx c, Map<String, Object> o) {
+        Map<String, Object> v = c.db.view("order", o);
+        Map<String, Object> s = c.db.user(o.get("sellerid"));
+        if (s != null) {
+            Db.put(v, "sellername", s.get("truename"));
+            Db.put(v, "sellermobile", s.get("mobile"));
+            Db.put(v, "selleraddress", c.db.areaName(s.get("areaid")));
+            Db.put(v, "struename", s.get("truename"));
+        }
+        Db.put(v, "subtotal", o.get("price"));
+        Db.put(v, "state", o.get("status"));
+        Db.put(v, "fee", o.get("price"));
+        Db.put(v, "maxcount", o.get("num"));
+        Db.put(v, "balance", Db.str(c.db.user(o.get("buyerid")) == null ? "0" : c.db.user(o.get("buyerid")).get("money")));
+        return v;
+    }
+}

@@ -1,0 +1,264 @@
+// Stand-in part: the in-memory state of the backend stand-in (the app's web backend at
+// http://www.….example/api/app.php and the other hosts the code names). Seeded from
+// stubs/backend/seed.json; every answer is built from these records.
+package backend;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class Db {
+    final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    /** Uploaded files by path ("/upload/N.ext"). */
+    final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private long nextId = 100000;
+
+    @SuppressWarnings("unchecked")
+    Db() {
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(readSeed());
+        for (Map.Entry<String, Object> e : seed.entrySet()) {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Object o : (List<Object>) e.getValue()) rows.add(new LinkedHashMap<>((Map<String, Object>) o));
+            tables.put(e.getKey(), rows);
+        }
+    }
+
+    private static String readSeed() {
+        try {
+            String p = System.getProperty("backend.seed");
+            File f = p != null ? new File(p) : new File("stubs/backend/seed.json");
+            if (f.isFile()) return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+            try (InputStream in = Db.class.getResourceAsStream("/backend/seed.json")) {
+                if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("seed.json not found (set -Dbackend.seed=PATH)");
+    }
+
+    synchronized long newId() { return ++nextId; }
+
+    static long now() { return System.currentTimeMillis() / 1000; }
+
+    List<Map<String, Object>> rows(String table) {
+        return tables.computeIfAbsent(table, k -> new ArrayList<>());
+    }
+
+    Map<String, Object> byId(String table, Object id) {
+        String s = str(id);
+        if (s.isEmpty()) return null;
+        for (Map<String, Object> r : rows(table)) if (s.equals(str(r.get("id")))) return r;
+        return null;
+    }
+
+    Map<String, Object> user(Object id) { return byId("user", id); }
+
+    Map<String, Object> userByName(String name) {
+        for (Map<String, Object> u : rows("user"))
+            if (name != null && (name.equals(str(u.get("username"))) || name.equals(str(u.get("mobile"))))) return u;
+        return null;
+    }
+
+    static String str(Object o) {
+        if (o == null) return "";
+        if (o instanceof Double && ((Double) o) == Math.floor((Double) o)) return String.valueOf(((Double) o).longValue());
+        return o.toString();
+    }
+
+    static double num(Object o) {
+        try { return Double.parseDouble(str(o).trim()); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** True when record id {@code id} in a parent-linked table is {@code want} or lies under it. */
+    boolean under(String table, Object id, String want) {
+        String cur = str(id);
+        for (int guard = 0; guard < 10 && !cur.isEmpty() && !cur.equals("0"); guard++) {
+            if (cur.equals(want)) return true;
+            Map<String, Object> r = byId(table, cur);
+            if (r == null) return false;
+            cur = str(r.get("parentid"));
+        }
+        return false;
+    }
+
+    /** The top-level category (module / site) of a category. */
+    Map<String, Object> site(Object catid) {
+        Map<String, Object> c = byId("cate", catid);
+        for (int guard = 0; c != null && guard < 10; guard++) {
+            Map<String, Object> p = byId("cate", c.get("parentid"));
+            if (p == null) return c;
+            c = p;
+        }
+        return null;
+    }
+
+    String areaName(Object areaid) {
+        Map<String, Object> a = byId("area", areaid);
+        return a == null ? "" : str(a.get("name"));
+    }
+
+    static void put(Map<String, Object> m, String k, Object v) {
+        if (v != null && (m.get(k) == null || str(m.get(k)).isEmpty())) m.put(k, v);
+    }
+
+    /** Copies a user's public fields into {@code out}, each key prefixed with {@code p}. */
+    void joinUser(Map<String, Object> out, Object userid, String p) {
+        Map<String, Object> u = user(userid);
+        if (u == null) return;
+        put(out, p + "username", u.get("username"));
+        put(out, p + "truename", u.get("truename"));
+        put(out, p + "nicheng", u.get("nicheng"));
+        put(out, p + "company", u.get("company"));
+        put(out, p + "thumb", u.get("thumb"));
+        put(out, p + "mobile", u.get("mobile"));
+        put(out, p + "vcompany", u.get("vcompany"));
+        put(out, p + "isstore", u.get("isstore"));
+    }
+
+    /** A record as the app reads it: own fields plus the names of what it refers to. */
+    Map<String, Object> view(String table, Map<String, Object> r) {
+        Map<String, Object> o = new LinkedHashMap<>(r);
+        if (table.equals("user")) {
+            o.remove("password");
+            o.remove("payword");
+            put(o, "userid", r.get("id"));
+            put(o, "surplus", r.get("money"));
+            put(o, "isPer", "1".equals(str(r.get("type"))) ? 1 : 0);
+            put(o, "iscompany", str(r.get("company")).isEmpty() ? 0 : 1);
+            put(o, "area", areaName(r.get("areaid")));
+            put(o, "img", r.get("thumb"));
+            put(o, "dbnicheng", r.get("nicheng"));
+            put(o, "user", r.get("username"));
+            put(o, "mthumb", r.get("thumb"));
+            put(o, "name", r.get("truename"));
+            put(o, "title", r.get("company"));
+            return o;
+        }
+        if (table.equals("area") || table.equals("cate")) {
+            String k = table.equals("area") ? "area" : "type";
+            put(o, k + "id", r.get("id"));
+            put(o, k + "name", r.get("name"));
+            return o;
+        }
+        put(o, "itemid", r.get("id"));
+        Object uid = r.get("userid");
+        if (uid != null) {
+            Map<String, Object> u = user(uid);
+            if (u != null) {
+                joinUser(o, uid, "");
+                put(o, "seller", u.get("username"));
+                put(o, "maijiauser", u.get("username"));
+                put(o, "businessid", uid);
+                put(o, "userthumb", u.get("thumb"));
+                put(o, "thumb1", u.get("thumb"));
+                put(o, "uthumb", u.get("thumb"));
+                put(o, "lever", u.get("lever"));
+                put(o, "lianxiren", u.get("truename"));
+                put(o, "tel", u.get("mobile"));
+            }
+        }
+        Object cid = r.get("catid");
+        if (cid != null && table.matches("need|goods|brand|sub|resume|quan")) {
+            Map<String, Object> c = byId("cate", cid);
+            if (c != null) {
+                put(o, "catname", c.get("name"));
+                put(o, "cat", c.get("name"));
+                put(o, "typename", c.get("name"));
+            }
+            Map<String, Object> s = site(cid);
+            if (s != null) {
+                put(o, "siteid", s.get("id"));
+                put(o, "moduleid", s.get("id"));
+                put(o, "moduleidname", s.get("name"));
+                put(o, "ali", s.get("ali"));
+            }
+            put(o, "typeid", cid);
+        }
+        if (r.get("areaid") != null) {
+            put(o, "area", areaName(r.get("areaid")));
+            put(o, "areaname", areaName(r.get("areaid")));
+        }
+        put(o, "time", r.get("addtime"));
+        Object ph = r.get("photos");
+        if (ph instanceof List && !((List<?>) ph).isEmpty()) {
+            put(o, "imgurl", ((List<?>) ph).get(0));
+            put(o, "thumb", ((List<?>) ph).get(0));
+            o.put("hasimg", 1);
+        }
+        switch (table) {
+            case "quote": {
+                Map<String, Object> need = byId("need", r.get("needid"));
+                if (need != null) {
+                    put(o, "title", need.get("title"));
+                    put(o, "goodsname", need.get("title"));
+                    put(o, "siteid", need.get("siteid"));
+                    put(o, "buyerid", need.get("userid"));
+                    put(o, "baddr", need.get("address"));
+                    put(o, "btime", need.get("addtime"));
+                    joinUser(o, need.get("userid"), "b");
+                    put(o, "bname", o.get("busername"));
+                    put(o, "buyer", o.get("busername"));
+                    put(o, "btel", o.get("bmobile"));
+                }
+                put(o, "sellerid", r.get("userid"));
+                put(o, "quoteprice", r.get("price"));
+                put(o, "count", r.get("num"));
+                break;
+            }
+            case "order": {
+                joinUser(o, r.get("buyerid"), "b");
+                joinUser(o, r.get("sellerid"), "s");
+                put(o, "buyer", o.get("busername"));
+                put(o, "seller", o.get("susername"));
+                put(o, "buyername", o.get("btruename"));
+                put(o, "buymobile", o.get("bmobile"));
+                put(o, "scompany", o.get("scompany"));
+                put(o, "mcompany", o.get("bcompany"));
+                put(o, "sthumb", o.get("sthumb"));
+                put(o, "mthumb", o.get("bthumb"));
+                put(o, "odernum", r.get("ordernum"));
+                put(o, "tradeno", r.get("ordernum"));
+                put(o, "trade_no", r.get("ordernum"));
+                put(o, "orderid", r.get("id"));
+                put(o, "cost", r.get("price"));
+                put(o, "totalprice", r.get("price"));
+                put(o, "buytime", r.get("addtime"));
+                break;
+            }
+            case "goods": {
+                Map<String, Object> st = storeOf(r.get("userid"));
+                if (st != null) {
+                    put(o, "storeid", st.get("id"));
+                    put(o, "store", st.get("title"));
+                }
+                put(o, "stock", r.get("totalstock"));
+                put(o, "goodsid", r.get("id"));
+                break;
+            }
+            case "store":
+                put(o, "storeid", r.get("id"));
+                put(o, "gnum", count("goods", "userid", r.get("userid")));
+                break;
+            default:
+        }
+        return o;
+    }
+
+    Map<String, Object> storeOf(Object userid) {
+        for (Map<String, Object> s : rows("store")) if (str(s.get("userid")).equals(str(userid))) return s;
+        return null;
+    }
+
+    int count(String table, String field, Object value) {
+        int n = 0;
+        for (Map<String, Object> r : rows(table)) if (str(r.get(field)).equals(str(value))) n++;
+        return n;
+    }
+}
