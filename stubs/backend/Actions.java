@@ -503,6 +503,16 @@ final class Actions {
             }
             for (Map.Entry<String, List<String>> e : up.entrySet())
                 rec.put(e.getKey(), e.getValue().size() == 1 && !e.getKey().startsWith("photo") ? e.getValue().get(0) : new ArrayList<Object>(e.getValue()));
+            List<Object> images = new ArrayList<>();
+            for (List<String> urls : up.values())
+                for (String u : urls) {
+                    if (u.matches("(?i).*\\.(jpg|jpeg|png|gif|webp)$")) images.add(u);
+                    else if (rec.get("file") == null || up.containsKey("file")) rec.put("file", u);
+                }
+            if (!images.isEmpty()) {
+                rec.put("photos", images);
+                rec.put("thumb", images.get(0));
+            }
             Map<String, String> alias = new LinkedHashMap<>();
             alias.put("typeid", "catid");
             alias.put("contact", "lianxiren");
