@@ -32,8 +32,8 @@ final class Actions {
         // start, location, categories
         "city        list  area  level:2",
         "area        tree  area  parent=id|areaid",
-        "getcate     tree  cate  parent=siteid|id|parentid",
-        "category    tree  cate  parent=siteid|id",
+        "getcate     tree  cate  parent=id|siteid|parentid",
+        "category    tree  cate  parent=id|siteid",
         "siteid      tree  cate  parent=siteid",
         "fcate       tree  cate  parent=parentid",
         "getlastcatid one  cate  !typeid id=typeid",
@@ -80,7 +80,7 @@ final class Actions {
         "deldaban    del   need  id=id userid=userid",
         "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
         "updatexuqiu set   need  id=itemid|id addtime>@now",
-        "getfabu     list  need  username=username userid=userid moduleid?=moduleid",
+        "getfabu     fabu  need  username=username userid=userid moduleid?=moduleid",
         "getfabubaojia list quote needuser=userid",
         "getjobshow  one   apply id=applyid|imformid",
         // quotes
@@ -136,7 +136,7 @@ final class Actions {
         "store_list  list  store ^areaid?=areaid ~content",
         "store_add   add   store !userid status>1",
         "store_edit  edit  store userid=userid",
-        "goods_list  list  goods userid=userid storeid=storeid cid?=cid|goodscid ^catid?=catid status?=type ~key",
+        "goods_list  list  goods userid=userid storeid=storeid cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
         "goods_info  one   goods !goodsid id=goodsid",
         "goods_add   add   goods !userid status>1",
         "goods_edit  edit  goods id=goodsid",
@@ -238,6 +238,7 @@ final class Actions {
 
     private static final class Row {
         String op, table;
+        String[] group; // {param, field}: when param is posted, data groups the list by field
         final List<String[]> filters = new ArrayList<>(); // {kind, field, params}
         final List<String[]> writes = new ArrayList<>();  // {field, value}
         final List<String> required = new ArrayList<>();
@@ -256,6 +257,7 @@ final class Actions {
                 String a = t[i];
                 if (a.startsWith("!")) r.required.add(a.substring(1));
                 else if (a.startsWith("~")) r.keys.add(a.substring(1));
+                else if (a.startsWith("%")) r.group = a.substring(1).split(":");
                 else if (a.contains(">")) r.writes.add(a.split(">", 2));
                 else if (a.contains(":")) r.filters.add(new String[] {":", a.substring(0, a.indexOf(':')), a.substring(a.indexOf(':') + 1)});
                 else if (a.contains("=")) r.filters.add(filter(a));
@@ -362,7 +364,7 @@ final class Actions {
                     default: {
                         String want = param(f[2]);
                         if (want == null) break;
-                        if (!f[0].equals("=") && (want.equals("0") || want.equals("-1"))) break;
+                        if (!f[0].equals("=") && want.matches("0|-1|all")) break;
                         if (f[0].equals("^")) {
                             String t = f[1].equals("areaid") ? "area" : "cate";
                             if (t.equals("area") && want.equals("3765")) break;
@@ -446,29 +448,51 @@ final class Actions {
                 int from = Math.max(0, page - 1) * size;
                 out = from >= out.size() ? new ArrayList<>() : new ArrayList<>(out.subList(from, Math.min(out.size(), from + size)));
             }
+            if (r.group != null && param(r.group[0]) != null) {
+                Map<String, Object> g = new LinkedHashMap<>();
+                for (Object o : out) {
+                    String k = Db.str(((Map<?, ?>) o).get(r.group[1]));
+                    @SuppressWarnings("unchecked")
+                    List<Object> l = (List<Object>) g.computeIfAbsent(k, x -> new ArrayList<Object>());
+                    l.add(o);
+                }
+                return ok(g);
+            }
             return ok(out);
         }
 
         /** Children of a parent, each with its own children in otherList. */
         String tree() {
-            String parent = paramOf(r.filters.get(0));
-            if (parent == null) parent = "0";
+            String parent = "0";
+            for (String n : r.filters.get(0)[2].split("\\|"))
+                if (Db.num(p.get(n)) > 0) { parent = Db.str(p.get(n)).trim(); break; }
+            if ("2".equals(param("type")) && r.table.equals("cate")) {
+                Map<String, Object> c = db.byId("cate", parent);
+                if (c == null) return error("分类不存在");
+                Map<String, Object> v = node(c);
+                v.put("otherList", children(parent));
+                return ok(v);
+            }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : db.rows(r.table)) {
                 if (!Db.str(c.get("parentid")).equals(parent)) continue;
                 Map<String, Object> v = node(c);
-                List<Object> kids = new ArrayList<>();
-                for (Map<String, Object> k : db.rows(r.table)) {
-                    if (!Db.str(k.get("parentid")).equals(Db.str(c.get("id")))) continue;
-                    Map<String, Object> o = node(k);
-                    o.put("otherid", k.get("id"));
-                    o.put("othername", k.get("name"));
-                    kids.add(o);
-                }
-                v.put("otherList", kids);
+                v.put("otherList", children(Db.str(c.get("id"))));
                 out.add(v);
             }
             return ok(out);
+        }
+
+        List<Object> children(String parent) {
+            List<Object> kids = new ArrayList<>();
+            for (Map<String, Object> k : db.rows(r.table)) {
+                if (!Db.str(k.get("parentid")).equals(parent)) continue;
+                Map<String, Object> o = node(k);
+                o.put("otherid", k.get("id"));
+                o.put("othername", k.get("name"));
+                kids.add(o);
+            }
+            return kids;
         }
 
         Map<String, Object> node(Map<String, Object> c) {
@@ -489,7 +513,7 @@ final class Actions {
                 Map<String, Object> par = db.byId("cate", c.get("parentid"));
                 if (par != null) {
                     v.put("topparentid", s == null ? null : s.get("id"));
-                    v.put("toppcatname", par.get("name"));
+                    v.put("toppcatname", s == null ? null : s.get("name"));
                 }
             }
             return v;
@@ -588,6 +612,25 @@ final class Actions {
     }
 
     static {
+        SPECIAL.put("fabu", c -> {
+            if (c.param("username|moduleid") != null) return c.list(c.match());
+            Map<String, Object> d = new LinkedHashMap<>();
+            String[][] mods = {{"cg", "6"}, {"fw", "7"}, {"ly", "12"}, {"fc", "10"}, {"pc", "75"}, {"es", "70"}};
+            for (String[] m : mods) {
+                Map<String, Object> last = null;
+                int n = 0;
+                for (Map<String, Object> x : c.db.rows("need")) {
+                    if (!Db.str(x.get("userid")).equals(c.param("userid"))) continue;
+                    if (!Db.str(c.db.view("need", x).get("siteid")).equals(m[1])) continue;
+                    n++;
+                    last = x;
+                }
+                d.put(m[0] + "num", n);
+                d.put((m[0].equals("es") ? "escg" : m[0]) + "title", last == null ? "" : last.get("title"));
+                d.put(m[0] + "time", last == null ? "" : last.get("addtime"));
+            }
+            return ok(d);
+        });
         SPECIAL.put("login", c -> {
             String name = c.param("account|username|mobile");
             String pwd = c.param("pwd|password");

@@ -145,6 +145,17 @@ final class Db {
             String k = table.equals("area") ? "area" : "type";
             put(o, k + "id", r.get("id"));
             put(o, k + "name", r.get("name"));
+            if (table.equals("cate")) {
+                Map<String, Object> s = site(r.get("id"));
+                if (s != null) {
+                    put(o, "topparentid", s.get("id"));
+                    put(o, "toppcatname", s.get("name"));
+                    put(o, "moduleid", s.get("id"));
+                    put(o, "moduleidname", s.get("name"));
+                }
+                put(o, "catid", r.get("id"));
+                put(o, "catname", r.get("name"));
+            }
             return o;
         }
         put(o, "itemid", r.get("id"));
@@ -239,6 +250,12 @@ final class Db {
                     put(o, "store", st.get("title"));
                 }
                 put(o, "stock", r.get("totalstock"));
+                Map<String, Object> sc = null;
+                for (Map<String, Object> x : rows("storecate")) if (str(x.get("id")).equals(str(r.get("cid")))) sc = x;
+                put(o, "storecatname", sc == null ? "未分类" : sc.get("catname"));
+                List<Object> skus = new ArrayList<>();
+                for (Map<String, Object> x : rows("sku")) if (str(x.get("goodsid")).equals(str(r.get("id")))) skus.add(x);
+                put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
                 break;
             }
