@@ -234,6 +234,83 @@ final class Actions {
         "getxieyi    one   page  type=type",
         "getstitle   one   page  stitle=stitle",
         "getads      list  ad    siteid?=siteid",
+        // search, agreements, counters, subscriptions
+        "inputsearch search need",
+        "checkxieyi  xieyi need",
+        "addxieyi    add   xieyi !userid !id itemid>@id",
+        "getmsgnum   msgnum message",
+        "getnummsg   msgnum message",
+        "getjobhp    jobhp need",
+        "dingyue     dingyue sub",
+        "neardingyue dingyue sub",
+        "commondingyue tree cate parent=typeid",
+        "invite      one   page  stitle:invite",
+        "getrecommend list brandurl ~key",
+        "checkaidata one   brand userid=userid",
+        "checkbrand  count brand brand=brands",
+        "recommendword list brand ~word",
+        "airecord    list  brand userid=userid brand=aikey",
+        "addquanfav  quanfav quanfav",
+        "cxquanfav   del   quanfav userid=userid quanid=quanid",
+        "updatequaninfo edit quan id=quanid",
+        "identify    add   like  !userid !postid",
+        "getmyjoindb list  join  !userid userid=userid",
+        "addcarorder addorder order",
+        "editwangbi  ok    user  !userid userid=userid",
+        "blacklist   add   black !userid !blackuserid",
+        "getkeywordask one user  !userid userid=userid",
+        "getbaojia2read ok order",
+        "getgsqy     list  user  iscompany:1 ~fullcompany",
+        "gszp        list  need  siteid:9 username=username",
+        "getupdate   one   page  stitle:version",
+        "getcarrier  list  carrier",
+        "getpaperlist list paper !userid userid=userid",
+        "addtenpaper add   paper !userid !id itemid>@id",
+        "getlocking  list  money userid=userid tradenum=tradeno state:lock",
+        "relievebaozheng add complain !userid !money title>解除保证金",
+        "chuangye    one   user  !userid userid=userid",
+        "sendsms     sms   user",
+        "checkcode   sms   user",
+        "getnegotiationinfo one complain id=itemid",
+        "updatetrademsg list message touserid=userid type:4",
+        // store marketing, groups, delivery entrust, invoices
+        "get_coupon  add   couponuse !userid !storeid",
+        "get_cuxiao_info one promo goodsid=goodsid",
+        "get_promotion_list list promo storeid=storeid status?=status",
+        "join_promotion set promo id=itemid goodsid>@goodsid isentry>1",
+        "get_fxgoods_list list fxgoods storeid=storeid ^catid?=catid ~keyword",
+        "set_fxgoodscom set fxgoods id=fxid commission>@commission status>@status",
+        "add_fenxiao add   fxgoods !goodsid !storeid",
+        "delete_fenxiao del fxgoods id=itemid",
+        "get_daixiao_list list daixiao storeid=storeid",
+        "add_daixiao add   daixiao !goodsid !storeid",
+        "delete_daixiao del daixiao id=itemid",
+        "fxcooperate_list list cooperate storeid=storeid",
+        "refuse_cooperate del cooperate storeid=storeid mystoreid=mystoreid",
+        "store_guarantee_get one store userid=userid",
+        "store_guarantee_set set store userid=userid 7day>@7day assure>@assure certified>@certified",
+        "delete_photostorage del photo id=itemid",
+        "cate_move   set   goods id=id userid=userid cid>@cid",
+        "getgrouporder list order ordertype:group buyerid=@userid|sellerid=@userid",
+        "getgroupcode one  order code=code",
+        "qrgroupcode set   order id=id code>used",
+        "excutegroup list  groupmember groupid=groupid",
+        "get_entrust_order list entrust runner=runner status?=status",
+        "get_entrust_info one entrust tradeno=tradeno",
+        "get_entrust_fee one entrust tradeno=tradeno",
+        "rush_order  set   entrust id=itemid runner>@userid status>2 rushtime>@now",
+        "pickup_order set  entrust id=itemid runner=userid status>3 picktime>@now",
+        "cancel_pickup set entrust id=itemid status>1",
+        "cancel_entrust del entrust tradeno=tradeno",
+        "delete_entrust_order del entrust id=itemid",
+        "remind_order ok   entrust tradeno=tradeno",
+        "invoiceremind ok  order id=orderid",
+        "invoiceupdate set order id=orderid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>@status",
+        "updatesales ok    order ordernum=trade_no",
+        "qrorder     brandorder order",
+        "command     list  command ~content",
+        "analyze     list  cate  ~content",
+        "webdata     list  webdata type?=type",
     };
 
     private static final class Row {
@@ -629,6 +706,190 @@ final class Actions {
                 d.put((m[0].equals("es") ? "escg" : m[0]) + "title", last == null ? "" : last.get("title"));
                 d.put(m[0] + "time", last == null ? "" : last.get("addtime"));
             }
+            return ok(d);
+        });
+        SPECIAL.put("search", c -> {
+            String key = c.param("key");
+            if (c.param("module") != null && c.param("get") == null && !"store".equals(c.param("type"))) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> g : c.db.rows("goods")) {
+                    Map<String, Object> v = c.db.view("goods", g);
+                    if (key != null && !Db.str(v.get("title")).contains(key)) continue;
+                    if (c.param("store") != null && !Db.str(v.get("userid")).equals(c.param("store"))) continue;
+                    if (Db.num(c.param("cid")) > 0 && !Db.str(v.get("cid")).equals(c.param("cid"))) continue;
+                    out.add(v);
+                }
+                return ok(out);
+            }
+            if ("catname".equals(c.param("get"))) {
+                Map<String, Map<String, Object>> byCat = new LinkedHashMap<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword")) + Db.str(v.get("catname"))).contains(key)) continue;
+                    String aid = c.param("areaid");
+                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                    Map<String, Object> e = byCat.computeIfAbsent(Db.str(v.get("catid")), k -> {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        for (String f : new String[] {"catid", "catname", "moduleid", "moduleidname", "ali", "siteid"}) m.put(f, v.get(f));
+                        m.put("num", 0);
+                        return m;
+                    });
+                    e.put("num", (Integer) e.get("num") + 1);
+                }
+                return ok(new ArrayList<Object>(byCat.values()));
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> u : c.db.rows("user")) {
+                Map<String, Object> v = c.db.view("user", u);
+                if (Db.str(u.get("company")).isEmpty()) continue;
+                if (key != null && !key.trim().isEmpty() && !(Db.str(v.get("company")) + Db.str(v.get("business"))).contains(key.trim())) continue;
+                out.add(v);
+            }
+            return ok(out);
+        });
+        SPECIAL.put("xieyi", c -> {
+            Map<String, Object> n = c.db.byId("need", c.param("id"));
+            if (n == null) return error("信息不存在");
+            if (!"1".equals(Db.str(n.get("isxieyi")))) return ok(null);
+            for (Map<String, Object> x : c.db.rows("xieyi"))
+                if (Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("itemid")).equals(Db.str(n.get("id")))) return ok(null);
+            return error("请先签署保密协议");
+        });
+        SPECIAL.put("msgnum", c -> {
+            Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
+            if (u == null) return error("用户不存在");
+            int[] n = new int[5];
+            for (Map<String, Object> m : c.db.rows("message"))
+                if (Db.str(m.get("touserid")).equals(Db.str(u.get("id"))) && "1".equals(Db.str(m.get("unread"))))
+                    n[Math.max(0, Math.min(4, (int) Db.num(m.get("type"))))]++;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("xtnum", n[1]);
+            d.put("znnum", n[2]);
+            d.put("rsnum", n[3]);
+            d.put("jynum", n[4]);
+            d.put("num3", n[1] + n[2] + n[3] + n[4]);
+            return ok(d);
+        });
+        SPECIAL.put("jobhp", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            Map<String, Object> d = c.db.view("user", u);
+            String uid = Db.str(u.get("id"));
+            int jobs = 0, applied = 0, received = 0, unread = 0, invited = 0;
+            for (Map<String, Object> n : c.db.rows("need"))
+                if (Db.str(n.get("userid")).equals(uid) && "9".equals(Db.str(c.db.view("need", n).get("siteid")))) jobs++;
+            for (Map<String, Object> a : c.db.rows("apply")) {
+                if (Db.str(a.get("userid")).equals(uid)) { applied++; if ("2".equals(Db.str(a.get("status")))) invited++; }
+                if (Db.str(a.get("touserid")).equals(uid)) { received++; if ("0".equals(Db.str(a.get("status")))) unread++; }
+            }
+            Map<String, Object> resume = null;
+            for (Map<String, Object> r : c.db.rows("resume")) if (Db.str(r.get("userid")).equals(uid)) resume = r;
+            d.put("jobnum", jobs);
+            d.put("applynum", received);
+            d.put("unreadnum", unread);
+            d.put("collectnum", c.db.count("favresume", "userid", uid));
+            d.put("resunmenum", resume == null ? 0 : 1);
+            d.put("applybum", applied);
+            d.put("invitenum", invited);
+            d.put("resumeid", resume == null ? null : resume.get("id"));
+            if (resume != null) d.put("experience", resume.get("experience"));
+            return ok(d);
+        });
+        SPECIAL.put("dingyue", c -> {
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("sub"))
+                if (Db.str(x.get("userid")).equals(c.param("userid"))
+                        && (c.param("itemid") == null || Db.str(x.get("id")).equals(c.param("itemid")))) subs.add(x);
+            String get = c.param("get");
+            if (get == null || get.equals("word")) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> x : subs) out.add(c.db.view("sub", x));
+                return ok(out);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> x : subs) {
+                List<Object> hits = new ArrayList<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (Db.str(v.get("userid")).equals(c.param("userid"))) continue;
+                    if (Db.num(x.get("catid")) > 0 && !c.db.under("cate", v.get("catid"), Db.str(x.get("catid")))) continue;
+                    if (Db.num(x.get("areaid")) > 0 && !c.db.under("area", v.get("areaid"), Db.str(x.get("areaid")))) continue;
+                    String kw = Db.str(x.get("keyword"));
+                    if (!kw.isEmpty() && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(kw)) continue;
+                    if (get.equals("eight") && hits.size() >= 8) break;
+                    hits.add(v);
+                }
+                d.put(Db.str(x.get("id")), hits);
+                all.addAll(hits);
+            }
+            return ok(c.param("itemid") != null ? all : d);
+        });
+        SPECIAL.put("quanfav", c -> {
+            Map<String, Object> q = null;
+            for (Map<String, Object> x : c.db.rows("quan"))
+                if (Db.str(x.get("name")).equals(c.param("brands")) || Db.str(x.get("id")).equals(c.param("brands"))) q = x;
+            if (q == null) return error("品牌圈不存在");
+            if (c.param("userid") == null) return error("请先登录");
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", c.db.newId());
+            f.put("userid", c.param("userid"));
+            f.put("quanid", q.get("id"));
+            f.put("addtime", Db.now());
+            c.db.rows("quanfav").add(f);
+            return ok(f);
+        });
+        SPECIAL.put("sms", c -> {
+            String tel = c.param("tel|mobile");
+            Map<String, Object> u = payer(c);
+            if (c.param("code") == null) {
+                if (tel == null) return error("请输入手机号");
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.db.newId());
+                m.put("userid", c.param("userid"));
+                m.put("tel", tel);
+                m.put("code", String.valueOf(100000 + (c.db.newId() * 7919) % 900000));
+                c.db.rows("smscode").add(m);
+                return ok(null);
+            }
+            for (Map<String, Object> m : c.db.rows("smscode"))
+                if (Db.str(m.get("code")).equals(c.param("code")) && (u == null || Db.str(m.get("userid")).equals(c.param("userid")))) return ok(null);
+            return error("验证码错误");
+        });
+        SPECIAL.put("brandorder", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("请先登录");
+            double price = Db.num(c.param("price"));
+            Map<String, Object> o = newOrder(c, u.get("id"), null, "品牌词 " + Db.str(c.param("aikey")), price, 1);
+            o.put("ordertype", "brand");
+            Map<String, Object> seller = c.db.userByName(c.param("selluser"));
+            if (seller != null) o.put("sellerid", seller.get("id"));
+            if (c.param("payword") != null) {
+                String bad = payCheck(c, u, price);
+                if (bad != null) return error(bad);
+                money(c.db, u, -price, Db.str(o.get("title")), Db.str(o.get("ordernum")));
+                if (seller != null) money(c.db, seller, price, Db.str(o.get("title")), Db.str(o.get("ordernum")));
+                o.put("status", 4);
+                for (Map<String, Object> b : c.db.rows("brand"))
+                    if (Db.str(b.get("brand")).equals(c.param("aikey")) && seller != null && Db.str(b.get("userid")).equals(Db.str(seller.get("id")))) {
+                        b.put("userid", u.get("id"));
+                        b.put("attorn", 0);
+                    }
+                if (seller == null) {
+                    Map<String, Object> b = new LinkedHashMap<>();
+                    b.put("id", c.db.newId());
+                    b.put("userid", u.get("id"));
+                    b.put("brand", c.param("aikey"));
+                    b.put("status", 0);
+                    b.put("addtime", Db.now());
+                    c.db.rows("brand").add(b);
+                }
+            }
+            Map<String, Object> d = c.db.view("order", o);
+            d.put("out_trade_no", o.get("ordernum"));
+            d.put("subject", o.get("title"));
+            d.put("body", o.get("title"));
+            d.put("module", "brand");
             return ok(d);
         });
         SPECIAL.put("login", c -> {
