@@ -93,9 +93,9 @@ final class Actions {
         "confirmbaojia confirmquote quote",
         // orders and payment
         "getorder    one   order ordernum=ordernum|trade_no id=orderid",
-        "searchorder list  order  ordertype?=ordertype status?=status ~key ordernum=ordernum buyerid=@userid|sellerid=@userid",
-        "getbaojia2  list  order  ordernum=tradeno buyerid=@userid|sellerid=@userid status?=status",
-        "order_list  list  order  busername=buyer susername=seller",
+        "searchorder orders order",
+        "getbaojia2  orders order",
+        "order_list  orders order",
         "addorder    addorder order",
         "straightorder addorder order",
         "order_add   addorder order",
@@ -291,7 +291,7 @@ final class Actions {
         "store_guarantee_set set store userid=userid 7day>@7day assure>@assure certified>@certified",
         "delete_photostorage del photo id=itemid",
         "cate_move   set   goods id=id userid=userid cid>@cid",
-        "getgrouporder list order ordertype:group buyerid=@userid|sellerid=@userid",
+        "getgrouporder orders order",
         "getgroupcode one  order code=code",
         "qrgroupcode set   order id=id code>used",
         "excutegroup list  groupmember groupid=groupid",
@@ -707,6 +707,50 @@ final class Actions {
                 d.put(m[0] + "time", last == null ? "" : last.get("addtime"));
             }
             return ok(d);
+        });
+        SPECIAL.put("orders", c -> {
+            String uid = c.param("userid|buyer|seller");
+            if (uid == null) return error("请先登录");
+            String side = c.param("ordertype");
+            if (c.param("buyer") != null) side = "buy";
+            if (c.param("seller") != null) side = "sell";
+            String status = c.param("type|status");
+            String[][] flags = {{"unpay", "1"}, {"deliver", "2"}, {"arrive", "3"}, {"handing", "3"}, {"score", "4"}};
+            for (String[] f : flags) if (c.param(f[0]) != null) status = f[1];
+            boolean store = "25".equals(c.param("siteid")) || c.r.op.equals("orders") && c.p.get("action").equals("order_list");
+            boolean group = c.p.get("action").equals("getgrouporder");
+            String num = c.param("tradeno|ordernum");
+            String key = c.param("key");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> o : c.db.rows("order")) {
+                boolean buyer = Db.str(o.get("buyerid")).equals(uid), seller = Db.str(o.get("sellerid")).equals(uid);
+                if ("buy".equals(side) ? !buyer : "sell".equals(side) ? !seller : !(buyer || seller)) continue;
+                if (status != null && Db.num(status) > 0 && !Db.str(o.get("status")).equals(status)) continue;
+                if (num != null && !Db.str(o.get("ordernum")).equals(num)) continue;
+                if (num == null && !c.p.get("action").equals("searchorder") && store != "store".equals(Db.str(o.get("ordertype")))) continue;
+                if (group != "group".equals(Db.str(o.get("ordertype")))) continue;
+                if (key != null && !(Db.str(o.get("title")) + Db.str(o.get("ordernum"))).contains(key)) continue;
+                m.add(o);
+            }
+            if (c.p.get("action").equals("searchorder") && c.param("siteid") == null && c.param("page") == null) {
+                Map<String, Map<String, Object>> byType = new LinkedHashMap<>();
+                for (Map<String, Object> o : m) {
+                    String t = Db.str(o.get("buyerid")).equals(uid) ? "buy" : "sell";
+                    Map<String, Object> e = byType.computeIfAbsent(t + o.get("siteid"), k -> {
+                        Map<String, Object> x = new LinkedHashMap<>();
+                        Map<String, Object> site = c.db.byId("cate", o.get("siteid"));
+                        x.put("siteid", o.get("siteid"));
+                        x.put("moduleid", o.get("siteid"));
+                        x.put("catname", site == null ? "商城" : site.get("name"));
+                        x.put("ordertype", t);
+                        x.put("num", 0);
+                        return x;
+                    });
+                    e.put("num", (Integer) e.get("num") + 1);
+                }
+                return ok(new ArrayList<Object>(byType.values()));
+            }
+            return c.list(m);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");

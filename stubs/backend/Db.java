@@ -241,6 +241,18 @@ final class Db {
                 put(o, "cost", r.get("price"));
                 put(o, "totalprice", r.get("price"));
                 put(o, "buytime", r.get("addtime"));
+                put(o, "status2", r.get("status"));
+                put(o, "state", r.get("status"));
+                if (!(r.get("product") instanceof List)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("title", r.get("title"));
+                    item.put("quantity", r.get("num"));
+                    item.put("price", r.get("price"));
+                    item.put("thumb", r.get("thumb"));
+                    List<Object> items = new ArrayList<>();
+                    items.add(item);
+                    o.put("product", items);
+                }
                 break;
             }
             case "goods": {
