@@ -1,0 +1,41 @@
+package com.belritia.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * 只处理竖直滑动的 ScrollView（横向滑动交给内部控件）
+ */
+public class VerticalScrollView extends ScrollView {
+	private float downX, downY;
+
+	public VerticalScrollView(Context context) {
+		super(context);
+	}
+
+	public VerticalScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public VerticalScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = ev.getX();
+			downY = ev.getY();
+			break;
+		case MotionEvent.ACTION_MOVE:
+			if (Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
+				return false;
+			}
+			break;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+}
