@@ -1,0 +1,1130 @@
+// Stand-in part: the action table of the backend stand-in (the app's web backend, posted forms
+// with an "action" field to …/api/app.php). ONE table (ROWS) says per action which records it
+// reads or writes and by which posted fields; a few generic operations (list, one, add, edit,
+// set, del, tree) plus the handful of special ones below (login, register, payment, …) answer
+// every row from the in-memory Db. Answers: {"code":0,"msg":…,"data":…}; errors: code 1 + msg.
+package backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class Actions {
+    private Actions() {}
+
+    /*
+     * One row per action: "action op table args…". Args:
+     *   f=p1|p2   record field f (as the app reads it, joins included) equals the first posted
+     *             p1/p2 that is not empty; f?=p also skips "0"/"-1"; reads skip absent params,
+     *             writes (set/edit/del) require them.
+     *   ^f=p      f is a category/area id and matches p or anything under it.
+     *   ~p        posted keyword p found in title/content/keyword/name/company/username.
+     *   f:v       fixed filter value v.
+     *   f>v       written value (add/set/edit); "@now" = the current time, "@p" = posted p.
+     *   !p        posted field p is required.
+     * Ops: list (array, paged by page/pagesize), one (first record), add, edit (posted fields),
+     * set (f>v only), del, tree (children of parent id with otherList), ok (checks only), count;
+     * anything else is a special op in SPECIAL.
+     */
+    static final String[] ROWS = {
+        // start, location, categories
+        "city        list  area  level:2",
+        "area        tree  area  parent=id|areaid",
+        "getcate     tree  cate  parent=id|siteid|parentid",
+        "category    tree  cate  parent=id|siteid",
+        "siteid      tree  cate  parent=siteid",
+        "fcate       tree  cate  parent=parentid",
+        "getlastcatid one  cate  !typeid id=typeid",
+        "getgoodscatid tree cate parent=catid|id",
+        "getaddress  list  address  !userid userid=userid",
+        "addaddress  add   address  !userid !name !tel",
+        "updateaddress edit address  id=itemid|id userid=userid",
+        "updateadd   edit  address  id=itemid|id userid=userid",
+        "deladdress  del   address  id=ids|itemid|id userid=userid",
+        "givemorenadd setone address id=itemid|id userid=userid moren>1",
+        // users
+        "login       login user",
+        "register    register user",
+        "getuser     one   user  userid=userid username=username",
+        "getuserinfo one   user  !userid userid=userid",
+        "canrenzheng one   user  !userid userid=userid",
+        "getcompany  one   user  userid=userid username=username",
+        "getusernameinfo one user username=username|userid",
+        "getdbuser   one   user  !userid userid=userid",
+        "getfriendinfo one user  !userid userid=userid",
+        "setrcuser   ok    user  !userid userid=userid",
+        "vcontol     set   user  userid=userid vcontol>@vcontol",
+        "setpwd      password user",
+        "pwdrzxg     password user",
+        "pwdcz       add   complain",
+        "editpayword payword user",
+        "getsjinfo   list  user  iscompany:1 ^areaid?=areaid ~key ~gskey",
+        "getcommentfriend list user isstore:1",
+        "searchbf    list  user  ~word",
+        "getneardaban list user  ^areaid?=areaid sex?=gender",
+        // listings (demands / supplies in every module)
+        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0",
+        "getxuqiushow one  need  !id id=id|itemid",
+        "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
+        "getmydb     list  need  siteid:23858 !userid userid=userid",
+        "getrangeneed list need  ^areaid?=areaid isstop:0",
+        "userxuqiu   list  need  userid=userid username=username",
+        "getershou   list  need  siteid:70 userid=userid",
+        "addneed     add   need  !userid isstop>0 status>1",
+        "addxuqiu    add   need  !userid isstop>0 status>1",
+        "needupdate  edit  need  id=id|itemid userid=userid",
+        "xuqiuupdate edit  need  id=itemid|id userid=userid",
+        "delxuqiu    del   need  id=id|itemid userid=userid",
+        "deldaban    del   need  id=id userid=userid",
+        "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
+        "updatexuqiu set   need  id=itemid|id addtime>@now",
+        "getfabu     fabu  need  username=username userid=userid moduleid?=moduleid",
+        "getfabubaojia list quote needuser=userid",
+        "getjobshow  one   apply id=applyid|imformid",
+        // quotes
+        "getbaojia   list  quote !userid userid=userid status?=code",
+        "getbaojiashow one quote id=id|itemid",
+        "matebaojia  one   quote !id id=id",
+        "checkbaojia checkquote quote",
+        "invitebaojia ok   need  !id id=id",
+        "addbaojia   add   quote !userid !needid status>1",
+        "confirmbaojia confirmquote quote",
+        // orders and payment
+        "getorder    one   order ordernum=ordernum|trade_no id=orderid",
+        "searchorder orders order",
+        "getbaojia2  orders order",
+        "order_list  orders order",
+        "addorder    addorder order",
+        "straightorder addorder order",
+        "order_add   addorder order",
+        "changeserver edit order ordernum=tradenum|trade_no|ordernum buyerid=userid",
+        "payorder    pay   order",
+        "confirmpayword payword-check user",
+        "sendgoods   set   order id=id sellerid=userid status>3 sendtime>@now carrier>@express expressno>@wuliunum",
+        "qrshouhuo   receive order",
+        "qxorder     set   order ordernum=ordernum buyerid=userid status>5",
+        "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
+        "remindorder ok    order ordernum=ordernum",
+        "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
+        "getinsurance list insurance",
+        // refunds, complaints, evaluations, favourites
+        "getrefundlist list refund userid=userid",
+        "getrefund   one   refund tradeno=tradeno",
+        "returnagree set   refund tradeno=trade_no status>2",
+        "requirereturn set refund tradeno=trade_no status>3",
+        "gettousu    list  complain userid=userid status?=status",
+        "gettousuinfo one  complain id=itemid",
+        "canceltousu del   complain id=id",
+        "addask      add   complain",
+        "getpingjia  list  comment touserid=userid tradeno=tradeno type?=type",
+        "addpingjia  add   comment !userid !content",
+        "getddcomment list comment itemid=itemid userid=userid",
+        "addcomment  add   comment !userid !comment content>@comment",
+        "getcomment  list  comment itemid=id",
+        "getfeedback list  complain userid=userid",
+        "deletecomment del comment id=id|itemid",
+        "deletefeedback del complain id=id|itemid",
+        "getshoucang list  fav   !userid userid=userid siteid?=siteid",
+        "userid      list  fav   !userid userid=userid siteid?=siteid",
+        "addshoucang add   fav   !userid !id itemid>@id",
+        "delshoucang del   fav   userid=userid itemid=id|ids",
+        "myaftersales one  user  !userid userid=userid",
+        // stores and goods
+        "store_info  one   store !userid userid=userid",
+        "store_list  list  store ^areaid?=areaid ~content",
+        "store_add   add   store !userid status>1",
+        "store_edit  edit  store userid=userid",
+        "goods_list  list  goods userid=userid storeid=storeid cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
+        "goods_info  one   goods !goodsid id=goodsid",
+        "goods_add   add   goods !userid status>1",
+        "goods_edit  edit  goods id=goodsid",
+        "goods_sku_add add sku   !goodsid",
+        "goods_sku_remote del sku id=id",
+        "judgestock  one   sku   id=sku",
+        "cate_list   list  storecate userid=userid storeid=storeid",
+        "cate_add    add   storecate !catname",
+        "cate_edit   edit  storecate id=cid",
+        "cart_list   list  cart  !userid userid=userid storeid=storeid",
+        "cart_add    add   cart  !userid !goodsid",
+        "cart_edit   edit  cart  id=id userid=userid",
+        "cart_remote del   cart  id=id userid=userid",
+        "shipfee_list list shipfee !userid userid=userid type?=type",
+        "shipfee_add add   shipfee !userid !name",
+        "shipfee_edit edit shipfee id=id userid=userid",
+        "shipfee_remote del shipfee id=id",
+        "store_coupon list coupon storeid=storeid",
+        "get_coupon_list list coupon storeid=storeid",
+        "delete_coupon del coupon id=id|itemid",
+        "get_photostorage_list list photo !userid userid=userid",
+        "add_photostorage_title add photo !userid !title",
+        "delete_photostorage_title del photo id=itemid|id",
+        // wallet
+        "getusermoneylist list money !userid userid=userid type?=type",
+        "getusermoneyinfo one money id=itemid",
+        "bindingbank list bank !userid userid=userid",
+        "bindbank    add   bank  !userid !cardnum",
+        "solvebind   del   bank  id=itemid|id userid=userid",
+        "addtixian   withdraw user",
+        "transfermoney transfer user",
+        // brand words and the brand circle
+        "getbrands   list  brand !userid userid=userid status?=status ~key",
+        "addbrands   add   brand !userid !brands brand>@brands status>0",
+        "buybrands   add   brand !userid !brands brand>@brands status>1",
+        "startupbrands set brand id=itemid userid=userid status>1 aistatus>1",
+        "stopbrands  set   brand id=itemid userid=userid status>0 aistatus>0",
+        "deleteaikey del   brand id=id userid=userid",
+        "aiattorn    set   brand id=itemid userid=userid attorn>1 aiword>@aiword price>@price",
+        "stopattorn  set   brand id=itemid userid=userid attorn>0",
+        "aiattornlist list brand attorn:1 ~key",
+        "getfocuslist list quan",
+        "getquanlist list  quan",
+        "getquanpost list  post  quanid=quanid id=postid userid?=userid",
+        "getquaninfo one   quan  id=quanid",
+        "addquanpost add   post  !userid !content",
+        "delquanpost del   post  id=postid userid=userid",
+        "addopinion  add   opinion !userid !content",
+        "getopinion  list  opinion postid=postid",
+        // jobs and resumes
+        "getresume   list  apply touserid=userid status?=status jobid?=jobid",
+        "getapplylist list apply userid=userid status?=status",
+        "addapply    add   apply !userid !id jobid>@id",
+        "delapply    del   apply id=id userid=userid",
+        "qrjob       set   apply id=applyid status>@status",
+        "getjianlilist list resume ^areaid?=areaid userid=userid ~key",
+        "getjianli   one   resume id=id",
+        "addjianli   add   resume !userid",
+        "editjianli  edit  resume id=id userid=userid",
+        "deljianli   del   resume id=ids|id userid=userid",
+        "getfavresume list favresume !userid userid=userid",
+        "addfavresume add  favresume !userid !id resumeid>@id",
+        "delfavresume del  favresume userid=userid resumeid=resumeid",
+        "inviteresume add  apply !userid status>2",
+        "getjobtitle list  need  siteid:9 !userid userid=userid",
+        // friends, messages, subscriptions
+        "getfriend   list  friend !userid myuserid=userid",
+        "addfriend   add   friend !myuserid !userid",
+        "qraddfriend add   friend !myuserid !userid",
+        "getmessage  list  message userid=userid|touserid=userid",
+        "addmessage  add   message !userid !content",
+        "addmsg      add   message !userid !content",
+        "getmsg      list  message touserid=userid",
+        "updatemsg   set   message touserid=userid unread>0",
+        "getdingyue  list  sub   !userid userid=userid",
+        "alldingyue  list  sub   userid=userid",
+        "adddingyue  add   sub   !userid",
+        "editdingyue edit  sub   id=id userid=userid",
+        "getnavigation list nav  userid=userid",
+        "addnav      add   nav   !userid !menuname",
+        "updatenavigation edit nav id=itemid userid=userid",
+        "deletenavigation del nav id=itemid userid=userid",
+        "getgrouplist list group ~key",
+        "getgroupinfo one  group id=groupid",
+        "getbrandsurl list brandurl userid=userid",
+        "addbrandsurl add  brandurl !userid !keyword",
+        "deletebrandurl del brandurl userid=userid keyword=keyword",
+        "getmhotword one   user  !userid userid=userid",
+        "addmhotword set   user  userid=userid business>@business",
+        "gethotword  list  hotword module?=module",
+        "getrenzheng list  auth  !userid userid=userid type?=type",
+        "addrenzheng add   auth  !userid status>1",
+        "canceldriverrz del auth id=itemid",
+        "getjinenglist list auth !userid userid=userid",
+        "getxieyi    one   page  type=type",
+        "getstitle   one   page  stitle=stitle",
+        "getads      list  ad    siteid?=siteid",
+        // search, agreements, counters, subscriptions
+        "inputsearch search need",
+        "checkxieyi  xieyi need",
+        "addxieyi    add   xieyi !userid !id itemid>@id",
+        "getmsgnum   msgnum message",
+        "getnummsg   msgnum message",
+        "getjobhp    jobhp need",
+        "dingyue     dingyue sub",
+        "neardingyue dingyue sub",
+        "commondingyue tree cate parent=typeid",
+        "invite      one   page  stitle:invite",
+        "getrecommend list brandurl ~key",
+        "checkaidata one   brand userid=userid",
+        "checkbrand  count brand brand=brands",
+        "recommendword list brand ~word",
+        "airecord    list  brand userid=userid brand=aikey",
+        "addquanfav  quanfav quanfav",
+        "cxquanfav   del   quanfav userid=userid quanid=quanid",
+        "updatequaninfo edit quan id=quanid",
+        "identify    add   like  !userid !postid",
+        "getmyjoindb list  join  !userid userid=userid",
+        "addcarorder addorder order",
+        "editwangbi  ok    user  !userid userid=userid",
+        "blacklist   add   black !userid !blackuserid",
+        "getkeywordask one user  !userid userid=userid",
+        "getbaojia2read ok order",
+        "getgsqy     list  user  iscompany:1 ~fullcompany",
+        "gszp        list  need  siteid:9 username=username",
+        "getupdate   one   page  stitle:version",
+        "getcarrier  list  carrier",
+        "getpaperlist list paper !userid userid=userid",
+        "addtenpaper add   paper !userid !id itemid>@id",
+        "getlocking  list  money userid=userid tradenum=tradeno state:lock",
+        "relievebaozheng add complain !userid !money title>解除保证金",
+        "chuangye    one   user  !userid userid=userid",
+        "sendsms     sms   user",
+        "checkcode   sms   user",
+        "getnegotiationinfo one complain id=itemid",
+        "updatetrademsg list message touserid=userid type:4",
+        // store marketing, groups, delivery entrust, invoices
+        "get_coupon  add   couponuse !userid !storeid",
+        "get_cuxiao_info one promo goodsid=goodsid",
+        "get_promotion_list list promo storeid=storeid status?=status",
+        "join_promotion set promo id=itemid goodsid>@goodsid isentry>1",
+        "get_fxgoods_list list fxgoods storeid=storeid ^catid?=catid ~keyword",
+        "set_fxgoodscom set fxgoods id=fxid commission>@commission status>@status",
+        "add_fenxiao add   fxgoods !goodsid !storeid",
+        "delete_fenxiao del fxgoods id=itemid",
+        "get_daixiao_list list daixiao storeid=storeid",
+        "add_daixiao add   daixiao !goodsid !storeid",
+        "delete_daixiao del daixiao id=itemid",
+        "fxcooperate_list list cooperate storeid=storeid",
+        "refuse_cooperate del cooperate storeid=storeid mystoreid=mystoreid",
+        "store_guarantee_get one store userid=userid",
+        "store_guarantee_set set store userid=userid 7day>@7day assure>@assure certified>@certified",
+        "delete_photostorage del photo id=itemid",
+        "cate_move   set   goods id=id userid=userid cid>@cid",
+        "getgrouporder orders order",
+        "getgroupcode one  order code=code",
+        "qrgroupcode set   order id=id code>used",
+        "excutegroup list  groupmember groupid=groupid",
+        "get_entrust_order list entrust runner=runner status?=status",
+        "get_entrust_info one entrust tradeno=tradeno",
+        "get_entrust_fee one entrust tradeno=tradeno",
+        "rush_order  set   entrust id=itemid runner>@userid status>2 rushtime>@now",
+        "pickup_order set  entrust id=itemid runner=userid status>3 picktime>@now",
+        "cancel_pickup set entrust id=itemid status>1",
+        "cancel_entrust del entrust tradeno=tradeno",
+        "delete_entrust_order del entrust id=itemid",
+        "remind_order ok   entrust tradeno=tradeno",
+        "invoiceremind ok  order id=orderid",
+        "invoiceupdate set order id=orderid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>@status",
+        "updatesales ok    order ordernum=trade_no",
+        "qrorder     brandorder order",
+        "command     list  command ~content",
+        "analyze     list  cate  ~content",
+        "webdata     list  webdata type?=type",
+    };
+
+    private static final class Row {
+        String op, table;
+        String[] group; // {param, field}: when param is posted, data groups the list by field
+        final List<String[]> filters = new ArrayList<>(); // {kind, field, params}
+        final List<String[]> writes = new ArrayList<>();  // {field, value}
+        final List<String> required = new ArrayList<>();
+        final List<String> keys = new ArrayList<>();
+    }
+
+    private static final Map<String, Row> TABLE = new HashMap<>();
+
+    static {
+        for (String line : ROWS) {
+            String[] t = line.trim().split("\\s+");
+            Row r = new Row();
+            r.op = t[1];
+            r.table = t[2];
+            for (int i = 3; i < t.length; i++) {
+                String a = t[i];
+                if (a.startsWith("!")) r.required.add(a.substring(1));
+                else if (a.startsWith("~")) r.keys.add(a.substring(1));
+                else if (a.startsWith("%")) r.group = a.substring(1).split(":");
+                else if (a.contains(">")) r.writes.add(a.split(">", 2));
+                else if (a.contains(":")) r.filters.add(new String[] {":", a.substring(0, a.indexOf(':')), a.substring(a.indexOf(':') + 1)});
+                else if (a.contains("=")) r.filters.add(filter(a));
+            }
+            TABLE.put(t[0], r);
+        }
+    }
+
+    /** "f=p1|p2", "f?=p", "^f=p"; "a=p|b=q" (any of two fields) becomes kind "|". */
+    private static String[] filter(String a) {
+        if (a.indexOf('=') != a.lastIndexOf('=')) return new String[] {"|", a, ""};
+        String kind = "=";
+        String f = a.substring(0, a.indexOf('='));
+        if (f.startsWith("^")) { kind = "^"; f = f.substring(1); }
+        if (f.endsWith("?")) { kind = kind.equals("^") ? "^" : "?"; f = f.substring(0, f.length() - 1); }
+        return new String[] {kind, f, a.substring(a.indexOf('=') + 1)};
+    }
+
+    static String answer(Db db, String action, Map<String, String> p, Map<String, List<String>> up) {
+        if (action == null || action.isEmpty()) return error("缺少参数action");
+        Row r = TABLE.get(action.trim());
+        if (r == null) return error("未知操作：" + action);
+        for (String need : r.required) if (isEmpty(p.get(need)) && !up.containsKey(need)) return error("参数错误：缺少" + need);
+        return new Ctx(db, r, p, up).run();
+    }
+
+    static boolean isEmpty(String s) { return s == null || s.trim().isEmpty(); }
+
+    static String ok(Object data) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 0);
+        m.put("msg", "成功");
+        m.put("data", data == null ? new LinkedHashMap<>() : data);
+        return Json.write(m);
+    }
+
+    static String error(String msg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("code", 1);
+        m.put("msg", msg);
+        return Json.write(m);
+    }
+
+    /** One request being answered. */
+    private static final class Ctx {
+        final Db db;
+        final Row r;
+        final Map<String, String> p;
+        final Map<String, List<String>> up;
+
+        Ctx(Db db, Row r, Map<String, String> p, Map<String, List<String>> up) {
+            this.db = db; this.r = r; this.p = p; this.up = up;
+        }
+
+        String param(String names) {
+            for (String n : names.split("\\|")) if (!isEmpty(p.get(n))) return p.get(n).trim();
+            return null;
+        }
+
+        boolean write() { return r.op.matches("set|setone|edit|del"); }
+
+        /** The rows matching the filters; null when a write lacks a filter value. */
+        List<Map<String, Object>> match() {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (String[] f : r.filters) {
+                if (write() && !f[0].equals(":") && !f[0].equals("?") && paramOf(f) == null) return null;
+            }
+            for (Map<String, Object> rec : db.rows(r.table)) {
+                Map<String, Object> v = db.view(r.table, rec);
+                if (accepts(v) && keyword(v)) out.add(rec);
+            }
+            return out;
+        }
+
+        String paramOf(String[] f) {
+            if (f[0].equals("|")) {
+                for (String alt : f[1].split("\\|(?=\\w+=)")) {
+                    String v = param(alt.substring(alt.indexOf('=') + 1).replace("@", ""));
+                    if (v != null) return v;
+                }
+                return null;
+            }
+            return param(f[2].replace("@", ""));
+        }
+
+        boolean accepts(Map<String, Object> v) {
+            for (String[] f : r.filters) {
+                switch (f[0]) {
+                    case ":":
+                        if (!Db.str(v.get(f[1])).equals(f[2])) return false;
+                        break;
+                    case "|": {
+                        boolean any = false, given = false;
+                        for (String alt : f[1].split("\\|(?=\\w+=)")) {
+                            String field = alt.substring(0, alt.indexOf('='));
+                            String want = param(alt.substring(alt.indexOf('=') + 1).replace("@", ""));
+                            if (want == null) continue;
+                            given = true;
+                            any |= Db.str(v.get(field)).equals(want);
+                        }
+                        if (given && !any) return false;
+                        break;
+                    }
+                    default: {
+                        String want = param(f[2]);
+                        if (want == null) break;
+                        if (!f[0].equals("=") && want.matches("0|-1|all")) break;
+                        if (f[0].equals("^")) {
+                            String t = f[1].equals("areaid") ? "area" : "cate";
+                            if (t.equals("area") && want.equals("3765")) break;
+                            Object own = v.get(f[1]);
+                            if (!db.under(t, own, want) && !Db.str(v.get("siteid")).equals(want)
+                                    && !(t.equals("area") && db.under(t, v.get("cityid"), want))) return false;
+                        } else if (!Db.str(v.get(f[1])).equals(want)) {
+                            return false;
+                        }
+                    }
+                }
+            }
+            return true;
+        }
+
+        boolean keyword(Map<String, Object> v) {
+            for (String k : r.keys) {
+                String want = param(k);
+                if (want == null) continue;
+                boolean hit = false;
+                for (String f : new String[] {"title", "content", "remark", "keyword", "name", "company", "username", "brand", "catname"})
+                    hit |= Db.str(v.get(f)).contains(want);
+                if (!hit) return false;
+            }
+            return true;
+        }
+
+        Object value(String spec) {
+            if (spec.equals("@now")) return Db.now();
+            if (spec.startsWith("@")) return p.get(spec.substring(1));
+            return spec;
+        }
+
+        String run() {
+            Special s = SPECIAL.get(r.op);
+            if (s != null) return s.run(this);
+            switch (r.op) {
+                case "list": return list(match());
+                case "tree": return tree();
+                case "one": {
+                    List<Map<String, Object>> m = match();
+                    if (m.isEmpty()) return error("信息不存在");
+                    return ok(db.view(r.table, m.get(0)));
+                }
+                case "ok": {
+                    if (!r.filters.isEmpty() && match().isEmpty()) return error("信息不存在");
+                    return ok(null);
+                }
+                case "count": return ok(match().size());
+                case "add": return ok(db.view(r.table, add()));
+                case "set": case "setone": case "edit": case "del": {
+                    List<Map<String, Object>> m = match();
+                    if (m == null) return error("参数错误");
+                    if (m.isEmpty()) return error("信息不存在或无权操作");
+                    if (r.op.equals("del")) {
+                        db.rows(r.table).removeAll(m);
+                        return ok(null);
+                    }
+                    if (r.op.equals("setone")) {
+                        for (Map<String, Object> o : db.rows(r.table))
+                            if (Db.str(o.get("userid")).equals(Db.str(m.get(0).get("userid"))))
+                                for (String[] w : r.writes) o.put(w[0], "0");
+                    }
+                    for (Map<String, Object> rec : m) {
+                        if (r.op.equals("edit")) copyPosted(rec);
+                        for (String[] w : r.writes) rec.put(w[0], value(w[1]));
+                    }
+                    return ok(db.view(r.table, m.get(0)));
+                }
+                default: return error("未知操作");
+            }
+        }
+
+        String list(List<Map<String, Object>> m) {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> rec : m) out.add(db.view(r.table, rec));
+            if (!m.isEmpty() && m.get(0).containsKey("addtime")) java.util.Collections.reverse(out);
+            int size = (int) Db.num(param("pagesize|pageSize"));
+            int page = (int) Db.num(param("page"));
+            if (size > 0) {
+                int from = Math.max(0, page - 1) * size;
+                out = from >= out.size() ? new ArrayList<>() : new ArrayList<>(out.subList(from, Math.min(out.size(), from + size)));
+            }
+            if (r.group != null && param(r.group[0]) != null) {
+                Map<String, Object> g = new LinkedHashMap<>();
+                for (Object o : out) {
+                    String k = Db.str(((Map<?, ?>) o).get(r.group[1]));
+                    @SuppressWarnings("unchecked")
+                    List<Object> l = (List<Object>) g.computeIfAbsent(k, x -> new ArrayList<Object>());
+                    l.add(o);
+                }
+                return ok(g);
+            }
+            return ok(out);
+        }
+
+        /** Children of a parent, each with its own children in otherList. */
+        String tree() {
+            String parent = "0";
+            for (String n : r.filters.get(0)[2].split("\\|"))
+                if (Db.num(p.get(n)) > 0) { parent = Db.str(p.get(n)).trim(); break; }
+            if ("2".equals(param("type")) && r.table.equals("cate")) {
+                Map<String, Object> c = db.byId("cate", parent);
+                if (c == null) return error("分类不存在");
+                Map<String, Object> v = node(c);
+                v.put("otherList", children(parent));
+                return ok(v);
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> c : db.rows(r.table)) {
+                if (!Db.str(c.get("parentid")).equals(parent)) continue;
+                Map<String, Object> v = node(c);
+                v.put("otherList", children(Db.str(c.get("id"))));
+                out.add(v);
+            }
+            return ok(out);
+        }
+
+        List<Object> children(String parent) {
+            List<Object> kids = new ArrayList<>();
+            for (Map<String, Object> k : db.rows(r.table)) {
+                if (!Db.str(k.get("parentid")).equals(parent)) continue;
+                Map<String, Object> o = node(k);
+                o.put("otherid", k.get("id"));
+                o.put("othername", k.get("name"));
+                kids.add(o);
+            }
+            return kids;
+        }
+
+        Map<String, Object> node(Map<String, Object> c) {
+            Map<String, Object> v = new LinkedHashMap<>(c);
+            String idKey = r.table.equals("area") ? "areaid" : "typeid";
+            String nameKey = r.table.equals("area") ? "areaname" : "typename";
+            v.put(idKey, c.get("id"));
+            v.put(nameKey, c.get("name"));
+            v.put("catid", c.get("id"));
+            v.put("catname", c.get("name"));
+            if (r.table.equals("cate")) {
+                Map<String, Object> s = db.site(c.get("id"));
+                if (s != null) {
+                    v.put("moduleid", s.get("id"));
+                    v.put("moduleidname", s.get("name"));
+                    v.put("ali", s.get("ali"));
+                }
+                Map<String, Object> par = db.byId("cate", c.get("parentid"));
+                if (par != null) {
+                    v.put("topparentid", s == null ? null : s.get("id"));
+                    v.put("toppcatname", s == null ? null : s.get("name"));
+                }
+            }
+            return v;
+        }
+
+        void copyPosted(Map<String, Object> rec) {
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                String k = e.getKey().trim();
+                if (k.matches("action|act|back|apitoken|id|itemid")) continue;
+                rec.put(k, e.getValue());
+            }
+            for (Map.Entry<String, List<String>> e : up.entrySet())
+                rec.put(e.getKey(), e.getValue().size() == 1 && !e.getKey().startsWith("photo") ? e.getValue().get(0) : new ArrayList<Object>(e.getValue()));
+            List<Object> images = new ArrayList<>();
+            for (List<String> urls : up.values())
+                for (String u : urls) {
+                    if (u.matches("(?i).*\\.(jpg|jpeg|png|gif|webp)$")) images.add(u);
+                    else if (rec.get("file") == null || up.containsKey("file")) rec.put("file", u);
+                }
+            if (!images.isEmpty()) {
+                rec.put("photos", images);
+                rec.put("thumb", images.get(0));
+            }
+            Map<String, String> alias = new LinkedHashMap<>();
+            alias.put("typeid", "catid");
+            alias.put("contact", "lianxiren");
+            alias.put("telephone", "tel");
+            alias.put("content", "remark");
+            alias.put("detail", "remark");
+            for (Map.Entry<String, String> a : alias.entrySet())
+                if (rec.get(a.getKey()) != null && Db.str(rec.get(a.getValue())).isEmpty()) rec.put(a.getValue(), rec.get(a.getKey()));
+        }
+
+        Map<String, Object> add() {
+            Map<String, Object> rec = new LinkedHashMap<>();
+            long id = db.newId();
+            rec.put("id", id);
+            copyPosted(rec);
+            rec.put("addtime", Db.now());
+            for (String[] w : r.writes) rec.put(w[0], value(w[1]));
+            db.rows(r.table).add(rec);
+            return rec;
+        }
+    }
+
+    interface Special { String run(Ctx c); }
+
+    static final Map<String, Special> SPECIAL = new HashMap<>();
+
+    private static Map<String, Object> payer(Ctx c) {
+        return c.db.user(c.param("userid"));
+    }
+
+    /** Moves money and writes the wallet entry of one side. */
+    private static void money(Db db, Map<String, Object> u, double amount, String title, String ordernum) {
+        u.put("money", Math.round((Db.num(u.get("money")) + amount) * 100) / 100.0);
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("id", db.newId());
+        e.put("userid", u.get("id"));
+        e.put("title", title);
+        e.put("price", Math.abs(amount));
+        e.put(amount >= 0 ? "income" : "cost", Math.abs(amount));
+        e.put("type", amount >= 0 ? 1 : 2);
+        e.put("ordernum", ordernum);
+        e.put("tradenum", ordernum);
+        e.put("addtime", Db.now());
+        db.rows("money").add(e);
+    }
+
+    /** Checks the posted pay password (payword|password) and the balance; null when all is well. */
+    private static String payCheck(Ctx c, Map<String, Object> u, double amount) {
+        if (u == null) return "用户不存在";
+        String pw = c.param("payword|password");
+        if (Db.str(u.get("payword")).isEmpty()) return "请先设置支付密码";
+        if (pw == null || !pw.equals(Db.str(u.get("payword")))) return "支付密码错误";
+        if (amount <= 0) return "金额错误";
+        if (Db.num(u.get("money")) < amount) return "余额不足";
+        return null;
+    }
+
+    private static Map<String, Object> newOrder(Ctx c, Object buyer, Object seller, String title, double price, Object num) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("id", c.db.newId());
+        o.put("ordernum", "BT" + o.get("id"));
+        o.put("buyerid", buyer);
+        o.put("sellerid", seller);
+        o.put("title", title);
+        o.put("goodsname", title);
+        o.put("price", price);
+        o.put("num", num);
+        o.put("count", num);
+        o.put("status", 1);
+        o.put("addtime", Db.now());
+        c.db.rows("order").add(o);
+        return o;
+    }
+
+    static {
+        SPECIAL.put("fabu", c -> {
+            if (c.param("username|moduleid") != null) return c.list(c.match());
+            Map<String, Object> d = new LinkedHashMap<>();
+            String[][] mods = {{"cg", "6"}, {"fw", "7"}, {"ly", "12"}, {"fc", "10"}, {"pc", "75"}, {"es", "70"}};
+            for (String[] m : mods) {
+                Map<String, Object> last = null;
+                int n = 0;
+                for (Map<String, Object> x : c.db.rows("need")) {
+                    if (!Db.str(x.get("userid")).equals(c.param("userid"))) continue;
+                    if (!Db.str(c.db.view("need", x).get("siteid")).equals(m[1])) continue;
+                    n++;
+                    last = x;
+                }
+                d.put(m[0] + "num", n);
+                d.put((m[0].equals("es") ? "escg" : m[0]) + "title", last == null ? "" : last.get("title"));
+                d.put(m[0] + "time", last == null ? "" : last.get("addtime"));
+            }
+            return ok(d);
+        });
+        SPECIAL.put("orders", c -> {
+            String uid = c.param("userid|buyer|seller");
+            if (uid == null) return error("请先登录");
+            String side = c.param("ordertype");
+            if (c.param("buyer") != null) side = "buy";
+            if (c.param("seller") != null) side = "sell";
+            String status = c.param("type|status");
+            String[][] flags = {{"unpay", "1"}, {"deliver", "2"}, {"arrive", "3"}, {"handing", "3"}, {"score", "4"}};
+            for (String[] f : flags) if (c.param(f[0]) != null) status = f[1];
+            boolean store = "25".equals(c.param("siteid")) || c.r.op.equals("orders") && c.p.get("action").equals("order_list");
+            boolean group = c.p.get("action").equals("getgrouporder");
+            String num = c.param("tradeno|ordernum");
+            String key = c.param("key");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> o : c.db.rows("order")) {
+                boolean buyer = Db.str(o.get("buyerid")).equals(uid), seller = Db.str(o.get("sellerid")).equals(uid);
+                if ("buy".equals(side) ? !buyer : "sell".equals(side) ? !seller : !(buyer || seller)) continue;
+                if (status != null && Db.num(status) > 0 && !Db.str(o.get("status")).equals(status)) continue;
+                if (num != null && !Db.str(o.get("ordernum")).equals(num)) continue;
+                if (num == null && !c.p.get("action").equals("searchorder") && store != "store".equals(Db.str(o.get("ordertype")))) continue;
+                if (group != "group".equals(Db.str(o.get("ordertype")))) continue;
+                if (key != null && !(Db.str(o.get("title")) + Db.str(o.get("ordernum"))).contains(key)) continue;
+                m.add(o);
+            }
+            if (c.p.get("action").equals("searchorder") && c.param("siteid") == null && c.param("page") == null) {
+                Map<String, Map<String, Object>> byType = new LinkedHashMap<>();
+                for (Map<String, Object> o : m) {
+                    String t = Db.str(o.get("buyerid")).equals(uid) ? "buy" : "sell";
+                    Map<String, Object> e = byType.computeIfAbsent(t + o.get("siteid"), k -> {
+                        Map<String, Object> x = new LinkedHashMap<>();
+                        Map<String, Object> site = c.db.byId("cate", o.get("siteid"));
+                        x.put("siteid", o.get("siteid"));
+                        x.put("moduleid", o.get("siteid"));
+                        x.put("catname", site == null ? "商城" : site.get("name"));
+                        x.put("ordertype", t);
+                        x.put("num", 0);
+                        return x;
+                    });
+                    e.put("num", (Integer) e.get("num") + 1);
+                }
+                return ok(new ArrayList<Object>(byType.values()));
+            }
+            return c.list(m);
+        });
+        SPECIAL.put("search", c -> {
+            String key = c.param("key");
+            if (c.param("module") != null && c.param("get") == null && !"store".equals(c.param("type"))) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> g : c.db.rows("goods")) {
+                    Map<String, Object> v = c.db.view("goods", g);
+                    if (key != null && !Db.str(v.get("title")).contains(key)) continue;
+                    if (c.param("store") != null && !Db.str(v.get("userid")).equals(c.param("store"))) continue;
+                    if (Db.num(c.param("cid")) > 0 && !Db.str(v.get("cid")).equals(c.param("cid"))) continue;
+                    out.add(v);
+                }
+                return ok(out);
+            }
+            if ("catname".equals(c.param("get"))) {
+                Map<String, Map<String, Object>> byCat = new LinkedHashMap<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword")) + Db.str(v.get("catname"))).contains(key)) continue;
+                    String aid = c.param("areaid");
+                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                    Map<String, Object> e = byCat.computeIfAbsent(Db.str(v.get("catid")), k -> {
+                        Map<String, Object> m = new LinkedHashMap<>();
+                        for (String f : new String[] {"catid", "catname", "moduleid", "moduleidname", "ali", "siteid"}) m.put(f, v.get(f));
+                        m.put("num", 0);
+                        return m;
+                    });
+                    e.put("num", (Integer) e.get("num") + 1);
+                }
+                return ok(new ArrayList<Object>(byCat.values()));
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> u : c.db.rows("user")) {
+                Map<String, Object> v = c.db.view("user", u);
+                if (Db.str(u.get("company")).isEmpty()) continue;
+                if (key != null && !key.trim().isEmpty() && !(Db.str(v.get("company")) + Db.str(v.get("business"))).contains(key.trim())) continue;
+                out.add(v);
+            }
+            return ok(out);
+        });
+        SPECIAL.put("xieyi", c -> {
+            Map<String, Object> n = c.db.byId("need", c.param("id"));
+            if (n == null) return error("信息不存在");
+            if (!"1".equals(Db.str(n.get("isxieyi")))) return ok(null);
+            for (Map<String, Object> x : c.db.rows("xieyi"))
+                if (Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("itemid")).equals(Db.str(n.get("id")))) return ok(null);
+            return error("请先签署保密协议");
+        });
+        SPECIAL.put("msgnum", c -> {
+            Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
+            if (u == null) return error("用户不存在");
+            int[] n = new int[5];
+            for (Map<String, Object> m : c.db.rows("message"))
+                if (Db.str(m.get("touserid")).equals(Db.str(u.get("id"))) && "1".equals(Db.str(m.get("unread"))))
+                    n[Math.max(0, Math.min(4, (int) Db.num(m.get("type"))))]++;
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("xtnum", n[1]);
+            d.put("znnum", n[2]);
+            d.put("rsnum", n[3]);
+            d.put("jynum", n[4]);
+            d.put("num3", n[1] + n[2] + n[3] + n[4]);
+            return ok(d);
+        });
+        SPECIAL.put("jobhp", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            Map<String, Object> d = c.db.view("user", u);
+            String uid = Db.str(u.get("id"));
+            int jobs = 0, applied = 0, received = 0, unread = 0, invited = 0;
+            for (Map<String, Object> n : c.db.rows("need"))
+                if (Db.str(n.get("userid")).equals(uid) && "9".equals(Db.str(c.db.view("need", n).get("siteid")))) jobs++;
+            for (Map<String, Object> a : c.db.rows("apply")) {
+                if (Db.str(a.get("userid")).equals(uid)) { applied++; if ("2".equals(Db.str(a.get("status")))) invited++; }
+                if (Db.str(a.get("touserid")).equals(uid)) { received++; if ("0".equals(Db.str(a.get("status")))) unread++; }
+            }
+            Map<String, Object> resume = null;
+            for (Map<String, Object> r : c.db.rows("resume")) if (Db.str(r.get("userid")).equals(uid)) resume = r;
+            d.put("jobnum", jobs);
+            d.put("applynum", received);
+            d.put("unreadnum", unread);
+            d.put("collectnum", c.db.count("favresume", "userid", uid));
+            d.put("resunmenum", resume == null ? 0 : 1);
+            d.put("applybum", applied);
+            d.put("invitenum", invited);
+            d.put("resumeid", resume == null ? null : resume.get("id"));
+            if (resume != null) d.put("experience", resume.get("experience"));
+            return ok(d);
+        });
+        SPECIAL.put("dingyue", c -> {
+            List<Map<String, Object>> subs = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("sub"))
+                if (Db.str(x.get("userid")).equals(c.param("userid"))
+                        && (c.param("itemid") == null || Db.str(x.get("id")).equals(c.param("itemid")))) subs.add(x);
+            String get = c.param("get");
+            if (get == null || get.equals("word")) {
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> x : subs) out.add(c.db.view("sub", x));
+                return ok(out);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            List<Object> all = new ArrayList<>();
+            for (Map<String, Object> x : subs) {
+                List<Object> hits = new ArrayList<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (Db.str(v.get("userid")).equals(c.param("userid"))) continue;
+                    if (Db.num(x.get("catid")) > 0 && !c.db.under("cate", v.get("catid"), Db.str(x.get("catid")))) continue;
+                    if (Db.num(x.get("areaid")) > 0 && !c.db.under("area", v.get("areaid"), Db.str(x.get("areaid")))) continue;
+                    String kw = Db.str(x.get("keyword"));
+                    if (!kw.isEmpty() && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(kw)) continue;
+                    if (get.equals("eight") && hits.size() >= 8) break;
+                    hits.add(v);
+                }
+                d.put(Db.str(x.get("id")), hits);
+                all.addAll(hits);
+            }
+            return ok(c.param("itemid") != null ? all : d);
+        });
+        SPECIAL.put("quanfav", c -> {
+            Map<String, Object> q = null;
+            for (Map<String, Object> x : c.db.rows("quan"))
+                if (Db.str(x.get("name")).equals(c.param("brands")) || Db.str(x.get("id")).equals(c.param("brands"))) q = x;
+            if (q == null) return error("品牌圈不存在");
+            if (c.param("userid") == null) return error("请先登录");
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("id", c.db.newId());
+            f.put("userid", c.param("userid"));
+            f.put("quanid", q.get("id"));
+            f.put("addtime", Db.now());
+            c.db.rows("quanfav").add(f);
+            return ok(f);
+        });
+        SPECIAL.put("sms", c -> {
+            String tel = c.param("tel|mobile");
+            Map<String, Object> u = payer(c);
+            if (c.param("code") == null) {
+                if (tel == null) return error("请输入手机号");
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.db.newId());
+                m.put("userid", c.param("userid"));
+                m.put("tel", tel);
+                m.put("code", String.valueOf(100000 + (c.db.newId() * 7919) % 900000));
+                c.db.rows("smscode").add(m);
+                return ok(null);
+            }
+            for (Map<String, Object> m : c.db.rows("smscode"))
+                if (Db.str(m.get("code")).equals(c.param("code")) && (u == null || Db.str(m.get("userid")).equals(c.param("userid")))) return ok(null);
+            return error("验证码错误");
+        });
+        SPECIAL.put("brandorder", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("请先登录");
+            double price = Db.num(c.param("price"));
+            Map<String, Object> o = newOrder(c, u.get("id"), null, "品牌词 " + Db.str(c.param("aikey")), price, 1);
+            o.put("ordertype", "brand");
+            Map<String, Object> seller = c.db.userByName(c.param("selluser"));
+            if (seller != null) o.put("sellerid", seller.get("id"));
+            if (c.param("payword") != null) {
+                String bad = payCheck(c, u, price);
+                if (bad != null) return error(bad);
+                money(c.db, u, -price, Db.str(o.get("title")), Db.str(o.get("ordernum")));
+                if (seller != null) money(c.db, seller, price, Db.str(o.get("title")), Db.str(o.get("ordernum")));
+                o.put("status", 4);
+                for (Map<String, Object> b : c.db.rows("brand"))
+                    if (Db.str(b.get("brand")).equals(c.param("aikey")) && seller != null && Db.str(b.get("userid")).equals(Db.str(seller.get("id")))) {
+                        b.put("userid", u.get("id"));
+                        b.put("attorn", 0);
+                    }
+                if (seller == null) {
+                    Map<String, Object> b = new LinkedHashMap<>();
+                    b.put("id", c.db.newId());
+                    b.put("userid", u.get("id"));
+                    b.put("brand", c.param("aikey"));
+                    b.put("status", 0);
+                    b.put("addtime", Db.now());
+                    c.db.rows("brand").add(b);
+                }
+            }
+            Map<String, Object> d = c.db.view("order", o);
+            d.put("out_trade_no", o.get("ordernum"));
+            d.put("subject", o.get("title"));
+            d.put("body", o.get("title"));
+            d.put("module", "brand");
+            return ok(d);
+        });
+        SPECIAL.put("login", c -> {
+            String name = c.param("account|username|mobile");
+            String pwd = c.param("pwd|password");
+            if (name == null || pwd == null) return error("请输入用户名和密码");
+            Map<String, Object> u = c.db.userByName(name);
+            if (u == null) return error("用户不存在");
+            if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
+            return ok(c.db.view("user", u));
+        });
+        SPECIAL.put("register", c -> {
+            String name = c.param("username|mobile");
+            String pwd = c.param("password|pwd");
+            if (name == null || pwd == null) return error("请输入用户名和密码");
+            if (c.db.userByName(name) != null) return error("该用户名已被注册");
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("id", c.db.newId());
+            u.put("username", name);
+            u.put("password", pwd);
+            u.put("mobile", name.matches("1\\d{10}") ? name : "");
+            u.put("type", c.param("type") == null ? "1" : c.param("type"));
+            u.put("truename", "");
+            u.put("nicheng", name);
+            u.put("company", "");
+            u.put("thumb", "");
+            u.put("money", 0);
+            u.put("isstore", 0);
+            u.put("areaid", 13);
+            u.put("addtime", Db.now());
+            c.db.rows("user").add(u);
+            return ok(c.db.view("user", u));
+        });
+        SPECIAL.put("password", c -> {
+            Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
+            if (u == null) return error("用户不存在");
+            String fresh = c.param("xpassword|pwd");
+            if (c.param("xpassword") != null) {
+                if (!Db.str(u.get("password")).equals(c.param("password"))) return error("原密码错误");
+            } else if (fresh == null) {
+                fresh = c.param("password");
+            }
+            if (fresh == null) return error("请输入新密码");
+            u.put("password", fresh);
+            return ok(null);
+        });
+        SPECIAL.put("payword", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            String pw = c.param("password");
+            if (pw == null) return error("请输入支付密码");
+            if (c.param("password2") != null && !pw.equals(c.param("password2"))) return error("两次输入的密码不一致");
+            u.put("payword", pw);
+            return ok(null);
+        });
+        SPECIAL.put("payword-check", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            String pw = c.param("payword|password");
+            return pw != null && pw.equals(Db.str(u.get("payword"))) ? ok(null) : error("支付密码错误");
+        });
+        SPECIAL.put("checkquote", c -> {
+            Map<String, Object> need = c.db.byId("need", c.param("id"));
+            if (need == null) return error("信息不存在");
+            Map<String, Object> d = new LinkedHashMap<>();
+            int mine = 0;
+            for (Map<String, Object> q : c.db.rows("quote"))
+                if (Db.str(q.get("needid")).equals(Db.str(need.get("id"))) && Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
+            d.put("baojia", mine);
+            d.put("state", mine);
+            d.put("ispay", 1);
+            d.put("zizhi", 1);
+            Map<String, Object> u = payer(c);
+            d.put("isper", u == null ? 0 : c.db.view("user", u).get("isPer"));
+            d.put("sellbzj", 0);
+            return ok(d);
+        });
+        SPECIAL.put("confirmquote", c -> {
+            Map<String, Object> q = c.db.byId("quote", c.param("id"));
+            if (q == null) return error("报价不存在");
+            Map<String, Object> need = c.db.byId("need", q.get("needid"));
+            if (need == null) return error("信息不存在");
+            if (!Db.str(need.get("userid")).equals(c.param("userid"))) return error("只有发布者可以采纳报价");
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order")) if (Db.str(x.get("quoteid")).equals(Db.str(q.get("id")))) o = x;
+            if (o == null) {
+                o = newOrder(c, need.get("userid"), q.get("userid"), Db.str(need.get("title")), Db.num(q.get("price")), q.get("num") == null ? 1 : q.get("num"));
+                o.put("quoteid", q.get("id"));
+                o.put("siteid", need.get("siteid"));
+                q.put("status", 2);
+                q.put("iscaina", 1);
+            }
+            return ok(orderData(c, o));
+        });
+        SPECIAL.put("addorder", c -> {
+            String buyer = c.param("myuserid|userid");
+            Object seller;
+            String title;
+            double price;
+            Object num = c.param("num|amount") == null ? 1 : c.param("num|amount");
+            Map<String, Object> need = c.db.byId("need", c.param("id"));
+            if (need != null) {
+                seller = need.get("userid");
+                title = Db.str(need.get("title"));
+                price = Db.num(need.get("price")) * Math.max(1, Db.num(num));
+            } else if (c.param("myuserid") != null) {
+                seller = c.param("userid");
+                title = c.param("title");
+                price = Db.num(c.param("price"));
+            } else {
+                Map<String, Object> s = c.db.userByName(c.param("seller"));
+                if (s == null) s = c.db.user(c.param("seller"));
+                if (s == null) return error("卖家不存在");
+                seller = s.get("id");
+                title = c.param("remark") == null ? "商品订单" : c.param("remark");
+                price = Db.num(c.param("cost"));
+            }
+            if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
+            if (price <= 0) return error("金额错误");
+            Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
+                if (c.param(k) != null) o.put(k, c.param(k));
+            return ok(orderData(c, o));
+        });
+        SPECIAL.put("pay", c -> {
+            Map<String, Object> o = null;
+            String num = c.param("ordernum|trade_no|tradeno|orderid");
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            if (o == null) return error("订单不存在");
+            if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
+            Map<String, Object> u = payer(c);
+            double price = Db.num(o.get("price"));
+            String bad = payCheck(c, u, price);
+            if (bad != null) return error(bad);
+            money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
+            o.put("status", 2);
+            o.put("paytime", Db.now());
+            o.put("way", "余额支付");
+            return ok(orderData(c, o));
+        });
+        SPECIAL.put("receive", c -> {
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(c.param("ordernum|trade_no"))) o = x;
+            if (o == null) return error("订单不存在");
+            if (!Db.str(o.get("buyerid")).equals(c.param("userid"))) return error("无权操作");
+            String st = Db.str(o.get("status"));
+            if (!st.equals("2") && !st.equals("3")) return error("订单状态不能确认收货");
+            o.put("status", 4);
+            o.put("receipttime", Db.now());
+            Map<String, Object> s = c.db.user(o.get("sellerid"));
+            if (s != null) money(c.db, s, Db.num(o.get("price")), "订单收入 " + o.get("title"), Db.str(o.get("ordernum")));
+            return ok(null);
+        });
+        SPECIAL.put("withdraw", c -> {
+            Map<String, Object> u = payer(c);
+            double amount = Db.num(c.param("price|money"));
+            String bad = payCheck(c, u, amount);
+            if (bad != null) return error(bad);
+            money(c.db, u, -amount, "提现到" + Db.str(c.param("bankname")), null);
+            return ok(null);
+        });
+        SPECIAL.put("transfer", c -> {
+            Map<String, Object> u = payer(c);
+            Map<String, Object> to = c.db.userByName(c.param("username"));
+            if (to == null) return error("收款用户不存在");
+            double amount = Db.num(c.param("money|price"));
+            String bad = payCheck(c, u, amount);
+            if (bad != null) return error(bad);
+            money(c.db, u, -amount, "转账给" + to.get("username"), null);
+            money(c.db, to, amount, "收到转账 " + u.get("username"), null);
+            return ok(null);
+        });
+    }
+
+    /** An order as the order screens read it (getOrderRenData / getAddOrderData fields). */
+    private static Map<String, Object> orderData(Ctx c, Map<String, Object> o) {
+        Map<String, Object> v = c.db.view("order", o);
+        Map<String, Object> s = c.db.user(o.get("sellerid"));
+        if (s != null) {
+            Db.put(v, "sellername", s.get("truename"));
+            Db.put(v, "sellermobile", s.get("mobile"));
+            Db.put(v, "selleraddress", c.db.areaName(s.get("areaid")));
+            Db.put(v, "struename", s.get("truename"));
+        }
+        Db.put(v, "subtotal", o.get("price"));
+        Db.put(v, "state", o.get("status"));
+        Db.put(v, "fee", o.get("price"));
+        Db.put(v, "maxcount", o.get("num"));
+        Db.put(v, "balance", Db.str(c.db.user(o.get("buyerid")) == null ? "0" : c.db.user(o.get("buyerid")).get("money")));
+        return v;
+    }
+}
