@@ -392,6 +392,10 @@ public class BasePublish extends FragmentActivity implements RuntimePermissions.
 		action.run();
 	}
 
+	/** 关闭界面上的弹框（如支付方式选择框），有弹框的界面重写 */
+	public void close() {
+	}
+
 	/** RuntimePermissions 申请成功的回调，需要的界面重写 */
 	@Override
 	public void permissionsSuccess(int requestCode) {
