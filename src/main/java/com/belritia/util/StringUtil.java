@@ -653,20 +653,34 @@ public class StringUtil {
 	// ------------------------------------------------------------------ 语音
 
 	/**
-	 * 播放语音（本地文件或网址）
+	 * 播放语音（本地文件或网址），没有语音或播放失败时提示
 	 */
 	public static void playVoice(Context context, String path, MediaPlayer player) {
 		if (TextUtils.isEmpty(path) || player == null) {
 			ToastUtil.showMsg(context, "暂无语音");
-			return;
+		} else if (!play(path, player)) {
+			ToastUtil.showMsg(context, "语音播放失败");
 		}
+	}
+
+	/**
+	 * 播放录音文件，不提示
+	 */
+	public static void playVoice(String path, MediaPlayer player) {
+		if (!TextUtils.isEmpty(path) && player != null) {
+			play(path, player);
+		}
+	}
+
+	private static boolean play(String path, MediaPlayer player) {
 		try {
 			player.reset();
 			player.setDataSource(path);
 			player.prepare();
 			player.start();
+			return true;
 		} catch (Exception e) {
-			ToastUtil.showMsg(context, "语音播放失败");
+			return false;
 		}
 	}
 
