@@ -1,0 +1,83 @@
+package com.belritia.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belritia.app.R;
+
+/**
+ * 分类重命名：填写新的分类名称
+ */
+public class RenameDialog extends Dialog {
+
+	private Context context;
+	private TextView tvTitle;
+	private EditText etContent;
+	private TextView tvConfirm;
+	private TextView tvCancel;
+
+	public RenameDialog(Context context, int theme) {
+		super(context, theme);
+		this.context = context;
+	}
+
+	private ClickListenerInterface clickListenerInterface;
+
+	public interface ClickListenerInterface {
+		public void doConfirm(String rename);
+
+		public void doCancel();
+	}
+
+	/**
+	 * Set this before either button is tapped, because onClick calls it directly.
+	 */
+	public void setClicklistener(ClickListenerInterface clickListenerInterface) {
+		this.clickListenerInterface = clickListenerInterface;
+	}
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		init();
+	}
+
+	public void init() {
+		View view = LayoutInflater.from(context).inflate(
+				R.layout.rename_dialog, null);
+		setContentView(view);
+		tvTitle = (TextView) view.findViewById(R.id.tv_title);
+		etContent = (EditText) view.findViewById(R.id.et_content);
+		tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
+		tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
+		tvTitle.setText("重命名");
+		etContent.setHint("请输入新的名称");
+		tvConfirm.setOnClickListener(new clickListener());
+		tvCancel.setOnClickListener(new clickListener());
+	}
+
+	private class clickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.tv_confirm:
+				String content = etContent.getText().toString().trim();
+				if (TextUtils.isEmpty(content)) {
+					ToastUtil.showMsg(context, "请输入新的名称");
+				} else {
+					clickListenerInterface.doConfirm(content);
+				}
+				break;
+			case R.id.tv_cancel:
+				clickListenerInterface.doCancel();
+				break;
+			}
+		}
+	}
+}
