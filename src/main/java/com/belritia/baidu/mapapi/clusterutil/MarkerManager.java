@@ -19,14 +19,14 @@ public class MarkerManager {
 	}
 
 	/** 加一个 Marker，点击时交给 listener */
-	Marker addMarker(MarkerOptions options, BaiduMap.OnMarkerClickListener listener) {
+	public Marker addMarker(MarkerOptions options, BaiduMap.OnMarkerClickListener listener) {
 		Marker marker = (Marker) mMap.addOverlay(options);
 		mListeners.put(marker, listener);
 		return marker;
 	}
 
 	/** 移除一个由本类加上的 Marker */
-	void remove(Marker marker) {
+	public void remove(Marker marker) {
 		mListeners.remove(marker);
 		marker.remove();
 	}
