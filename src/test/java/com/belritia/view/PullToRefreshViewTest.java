@@ -10,8 +10,10 @@ import com.belritia.app.AppTestRunner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
+@Config(application = android.app.Application.class)
 public class PullToRefreshViewTest {
   private int headerRefreshes;
   private int footerRefreshes;
