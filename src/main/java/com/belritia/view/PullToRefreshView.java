@@ -103,9 +103,11 @@ public class PullToRefreshView extends LinearLayout {
 	@Override
 	public void addView(View child, int index, android.view.ViewGroup.LayoutParams params) {
 		super.addView(child, index, params);
-		if (child != mFooterView && mFooterView != null && mFooterView.getParent() == this) {
+		if (child != mHeaderView && child != mFooterView && mFooterView != null) {
 			// 底部视图始终排在内容之后
-			removeView(mFooterView);
+			if (mFooterView.getParent() == this) {
+				removeView(mFooterView);
+			}
 			addFooterView();
 		}
 	}
