@@ -3,12 +3,11 @@ package com.belritia.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 /**
- * 侧滑菜单：内部一个横向 LinearLayout，第一个子视图为菜单，第二个为内容。
+ * 侧滑菜单：内部一个横向布局，第一个子视图为菜单，第二个为内容。
  * 菜单宽度为屏幕宽度减去 80dp；toggle() 打开或关闭菜单，手指松开时按滑过的距离停在打开或关闭位置。
  */
 public class SlidingMenu extends HorizontalScrollView {
@@ -28,13 +27,13 @@ public class SlidingMenu extends HorizontalScrollView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (!once && getChildCount() > 0) {
-			LinearLayout wrapper = (LinearLayout) getChildAt(0);
+		if (!once && getChildCount() > 0 && getChildAt(0) instanceof ViewGroup) {
+			ViewGroup wrapper = (ViewGroup) getChildAt(0);
 			if (wrapper.getChildCount() >= 2) {
 				int screenWidth = getResources().getDisplayMetrics().widthPixels;
 				mMenuWidth = screenWidth - (int) (80 * getResources().getDisplayMetrics().density);
-				ViewGroup menu = (ViewGroup) wrapper.getChildAt(0);
-				ViewGroup content = (ViewGroup) wrapper.getChildAt(1);
+				android.view.View menu = wrapper.getChildAt(0);
+				android.view.View content = wrapper.getChildAt(1);
 				menu.getLayoutParams().width = mMenuWidth;
 				content.getLayoutParams().width = screenWidth;
 			}
