@@ -76,10 +76,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	private int getItemsCount() {
 		return viewAdapter == null ? 0 : viewAdapter.getItemsCount();
 	}
