@@ -23,8 +23,9 @@ public class PullToRefreshView extends LinearLayout {
 	private static final int PULL_TO_REFRESH = 2;
 	private static final int RELEASE_TO_REFRESH = 3;
 	private static final int REFRESHING = 4;
-	private static final int PULL_UP_STATE = 0;
-	private static final int PULL_DOWN_STATE = 1;
+	private static final int PULL_NONE = 0;
+	private static final int PULL_UP_STATE = 1;
+	private static final int PULL_DOWN_STATE = 2;
 
 	private View mHeaderView;
 	private View mFooterView;
@@ -135,6 +136,7 @@ public class PullToRefreshView extends LinearLayout {
 		switch (e.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastMotionY = y;
+			mPullState = PULL_NONE;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = y - mLastMotionY;
@@ -155,7 +157,7 @@ public class PullToRefreshView extends LinearLayout {
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			int deltaY = y - mLastMotionY;
-			if (mPullState == 0 && !isRefreshViewScroll(deltaY)) {
+			if (mPullState == PULL_NONE && !isRefreshViewScroll(deltaY)) {
 				return true;
 			}
 			if (mPullState == PULL_DOWN_STATE) {
@@ -181,7 +183,7 @@ public class PullToRefreshView extends LinearLayout {
 					setHeaderTopMargin(-mHeaderViewHeight);
 				}
 			}
-			mPullState = 0;
+			mPullState = PULL_NONE;
 			return true;
 		}
 		return super.onTouchEvent(event);
