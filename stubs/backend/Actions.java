@@ -89,7 +89,8 @@ final class Actions {
         "matebaojia  one   quote !id id=id",
         "checkbaojia checkquote quote",
         "invitebaojia ok   need  !id id=id",
-        "addbaojia   add   quote !userid !needid status>1",
+        "addbaojia   add   quote !userid !id needid>@id status>1",
+        "editbaojia  edit  quote id=id userid=userid",
         "confirmbaojia confirmquote quote",
         // orders and payment
         "getorder    one   order ordernum=ordernum|trade_no id=orderid",
@@ -311,6 +312,18 @@ final class Actions {
         "command     list  command ~content",
         "analyze     list  cate  ~content",
         "webdata     list  webdata type?=type",
+        // forms that the MyHttpConnect upload helpers post (multipart)
+        "updatesj    edit  user  id=userid",
+        "addtousu    add   complain !userid",
+        "negotiation add   complain !userid",
+        "addrefund   add   refund !userid !tradeno status>1",
+        "returngoods set   refund tradeno=tradeno|trade_no status>4 expressno>@expressno",
+        "creategroup add   group !userid !groupname",
+        "add_coupon  add   coupon !storeid",
+        "set_cuxiao  add   promo !goodsid status>1",
+        "add_photostorage add photo !userid",
+        "addjoin     add   join  !userid !itemid",
+        "upload      upload file",
     };
 
     private static final class Row {
@@ -751,6 +764,16 @@ final class Actions {
                 return ok(new ArrayList<Object>(byType.values()));
             }
             return c.list(m);
+        });
+        SPECIAL.put("upload", c -> {
+            List<Object> urls = new ArrayList<>();
+            for (List<String> l : c.up.values()) urls.addAll(l);
+            if (urls.isEmpty()) return error("请选择文件");
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("url", urls.get(0));
+            d.put("thumb", urls.get(0));
+            d.put("photos", urls);
+            return ok(d);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");
