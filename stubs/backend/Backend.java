@@ -23,6 +23,7 @@ import java.util.concurrent.Executors;
 
 public final class Backend {
     private static HttpServer server;
+    private static Tls tls;
     static Db db;
 
     private Backend() {}
@@ -42,12 +43,24 @@ public final class Backend {
         return server.getAddress().getPort();
     }
 
-    /** Starts the server and points this JVM's HTTP (http.proxyHost/Port) at it. */
-    public static int startAsProxy() throws IOException {
+    /**
+     * Starts the server and points this JVM's HTTP (http.proxyHost/Port) at it; https goes to
+     * the CONNECT proxy (https.proxyHost/Port), whose certificate this JVM is made to trust.
+     */
+    public static synchronized int startAsProxy() throws IOException {
         int port = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        try {
+            if (tls == null) tls = new Tls(port);
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(tls.port()));
+            javax.net.ssl.SSLContext.setDefault(tls.client);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.client.getSocketFactory());
+        } catch (Exception e) {
+            System.err.println("backend stand-in: no https (" + e + ")");
+        }
         return port;
     }
 
@@ -55,8 +68,12 @@ public final class Backend {
         if (server == null) return;
         server.stop(0);
         server = null;
+        if (tls != null) tls.close();
+        tls = null;
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     public static void main(String[] args) throws Exception {
