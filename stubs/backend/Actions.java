@@ -295,7 +295,9 @@ final class Actions {
         "getgrouporder orders order",
         "getgroupcode one  order code=code",
         "qrgroupcode set   order id=id code>used",
-        "excutegroup list  groupmember groupid=groupid",
+        "excutegroup groupop groupmember",
+        "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
+        "addredpaper3 add  paper !userid title>红包 status>0",
         "get_entrust_order list entrust runner=runner status?=status",
         "get_entrust_info one entrust tradeno=tradeno",
         "get_entrust_fee one entrust tradeno=tradeno",
@@ -475,7 +477,7 @@ final class Actions {
                 String want = param(k);
                 if (want == null) continue;
                 boolean hit = false;
-                for (String f : new String[] {"title", "content", "remark", "keyword", "name", "company", "username", "brand", "catname"})
+                for (String f : new String[] {"title", "content", "remark", "keyword", "name", "company", "username", "brand", "catname", "fuli"})
                     hit |= Db.str(v.get(f)).contains(want);
                 if (!hit) return false;
             }
@@ -774,6 +776,41 @@ final class Actions {
             d.put("thumb", urls.get(0));
             d.put("photos", urls);
             return ok(d);
+        });
+        SPECIAL.put("groupop", c -> {
+            String gid = c.param("groupid");
+            Map<String, Object> g = c.db.byId("group", gid);
+            if (g == null) return error("群不存在");
+            String type = Db.str(c.param("type"));
+            List<Map<String, Object>> members = c.db.rows("groupmember");
+            if (type.equals("dismiss")) {
+                if (!Db.str(g.get("userid")).equals(c.param("userid|myuserid"))) return error("只有群主可以解散群");
+                c.db.rows("group").remove(g);
+                members.removeIf(m -> Db.str(m.get("groupid")).equals(gid));
+                return ok(null);
+            }
+            if (type.equals("quit")) {
+                members.removeIf(m -> Db.str(m.get("groupid")).equals(gid) && Db.str(m.get("userid")).equals(c.param("userid")));
+                return ok(null);
+            }
+            if (!type.equals("queryuser")) {
+                String ids = c.param("userid");
+                if (ids == null) return error("参数错误");
+                for (String id : ids.split(",")) {
+                    if (c.db.user(id.trim()) == null) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", c.db.newId());
+                    m.put("groupid", g.get("id"));
+                    m.put("userid", id.trim());
+                    m.put("status", 0);
+                    members.add(m);
+                }
+            }
+            List<Map<String, Object>> in = new ArrayList<>();
+            for (Map<String, Object> m : members) if (Db.str(m.get("groupid")).equals(gid)) in.add(m);
+            g.put("membernum", in.size());
+            g.put("groupmember", in.size());
+            return c.list(in);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");
