@@ -89,8 +89,7 @@ final class Actions {
         "matebaojia  one   quote !id id=id",
         "checkbaojia checkquote quote",
         "invitebaojia ok   need  !id id=id",
-        "addbaojia   add   quote !userid !id needid>@id status>1",
-        "editbaojia  edit  quote id=id userid=userid",
+
         "confirmbaojia confirmquote quote",
         // orders and payment
         "getorder    one   order ordernum=ordernum|trade_no id=orderid",
@@ -105,7 +104,7 @@ final class Actions {
         "confirmpayword payword-check user",
         "sendgoods   set   order id=id sellerid=userid status>3 sendtime>@now carrier>@express expressno>@wuliunum",
         "qrshouhuo   receive order",
-        "qxorder     set   order ordernum=ordernum buyerid=userid status>5",
+        "qxorder     cancel order",
         "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
         "remindorder ok    order ordernum=ordernum",
         "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
@@ -314,18 +313,40 @@ final class Actions {
         "command     list  command ~content",
         "analyze     list  cate  ~content",
         "webdata     list  webdata type?=type",
-        // forms that the MyHttpConnect upload helpers post (multipart)
+        // forms that the MyHttpConnect upload helpers post (multipart when files are attached)
         "updatesj    edit  user  id=userid",
+        "userinfo    edit  user  id=userid",
+        "headinfo    edit  user  id=userid",
+        "companyinfo edit  user  id=userid",
+        "improvingdata edit user id=userid",
+        "togethercompletion edit user id=userid",
+        "truename    add   auth  !userid type>truename status>1",
+        "companyauth add   auth  !userid type>company status>1",
+        "percompanyauth add auth !userid type>percompany status>1",
+        "authdistribution add auth !userid type>distribution status>1",
+        "driverauth  add   auth  !userid type>driver status>1",
+        "skillauth   add   auth  !userid type>skill status>1",
+        "aiauth      add   auth  !userid type>ai status>1",
+        "store_sign  edit  store userid=userid",
+        "postcloudimage upload file",
+        "addquote    add   quote !userid !itemid needid>@itemid status>1",
+        "quoteupdate edit  quote id=quoteid userid=userid",
+        "suborder    edit  order ordernum=tradeno buyerid=userid",
+        "updatenum   set   order ordernum=tradeno buyerid=userid num>@num count>@num",
+        "refund      add   refund !userid status>1",
+        "returnwuliu set   refund tradeno=ordernum carrier>@wuliu expressno>@wuliunum status>4",
+        "returngoods set   refund tradeno=ordernum status>4",
+        "joincar     add   join  !userid !itemid",
+        "togetherjoin add  join  !userid !itemid",
+        "carparts    add   need  !userid isstop>0 status>1",
+        "carrent     add   need  !userid isstop>0 status>1",
+        "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
         "addtousu    add   complain !userid",
         "negotiation add   complain !userid",
-        "addrefund   add   refund !userid !tradeno status>1",
-        "returngoods set   refund tradeno=tradeno|trade_no status>4 expressno>@expressno",
-        "creategroup add   group !userid !groupname",
+        "creategroup add   group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
-        "set_cuxiao  add   promo !goodsid status>1",
+        "add_cuxiao  add   promo !goodsid status>1",
         "add_photostorage add photo !userid",
-        "addjoin     add   join  !userid !itemid",
-        "upload      upload file",
     };
 
     private static final class Row {
@@ -620,6 +641,9 @@ final class Actions {
             for (Map.Entry<String, List<String>> e : up.entrySet())
                 rec.put(e.getKey(), e.getValue().size() == 1 && !e.getKey().startsWith("photo") ? e.getValue().get(0) : new ArrayList<Object>(e.getValue()));
             List<Object> images = new ArrayList<>();
+            for (int i = 1; i < 20; i++)
+                for (String k : new String[] {"thumb", "photo", "pic", "img"})
+                    if (!isEmpty(p.get(k + i)) && p.get(k + i).startsWith("http")) images.add(p.get(k + i));
             for (List<String> urls : up.values())
                 for (String u : urls) {
                     if (u.matches("(?i).*\\.(jpg|jpeg|png|gif|webp)$")) images.add(u);
@@ -631,6 +655,9 @@ final class Actions {
             }
             Map<String, String> alias = new LinkedHashMap<>();
             alias.put("typeid", "catid");
+            alias.put("nick", "nicheng");
+            alias.put("budget", "price");
+            alias.put("ordernum", "tradeno");
             alias.put("contact", "lianxiren");
             alias.put("telephone", "tel");
             alias.put("content", "remark");
@@ -811,6 +838,38 @@ final class Actions {
             g.put("membernum", in.size());
             g.put("groupmember", in.size());
             return c.list(in);
+        });
+        SPECIAL.put("cancel", c -> {
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(c.param("ordernum"))) o = x;
+            if (o == null) return error("订单不存在");
+            String uid = c.param("userid");
+            if (!Db.str(o.get("buyerid")).equals(uid) && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            String st = Db.str(o.get("status"));
+            if (st.equals("1")) {
+                o.put("status", 5);
+                return ok(null);
+            }
+            if (!st.equals("2") && !st.equals("3")) return error("订单当前状态不能取消");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", c.db.newId());
+            r.put("tradeno", o.get("ordernum"));
+            r.put("userid", uid);
+            r.put("buyerid", o.get("buyerid"));
+            r.put("sellerid", o.get("sellerid"));
+            r.put("title", o.get("title"));
+            r.put("reason", c.param("content|title"));
+            r.put("expound", c.param("expound"));
+            r.put("refund", c.param("refund"));
+            r.put("cost", o.get("price"));
+            r.put("refundcost", c.param("cost") == null ? o.get("price") : c.param("cost"));
+            r.put("status", 1);
+            r.put("applytime", Db.now());
+            r.put("addtime", Db.now());
+            c.db.rows("refund").add(r);
+            o.put("status", 6);
+            return ok(c.db.view("refund", r));
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");
