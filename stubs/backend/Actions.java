@@ -88,7 +88,7 @@ final class Actions {
         "getbaojiashow one quote id=id|itemid",
         "matebaojia  one   quote !id id=id",
         "checkbaojia checkquote quote",
-        "invitebaojia ok   need  !id id=id",
+        "invitebaojia invitequote need",
 
         "confirmbaojia confirmquote quote",
         // orders and payment
@@ -870,6 +870,30 @@ final class Actions {
             c.db.rows("refund").add(r);
             o.put("status", 6);
             return ok(c.db.view("refund", r));
+        });
+        SPECIAL.put("invitequote", c -> {
+            Map<String, Object> need = c.db.byId("need", c.param("itemid|id"));
+            if (need == null) return error("信息不存在");
+            int n = 0;
+            for (String id : Db.str(c.param("buserid")).replaceAll("[\\[\\] ]", "").split(",")) {
+                if (c.db.user(id) == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.db.newId());
+                m.put("userid", c.param("userid"));
+                m.put("touserid", id);
+                m.put("itemid", need.get("id"));
+                m.put("siteid", c.db.view("need", need).get("siteid"));
+                m.put("title", "报价邀请");
+                m.put("content", "邀请您为「" + need.get("title") + "」报价");
+                m.put("unread", 1);
+                m.put("type", 4);
+                m.put("addtime", Db.now());
+                c.db.rows("message").add(m);
+                n++;
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("baojianum", n);
+            return ok(d);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");
