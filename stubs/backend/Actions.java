@@ -112,7 +112,7 @@ final class Actions {
         // refunds, complaints, evaluations, favourites
         "getrefundlist list refund userid=userid",
         "getrefund   one   refund tradeno=tradeno",
-        "returnagree set   refund tradeno=trade_no status>2",
+        "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
         "gettousu    list  complain userid=userid status?=status",
         "gettousuinfo one  complain id=itemid",
@@ -894,6 +894,20 @@ final class Actions {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("baojianum", n);
             return ok(d);
+        });
+        SPECIAL.put("refundok", c -> {
+            Map<String, Object> r = null;
+            for (Map<String, Object> x : c.db.rows("refund"))
+                if (Db.str(x.get("tradeno")).equals(c.param("trade_no|tradeno")) && "1".equals(Db.str(x.get("status")))) r = x;
+            if (r == null) return error("退款申请不存在");
+            if (!Db.str(r.get("sellerid")).equals(c.param("userid"))) return error("只有卖家可以同意退款");
+            r.put("status", 2);
+            r.put("updatetime", Db.now());
+            Map<String, Object> buyer = c.db.user(r.get("buyerid"));
+            if (buyer != null) money(c.db, buyer, Db.num(r.get("refundcost")), "订单退款 " + r.get("title"), Db.str(r.get("tradeno")));
+            for (Map<String, Object> o : c.db.rows("order"))
+                if (Db.str(o.get("ordernum")).equals(Db.str(r.get("tradeno")))) o.put("status", 7);
+            return ok(null);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");
