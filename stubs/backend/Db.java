@@ -218,6 +218,7 @@ final class Db {
                     put(o, "buyer", o.get("busername"));
                     put(o, "btel", o.get("bmobile"));
                 }
+                if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
                 put(o, "quoteprice", r.get("price"));
                 put(o, "count", r.get("num"));
