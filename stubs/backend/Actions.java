@@ -246,7 +246,7 @@ final class Actions {
         "commondingyue tree cate parent=typeid",
         "invite      one   page  stitle:invite",
         "getrecommend list brandurl ~key",
-        "checkaidata one   brand userid=userid",
+        "checkaidata aicheck brand",
         "checkbrand  count brand brand=brands",
         "recommendword list brand ~word",
         "airecord    list  brand userid=userid brand=aikey",
@@ -908,6 +908,18 @@ final class Actions {
             for (Map<String, Object> o : c.db.rows("order"))
                 if (Db.str(o.get("ordernum")).equals(Db.str(r.get("tradeno")))) o.put("status", 7);
             return ok(null);
+        });
+        SPECIAL.put("aicheck", c -> {
+            int n = 0, on = 0;
+            for (Map<String, Object> b : c.db.rows("brand"))
+                if (Db.str(b.get("userid")).equals(c.param("userid"))) {
+                    n++;
+                    if ("1".equals(Db.str(b.get("status")))) on++;
+                }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("status", on > 0 ? 1 : 0);
+            d.put("brands", n);
+            return ok(d);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");

@@ -135,7 +135,6 @@ final class Db {
             put(o, "area", areaName(r.get("areaid")));
             put(o, "img", r.get("thumb"));
             put(o, "dbnicheng", r.get("nicheng"));
-            put(o, "user", r.get("username"));
             put(o, "mthumb", r.get("thumb"));
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
@@ -227,8 +226,9 @@ final class Db {
             case "order": {
                 joinUser(o, r.get("buyerid"), "b");
                 joinUser(o, r.get("sellerid"), "s");
-                put(o, "buyer", o.get("busername"));
-                put(o, "seller", o.get("susername"));
+                boolean byId = "store".equals(str(r.get("ordertype")));
+                put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
+                put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
                 put(o, "buyername", o.get("btruename"));
                 put(o, "buymobile", o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
