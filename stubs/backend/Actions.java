@@ -1223,6 +1223,40 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (c.param("items") != null) {
+                List<Object> product = new ArrayList<>();
+                int qty = 0;
+                for (String it : c.param("items").split("\\|")) {
+                    String[] kv = it.split(":");
+                    Map<String, Object> sku = c.db.byId("sku", kv[0]);
+                    Map<String, Object> g = c.db.byId("goods", sku == null ? kv[0] : sku.get("goodsid"));
+                    if (g == null) continue;
+                    int q = kv.length > 1 ? (int) Db.num(kv[1]) : 1;
+                    Map<String, Object> line = new LinkedHashMap<>();
+                    line.put("title", g.get("title"));
+                    line.put("property", sku == null ? "" : sku.get("title"));
+                    line.put("quantity", q);
+                    line.put("price", sku == null ? g.get("price") : sku.get("price"));
+                    line.put("thumb", g.get("thumb"));
+                    line.put("goodsid", g.get("id"));
+                    product.add(line);
+                    qty += q;
+                    if (sku != null) sku.put("stock", Db.num(sku.get("stock")) - q);
+                    g.put("totalsales", Db.num(g.get("totalsales")) + q);
+                    c.db.rows("cart").removeIf(x -> Db.str(x.get("userid")).equals(buyer) && Db.str(x.get("goodsid")).equals(Db.str(g.get("id"))));
+                    if (product.size() == 1) {
+                        o.put("title", g.get("title"));
+                        o.put("goodsname", g.get("title"));
+                    }
+                }
+                if (product.isEmpty()) return error("商品不存在");
+                o.put("product", product);
+                o.put("num", qty);
+                o.put("count", qty);
+                o.put("totalquantity", qty);
+                o.put("ordertype", "store");
+                o.put("siteid", 25);
+            }
             for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
                 if (c.param(k) != null) o.put(k, c.param(k));
             return ok(orderData(c, o));
