@@ -24,6 +24,7 @@ final class Actions {
      *   f:v       fixed filter value v.
      *   f>v       written value (add/set/edit); "@now" = the current time, "@p" = posted p.
      *   !p        posted field p is required.
+     *   $f=lo:hi  number f between the posted lo and hi (either may be absent).
      * Ops: list (array, paged by page/pagesize), one (first record), add, edit (posted fields),
      * set (f>v only), del, tree (children of parent id with otherList), ok (checks only), count;
      * anything else is a special op in SPECIAL.
@@ -65,7 +66,7 @@ final class Actions {
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0",
+        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
         "getxuqiushow one  need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
@@ -369,6 +370,7 @@ final class Actions {
             for (int i = 3; i < t.length; i++) {
                 String a = t[i];
                 if (a.startsWith("!")) r.required.add(a.substring(1));
+                else if (a.startsWith("$")) r.filters.add(new String[] {"$", a.substring(1, a.indexOf('=')), a.substring(a.indexOf('=') + 1)});
                 else if (a.startsWith("~")) r.keys.add(a.substring(1));
                 else if (a.startsWith("%")) r.group = a.substring(1).split(":");
                 else if (a.contains(">")) r.writes.add(a.split(">", 2));
@@ -462,6 +464,13 @@ final class Actions {
                     case ":":
                         if (!Db.str(v.get(f[1])).equals(f[2])) return false;
                         break;
+                    case "$": {
+                        String[] lim = f[2].split(":");
+                        double have = Db.num(v.get(f[1]));
+                        if (param(lim[0]) != null && Db.num(param(lim[0])) > 0 && have < Db.num(param(lim[0]))) return false;
+                        if (param(lim[1]) != null && Db.num(param(lim[1])) > 0 && have > Db.num(param(lim[1]))) return false;
+                        break;
+                    }
                     case "|": {
                         boolean any = false, given = false;
                         for (String alt : f[1].split("\\|(?=\\w+=)")) {
