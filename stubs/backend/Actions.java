@@ -61,7 +61,10 @@ final class Actions {
         "pwdrzxg     password user",
         "pwdcz       add   complain",
         "editpayword payword user",
-        "getsjinfo   list  user  iscompany:1 ^areaid?=areaid ~key ~gskey",
+        "getsjinfo   sjinfo user",
+        "getsjinfo.2 list  user  iscompany:1 ^areaid?=areaid ~key ~gskey",
+        "getsjinfo.25 list goods ^catid?=typeid ~key ~gskey",
+        "getsjinfo.need list need siteid?=moduleid|siteid ^catid?=typeid ^areaid?=areaid ~key ~gskey isstop:0",
         "getcommentfriend list user isstore:1",
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
@@ -82,7 +85,7 @@ final class Actions {
         "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
         "updatexuqiu set   need  id=itemid|id addtime>@now",
         "getfabu     fabu  need  username=username userid=userid moduleid?=moduleid",
-        "getfabubaojia list quote needuser=userid",
+        "getfabubaojia list quote !id needid=id",
         "getjobshow  one   apply id=applyid|imformid",
         // quotes
         "getbaojia   list  quote !userid userid=userid status?=code",
@@ -162,7 +165,7 @@ final class Actions {
         "add_photostorage_title add photo !userid !title",
         "delete_photostorage_title del photo id=itemid|id",
         // wallet
-        "getusermoneylist list money !userid userid=userid type?=type",
+        "getusermoneylist funds money !userid userid=userid type?=type",
         "getusermoneyinfo one money id=itemid",
         "bindingbank list bank !userid userid=userid",
         "bindbank    add   bank  !userid !cardnum",
@@ -188,7 +191,7 @@ final class Actions {
         "addopinion  add   opinion !userid !content",
         "getopinion  list  opinion postid=postid",
         // jobs and resumes
-        "getresume   list  apply touserid=userid status?=status jobid?=jobid",
+        "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
         "getapplylist list apply userid=userid status?=status",
         "addapply    add   apply !userid !id jobid>@id",
         "delapply    del   apply id=id userid=userid",
@@ -928,6 +931,28 @@ final class Actions {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("status", on > 0 ? 1 : 0);
             d.put("brands", n);
+            return ok(d);
+        });
+        SPECIAL.put("sjinfo", c -> {
+            String m = c.param("moduleid");
+            String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
+            return new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up).run();
+        });
+        SPECIAL.put("funds", c -> {
+            if (c.param("captital") == null) return c.list(c.match());
+            String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};
+            Map<String, Object> d = new LinkedHashMap<>();
+            double total = 0;
+            for (String k : kinds) d.put(k, 0.0);
+            for (Map<String, Object> e : c.match()) {
+                double v = Db.num(e.get("price"));
+                String k = Db.str(e.get("kind"));
+                if (!d.containsKey(k)) k = Db.str(e.get("ordernum")).isEmpty() ? "charge" : "order";
+                d.put(k, (Double) d.get(k) + v);
+                total += v;
+            }
+            for (String k : kinds) d.put(k + "percent", total == 0 ? 0 : Math.round((Double) d.get(k) * 100 / total));
+            d.put("total", total);
             return ok(d);
         });
         SPECIAL.put("search", c -> {

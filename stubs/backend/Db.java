@@ -256,6 +256,32 @@ final class Db {
                 }
                 break;
             }
+            case "apply": {
+                Map<String, Object> rs = byId("resume", r.get("resumeid"));
+                if (rs != null) {
+                    for (String k : new String[] {"truename", "sex", "age", "education", "experience", "thumb", "miaoshu"}) put(o, k, rs.get(k));
+                    put(o, "gender", rs.get("sex"));
+                    put(o, "name", rs.get("truename"));
+                    put(o, "area", areaName(rs.get("areaid")));
+                }
+                Map<String, Object> job = byId("need", r.get("jobid"));
+                if (job != null) {
+                    put(o, "title", job.get("title"));
+                    put(o, "job", job.get("title"));
+                    put(o, "zhiwei", job.get("title"));
+                    put(o, "price", job.get("price"));
+                    put(o, "ajobid", job.get("id"));
+                    Map<String, Object> c = byId("cate", job.get("catid"));
+                    put(o, "jobcatname", c == null ? null : c.get("name"));
+                    put(o, "catname", c == null ? null : c.get("name"));
+                    Map<String, Object> boss = user(job.get("userid"));
+                    if (boss != null) put(o, "company", boss.get("company"));
+                }
+                put(o, "applyid", r.get("id"));
+                put(o, "imformid", r.get("id"));
+                put(o, "updatetime", r.get("addtime"));
+                break;
+            }
             case "goods": {
                 Map<String, Object> st = storeOf(r.get("userid"));
                 if (st != null) {
