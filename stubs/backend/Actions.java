@@ -134,7 +134,7 @@ final class Actions {
         "userid      list  fav   !userid userid=userid siteid?=siteid",
         "addshoucang add   fav   !userid !id itemid>@id",
         "delshoucang del   fav   userid=userid itemid=id|ids",
-        "myaftersales one  user  !userid userid=userid",
+        "myaftersales aftersales user",
         // stores and goods
         "store_info  one   store !userid userid=userid",
         "store_list  list  store ^areaid?=areaid ~content",
@@ -210,11 +210,11 @@ final class Actions {
         "getfriend   list  friend !userid myuserid=userid",
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
-        "getmessage  list  message userid=userid|touserid=userid",
+        "getmessage  chat  message",
         "addmessage  add   message !userid !content",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
-        "updatemsg   set   message touserid=userid unread>0",
+        "updatemsg   readmsg message",
         "getdingyue  list  sub   !userid userid=userid",
         "alldingyue  list  sub   userid=userid",
         "adddingyue  add   sub   !userid",
@@ -276,7 +276,7 @@ final class Actions {
         "sendsms     sms   user",
         "checkcode   sms   user",
         "getnegotiationinfo one complain id=itemid",
-        "updatetrademsg list message touserid=userid type:4",
+        "updatetrademsg readmsg message",
         // store marketing, groups, delivery entrust, invoices
         "get_coupon  add   couponuse !userid !storeid",
         "get_cuxiao_info one promo goodsid=goodsid",
@@ -953,6 +953,54 @@ final class Actions {
             }
             for (String k : kinds) d.put(k + "percent", total == 0 ? 0 : Math.round((Double) d.get(k) * 100 / total));
             d.put("total", total);
+            return ok(d);
+        });
+        SPECIAL.put("chat", c -> {
+            String me = c.param("myuserid"), other = c.param("userid");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("message")) {
+                String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
+                boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
+                        : (from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me));
+                if (hit) m.add(x);
+            }
+            return c.list(m);
+        });
+        SPECIAL.put("readmsg", c -> {
+            String uid = c.param("userid");
+            if (uid == null) return error("请先登录");
+            String type = c.p.get("action").equals("updatetrademsg") ? "4" : c.param("type");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("message")) {
+                if (!Db.str(x.get("touserid")).equals(uid)) continue;
+                if (type != null && type.matches("\\d+") && Db.num(type) > 0 && !Db.str(x.get("type")).equals(type)) continue;
+                if (c.param("itemid") != null && !Db.str(x.get("id")).equals(c.param("itemid"))) continue;
+                x.put("unread", 0);
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        SPECIAL.put("aftersales", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            String uid = Db.str(u.get("id"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            int mine = 0, others = 0, stars = 0, myApply = 0, otherApply = 0;
+            for (Map<String, Object> x : c.db.rows("comment")) {
+                if (Db.str(x.get("userid")).equals(uid)) mine++;
+                if (Db.str(x.get("touserid")).equals(uid)) { others++; stars += (int) Db.num(x.get("serscore")); }
+            }
+            for (Map<String, Object> x : c.db.rows("refund")) {
+                if (Db.str(x.get("buyerid")).equals(uid)) myApply++;
+                if (Db.str(x.get("sellerid")).equals(uid)) otherApply++;
+            }
+            d.put("score", others == 0 ? 5 : Math.round(stars * 10.0 / others) / 10.0);
+            d.put("sellscore", d.get("score"));
+            d.put("lever", u.get("lever"));
+            d.put("mycomment", mine);
+            d.put("othercomment", others);
+            d.put("myapply", myApply);
+            d.put("otherapply", otherApply);
             return ok(d);
         });
         SPECIAL.put("search", c -> {
