@@ -51,7 +51,6 @@ public final class Backend {
         int port = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
-        System.setProperty("http.nonProxyHosts", "");
         try {
             if (tls == null) tls = new Tls(port);
             System.setProperty("https.proxyHost", "127.0.0.1");
