@@ -1,0 +1,260 @@
+package com.belritia.app;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belritia.entity.CommonListInfo;
+import com.belritia.entity.SellerInfo;
+import com.belritia.httputil.HttpUtil;
+import com.belritia.util.JsonTools;
+import com.belritia.util.NetStates;
+import com.belritia.util.StringUtil;
+import com.belritia.util.ToastUtil;
+import com.belritia.util.WaitProgressDialog;
+import com.belritia.view.LeaveMessage;
+
+import java.util.ArrayList;
+
+/**
+ * 房屋租赁详情（合租/整租/短租/求租，"typeIndex"）：按 "id" 读取（getxuqiushow），可收藏、报价、留言、拨打电话。
+ */
+public class HouseRentDetails extends BaseQuoteAndCollect {
+	private TextView mType, mTitle, mAddTime, mCommunity, mHouseType, mHouseArea, mPrice, mArea, mAddress, mRemark;
+	private TextView mSeller, mSellerType, mTel;
+	private LinearLayout mVoiceLayout;
+	private RelativeLayout mBottomLayout, noDetail;
+	private ScrollView mContentView;
+	private ViewPager viewPager;
+	private ViewGroup pointGroup;
+	private int id, siteId, userId;
+	private String type;
+	private CommonListInfo info;
+	private SellerInfo sellerInfo;
+	private WaitProgressDialog dialog;
+	private MediaPlayer player;
+	private Intent intent;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.house_rent_details_layout);
+		StringUtil.setColor(this, getResources().getColor(R.color.title_background_color));
+		init();
+	}
+
+	private void init() {
+		mType = (TextView) findViewById(R.id.type);
+		mTitle = (TextView) findViewById(R.id.title);
+		mAddTime = (TextView) findViewById(R.id.add_time);
+		mCommunity = (TextView) findViewById(R.id.community);
+		mHouseType = (TextView) findViewById(R.id.house_type);
+		mHouseArea = (TextView) findViewById(R.id.house_area);
+		mPrice = (TextView) findViewById(R.id.price);
+		mArea = (TextView) findViewById(R.id.area);
+		mAddress = (TextView) findViewById(R.id.address);
+		mRemark = (TextView) findViewById(R.id.remark);
+		mSeller = (TextView) findViewById(R.id.seller);
+		mSellerType = (TextView) findViewById(R.id.seller_type);
+		mTel = (TextView) findViewById(R.id.phone_num);
+		mVoiceLayout = (LinearLayout) findViewById(R.id.voice_layout);
+		viewPager = (ViewPager) findViewById(R.id.guidePages);
+		pointGroup = (ViewGroup) findViewById(R.id.pointGroup);
+		mBottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
+		mBottomLayout.setVisibility(View.GONE);
+		mContentView = (ScrollView) findViewById(R.id.content_layout);
+		mContentView.setVisibility(View.GONE);
+		noDetail = (RelativeLayout) findViewById(R.id.rl_nodetail);
+		intent = getIntent();
+		id = intent.getIntExtra("id", -1);
+		siteId = intent.getIntExtra("siteid", 7);
+		type = intent.getStringExtra("type");
+		mType.setText(type);
+		dialog = new WaitProgressDialog(this);
+		player = new MediaPlayer();
+		initData(siteId, id, mTel);
+		getDetailsData();
+	}
+
+	public void onAction(View view) {
+		userId = StringUtil.getUserInfo(this).getUserId();
+		switch (view.getId()) {
+		case R.id.btn_return:
+			finish();
+			break;
+		case R.id.voice:
+			StringUtil.playVoice(this, info.getFile(), player);
+			break;
+		case R.id.btn_collect:
+			if (userId > 0) {
+				getCollectData();
+			} else {
+				login();
+			}
+			break;
+		case R.id.message_layout:
+			if (userId > 0) {
+				if (state == 0) {
+					if (!TextUtils.isEmpty(sellerInfo.getBusinessId())) {
+						new LeaveMessage(this, userId, sellerInfo.getBusinessId()).showAsDropDownp1(view);
+					}
+				} else {
+					ToastUtil.showMsg(this, "你还没报价，或者不能留言");
+				}
+			} else {
+				login();
+			}
+			break;
+		case R.id.phone_layout:
+			if (state == 0) {
+				Intent dial = new Intent(Intent.ACTION_DIAL);
+				dial.setData(Uri.parse("tel:" + mTel.getText().toString()));
+				startActivity(dial);
+			} else {
+				ToastUtil.showMsg(this, "你还没报价，或者不能获取联系方式");
+			}
+			break;
+		case R.id.baojia_layout:
+			if (userId <= 0) {
+				login();
+			} else if (sellerInfo.getBusinessId().equals(userId + "")) {
+				ToastUtil.showMsg(this, "自己不能给自己报价哦");
+			} else if (StringUtil.getUserInfo(this).getIsPer() == 0) {
+				getIsBaoJiaData(view, sellerInfo, false, null, type, info, null, null, null, 6);
+			} else {
+				new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("个人账号不能报价，请注册企业账号").create().show();
+			}
+			break;
+		}
+	}
+
+	private void login() {
+		ToastUtil.showMsg(this, "请先登录");
+		startActivity(new Intent(this, UserLogin.class));
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (info != null && sellerInfo != null) {
+			getIsBaoJiaData(mTel, sellerInfo.getTel());
+		}
+	}
+
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 104:
+				ToastUtil.showMsg(HouseRentDetails.this, "暂无查询信息");
+				break;
+			case 103:
+				ToastUtil.showMsg(HouseRentDetails.this, "数据解析错误");
+				break;
+			case 105:
+				ToastUtil.showMsg(HouseRentDetails.this, "获取数据异常");
+				break;
+			case 102:
+				if (info != null) {
+					mBottomLayout.setVisibility(View.VISIBLE);
+					mContentView.setVisibility(View.VISIBLE);
+					mTitle.setText(info.getTitle());
+					mAddTime.setText("发布时间:" + info.getAddTime());
+					mCommunity.setText("小区:" + info.getCommunity());
+					mHouseType.setText("户型:" + info.getRoom() + "室" + info.getHall() + "厅" + info.getToilet() + "卫");
+					mHouseArea.setText("面积:" + info.getHouseArea());
+					mPrice.setText("租金:" + info.getPrice());
+					mArea.setText("区域:" + info.getArea());
+					mAddress.setText("地址:" + info.getAddress());
+					mRemark.setText(info.getRemark());
+					mVoiceLayout.setVisibility(TextUtils.isEmpty(info.getFile()) ? View.GONE : View.VISIBLE);
+					sellerInfo = info.getInfo();
+					mSeller.setText(sellerInfo.getSeller());
+					mSellerType.setText("(" + sellerInfo.getSellerType() + ")");
+					if (info.getPhotos() == null || info.getPhotos().size() == 0) {
+						viewPager.setVisibility(View.GONE);
+						pointGroup.setVisibility(View.GONE);
+					} else {
+						showPic(viewPager, pointGroup, info.getPhotos());
+					}
+				}
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dialog.isShowing()) {
+			dialog.cancel();
+		}
+	}
+
+	private void getDetailsData() {
+		if (NetStates.isNetworkConnected(this)) {
+			new DetailsAsyncTask().execute();
+		} else {
+			noDetail.setVisibility(View.VISIBLE);
+		}
+	}
+
+	class DetailsAsyncTask extends AsyncTask<String, String, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			dialog.show();
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			ArrayList<String> names = new ArrayList<String>();
+			ArrayList<String> values = new ArrayList<String>();
+			names.add("action");
+			values.add("getxuqiushow");
+			names.add("siteid");
+			values.add(siteId + "");
+			names.add("id");
+			values.add(id + "");
+			names.add("back");
+			values.add("json");
+			return HttpUtil.getDataByMethodNameParams("http://www.market.example/api/app.php", names, values);
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+			super.onPostExecute(result);
+			if (dialog.isShowing()) {
+				dialog.cancel();
+			}
+			if (TextUtils.isEmpty(result)) {
+				noDetail.setVisibility(View.VISIBLE);
+			} else if (result.equals("error")) {
+				handler.sendEmptyMessage(105);
+			} else {
+				String resultDesc = JsonTools.getResult(result, handler);
+				if (resultDesc.equals("succeed")) {
+					info = JsonTools.getHouseData(JsonTools.getData(result, handler), handler);
+				} else {
+					ToastUtil.showMsg(HouseRentDetails.this, resultDesc);
+				}
+			}
+		}
+	}
+}
