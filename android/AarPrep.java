@@ -64,6 +64,10 @@ public class AarPrep {
         "-J", gen.toString(), "-F", apk.toString()));
     if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
     run(cmd);
+    // the app's sources already hold its Manifest class (the permission names): keep that one
+    Path appManifest = gen.resolve(pkg.replace('.', '/') + "/Manifest.java");
+    if (Files.exists(base.resolve("src/main/java").resolve(pkg.replace('.', '/') + "/Manifest.java")))
+      Files.deleteIfExists(appManifest);
 
     Path cfg = testClasses.resolve("com/android/tools/test_config.properties");
     Files.createDirectories(cfg.getParent());
