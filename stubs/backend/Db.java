@@ -135,7 +135,6 @@ final class Db {
             put(o, "area", areaName(r.get("areaid")));
             put(o, "img", r.get("thumb"));
             put(o, "dbnicheng", r.get("nicheng"));
-            put(o, "user", r.get("username"));
             put(o, "mthumb", r.get("thumb"));
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
@@ -218,6 +217,7 @@ final class Db {
                     put(o, "buyer", o.get("busername"));
                     put(o, "btel", o.get("bmobile"));
                 }
+                if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
                 put(o, "quoteprice", r.get("price"));
                 put(o, "count", r.get("num"));
@@ -226,8 +226,9 @@ final class Db {
             case "order": {
                 joinUser(o, r.get("buyerid"), "b");
                 joinUser(o, r.get("sellerid"), "s");
-                put(o, "buyer", o.get("busername"));
-                put(o, "seller", o.get("susername"));
+                boolean byId = "store".equals(str(r.get("ordertype")));
+                put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
+                put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
                 put(o, "buyername", o.get("btruename"));
                 put(o, "buymobile", o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
@@ -253,6 +254,32 @@ final class Db {
                     items.add(item);
                     o.put("product", items);
                 }
+                break;
+            }
+            case "apply": {
+                Map<String, Object> rs = byId("resume", r.get("resumeid"));
+                if (rs != null) {
+                    for (String k : new String[] {"truename", "sex", "age", "education", "experience", "thumb", "miaoshu"}) put(o, k, rs.get(k));
+                    put(o, "gender", rs.get("sex"));
+                    put(o, "name", rs.get("truename"));
+                    put(o, "area", areaName(rs.get("areaid")));
+                }
+                Map<String, Object> job = byId("need", r.get("jobid"));
+                if (job != null) {
+                    put(o, "title", job.get("title"));
+                    put(o, "job", job.get("title"));
+                    put(o, "zhiwei", job.get("title"));
+                    put(o, "price", job.get("price"));
+                    put(o, "ajobid", job.get("id"));
+                    Map<String, Object> c = byId("cate", job.get("catid"));
+                    put(o, "jobcatname", c == null ? null : c.get("name"));
+                    put(o, "catname", c == null ? null : c.get("name"));
+                    Map<String, Object> boss = user(job.get("userid"));
+                    if (boss != null) put(o, "company", boss.get("company"));
+                }
+                put(o, "applyid", r.get("id"));
+                put(o, "imformid", r.get("id"));
+                put(o, "updatetime", r.get("addtime"));
                 break;
             }
             case "goods": {
