@@ -21,7 +21,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.belritia.app.GoblinVoice;
 import com.belritia.entity.CityInfo;
 import com.belritia.entity.OrderInfo;
 import com.belritia.entity.TypeInfo;
@@ -202,10 +201,13 @@ public class StringUtil {
 	}
 
 	/**
-	 * 点击推送通知打开主界面
+	 * 点击推送通知打开应用（启动页进入主界面）
 	 */
 	public static Intent onClick(Context context, OrderInfo info) {
-		Intent intent = new Intent(context, GoblinVoice.class);
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		if (intent == null) {
+			intent = new Intent();
+		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (info != null) {
 			intent.putExtra("itemid", info.getItemid());
