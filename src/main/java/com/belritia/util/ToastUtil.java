@@ -8,21 +8,13 @@ import android.widget.Toast;
  */
 public class ToastUtil {
 
-	private static Toast toast;
-
 	/**
-	 * 显示提示信息，连续调用时只保留最新的一条
+	 * 显示提示信息
 	 */
 	public static void showMsg(Context context, String msg) {
 		if (context == null) {
 			return;
 		}
-		if (toast == null) {
-			toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-		} else {
-			toast.setText(msg);
-			toast.setDuration(Toast.LENGTH_SHORT);
-		}
-		toast.show();
+		Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -24,8 +24,7 @@ public class Utils {
 			conn.setReadTimeout(30000);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Accept", "application/json");
-			conn.setRequestProperty("Content-type", "application/json");
+			conn.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
 			OutputStream out = conn.getOutputStream();
 			out.write(entity.getBytes("UTF-8"));
 			out.close();
