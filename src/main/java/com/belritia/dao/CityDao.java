@@ -17,7 +17,7 @@ public class CityDao {
 	private final DBHelper helper;
 
 	public CityDao(Context context) {
-		helper = new DBHelper(context);
+		helper = DBHelper.get(context);
 	}
 
 	/**

@@ -12,8 +12,23 @@ class DBHelper extends SQLiteOpenHelper {
 	private static final String DB_NAME = "belritia.db";
 	private static final int VERSION = 1;
 
-	DBHelper(Context context) {
-		super(context.getApplicationContext(), DB_NAME, null, VERSION);
+	private static DBHelper instance;
+	private final Context appContext;
+
+	private DBHelper(Context appContext) {
+		super(appContext, DB_NAME, null, VERSION);
+		this.appContext = appContext;
+	}
+
+	/**
+	 * 所有 DAO 共用一个连接，后台保存和界面读取不会互相锁住
+	 */
+	static synchronized DBHelper get(Context context) {
+		Context appContext = context.getApplicationContext();
+		if (instance == null || instance.appContext != appContext) {
+			instance = new DBHelper(appContext);
+		}
+		return instance;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public class MessageDB {
 	private final DBHelper helper;
 
 	public MessageDB(Context context) {
-		helper = new DBHelper(context);
+		helper = DBHelper.get(context);
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class NotifyData {
 	private final DBHelper helper;
 
 	public NotifyData(Context context) {
-		helper = new DBHelper(context);
+		helper = DBHelper.get(context);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class PublishDao {
 	private final DBHelper helper;
 
 	public PublishDao(Context context) {
-		helper = new DBHelper(context);
+		helper = DBHelper.get(context);
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class SearchLonelyDao {
 	private final DBHelper helper;
 
 	public SearchLonelyDao(Context context) {
-		helper = new DBHelper(context);
+		helper = DBHelper.get(context);
 	}
 
 	/**
