@@ -1,0 +1,83 @@
+package com.belritia.app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/**
+ * What the device does between screens, for the start runner and the start tests: runs the
+ * screens' AsyncTasks and main-thread work, and builds the Activity a screen started.
+ */
+@SuppressWarnings("deprecation")
+public final class AppHost {
+  private final PausedExecutorService background = new PausedExecutorService();
+
+  public AppHost() {
+    ShadowPausedAsyncTask.overrideExecutor(background);
+  }
+
+  /** Runs background tasks and what they post to the main thread until nothing is left. */
+  public void settle() {
+    for (int i = 0; i < 100; i++) {
+      int ran = background.runAll();
+      shadowOf(Looper.getMainLooper()).idle();
+      if (ran == 0 && !background.hasQueuedTasks() && shadowOf(Looper.getMainLooper()).isIdle()) break;
+    }
+  }
+
+  /** Creates, starts and resumes the Activity an intent names, then settles. */
+  public Activity launch(Intent intent) throws ClassNotFoundException {
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+    settle();
+    return a;
+  }
+
+  /**
+   * The next Activity the app started, built as the system would; when none was started yet the
+   * clock runs on (up to 10 s, for screens that move on after a delay). Null when nothing starts.
+   */
+  public Activity next() throws ClassNotFoundException {
+    Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    for (int ms = 0; i == null && ms < 10000; ms += 500) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+      settle();
+      i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    return i == null ? null : launch(i);
+  }
+
+  /** The texts of the visible TextViews under v (with their ids), one per line. */
+  public static String texts(View v) {
+    StringBuilder sb = new StringBuilder();
+    collect(v, sb);
+    return sb.toString();
+  }
+
+  private static void collect(View v, StringBuilder sb) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v instanceof TextView) {
+      CharSequence t = ((TextView) v).getText();
+      if (t != null && t.length() > 0) {
+        String id = v.getId() != View.NO_ID && (v.getId() >>> 24) == 0x7f
+            ? "#" + v.getResources().getResourceEntryName(v.getId()) : "";
+        sb.append(v.getClass().getSimpleName()).append(id).append(": ").append(t).append('\n');
+      }
+    }
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+    }
+  }
+}
