@@ -24,6 +24,7 @@ final class Actions {
      *   f:v       fixed filter value v.
      *   f>v       written value (add/set/edit); "@now" = the current time, "@p" = posted p.
      *   !p        posted field p is required.
+     *   $f=lo:hi  number f between the posted lo and hi (either may be absent).
      * Ops: list (array, paged by page/pagesize), one (first record), add, edit (posted fields),
      * set (f>v only), del, tree (children of parent id with otherList), ok (checks only), count;
      * anything else is a special op in SPECIAL.
@@ -60,12 +61,15 @@ final class Actions {
         "pwdrzxg     password user",
         "pwdcz       add   complain",
         "editpayword payword user",
-        "getsjinfo   list  user  iscompany:1 ^areaid?=areaid ~key ~gskey",
+        "getsjinfo   sjinfo user",
+        "getsjinfo.2 list  user  iscompany:1 ^areaid?=areaid ~key ~gskey",
+        "getsjinfo.25 list goods ^catid?=typeid ~key ~gskey",
+        "getsjinfo.need list need siteid?=moduleid|siteid ^catid?=typeid ^areaid?=areaid ~key ~gskey isstop:0",
         "getcommentfriend list user isstore:1",
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0",
+        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
         "getxuqiushow one  need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
@@ -81,15 +85,15 @@ final class Actions {
         "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
         "updatexuqiu set   need  id=itemid|id addtime>@now",
         "getfabu     fabu  need  username=username userid=userid moduleid?=moduleid",
-        "getfabubaojia list quote needuser=userid",
+        "getfabubaojia list quote !id needid=id",
         "getjobshow  one   apply id=applyid|imformid",
         // quotes
         "getbaojia   list  quote !userid userid=userid status?=code",
         "getbaojiashow one quote id=id|itemid",
         "matebaojia  one   quote !id id=id",
         "checkbaojia checkquote quote",
-        "invitebaojia ok   need  !id id=id",
-        "addbaojia   add   quote !userid !needid status>1",
+        "invitebaojia invitequote need",
+
         "confirmbaojia confirmquote quote",
         // orders and payment
         "getorder    one   order ordernum=ordernum|trade_no id=orderid",
@@ -104,7 +108,7 @@ final class Actions {
         "confirmpayword payword-check user",
         "sendgoods   set   order id=id sellerid=userid status>3 sendtime>@now carrier>@express expressno>@wuliunum",
         "qrshouhuo   receive order",
-        "qxorder     set   order ordernum=ordernum buyerid=userid status>5",
+        "qxorder     cancel order",
         "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
         "remindorder ok    order ordernum=ordernum",
         "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
@@ -112,7 +116,7 @@ final class Actions {
         // refunds, complaints, evaluations, favourites
         "getrefundlist list refund userid=userid",
         "getrefund   one   refund tradeno=tradeno",
-        "returnagree set   refund tradeno=trade_no status>2",
+        "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
         "gettousu    list  complain userid=userid status?=status",
         "gettousuinfo one  complain id=itemid",
@@ -130,7 +134,7 @@ final class Actions {
         "userid      list  fav   !userid userid=userid siteid?=siteid",
         "addshoucang add   fav   !userid !id itemid>@id",
         "delshoucang del   fav   userid=userid itemid=id|ids",
-        "myaftersales one  user  !userid userid=userid",
+        "myaftersales aftersales user",
         // stores and goods
         "store_info  one   store !userid userid=userid",
         "store_list  list  store ^areaid?=areaid ~content",
@@ -161,7 +165,7 @@ final class Actions {
         "add_photostorage_title add photo !userid !title",
         "delete_photostorage_title del photo id=itemid|id",
         // wallet
-        "getusermoneylist list money !userid userid=userid type?=type",
+        "getusermoneylist funds money !userid userid=userid type?=type",
         "getusermoneyinfo one money id=itemid",
         "bindingbank list bank !userid userid=userid",
         "bindbank    add   bank  !userid !cardnum",
@@ -187,7 +191,7 @@ final class Actions {
         "addopinion  add   opinion !userid !content",
         "getopinion  list  opinion postid=postid",
         // jobs and resumes
-        "getresume   list  apply touserid=userid status?=status jobid?=jobid",
+        "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
         "getapplylist list apply userid=userid status?=status",
         "addapply    add   apply !userid !id jobid>@id",
         "delapply    del   apply id=id userid=userid",
@@ -206,11 +210,11 @@ final class Actions {
         "getfriend   list  friend !userid myuserid=userid",
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
-        "getmessage  list  message userid=userid|touserid=userid",
+        "getmessage  chat  message",
         "addmessage  add   message !userid !content",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
-        "updatemsg   set   message touserid=userid unread>0",
+        "updatemsg   readmsg message",
         "getdingyue  list  sub   !userid userid=userid",
         "alldingyue  list  sub   userid=userid",
         "adddingyue  add   sub   !userid",
@@ -246,7 +250,7 @@ final class Actions {
         "commondingyue tree cate parent=typeid",
         "invite      one   page  stitle:invite",
         "getrecommend list brandurl ~key",
-        "checkaidata one   brand userid=userid",
+        "checkaidata aicheck brand",
         "checkbrand  count brand brand=brands",
         "recommendword list brand ~word",
         "airecord    list  brand userid=userid brand=aikey",
@@ -272,7 +276,7 @@ final class Actions {
         "sendsms     sms   user",
         "checkcode   sms   user",
         "getnegotiationinfo one complain id=itemid",
-        "updatetrademsg list message touserid=userid type:4",
+        "updatetrademsg readmsg message",
         // store marketing, groups, delivery entrust, invoices
         "get_coupon  add   couponuse !userid !storeid",
         "get_cuxiao_info one promo goodsid=goodsid",
@@ -294,7 +298,9 @@ final class Actions {
         "getgrouporder orders order",
         "getgroupcode one  order code=code",
         "qrgroupcode set   order id=id code>used",
-        "excutegroup list  groupmember groupid=groupid",
+        "excutegroup groupop groupmember",
+        "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
+        "addredpaper3 add  paper !userid title>红包 status>0",
         "get_entrust_order list entrust runner=runner status?=status",
         "get_entrust_info one entrust tradeno=tradeno",
         "get_entrust_fee one entrust tradeno=tradeno",
@@ -311,6 +317,40 @@ final class Actions {
         "command     list  command ~content",
         "analyze     list  cate  ~content",
         "webdata     list  webdata type?=type",
+        // forms that the MyHttpConnect upload helpers post (multipart when files are attached)
+        "updatesj    edit  user  id=userid",
+        "userinfo    edit  user  id=userid",
+        "headinfo    edit  user  id=userid",
+        "companyinfo edit  user  id=userid",
+        "improvingdata edit user id=userid",
+        "togethercompletion edit user id=userid",
+        "truename    add   auth  !userid type>truename status>1",
+        "companyauth add   auth  !userid type>company status>1",
+        "percompanyauth add auth !userid type>percompany status>1",
+        "authdistribution add auth !userid type>distribution status>1",
+        "driverauth  add   auth  !userid type>driver status>1",
+        "skillauth   add   auth  !userid type>skill status>1",
+        "aiauth      add   auth  !userid type>ai status>1",
+        "store_sign  edit  store userid=userid",
+        "postcloudimage upload file",
+        "addquote    add   quote !userid !itemid needid>@itemid status>1",
+        "quoteupdate edit  quote id=quoteid userid=userid",
+        "suborder    edit  order ordernum=tradeno buyerid=userid",
+        "updatenum   set   order ordernum=tradeno buyerid=userid num>@num count>@num",
+        "refund      add   refund !userid status>1",
+        "returnwuliu set   refund tradeno=ordernum carrier>@wuliu expressno>@wuliunum status>4",
+        "returngoods set   refund tradeno=ordernum status>4",
+        "joincar     add   join  !userid !itemid",
+        "togetherjoin add  join  !userid !itemid",
+        "carparts    add   need  !userid isstop>0 status>1",
+        "carrent     add   need  !userid isstop>0 status>1",
+        "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
+        "addtousu    add   complain !userid",
+        "negotiation add   complain !userid",
+        "creategroup add   group !userid !name groupname>@name",
+        "add_coupon  add   coupon !storeid",
+        "add_cuxiao  add   promo !goodsid status>1",
+        "add_photostorage add photo !userid",
     };
 
     private static final class Row {
@@ -333,6 +373,7 @@ final class Actions {
             for (int i = 3; i < t.length; i++) {
                 String a = t[i];
                 if (a.startsWith("!")) r.required.add(a.substring(1));
+                else if (a.startsWith("$")) r.filters.add(new String[] {"$", a.substring(1, a.indexOf('=')), a.substring(a.indexOf('=') + 1)});
                 else if (a.startsWith("~")) r.keys.add(a.substring(1));
                 else if (a.startsWith("%")) r.group = a.substring(1).split(":");
                 else if (a.contains(">")) r.writes.add(a.split(">", 2));
@@ -426,6 +467,13 @@ final class Actions {
                     case ":":
                         if (!Db.str(v.get(f[1])).equals(f[2])) return false;
                         break;
+                    case "$": {
+                        String[] lim = f[2].split(":");
+                        double have = Db.num(v.get(f[1]));
+                        if (param(lim[0]) != null && Db.num(param(lim[0])) > 0 && have < Db.num(param(lim[0]))) return false;
+                        if (param(lim[1]) != null && Db.num(param(lim[1])) > 0 && have > Db.num(param(lim[1]))) return false;
+                        break;
+                    }
                     case "|": {
                         boolean any = false, given = false;
                         for (String alt : f[1].split("\\|(?=\\w+=)")) {
@@ -462,7 +510,7 @@ final class Actions {
                 String want = param(k);
                 if (want == null) continue;
                 boolean hit = false;
-                for (String f : new String[] {"title", "content", "remark", "keyword", "name", "company", "username", "brand", "catname"})
+                for (String f : new String[] {"title", "content", "remark", "keyword", "name", "company", "username", "brand", "catname", "fuli"})
                     hit |= Db.str(v.get(f)).contains(want);
                 if (!hit) return false;
             }
@@ -605,6 +653,9 @@ final class Actions {
             for (Map.Entry<String, List<String>> e : up.entrySet())
                 rec.put(e.getKey(), e.getValue().size() == 1 && !e.getKey().startsWith("photo") ? e.getValue().get(0) : new ArrayList<Object>(e.getValue()));
             List<Object> images = new ArrayList<>();
+            for (int i = 1; i < 20; i++)
+                for (String k : new String[] {"thumb", "photo", "pic", "img"})
+                    if (!isEmpty(p.get(k + i)) && p.get(k + i).startsWith("http")) images.add(p.get(k + i));
             for (List<String> urls : up.values())
                 for (String u : urls) {
                     if (u.matches("(?i).*\\.(jpg|jpeg|png|gif|webp)$")) images.add(u);
@@ -616,6 +667,9 @@ final class Actions {
             }
             Map<String, String> alias = new LinkedHashMap<>();
             alias.put("typeid", "catid");
+            alias.put("nick", "nicheng");
+            alias.put("budget", "price");
+            alias.put("ordernum", "tradeno");
             alias.put("contact", "lianxiren");
             alias.put("telephone", "tel");
             alias.put("content", "remark");
@@ -751,6 +805,203 @@ final class Actions {
                 return ok(new ArrayList<Object>(byType.values()));
             }
             return c.list(m);
+        });
+        SPECIAL.put("upload", c -> {
+            List<Object> urls = new ArrayList<>();
+            for (List<String> l : c.up.values()) urls.addAll(l);
+            if (urls.isEmpty()) return error("请选择文件");
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("url", urls.get(0));
+            d.put("thumb", urls.get(0));
+            d.put("photos", urls);
+            return ok(d);
+        });
+        SPECIAL.put("groupop", c -> {
+            String gid = c.param("groupid");
+            Map<String, Object> g = c.db.byId("group", gid);
+            if (g == null) return error("群不存在");
+            String type = Db.str(c.param("type"));
+            List<Map<String, Object>> members = c.db.rows("groupmember");
+            if (type.equals("dismiss")) {
+                if (!Db.str(g.get("userid")).equals(c.param("userid|myuserid"))) return error("只有群主可以解散群");
+                c.db.rows("group").remove(g);
+                members.removeIf(m -> Db.str(m.get("groupid")).equals(gid));
+                return ok(null);
+            }
+            if (type.equals("quit")) {
+                members.removeIf(m -> Db.str(m.get("groupid")).equals(gid) && Db.str(m.get("userid")).equals(c.param("userid")));
+                return ok(null);
+            }
+            if (!type.equals("queryuser")) {
+                String ids = c.param("userid");
+                if (ids == null) return error("参数错误");
+                for (String id : ids.split(",")) {
+                    if (c.db.user(id.trim()) == null) continue;
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("id", c.db.newId());
+                    m.put("groupid", g.get("id"));
+                    m.put("userid", id.trim());
+                    m.put("status", 0);
+                    members.add(m);
+                }
+            }
+            List<Map<String, Object>> in = new ArrayList<>();
+            for (Map<String, Object> m : members) if (Db.str(m.get("groupid")).equals(gid)) in.add(m);
+            g.put("membernum", in.size());
+            g.put("groupmember", in.size());
+            return c.list(in);
+        });
+        SPECIAL.put("cancel", c -> {
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(c.param("ordernum"))) o = x;
+            if (o == null) return error("订单不存在");
+            String uid = c.param("userid");
+            if (!Db.str(o.get("buyerid")).equals(uid) && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            String st = Db.str(o.get("status"));
+            if (st.equals("1")) {
+                o.put("status", 5);
+                return ok(null);
+            }
+            if (!st.equals("2") && !st.equals("3")) return error("订单当前状态不能取消");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", c.db.newId());
+            r.put("tradeno", o.get("ordernum"));
+            r.put("userid", uid);
+            r.put("buyerid", o.get("buyerid"));
+            r.put("sellerid", o.get("sellerid"));
+            r.put("title", o.get("title"));
+            r.put("reason", c.param("content|title"));
+            r.put("expound", c.param("expound"));
+            r.put("refund", c.param("refund"));
+            r.put("cost", o.get("price"));
+            r.put("refundcost", c.param("cost") == null ? o.get("price") : c.param("cost"));
+            r.put("status", 1);
+            r.put("applytime", Db.now());
+            r.put("addtime", Db.now());
+            c.db.rows("refund").add(r);
+            o.put("status", 6);
+            return ok(c.db.view("refund", r));
+        });
+        SPECIAL.put("invitequote", c -> {
+            Map<String, Object> need = c.db.byId("need", c.param("itemid|id"));
+            if (need == null) return error("信息不存在");
+            int n = 0;
+            for (String id : Db.str(c.param("buserid")).replaceAll("[\\[\\] ]", "").split(",")) {
+                if (c.db.user(id) == null) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", c.db.newId());
+                m.put("userid", c.param("userid"));
+                m.put("touserid", id);
+                m.put("itemid", need.get("id"));
+                m.put("siteid", c.db.view("need", need).get("siteid"));
+                m.put("title", "报价邀请");
+                m.put("content", "邀请您为「" + need.get("title") + "」报价");
+                m.put("unread", 1);
+                m.put("type", 4);
+                m.put("addtime", Db.now());
+                c.db.rows("message").add(m);
+                n++;
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("baojianum", n);
+            return ok(d);
+        });
+        SPECIAL.put("refundok", c -> {
+            Map<String, Object> r = null;
+            for (Map<String, Object> x : c.db.rows("refund"))
+                if (Db.str(x.get("tradeno")).equals(c.param("trade_no|tradeno")) && "1".equals(Db.str(x.get("status")))) r = x;
+            if (r == null) return error("退款申请不存在");
+            if (!Db.str(r.get("sellerid")).equals(c.param("userid"))) return error("只有卖家可以同意退款");
+            r.put("status", 2);
+            r.put("updatetime", Db.now());
+            Map<String, Object> buyer = c.db.user(r.get("buyerid"));
+            if (buyer != null) money(c.db, buyer, Db.num(r.get("refundcost")), "订单退款 " + r.get("title"), Db.str(r.get("tradeno")));
+            for (Map<String, Object> o : c.db.rows("order"))
+                if (Db.str(o.get("ordernum")).equals(Db.str(r.get("tradeno")))) o.put("status", 7);
+            return ok(null);
+        });
+        SPECIAL.put("aicheck", c -> {
+            int n = 0, on = 0;
+            for (Map<String, Object> b : c.db.rows("brand"))
+                if (Db.str(b.get("userid")).equals(c.param("userid"))) {
+                    n++;
+                    if ("1".equals(Db.str(b.get("status")))) on++;
+                }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("status", on > 0 ? 1 : 0);
+            d.put("brands", n);
+            return ok(d);
+        });
+        SPECIAL.put("sjinfo", c -> {
+            String m = c.param("moduleid");
+            String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
+            return new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up).run();
+        });
+        SPECIAL.put("funds", c -> {
+            if (c.param("captital") == null) return c.list(c.match());
+            String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};
+            Map<String, Object> d = new LinkedHashMap<>();
+            double total = 0;
+            for (String k : kinds) d.put(k, 0.0);
+            for (Map<String, Object> e : c.match()) {
+                double v = Db.num(e.get("price"));
+                String k = Db.str(e.get("kind"));
+                if (!d.containsKey(k)) k = Db.str(e.get("ordernum")).isEmpty() ? "charge" : "order";
+                d.put(k, (Double) d.get(k) + v);
+                total += v;
+            }
+            for (String k : kinds) d.put(k + "percent", total == 0 ? 0 : Math.round((Double) d.get(k) * 100 / total));
+            d.put("total", total);
+            return ok(d);
+        });
+        SPECIAL.put("chat", c -> {
+            String me = c.param("myuserid"), other = c.param("userid");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("message")) {
+                String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
+                boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
+                        : (from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me));
+                if (hit) m.add(x);
+            }
+            return c.list(m);
+        });
+        SPECIAL.put("readmsg", c -> {
+            String uid = c.param("userid");
+            if (uid == null) return error("请先登录");
+            String type = c.p.get("action").equals("updatetrademsg") ? "4" : c.param("type");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("message")) {
+                if (!Db.str(x.get("touserid")).equals(uid)) continue;
+                if (type != null && type.matches("\\d+") && Db.num(type) > 0 && !Db.str(x.get("type")).equals(type)) continue;
+                if (c.param("itemid") != null && !Db.str(x.get("id")).equals(c.param("itemid"))) continue;
+                x.put("unread", 0);
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        SPECIAL.put("aftersales", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            String uid = Db.str(u.get("id"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            int mine = 0, others = 0, stars = 0, myApply = 0, otherApply = 0;
+            for (Map<String, Object> x : c.db.rows("comment")) {
+                if (Db.str(x.get("userid")).equals(uid)) mine++;
+                if (Db.str(x.get("touserid")).equals(uid)) { others++; stars += (int) Db.num(x.get("serscore")); }
+            }
+            for (Map<String, Object> x : c.db.rows("refund")) {
+                if (Db.str(x.get("buyerid")).equals(uid)) myApply++;
+                if (Db.str(x.get("sellerid")).equals(uid)) otherApply++;
+            }
+            d.put("score", others == 0 ? 5 : Math.round(stars * 10.0 / others) / 10.0);
+            d.put("sellscore", d.get("score"));
+            d.put("lever", u.get("lever"));
+            d.put("mycomment", mine);
+            d.put("othercomment", others);
+            d.put("myapply", myApply);
+            d.put("otherapply", otherApply);
+            return ok(d);
         });
         SPECIAL.put("search", c -> {
             String key = c.param("key");
@@ -1054,6 +1305,40 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (c.param("items") != null) {
+                List<Object> product = new ArrayList<>();
+                int qty = 0;
+                for (String it : c.param("items").split("\\|")) {
+                    String[] kv = it.split(":");
+                    Map<String, Object> sku = c.db.byId("sku", kv[0]);
+                    Map<String, Object> g = c.db.byId("goods", sku == null ? kv[0] : sku.get("goodsid"));
+                    if (g == null) continue;
+                    int q = kv.length > 1 ? (int) Db.num(kv[1]) : 1;
+                    Map<String, Object> line = new LinkedHashMap<>();
+                    line.put("title", g.get("title"));
+                    line.put("property", sku == null ? "" : sku.get("title"));
+                    line.put("quantity", q);
+                    line.put("price", sku == null ? g.get("price") : sku.get("price"));
+                    line.put("thumb", g.get("thumb"));
+                    line.put("goodsid", g.get("id"));
+                    product.add(line);
+                    qty += q;
+                    if (sku != null) sku.put("stock", Db.num(sku.get("stock")) - q);
+                    g.put("totalsales", Db.num(g.get("totalsales")) + q);
+                    c.db.rows("cart").removeIf(x -> Db.str(x.get("userid")).equals(buyer) && Db.str(x.get("goodsid")).equals(Db.str(g.get("id"))));
+                    if (product.size() == 1) {
+                        o.put("title", g.get("title"));
+                        o.put("goodsname", g.get("title"));
+                    }
+                }
+                if (product.isEmpty()) return error("商品不存在");
+                o.put("product", product);
+                o.put("num", qty);
+                o.put("count", qty);
+                o.put("totalquantity", qty);
+                o.put("ordertype", "store");
+                o.put("siteid", 25);
+            }
             for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
                 if (c.param(k) != null) o.put(k, c.param(k));
             return ok(orderData(c, o));
