@@ -234,7 +234,7 @@ final class Actions {
         "getrenzheng list  auth  !userid userid=userid type?=type",
         "addrenzheng add   auth  !userid status>1",
         "canceldriverrz del auth id=itemid",
-        "getjinenglist list auth !userid userid=userid",
+        "getjinenglist list auth !userid userid=userid type:skill",
         "getxieyi    one   page  type=type",
         "getstitle   one   page  stitle=stitle",
         "getads      list  ad    siteid?=siteid",
@@ -263,7 +263,7 @@ final class Actions {
         "editwangbi  ok    user  !userid userid=userid",
         "blacklist   add   black !userid !blackuserid",
         "getkeywordask one user  !userid userid=userid",
-        "getbaojia2read ok order",
+        "getbaojia2read ordertips order",
         "getgsqy     list  user  iscompany:1 ~fullcompany",
         "gszp        list  need  siteid:9 username=username",
         "getupdate   one   page  stitle:version",
@@ -1001,6 +1001,27 @@ final class Actions {
             d.put("othercomment", others);
             d.put("myapply", myApply);
             d.put("otherapply", otherApply);
+            return ok(d);
+        });
+        SPECIAL.put("ordertips", c -> {
+            String uid = c.param("userid");
+            if (uid == null) return error("请先登录");
+            String[][] mods = {{"suoyou", ""}, {"fuwu", "7"}, {"lvyou", "6"}, {"fang", "10"}, {"tuan", "5"},
+                    {"ping", "75"}, {"ershou", "70"}, {"caigou", "6"}, {"spin", "25"}};
+            Map<String, Object> d = new LinkedHashMap<>();
+            for (String[] m : mods) {
+                int sell = 0, buy = 0;
+                for (Map<String, Object> o : c.db.rows("order")) {
+                    if (!m[1].isEmpty() && !Db.str(o.get("siteid")).equals(m[1])) continue;
+                    if (Db.str(o.get("sellerid")).equals(uid) && Db.str(o.get("status")).equals("2")) sell++;
+                    if (Db.str(o.get("buyerid")).equals(uid) && Db.str(o.get("status")).equals("3")) buy++;
+                }
+                d.put("s" + m[0], sell);
+                d.put("b" + m[0], buy);
+            }
+            int runner = 0;
+            for (Map<String, Object> e : c.db.rows("entrust")) if ("1".equals(Db.str(e.get("status")))) runner++;
+            d.put("swtuo", runner);
             return ok(d);
         });
         SPECIAL.put("search", c -> {
