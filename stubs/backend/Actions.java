@@ -17,16 +17,20 @@ final class Actions {
     /*
      * One row per action: "action op table args…". Args:
      *   f=p1|p2   record field f (as the app reads it, joins included) equals the first posted
-     *             p1/p2 that is not empty; f?=p also skips "0"/"-1"; reads skip absent params,
-     *             writes (set/edit/del) require them.
+     *             p1/p2 that is not empty; f?=p also skips "0"/"-1"/"all"; reads skip absent
+     *             params, writes (set/edit/del) require them.
+     *   a=p|b=q   field a equals posted p or field b equals posted q ("@p" also allowed).
      *   ^f=p      f is a category/area id and matches p or anything under it.
      *   ~p        posted keyword p found in title/content/keyword/name/company/username.
      *   f:v       fixed filter value v.
      *   f>v       written value (add/set/edit); "@now" = the current time, "@p" = posted p.
      *   !p        posted field p is required.
      *   $f=lo:hi  number f between the posted lo and hi (either may be absent).
+     *   %p:f      when p is posted, the list comes as an object of arrays keyed by field f.
      * Ops: list (array, paged by page/pagesize), one (first record), add, edit (posted fields),
-     * set (f>v only), del, tree (children of parent id with otherList), ok (checks only), count;
+     * set (f>v only), setone (f>v here, cleared on the owner's other records), del, tree
+     * (children of a parent id, each with otherList; type=2 gives the parent itself), ok
+     * (checks only), count;
      * anything else is a special op in SPECIAL.
      */
     static final String[] ROWS = {
