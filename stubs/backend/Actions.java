@@ -17,16 +17,20 @@ final class Actions {
     /*
      * One row per action: "action op table args…". Args:
      *   f=p1|p2   record field f (as the app reads it, joins included) equals the first posted
-     *             p1/p2 that is not empty; f?=p also skips "0"/"-1"; reads skip absent params,
-     *             writes (set/edit/del) require them.
+     *             p1/p2 that is not empty; f?=p also skips "0"/"-1"/"all"; reads skip absent
+     *             params, writes (set/edit/del) require them.
+     *   a=p|b=q   field a equals posted p or field b equals posted q ("@p" also allowed).
      *   ^f=p      f is a category/area id and matches p or anything under it.
      *   ~p        posted keyword p found in title/content/keyword/name/company/username.
      *   f:v       fixed filter value v.
      *   f>v       written value (add/set/edit); "@now" = the current time, "@p" = posted p.
      *   !p        posted field p is required.
      *   $f=lo:hi  number f between the posted lo and hi (either may be absent).
+     *   %p:f      when p is posted, the list comes as an object of arrays keyed by field f.
      * Ops: list (array, paged by page/pagesize), one (first record), add, edit (posted fields),
-     * set (f>v only), del, tree (children of parent id with otherList), ok (checks only), count;
+     * set (f>v only), setone (f>v here, cleared on the owner's other records), del, tree
+     * (children of a parent id, each with otherList; type=2 gives the parent itself), ok
+     * (checks only), count;
      * anything else is a special op in SPECIAL.
      */
     static final String[] ROWS = {
@@ -234,7 +238,7 @@ final class Actions {
         "getrenzheng list  auth  !userid userid=userid type?=type",
         "addrenzheng add   auth  !userid status>1",
         "canceldriverrz del auth id=itemid",
-        "getjinenglist list auth !userid userid=userid",
+        "getjinenglist list auth !userid userid=userid type:skill",
         "getxieyi    one   page  type=type",
         "getstitle   one   page  stitle=stitle",
         "getads      list  ad    siteid?=siteid",
@@ -263,7 +267,7 @@ final class Actions {
         "editwangbi  ok    user  !userid userid=userid",
         "blacklist   add   black !userid !blackuserid",
         "getkeywordask one user  !userid userid=userid",
-        "getbaojia2read ok order",
+        "getbaojia2read ordertips order",
         "getgsqy     list  user  iscompany:1 ~fullcompany",
         "gszp        list  need  siteid:9 username=username",
         "getupdate   one   page  stitle:version",
@@ -1001,6 +1005,27 @@ final class Actions {
             d.put("othercomment", others);
             d.put("myapply", myApply);
             d.put("otherapply", otherApply);
+            return ok(d);
+        });
+        SPECIAL.put("ordertips", c -> {
+            String uid = c.param("userid");
+            if (uid == null) return error("请先登录");
+            String[][] mods = {{"suoyou", ""}, {"fuwu", "7"}, {"lvyou", "6"}, {"fang", "10"}, {"tuan", "5"},
+                    {"ping", "75"}, {"ershou", "70"}, {"caigou", "6"}, {"spin", "25"}};
+            Map<String, Object> d = new LinkedHashMap<>();
+            for (String[] m : mods) {
+                int sell = 0, buy = 0;
+                for (Map<String, Object> o : c.db.rows("order")) {
+                    if (!m[1].isEmpty() && !Db.str(o.get("siteid")).equals(m[1])) continue;
+                    if (Db.str(o.get("sellerid")).equals(uid) && Db.str(o.get("status")).equals("2")) sell++;
+                    if (Db.str(o.get("buyerid")).equals(uid) && Db.str(o.get("status")).equals("3")) buy++;
+                }
+                d.put("s" + m[0], sell);
+                d.put("b" + m[0], buy);
+            }
+            int runner = 0;
+            for (Map<String, Object> e : c.db.rows("entrust")) if ("1".equals(Db.str(e.get("status")))) runner++;
+            d.put("swtuo", runner);
             return ok(d);
         });
         SPECIAL.put("search", c -> {
