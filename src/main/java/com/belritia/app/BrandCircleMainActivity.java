@@ -95,6 +95,8 @@ public class BrandCircleMainActivity extends FragmentActivity {
     NestedScrollView mScrollView;
     @BindView(R.id.introduce_layout)
     LinearLayout introduceLayout;
+    @BindView(R.id.focus_layout)
+    LinearLayout focusLayout;
     @BindView(R.id.outside_tab)
     TabLayout outsideTab;
     @BindView(R.id.outside_cb_time)
@@ -525,9 +527,9 @@ public class BrandCircleMainActivity extends FragmentActivity {
                         // set, so owner rights match the loaded circle. Its item callback records
                         // the position and deletes that post.
                         adapter = new BrandCircleMainAdapter(BrandCircleMainActivity.this, infos_All, 1, isMy);
-                        adapter.setOnItemClickListener(new BrandCircleMainAdapter.OnItemClickListener() {
+                        adapter.setOnItemClickListener(new BrandCircleMainAdapter.OnViewItemClickListener() {
                             @Override
-                            public void onItemClick(int position) {
+                            public void onDeleteClick(int position) {
                                 pos = position;
                                 getDeleteData();
                             }

@@ -255,9 +255,8 @@ public class CustomizedDetails extends BaseQuoteAndCollect {
                 String flag = JsonTools.getResult(result, handler);
                 if (flag.equals("succeed")) {
                     String data = JsonTools.getData(result, handler);
-                    // The parsed result replaces info outright. The index extra is passed through
-                    // so the parser can use it.
-                    info = JsonTools.geGroupDetailsData(data, handler, index);
+                    // The parsed result replaces info outright.
+                    info = JsonTools.geGroupDetailsData(data, handler);
                 } else {
                     ToastUtil.showMsg(CustomizedDetails.this, flag);
                 }

@@ -112,7 +112,6 @@ public class PreOrderDetails extends BaseDetails {
 		// A missing "id" gives -1, and that -1 is sent as-is in both requests.
 		id = intent.getIntExtra("id", -1);
 		type = intent.getStringExtra("type");
-		// index is passed only to the group details parser.
 		index = intent.getIntExtra("index", -1);
 
 		mType.setText(type + "详情");
@@ -317,7 +316,7 @@ public class PreOrderDetails extends BaseDetails {
 					String data2 = JsonTools.getData(data, handler);
 					// This replaces info with the parsed result. onAction and handler code 102
 					// read the new object.
-					info = JsonTools.geGroupDetailsData(data2, handler, index);
+					info = JsonTools.geGroupDetailsData(data2, handler);
 				} else {
 					ToastUtil.showMsg(PreOrderDetails.this, msg);
 				}

@@ -569,7 +569,7 @@ public class PurchasePage extends AdManager
 					// infos_All is emptied before parsing. JsonTools fills infos, and case 102
 					// copies infos into infos_All.
 					infos_All.clear();
-					JSONArray array = JsonTools.getData(result, handler);
+					String array = JsonTools.getData(result, handler);
 					JsonTools.getCommonList(array, handler, infos);
 				}
 			}
@@ -654,7 +654,7 @@ public class PurchasePage extends AdManager
 				if (msg.equals("succeed"))
 				{
 
-					JSONArray info = JsonTools.getData(result, typeHandler);
+					String info = JsonTools.getData(result, typeHandler);
 					JsonTools.getTypeList(info, typeHandler, typeInfos, 3);
 				} else
 				{

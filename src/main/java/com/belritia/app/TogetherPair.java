@@ -283,6 +283,14 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 	/**
 	 * 发送添加好友的异步任务
 	 */
+	private void getTitleAndPictureData() {
+		if (NetStates.isNetworkConnected(this)) {
+			new GetTitleAndPictureDataTask().execute();
+		} else {
+			ToastUtil.showMsg(this, "网络连接不可用.");
+		}
+	}
+
 	class SendFriendsDataTask extends AsyncTask<String, Void, String> {
 		@Override
 		protected void onPreExecute() {

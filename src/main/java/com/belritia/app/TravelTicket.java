@@ -60,6 +60,7 @@ public class TravelTicket extends AdManager {
 	// 精选推荐
 	private ArrayList<CommonListInfo> handpickInfos = null;
 	private ArrayList<CommonListInfo> handpick_All;
+	private ArrayList<CommonListInfo> infos;
 	private int areaid = -1;
 	private WaitProgressDialog dialog;
 	// 精选推荐gridview

@@ -78,7 +78,7 @@ public class HttpUtil {
      * @return http数据交互之后返回的json格式的字符串，采用post数据交互
      */
     public static String getDataByMethodNameParams(String method,
-                                                   ArrayList<String> paramsName, ArrayList<String> paramsValue) {
+                                                   List<String> paramsName, List<String> paramsValue) {
 
 
         List<NameValuePair> param = new ArrayList<NameValuePair>();

@@ -2,6 +2,7 @@ package com.belritia.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
  */
 public class RectangleTextView extends TextView {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private int backColor = Color.TRANSPARENT;
 
 	public RectangleTextView(Context context) {
 		super(context);
@@ -24,8 +26,15 @@ public class RectangleTextView extends TextView {
 		super(context, attrs, defStyle);
 	}
 
+	/** Fills the rectangle with this colour (the border stays the text colour). */
+	public void setBackcolor(int color) {
+		backColor = color;
+		invalidate();
+	}
+
 	@Override
 	protected void onDraw(Canvas canvas) {
+		canvas.drawColor(backColor);
 		super.onDraw(canvas);
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(getResources().getDisplayMetrics().density);

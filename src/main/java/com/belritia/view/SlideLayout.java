@@ -94,7 +94,7 @@ public class SlideLayout extends FrameLayout {
 		return super.onTouchEvent(event);
 	}
 
-	private void openMenu() {
+	public void openMenu() {
 		scroller.startScroll(getScrollX(), getScrollY(), menuWidth - getScrollX(), 0);
 		invalidate();
 		if (onStateChangeListener != null) {
