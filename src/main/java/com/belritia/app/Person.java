@@ -23,12 +23,12 @@ import com.belritia.util.WaitProgressDialog;
 import java.util.ArrayList;
 
 /**
- * 个人中心：显示登录用户的头像、名称、地区、余额（getuserinfo），并进入资料、认证、需求、报价、
+ * 个人中心：显示登录用户的头像、名称、可用余额（getuserinfo），并进入资料、认证、需求、报价、
  * 订单、收藏、资金、店铺和消息/设置。
  */
 public class Person extends BasePublish {
 	private ImageView mHead;
-	private TextView mName, mArea, mMoney;
+	private TextView mName, mMoney;
 	private int userId, isPer;
 	private UserInfo info;
 	private WaitProgressDialog dialog;
@@ -42,7 +42,6 @@ public class Person extends BasePublish {
 		StringUtil.setColor(this, getResources().getColor(R.color.title_background_color));
 		mHead = (ImageView) findViewById(R.id.person_head);
 		mName = (TextView) findViewById(R.id.userName);
-		mArea = (TextView) findViewById(R.id.area);
 		mMoney = (TextView) findViewById(R.id.money);
 		dialog = new WaitProgressDialog(this);
 		getUserData();
@@ -112,10 +111,9 @@ public class Person extends BasePublish {
 			case 102:
 				if (info != null) {
 					mName.setText(TextUtils.isEmpty(info.getTruename()) ? info.getUserName() : info.getTruename());
-					mArea.setText(info.getArea());
-					mMoney.setText("余额:" + info.getMoney());
-					if (!TextUtils.isEmpty(info.getThumb())) {
-						HttpUtil.setImageViewPicture(getApplicationContext(), info.getThumb(), mHead);
+					mMoney.setText("可用余额:" + info.getMoney());
+					if (!TextUtils.isEmpty(info.getHead())) {
+						HttpUtil.setImageViewPicture(getApplicationContext(), info.getHead(), mHead);
 					}
 				}
 				break;
