@@ -39,7 +39,6 @@ public class MyStoreDetail extends BaseQuoteAndCollect {
 	private ScrollView mContentView;
 	private RelativeLayout mBottomLayout;
 	private int id, sellerId, userId;
-	private String userName;
 	private PurDetailsInfo info;
 	private ArrayList<PurDetailsInfo> skuList = new ArrayList<PurDetailsInfo>();
 	private WaitProgressDialog dialog;
@@ -64,7 +63,6 @@ public class MyStoreDetail extends BaseQuoteAndCollect {
 		intent = getIntent();
 		id = intent.getIntExtra("id", -1);
 		sellerId = intent.getIntExtra("userId", StringUtil.getUserInfo(this).getUserId());
-		userName = intent.getStringExtra("userName");
 		dialog = new WaitProgressDialog(this);
 		initData(25, id);
 		getDetailsData();
