@@ -26,11 +26,14 @@ public final class AppHost {
     ShadowPausedAsyncTask.overrideExecutor(background);
   }
 
-  /** Runs background tasks and what they post to the main thread until nothing is left. */
+  /**
+   * Runs background tasks and what they post to the main thread (the clock moving on 100 ms a
+   * round, so that views get laid out) until nothing is left.
+   */
   public void settle() {
     for (int i = 0; i < 100; i++) {
       int ran = background.runAll();
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       if (ran == 0 && !background.hasQueuedTasks() && shadowOf(Looper.getMainLooper()).isIdle()) break;
     }
   }
@@ -50,8 +53,7 @@ public final class AppHost {
    */
   public Activity next() throws ClassNotFoundException {
     Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    for (int ms = 0; i == null && ms < 10000; ms += 500) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    for (int ms = 0; i == null && ms < 10000; ms += 100) {
       settle();
       i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

@@ -1,0 +1,107 @@
+package com.belritia.app.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.viewpager.widget.ViewPager;
+import com.belritia.app.AppStart;
+import com.belritia.app.AppTestRunner;
+import com.belritia.app.GuideActivity;
+import com.belritia.app.R;
+import com.belritia.app.UserLogin;
+import com.belritia.app.Welcome;
+import com.belritia.common.Const;
+import com.belritia.developer.fragment.FragmentMainActivity;
+import com.belritia.developer.view.CustomRadioGroup;
+import com.belritia.util.StringUtil;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start (AppStart → guide or welcome → main screen) and the login screen, against the backend stand-in. */
+@RunWith(AppTestRunner.class)
+public class StartTest {
+  private final AppHost host = new AppHost();
+  private final Context app = RuntimeEnvironment.getApplication();
+
+  @BeforeClass
+  public static void backend() throws Exception {
+    backend.Backend.startAsProxy();
+  }
+
+  @Test
+  public void firstStartGuideLeadsToMainScreen() throws Exception {
+    host.launch(new Intent(app, AppStart.class));
+    Activity guide = host.next();
+    assertTrue(guide instanceof GuideActivity);
+    ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    host.settle();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      View b = pager.getChildAt(i).findViewById(R.id.btn_experience);
+      if (b.getVisibility() == View.VISIBLE) b.performClick();
+    }
+    assertTrue(host.next() instanceof FragmentMainActivity);
+  }
+
+  /** A logged-in user's later start: welcome, then the main screen with the backend's data. */
+  @Test
+  public void laterStartGoesThroughWelcomeToMainScreen() throws Exception {
+    app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1001).putString("userName", "13800000001").commit();
+    host.launch(new Intent(app, AppStart.class));
+    assertTrue(host.next() instanceof Welcome);
+    Activity main = host.next();
+    assertTrue(main instanceof FragmentMainActivity);
+    assertEquals("望京街1号", Const.vAddress); // the user's default address, loaded by AppStart
+    CustomRadioGroup footer = main.findViewById(R.id.main_footer);
+    footer.setCheckedIndex(1);
+    host.settle();
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("李四")); // friend of 1001
+    footer.setCheckedIndex(2);
+    host.settle();
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("三元办公")); // focused brand circle
+  }
+
+  private Activity login(String user, String password) throws Exception {
+    Activity login = host.launch(new Intent(app, UserLogin.class));
+    ((EditText) login.findViewById(R.id.user_name)).setText(user);
+    ((EditText) login.findViewById(R.id.password)).setText(password);
+    login.findViewById(R.id.login_submit).performClick();
+    host.settle();
+    return login;
+  }
+
+  @Test
+  public void loginSavesTheUserAndReturnsOk() throws Exception {
+    Activity login = login("13800000002", "123456");
+    assertEquals(1002, StringUtil.getUserInfo(app).getUserId());
+    assertEquals("13800000002", StringUtil.getUserInfo(app).getUserName());
+    assertTrue(login.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+  }
+
+  @Test
+  public void wrongPasswordIsRefused() throws Exception {
+    Activity login = login("13800000002", "000000");
+    assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    assertFalse(login.isFinishing());
+    assertEquals(0, StringUtil.getUserInfo(app).getUserId());
+  }
+
+  @Test
+  public void emptyPasswordStopsBeforeAsking() throws Exception {
+    Activity login = login("13800000002", "");
+    assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    assertFalse(login.isFinishing());
+    assertEquals(0, StringUtil.getUserInfo(app).getUserId());
+  }
+}
