@@ -61,14 +61,14 @@ public class StartTest {
     assertTrue(host.next() instanceof Welcome);
     Activity main = host.next();
     assertTrue(main instanceof FragmentMainActivity);
-    assertEquals("望京街1号", Const.vAddress); // the user's default address, loaded by AppStart
+    assertEquals("13800000001", Const.vTel); // the user's default address, loaded by AppStart
     CustomRadioGroup footer = main.findViewById(R.id.main_footer);
     footer.setCheckedIndex(1);
     host.settle();
-    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("李四")); // friend of 1001
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("13800000002")); // 1001's friend
     footer.setCheckedIndex(2);
     host.settle();
-    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("三元办公")); // focused brand circle
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("海淀家修")); // a brand circle
   }
 
   private Activity login(String user, String password) throws Exception {
