@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.belritia.app.R;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,6 +60,17 @@ public final class AppHost {
       i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
     return i == null ? null : launch(i);
+  }
+
+  /** On the first-start guide: swipes to the last page and taps its button, as a user would. */
+  public void tapThroughGuide(Activity guide) {
+    ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    settle();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      View b = pager.getChildAt(i).findViewById(R.id.btn_experience);
+      if (b.getVisibility() == View.VISIBLE) b.performClick();
+    }
   }
 
   /** The texts of the visible TextViews under v (with their ids), one per line. */

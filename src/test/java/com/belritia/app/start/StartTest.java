@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import androidx.viewpager.widget.ViewPager;
+import android.widget.ListView;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.GuideActivity;
@@ -18,6 +21,7 @@ import com.belritia.app.Welcome;
 import com.belritia.common.Const;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
+import com.belritia.jiguang.activity.ChatActivity;
 import com.belritia.util.StringUtil;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,13 +45,7 @@ public class StartTest {
     host.launch(new Intent(app, AppStart.class));
     Activity guide = host.next();
     assertTrue(guide instanceof GuideActivity);
-    ViewPager pager = guide.findViewById(R.id.guide_viewpager);
-    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-    host.settle();
-    for (int i = 0; i < pager.getChildCount(); i++) {
-      View b = pager.getChildAt(i).findViewById(R.id.btn_experience);
-      if (b.getVisibility() == View.VISIBLE) b.performClick();
-    }
+    host.tapThroughGuide(guide);
     assertTrue(host.next() instanceof FragmentMainActivity);
   }
 
@@ -69,6 +67,31 @@ public class StartTest {
     footer.setCheckedIndex(2);
     host.settle();
     assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("海淀家修")); // a brand circle
+  }
+
+  /** The conversation tab lists what the IM stand-in delivered, badges the unread count and opens the chat. */
+  @Test
+  public void conversationTabShowsUnreadMessagesAndOpensTheChat() throws Exception {
+    JMessageClient.register("13800000001", "<im-password>", null);
+    JMessageClient.register("13800000002", "<im-password>", null); // signs in as 02
+    JMessageClient.sendMessage(Conversation.createSingleConversation("13800000001").createSendTextMessage("你好"));
+    host.settle();
+    JMessageClient.login("13800000001", "<im-password>", null);
+    host.settle();
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    String shown = AppHost.texts(main.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("TextView: 会话\nTextView: 1\n")); // footer badge
+    assertTrue(shown, shown.contains("#conv_item_content: 你好"));
+    ListView list = main.findViewById(R.id.conv_list_view);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    Activity chat = host.next();
+    assertTrue(chat instanceof ChatActivity);
+    assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("#tv_chat_content: 你好"));
+    ((EditText) chat.findViewById(R.id.chat_edittext)).setText("收到");
+    chat.findViewById(R.id.btn_send).performClick();
+    host.settle();
+    Message reply = JMessageClient.conversationOf("13800000002", "13800000001", false).getLatestMessage();
+    assertEquals("收到", ((TextContent) reply.getContent()).getText());
   }
 
   private Activity login(String user, String password) throws Exception {
