@@ -1,0 +1,130 @@
+package com.belritia.app.start;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.TextContent;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
+import com.belritia.app.AppStart;
+import com.belritia.app.AppTestRunner;
+import com.belritia.app.GuideActivity;
+import com.belritia.app.R;
+import com.belritia.app.UserLogin;
+import com.belritia.app.Welcome;
+import com.belritia.common.Const;
+import com.belritia.developer.fragment.FragmentMainActivity;
+import com.belritia.developer.view.CustomRadioGroup;
+import com.belritia.jiguang.activity.ChatActivity;
+import com.belritia.util.StringUtil;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start (AppStart → guide or welcome → main screen) and the login screen, against the backend stand-in. */
+@RunWith(AppTestRunner.class)
+public class StartTest {
+  private final AppHost host = new AppHost();
+  private final Context app = RuntimeEnvironment.getApplication();
+
+  @BeforeClass
+  public static void backend() throws Exception {
+    backend.Backend.startAsProxy();
+  }
+
+  @Test
+  public void firstStartGuideLeadsToMainScreen() throws Exception {
+    host.launch(new Intent(app, AppStart.class));
+    Activity guide = host.next();
+    assertTrue(guide instanceof GuideActivity);
+    host.tapThroughGuide(guide);
+    assertTrue(host.next() instanceof FragmentMainActivity);
+  }
+
+  /** A logged-in user's later start: welcome, then the main screen with the backend's data. */
+  @Test
+  public void laterStartGoesThroughWelcomeToMainScreen() throws Exception {
+    app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1001).putString("userName", "13800000001").commit();
+    host.launch(new Intent(app, AppStart.class));
+    assertTrue(host.next() instanceof Welcome);
+    Activity main = host.next();
+    assertTrue(main instanceof FragmentMainActivity);
+    assertEquals("13800000001", Const.vTel); // the user's default address, loaded by AppStart
+    CustomRadioGroup footer = main.findViewById(R.id.main_footer);
+    footer.setCheckedIndex(1);
+    host.settle();
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("13800000002")); // 1001's friend
+    footer.setCheckedIndex(2);
+    host.settle();
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("海淀家修")); // a brand circle
+  }
+
+  /** The conversation tab lists what the IM stand-in delivered, badges the unread count and opens the chat. */
+  @Test
+  public void conversationTabShowsUnreadMessagesAndOpensTheChat() throws Exception {
+    JMessageClient.register("13800000001", "<im-password>", null);
+    JMessageClient.register("13800000002", "<im-password>", null); // signs in as 02
+    JMessageClient.sendMessage(Conversation.createSingleConversation("13800000001").createSendTextMessage("你好"));
+    host.settle();
+    JMessageClient.login("13800000001", "<im-password>", null);
+    host.settle();
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    String shown = AppHost.texts(main.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("TextView: 会话\nTextView: 1\n")); // footer badge
+    assertTrue(shown, shown.contains("#conv_item_content: 你好"));
+    ListView list = main.findViewById(R.id.conv_list_view);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    Activity chat = host.next();
+    assertTrue(chat instanceof ChatActivity);
+    assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("#tv_chat_content: 你好"));
+    ((EditText) chat.findViewById(R.id.chat_edittext)).setText("收到");
+    chat.findViewById(R.id.btn_send).performClick();
+    host.settle();
+    Message reply = JMessageClient.conversationOf("13800000002", "13800000001", false).getLatestMessage();
+    assertEquals("收到", ((TextContent) reply.getContent()).getText());
+  }
+
+  private Activity login(String user, String password) throws Exception {
+    Activity login = host.launch(new Intent(app, UserLogin.class));
+    ((EditText) login.findViewById(R.id.user_name)).setText(user);
+    ((EditText) login.findViewById(R.id.password)).setText(password);
+    login.findViewById(R.id.login_submit).performClick();
+    host.settle();
+    return login;
+  }
+
+  @Test
+  public void loginSavesTheUserAndReturnsOk() throws Exception {
+    Activity login = login("13800000002", "123456");
+    assertEquals(1002, StringUtil.getUserInfo(app).getUserId());
+    assertEquals("13800000002", StringUtil.getUserInfo(app).getUserName());
+    assertTrue(login.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+  }
+
+  @Test
+  public void wrongPasswordIsRefused() throws Exception {
+    Activity login = login("13800000002", "000000");
+    assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+    assertFalse(login.isFinishing());
+    assertEquals(0, StringUtil.getUserInfo(app).getUserId());
+  }
+
+  @Test
+  public void emptyPasswordStopsBeforeAsking() throws Exception {
+    Activity login = login("13800000002", "");
+    assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+    assertFalse(login.isFinishing());
+    assertEquals(0, StringUtil.getUserInfo(app).getUserId());
+  }
+}
