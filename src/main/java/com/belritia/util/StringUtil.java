@@ -21,7 +21,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.belritia.app.GoblinVoice;
 import com.belritia.entity.CityInfo;
 import com.belritia.entity.OrderInfo;
 import com.belritia.entity.TypeInfo;
@@ -202,10 +201,13 @@ public class StringUtil {
 	}
 
 	/**
-	 * 点击推送通知打开主界面
+	 * 点击推送通知打开应用（启动页进入主界面）
 	 */
 	public static Intent onClick(Context context, OrderInfo info) {
-		Intent intent = new Intent(context, GoblinVoice.class);
+		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		if (intent == null) {
+			intent = new Intent();
+		}
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		if (info != null) {
 			intent.putExtra("itemid", info.getItemid());
@@ -653,20 +655,34 @@ public class StringUtil {
 	// ------------------------------------------------------------------ 语音
 
 	/**
-	 * 播放语音（本地文件或网址）
+	 * 播放语音（本地文件或网址），没有语音或播放失败时提示
 	 */
 	public static void playVoice(Context context, String path, MediaPlayer player) {
 		if (TextUtils.isEmpty(path) || player == null) {
 			ToastUtil.showMsg(context, "暂无语音");
-			return;
+		} else if (!play(path, player)) {
+			ToastUtil.showMsg(context, "语音播放失败");
 		}
+	}
+
+	/**
+	 * 播放录音文件，不提示
+	 */
+	public static void playVoice(String path, MediaPlayer player) {
+		if (!TextUtils.isEmpty(path) && player != null) {
+			play(path, player);
+		}
+	}
+
+	private static boolean play(String path, MediaPlayer player) {
 		try {
 			player.reset();
 			player.setDataSource(path);
 			player.prepare();
 			player.start();
+			return true;
 		} catch (Exception e) {
-			ToastUtil.showMsg(context, "语音播放失败");
+			return false;
 		}
 	}
 
