@@ -21,6 +21,10 @@ public class CommodityAttributeInfo implements Serializable {
 		this.mStock = mStock;
 		this.mPrice = mPrice;
 		this.mid = mid;
+		this.title = mTitle;
+		this.stock = mStock;
+		this.price = mPrice;
+		this.id = mid;
 	}
 
 	public String getId() {

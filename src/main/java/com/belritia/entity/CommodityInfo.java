@@ -60,6 +60,8 @@ public class CommodityInfo implements Serializable {
 		this.skuPrice = skuPrice;
 		this.skuStock = skuStock;
 		this.skuSales = skuSales;
+		this.id = skuId;
+		this.sales = skuSales;
 	}
 
 	public CommodityInfo(String id, String userId, String title, String content, String thumb, String addtime, String status, String totalsales, String discount, String catid, int cid, String catname, String storecatname, String price, String storeId, String explain, String monthsales, String totalstock, ArrayList<CommodityInfo> sku) {

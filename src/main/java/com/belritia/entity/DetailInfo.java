@@ -107,6 +107,7 @@ public class DetailInfo implements Serializable {
 		this.userId = userId;
 		this.opposite = opposite;
 		this.groupId = groupId;
+		this.topTitle = tittle;
 	}
 
 	public DetailInfo(String userId, int groupId, int type, String topTitle, String price, String explains, String account, String condition, String payType, String creatTime, String payno, String opposite) {

@@ -65,6 +65,7 @@ public class HotelInfo implements Serializable {
 		this.seller = seller;
 		this.lever = lever;
 		this.distance = distance;
+		this.time = addtime;
 	}
 
 	public HotelInfo(String title, String addr, String price, int days, String hotel, String remark, String addtime, String time, String jiedao, String longitude, String latitude, String userName, String contacts, int catid, int areaid, String truename, SellerInfo info, String address, int status, int distance, String lever, String userthumb, String cat, String company, int ali) {
@@ -93,6 +94,9 @@ public class HotelInfo implements Serializable {
 		this.cat = cat;
 		this.company = company;
 		this.ali = ali;
+		this.area = addr;
+		this.file = remark;
+		this.maijiauser = userName;
 	}
 
 	public HotelInfo(String title, String price, int days, String time, SellerInfo info, String distance, String quoteprice, String house, String remark, String address, String lianxiren, String quoteTel, int iscaina) {

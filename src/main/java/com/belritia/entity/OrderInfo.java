@@ -306,6 +306,8 @@ public class OrderInfo implements Serializable {
 		this.status = status;
 		this.tradeno = tradeno;
 		this.userId = userId;
+		this.itemid = oid;
+		this.id = gid;
 	}
 
 	public OrderInfo(int itemid, int id, int siteid, int userId, String title, String typeid1, String count, String price, String time, String name, String tel, String address, String dingNum, String jiaoNum, String way, String state, String addtime_String, String type, String thumb, int typeid, String state1, String nowTime, String youxiaoTime, String toTime) {
@@ -435,6 +437,10 @@ public class OrderInfo implements Serializable {
 		this.qrtime = qrtime;
 		this.freightType = toInt(freightType);
 		this.dType = dType;
+		this.deliverytype = clstate;
+		this.isred = redPackIsShow;
+		this.moduleid = module;
+		this.fee = freightType;
 	}
 
 	public OrderInfo(String titles, String property, String quantity, String prices, String thumb) {
@@ -443,6 +449,7 @@ public class OrderInfo implements Serializable {
 		this.quantity = quantity;
 		this.prices = prices;
 		this.thumb = thumb;
+		this.title = titles;
 	}
 
 	public OrderInfo(int id, int sellerId, int buyerId, int status2, int pickupsid, int pickupstatus, int isred, String company, String mcompany, String redamount, String cost, String postage, ArrayList<OrderInfo> productInfo, String commssion, int svcompany, int vcompany, String status, String dingNum, String tradeNum, String carrier, String sThumb, String mThumb, String sMobile, String mMobile, String susername, String busername, String buytime, String payTime, String updateTime, String sendtime, String receiptTime, String commentTime, String replyTime, String deliverytype, String remark, ArrayList<String> photos, String returnPrice, String contact, String address, String reason, int groupId, String buyername, int isexpress, String sstore, String struename, String susername1, String bnicheng, String bcompany, String groupId1, String busername1, String expressno, String ivType, String ivTitle, String ivName, String ivStatus, String ivTime, String ivCode, String ivNum, String ivCompany, String ivBuyCompany, String ivPrice, String ivImg, String shipper, String insurance, String insurancePrice, String insuranceThumb, int totalQuantity, String refunditemid, String logistics, String refundExpressno, String refundshipper, String isReceipt, int expressStyle, String goodscost, String moduleid, String pickuptime, String rushTime, String pickTime, String qrtime, String serviceType, String fee, String state, int dType) {
@@ -530,6 +537,7 @@ public class OrderInfo implements Serializable {
 		this.fee = fee;
 		this.state = state;
 		this.dType = dType;
+		this.yongjin = commssion;
 	}
 
 	public OrderInfo(String ssuoyou, String sfuwu, String slvyou, String sfang, String stuan, String sping, String sershou, String scaigou, String sspin, String bsuoyou, String bfuwu, String blvyou, String bfang, String btuan, String bping, String bershou, String bcaigou, String bspin, String swtuo) {
@@ -582,6 +590,7 @@ public class OrderInfo implements Serializable {
 		this.charge = charge;
 		this.type = String.valueOf(type);
 		this.exceptLists = exceptLists;
+		this.moduleid = String.valueOf(module);
 	}
 
 	public OrderInfo(int siteid, int itemid, String itemtitle, String areaid, String area, String typeid, String typename, String key, int ispur, int grouptype, int connecttype, int jobtype, int engineeringtype, int housetype) {
@@ -615,6 +624,8 @@ public class OrderInfo implements Serializable {
 		this.ali = ali;
 		this.num = num;
 		this.price = price;
+		this.id = uid;
+		this.area = areaName;
 	}
 
 	public OrderInfo(String num, String catname, String moduleid, int siteid, String ordertype) {
@@ -633,6 +644,11 @@ public class OrderInfo implements Serializable {
 		this.feedbackTousu = feedbackTousu;
 		this.feedbackUserName = feedbackUserName;
 		this.thumb = thumb;
+		this.time = feedbackTime;
+		this.userId = toInt(fb_userid);
+		this.content = feedbackContent;
+		this.tousu = feedbackTousu;
+		this.username = feedbackUserName;
 	}
 
 	public OrderInfo(int itemid, String username, String time, String tradeno, String refundNo, String refundstatus, String cost, String type, String tousu, String contunt, String thumb, String touser, int groupId, int userId, String myusername, ArrayList<OrderInfo> feedbackList) {
@@ -652,6 +668,8 @@ public class OrderInfo implements Serializable {
 		this.userId = userId;
 		this.myusername = myusername;
 		this.feedbackList = feedbackList;
+		this.status = refundstatus;
+		this.content = contunt;
 	}
 
 	public OrderInfo(int itemid, int buyer, int canrush, String tradeno, String cost, String orderTime, String storeAddress, String buyerAddress, String storeDistance, String buyerDistance, String rushTime, String pickTime, String fee, String buyername, String runner, String buyermobile, String bLatitude, String bLongitude, int totalnum) {
@@ -712,6 +730,7 @@ public class OrderInfo implements Serializable {
 		this.buyerAddress = buyerAddress;
 		this.storeAddress = storeAddress;
 		this.productInfo = productInfo;
+		this.status = String.valueOf(buyerstatus);
 	}
 
 	public String getTitle() {

@@ -48,6 +48,9 @@ public class PingLunInfo implements Serializable {
 		this.catId = catId;
 		this.toUsername = toUsername;
 		this.userId = userId;
+		this.userThumb = origin;
+		this.thumb = uid;
+		this.mid = ismember;
 	}
 
 	public PingLunInfo(String id, String itemId, String title, String username, String comment, String time, String origin, String thumb, String price, String reply, int status, int ismember, int ali, int typeId, int catId, String toUsername, int userId, String orderNum, int module, String ordertype) {
@@ -72,6 +75,7 @@ public class PingLunInfo implements Serializable {
 		this.module = module;
 		this.mid = module;
 		this.ordertype = ordertype;
+		this.userThumb = origin;
 	}
 
 	public String getUsername() {

@@ -95,6 +95,10 @@ public class ResumeInfo implements Serializable {
 		this.maxsalary = maxsalary;
 		this.topcategory = topcategory;
 		this.topcatid = topcatid;
+		this.userId = sendId;
+		this.name = truename;
+		this.education = edu;
+		this.liangdian = photo;
 	}
 
 	public ResumeInfo(int userId, int id, int jobid, int applyid, String name, String sex, String education, String experience, String job, String age, String time) {

@@ -16,6 +16,7 @@ public class StoreTypeInfo implements Serializable {
 		this.catname = catname;
 		this.catId = catId;
 		this.num = num;
+		this.gnum = num;
 	}
 
 	public StoreTypeInfo(String catname, int cid, String gnum, int catId) {

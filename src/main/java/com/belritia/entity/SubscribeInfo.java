@@ -37,6 +37,7 @@ public class SubscribeInfo implements Serializable {
 		this.experence = experence;
 		this.maxprice = maxprice;
 		this.minprice = minprice;
+		this.ali = status;
 	}
 
 	public String getTitle() {

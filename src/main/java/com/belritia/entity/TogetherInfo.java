@@ -131,6 +131,7 @@ public class TogetherInfo implements Serializable {
 		this.photostime = photostime;
 		this.commentInfo = commentInfo;
 		this.dbInfo = dbInfo;
+		this.count = photots;
 	}
 
 	public String getFsex() {

@@ -181,6 +181,7 @@ public class UserInfo implements Serializable {
 		this.isComplete = isComplete;
 		this.isstore = isstore;
 		this.satus = satus;
+		this.thumb = head;
 	}
 
 	public UserInfo(String name, String logo, String type, String num, String cat, String addr, String desc, String lat, String longs) {
@@ -210,6 +211,7 @@ public class UserInfo implements Serializable {
 		this.area = area;
 		this.thumb = thumb;
 		this.id = id;
+		this.itemId = id;
 	}
 
 	public UserInfo(String userName, String truename, String nick, String sex, String age, String area, String email, String introduce, String sm, String telephone, String mobile, String password, String img_url, String num, String bjnum, boolean vEmail, boolean vcompany, boolean vShidi, boolean vGongshang, boolean vtruename, String areaid, int userId, String company, String status, String img, String dbNick, String lever, int skillType, boolean isMobile, String valmobile, int memberOnline, int isCompany) {
@@ -297,6 +299,15 @@ public class UserInfo implements Serializable {
 		this.main = main;
 		this.isfriend = isfriend;
 		this.brands = brands;
+		this.userName = nick;
+		this.sex = gender;
+		this.introduce = intro;
+		this.type = trade;
+		this.mobile = phone;
+		this.vcompany = iscompanyVaildation;
+		this.isstore = isshangjia;
+		this.baozheng = substance;
+		this.status = logout;
 	}
 
 	public UserInfo(int groupid, String nick, String userName, String city, String sex, String thumb, String eyword, String company, int isstore, int isfriend, String templateid, int userId, boolean comment) {
