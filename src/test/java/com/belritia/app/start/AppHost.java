@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.belritia.app.R;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +28,14 @@ public final class AppHost {
     ShadowPausedAsyncTask.overrideExecutor(background);
   }
 
-  /** Runs background tasks and what they post to the main thread until nothing is left. */
+  /**
+   * Runs background tasks and what they post to the main thread (the clock moving on 100 ms a
+   * round, so that views get laid out) until nothing is left.
+   */
   public void settle() {
     for (int i = 0; i < 100; i++) {
       int ran = background.runAll();
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       if (ran == 0 && !background.hasQueuedTasks() && shadowOf(Looper.getMainLooper()).isIdle()) break;
     }
   }
@@ -50,12 +55,22 @@ public final class AppHost {
    */
   public Activity next() throws ClassNotFoundException {
     Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    for (int ms = 0; i == null && ms < 10000; ms += 500) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    for (int ms = 0; i == null && ms < 10000; ms += 100) {
       settle();
       i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
     return i == null ? null : launch(i);
+  }
+
+  /** On the first-start guide: swipes to the last page and taps its button, as a user would. */
+  public void tapThroughGuide(Activity guide) {
+    ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    settle();
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      View b = pager.getChildAt(i).findViewById(R.id.btn_experience);
+      if (b.getVisibility() == View.VISIBLE) b.performClick();
+    }
   }
 
   /** The texts of the visible TextViews under v (with their ids), one per line. */
