@@ -105,7 +105,9 @@ public class ChatActivity extends BasePublish {
 		infos.clear();
 		infos.addAll(conversation.getAllMessage());
 		adapter.notifyDataSetChanged();
-		listView.setSelection(infos.size() - 1);
+		if (infos.size() > 0) {
+			listView.setSelection(infos.size() - 1);
+		}
 	}
 
 	/**
