@@ -25,9 +25,13 @@ public class InfomationDataActivity extends PerInformation {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("userId");
 		targetId = id == null ? null : String.valueOf(id);
+		if (id instanceof String) {
+			// 有的页面把 userId 作为字符串传来，PerInformation 按 int 读取
+			getIntent().putExtra("userId", Integer.parseInt((String) id));
+		}
+		super.onCreate(savedInstanceState);
 		if ("AddFriend".equals(getIntent().getStringExtra("type"))) {
 			Button add = new Button(this);
 			add.setText("加为好友");
