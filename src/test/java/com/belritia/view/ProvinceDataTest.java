@@ -28,7 +28,7 @@ public class ProvinceDataTest {
         assertTrue(c.getName(), !c.getDistrictList().isEmpty());
         for (DistrictModel d : c.getDistrictList()) {
           Integer.valueOf(d.getZipcode());
-          dongcheng |= p.getName().equals("北京市") && d.getName().equals("东城区");
+          dongcheng |= p.getName().equals("北京") && d.getName().equals("东城区");
         }
       }
     }
