@@ -138,6 +138,7 @@ final class Db {
             put(o, "mthumb", r.get("thumb"));
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
+            o.put("vtruename", "1".equals(str(r.get("vtruename"))));
             return o;
         }
         if (table.equals("area") || table.equals("cate")) {
@@ -203,6 +204,18 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "address": {
+                put(o, "listorder", str(r.get("moren")));
+                put(o, "attr", str(r.get("address1")) + " " + str(r.get("address2")));
+                break;
+            }
+            case "post": {
+                // the feed reads a post's pictures as one JSON array text, absent when none
+                Object pics = r.get("photos");
+                if (pics instanceof List && !((List<?>) pics).isEmpty()) o.put("thumb", Json.write(pics));
+                else o.remove("thumb");
+                break;
+            }
             case "quote": {
                 Map<String, Object> need = byId("need", r.get("needid"));
                 if (need != null) {
