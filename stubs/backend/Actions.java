@@ -318,7 +318,7 @@ final class Actions {
         "invoiceupdate set order id=orderid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>@status",
         "updatesales ok    order ordernum=trade_no",
         "qrorder     brandorder order",
-        "command     list  command ~content",
+        "command     voicecmd command",
         "analyze     list  cate  ~content",
         "webdata     list  webdata type?=type",
         // forms that the MyHttpConnect upload helpers post (multipart when files are attached)
@@ -924,6 +924,30 @@ final class Actions {
             for (Map<String, Object> o : c.db.rows("order"))
                 if (Db.str(o.get("ordernum")).equals(Db.str(r.get("tradeno")))) o.put("status", 7);
             return ok(null);
+        });
+        // A spoken sentence: a custom voice word (brandurl) opens its page; else the first
+        // command whose phrase is in the sentence, the rest of it being the keyword; else errorcon.
+        SPECIAL.put("voicecmd", c -> {
+            String said = Db.str(c.param("content")).trim();
+            Map<String, Object> d = new LinkedHashMap<>();
+            for (Map<String, Object> b : c.db.rows("brandurl"))
+                if (Db.str(b.get("userid")).equals(c.param("userid")) && !Db.str(b.get("keyword")).isEmpty()
+                        && said.contains(Db.str(b.get("keyword")))) {
+                    d.put("mingling", "purl");
+                    d.put("content", b.get("keyword"));
+                    d.put("purl", b.get("url"));
+                    d.put("shareid", b.get("shareid"));
+                    return ok(d);
+                }
+            for (Map<String, Object> m : c.db.rows("command")) {
+                String phrase = Db.str(m.get("content"));
+                if (phrase.isEmpty() || !said.contains(phrase)) continue;
+                d.putAll(m);
+                d.put("content", said.replace(phrase, "").trim());
+                return ok(d);
+            }
+            d.put("errorcon", "小妖还不会这句话，换个说法试试吧");
+            return ok(d);
         });
         SPECIAL.put("aicheck", c -> {
             int n = 0, on = 0;
