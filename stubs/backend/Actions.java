@@ -1065,6 +1065,19 @@ final class Actions {
                 }
                 return ok(out);
             }
+            if (c.param("catid") != null && c.param("get") == null && c.param("module") == null && !"store".equals(c.param("type"))) {
+                // one category's listings with the word (a tapped search category)
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(key)) continue;
+                    if (!c.db.under("cate", n.get("catid"), c.param("catid"))) continue;
+                    String aid = c.param("areaid");
+                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                    hits.add(n);
+                }
+                return c.list(hits);
+            }
             if ("catname".equals(c.param("get"))) {
                 Map<String, Map<String, Object>> byCat = new LinkedHashMap<>();
                 for (Map<String, Object> n : c.db.rows("need")) {

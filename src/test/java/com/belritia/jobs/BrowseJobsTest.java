@@ -1,6 +1,7 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,10 +9,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.R;
+import com.belritia.app.SearchLonely;
+import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.start.AppHost;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -34,6 +43,9 @@ public class BrowseJobsTest {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the welcome sound
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
         .putInt("userId", 1001).putString("userName", "13800000001").putInt("isPer", 2).commit();
+    app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
+    host.launch(new Intent(app, AppStart.class)); // loads the city list and the default address
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
   }
 
   @After
@@ -60,5 +72,24 @@ public class BrowseJobsTest {
     Activity result = host.next();
     assertTrue(result instanceof VoiceSearchResult);
     assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 五金工具"));
+  }
+
+  /** Keyword search for demands: the categories that hold the word, then that category's listings. */
+  @Test
+  public void keywordSearchFindsTheListing() throws Exception {
+    Activity search = host.launch(new Intent(app, SearchLonely.class));
+    ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
+    GridView kinds = search.findViewById(R.id.gv_demand);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 采购
+    EditText key = search.findViewById(R.id.et_key_word);
+    key.setText("电脑");
+    key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Activity result = host.next();
+    assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 电脑整机"));
+    ListView cats = result.findViewById(R.id.lv_subscription_search);
+    cats.performItemClick(cats.getChildAt(0), 0, 0);
+    Activity list = host.next();
+    assertTrue(list instanceof VoiceSearchList);
+    assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: 采购办公电脑10台"));
   }
 }
