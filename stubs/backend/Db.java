@@ -311,6 +311,15 @@ final class Db {
                 put(o, "goodsid", r.get("id"));
                 break;
             }
+            case "need": {
+                // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
+                if ("1".equals(str(r.get("iscar")))) {
+                    boolean ok = false;
+                    for (Map<String, Object> x : rows("auth")) ok |= str(x.get("userid")).equals(str(r.get("userid"))) && "driver".equals(str(x.get("type"))) && "3".equals(str(x.get("status")));
+                    put(o, "validate", ok ? "车主已认证" : "车主未认证");
+                }
+                break;
+            }
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));

@@ -1,0 +1,68 @@
+package com.belritia.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.belritia.app.*;
+import com.belritia.app.start.AppHost;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Listings by module (details, group-buy, second-hand, travel, transport, housing, partners). */
+@RunWith(AppTestRunner.class)
+public class ListingJobsTest {
+  private final AppHost host = new AppHost();
+  private final android.app.Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void start() throws Exception {
+    backend.Backend.startAsProxy();
+    // user 1002 (a person) logged in, as UserLogin saves it
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1002)
+        .putString("userName", "13800000002").putString("passWord", "123456").putInt("isPer", 1)
+        .putBoolean("is_login", true).commit();
+  }
+
+  @After
+  public void stop() {
+    backend.Backend.stop();
+  }
+
+  private String texts(Activity a) {
+    return AppHost.texts(a.getWindow().getDecorView());
+  }
+
+  private static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  /** Job 13: a driver's seats in the carpool list, their details, and joining them. */
+  @Test
+  public void carpoolListDetailsAndJoin() throws Exception {
+    Activity list = host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2));
+    ListView lv = list.findViewById(R.id.common_list);
+    assertEquals(1, lv.getAdapter().getCount());
+    shadowOf(lv).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(texts(details), texts(details).contains("望京"));
+    details.findViewById(R.id.join_layout).performClick();
+    Activity join = host.next();
+    type(join, R.id.dizhi, "五道口地铁站");
+    type(join, R.id.lianxi, "李四四");
+    type(join, R.id.tel, "13800000002");
+    join.findViewById(R.id.zhifu).performClick();
+    host.settle();
+    assertEquals("拼车成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(QueRenOrder.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+}
