@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.belritia.app.*;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.start.AppHost;
 import org.junit.After;
 import org.junit.Before;
@@ -64,5 +65,27 @@ public class ListingJobsTest {
     assertEquals("拼车成功", ShadowToast.getTextOfLatestToast());
     assertEquals(QueRenOrder.class.getName(),
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** Job 9: a group buy's details, buying it and paying it from the balance. */
+  @Test
+  public void groupBuyDetailsAndOrder() throws Exception {
+    Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
+        .putExtra("id", 2011).putExtra("index", 1));
+    assertTrue(texts(details), texts(details).contains("双人火锅套餐团购"));
+    details.findViewById(R.id.buy).performClick();
+    Activity confirm = host.next();
+    confirm.findViewById(R.id.address_layout).performClick();
+    ListView addresses = host.next().findViewById(R.id.list);
+    shadowOf(addresses).performItemClick(0);
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
+    confirm.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertNotNull(((ConfirmOrder) confirm).getSupportFragmentManager().findFragmentByTag("payDetail"));
+    ((ConfirmOrder) confirm).password("654321"); // the pay dialog's balance password
+    host.settle();
+    Activity paid = host.next();
+    assertTrue(paid instanceof PaySuccessActivity);
+    assertTrue(texts(paid).contains("¥128"));
   }
 }
