@@ -312,6 +312,7 @@ final class Db {
                 break;
             }
             case "need": {
+                put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;

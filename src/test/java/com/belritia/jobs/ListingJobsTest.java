@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.belritia.app.*;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.start.AppHost;
+import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -87,5 +88,30 @@ public class ListingJobsTest {
     Activity paid = host.next();
     assertTrue(paid instanceof PaySuccessActivity);
     assertTrue(texts(paid).contains("¥128"));
+  }
+
+  /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */
+  @Test
+  public void secondHandPublishShowsInTheList() throws Exception {
+    StringUtil.savatype(app, 37583, "二手买"); // as MarketSecond's buy button saves it
+    Intent open = new Intent(app, SecondPurchaseList.class).putExtra("type", 1).putExtra("isFromMarketSecond", true);
+    Activity list = host.launch(open);
+    ListView lv = list.findViewById(R.id.common_list);
+    assertEquals(1, lv.getAdapter().getCount());
+    list.findViewById(R.id.btn_es_sell).performClick();
+    Activity pub = host.next();
+    type(pub, R.id.show_wpname, "求购二手笔记本");
+    type(pub, R.id.show_price, "2000");
+    type(pub, R.id.show_num, "1");
+    ((android.widget.TextView) pub.findViewById(R.id.show_newdegree)).setText("八成新(稍微磨损)");
+    ((android.widget.TextView) pub.findViewById(R.id.et_address)).setText("海淀区中关村大街2号");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(host.next() instanceof PublishSuccess);
+    lv = host.launch(open).findViewById(R.id.common_list);
+    assertEquals(2, lv.getAdapter().getCount());
   }
 }
