@@ -205,6 +205,7 @@ final class Db {
         }
         switch (table) {
             case "address": {
+                o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));
                 put(o, "attr", str(r.get("address1")) + " " + str(r.get("address2")));
                 break;
