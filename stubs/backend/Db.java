@@ -205,6 +205,7 @@ final class Db {
         }
         switch (table) {
             case "address": {
+                o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));
                 put(o, "attr", str(r.get("address1")) + " " + str(r.get("address2")));
                 break;
@@ -309,6 +310,16 @@ final class Db {
                 for (Map<String, Object> x : rows("sku")) if (str(x.get("goodsid")).equals(str(r.get("id")))) skus.add(x);
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
+                break;
+            }
+            case "need": {
+                put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
+                if ("1".equals(str(r.get("iscar")))) {
+                    boolean ok = false;
+                    for (Map<String, Object> x : rows("auth")) ok |= str(x.get("userid")).equals(str(r.get("userid"))) && "driver".equals(str(x.get("type"))) && "3".equals(str(x.get("status")));
+                    put(o, "validate", ok ? "车主已认证" : "车主未认证");
+                }
                 break;
             }
             case "store":
