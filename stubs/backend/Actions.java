@@ -494,6 +494,8 @@ final class Actions {
                         String want = param(f[2]);
                         if (want == null) break;
                         if (!f[0].equals("=") && want.matches("0|-1|all")) break;
+                        // site 1 is the whole site: the goods pages' lists (PurchasePage) post it
+                        if (f[0].equals("?") && f[1].equals("siteid") && want.equals("1")) break;
                         if (f[0].equals("^")) {
                             String t = f[1].equals("areaid") ? "area" : "cate";
                             if (t.equals("area") && want.equals("3765")) break;
