@@ -10,17 +10,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
+import com.belritia.app.MyPublishList;
 import com.belritia.app.PublishSuccess;
 import com.belritia.app.PublishType;
 import com.belritia.app.PurPublish;
 import com.belritia.app.PurchasePage;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
+import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 16-19: publish a request, manage it, quote on it, order on the quote and pay. */
 @RunWith(AppTestRunner.class)
@@ -57,6 +61,12 @@ public class TradeJobsTest {
     ((TextView) a.findViewById(id)).setText(text);
   }
 
+  /** Opens the purchase period wheel and confirms its first choice. */
+  private void pickPeriod(Activity form) {
+    form.findViewById(R.id.rl_pursertime).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+  }
+
   /** Job 16: publish a purchase request from the purchase page, then find it in its category's list. */
   @Test
   public void publishedPurchaseShowsInItsCategoryList() throws Exception {
@@ -73,7 +83,7 @@ public class TradeJobsTest {
     type(form, R.id.show_pursernum, "3");
     type(form, R.id.show_purserunit, "台");
     type(form, R.id.show_purserprice, "1500");
-    type(form, R.id.show_pursertime, "一周");
+    pickPeriod(form);
     type(form, R.id.et_address, "海淀区中关村大街2号");
     type(form, R.id.lianxiren, "李四");
     type(form, R.id.tv_tel, "13800000002");
@@ -84,5 +94,40 @@ public class TradeJobsTest {
     Activity list = host.next();
     assertTrue(String.valueOf(list), list instanceof CommonList);
     assertTrue(shown(list), shown(list).contains("采购激光打印机"));
+  }
+
+  /** Row {@code position}'s action button {@code id} in a list of my items, tapped. */
+  private void tapRow(Activity a, int listId, int position, int id) {
+    host.settle();
+    AdapterView<?> list = a.findViewById(listId);
+    list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
+    host.settle();
+  }
+
+  /** Job 17: in my purchase requests, edit one, stop it (it leaves the category list), delete another. */
+  @Test
+  public void myRequestsAreEditedStoppedAndDeleted() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
+    assertTrue(shown(mine), shown(mine).contains("求望京附近酒店 两晚\n"));
+    tapRow(mine, R.id.list, 1, R.id.modify); // 采购办公电脑10台
+    Activity form = host.next();
+    assertEquals("采购办公电脑10台", ((TextView) form.findViewById(R.id.show_demand)).getText().toString());
+    type(form, R.id.show_demand, "采购办公电脑12台");
+    pickPeriod(form); // the edit form asks for the period again
+    form.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    tapRow(mine, R.id.list, 1, R.id.stop);
+    assertEquals("停止报价成功", ShadowToast.getTextOfLatestToast());
+    tapRow(mine, R.id.list, 0, R.id.delete);
+    assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    assertFalse(shown(mine).contains("求望京附近酒店"));
+    assertTrue(shown(mine).contains("采购办公电脑12台"));
+    StringUtil.savatype(app, 6, "采购"); // as the purchase page's category grid does
+    StringUtil.savaSiteId(app, 1, "采购");
+    Activity list = host.launch(new Intent(app, CommonList.class));
+    assertTrue(shown(list), shown(list).contains("供应五金工具套装"));
+    assertFalse(shown(list).contains("采购办公电脑"));
   }
 }
