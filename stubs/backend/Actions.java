@@ -150,11 +150,11 @@ final class Actions {
         "goods_edit  edit  goods id=goodsid",
         "goods_sku_add add sku   !goodsid",
         "goods_sku_remote del sku id=id",
-        "judgestock  one   sku   id=sku",
+        "judgestock  stock sku   !sku",
         "cate_list   list  storecate userid=userid storeid=storeid",
         "cate_add    add   storecate !catname",
         "cate_edit   edit  storecate id=cid",
-        "cart_list   list  cart  !userid userid=userid storeid=storeid",
+        "cart_list   cartgroups cart !userid userid=userid storeid=storeid",
         "cart_add    add   cart  !userid !goodsid",
         "cart_edit   edit  cart  id=id userid=userid",
         "cart_remote del   cart  id=id userid=userid",
@@ -747,6 +747,25 @@ final class Actions {
     }
 
     static {
+        // sku=id:quantity|id:quantity…, each within its stock
+        SPECIAL.put("stock", c -> {
+            for (String it : c.param("sku").split("\\|")) {
+                String[] kv = it.split(":");
+                Map<String, Object> sku = c.db.byId("sku", kv[0]);
+                if (sku == null) return error("商品规格不存在");
+                if (Db.num(sku.get("stock")) < (kv.length > 1 ? Db.num(kv[1]) : 1)) return error(Db.str(sku.get("title")) + "库存不足");
+            }
+            return ok(null);
+        });
+        // the cart, one array of lines per store
+        SPECIAL.put("cartgroups", c -> {
+            Map<String, List<Object>> g = new LinkedHashMap<>();
+            for (Map<String, Object> rec : c.match()) {
+                Map<String, Object> v = c.db.view("cart", rec);
+                g.computeIfAbsent(Db.str(v.get("storeid")), k -> new ArrayList<>()).add(v);
+            }
+            return ok(new ArrayList<Object>(g.values()));
+        });
         SPECIAL.put("fabu", c -> {
             if (c.param("username|moduleid") != null) return c.list(c.match());
             Map<String, Object> d = new LinkedHashMap<>();

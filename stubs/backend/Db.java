@@ -311,6 +311,37 @@ final class Db {
                 put(o, "goodsid", r.get("id"));
                 break;
             }
+            case "cart": {
+                // a cart line as the cart parser reads it: its goods, sku and the seller's store
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                Map<String, Object> sk = byId("sku", r.get("skuid"));
+                if (g != null) {
+                    Map<String, Object> st = storeOf(g.get("userid"));
+                    if (st != null) {
+                        o.put("storeid", st.get("id"));
+                        o.put("store", st.get("title"));
+                    }
+                    o.put("sellerid", g.get("userid"));
+                    Map<String, Object> seller = user(g.get("userid"));
+                    if (seller != null) o.put("susername", seller.get("username"));
+                    o.put("goods", g.get("title"));
+                    put(o, "thumb", g.get("thumb"));
+                    o.put("price", sk != null ? sk.get("price") : g.get("price"));
+                    o.put("stock", sk != null ? sk.get("stock") : g.get("totalstock"));
+                }
+                if (sk != null) o.put("sku", sk.get("title"));
+                o.put("rednum", g == null || g.get("rednum") == null ? "0" : g.get("rednum"));
+                o.put("redamount", g == null || g.get("redamount") == null ? "0" : g.get("redamount"));
+                // the seller's freight template (the goods' own, else the default one)
+                Map<String, Object> fee = g == null ? null : byId("shipfee", g.get("deliveryid"));
+                for (Map<String, Object> x : rows("shipfee"))
+                    if (fee == null && g != null && str(x.get("userid")).equals(str(g.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
+                if (fee != null) {
+                    o.put("delivery", fee.get("id"));
+                    for (String k : new String[] {"metrics", "charge", "addmetrics", "addcharge", "except"}) o.put(k, fee.get(k));
+                }
+                break;
+            }
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));
