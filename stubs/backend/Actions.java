@@ -144,10 +144,10 @@ final class Actions {
         "store_list  list  store ^areaid?=areaid ~content",
         "store_add   add   store !userid status>1",
         "store_edit  edit  store userid=userid",
-        "goods_list  list  goods userid=userid storeid=storeid cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
+        "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
         "goods_info  one   goods !goodsid id=goodsid",
         "goods_add   add   goods !userid status>1",
-        "goods_edit  edit  goods id=goodsid",
+        "goods_edit  goodsedit goods id=goodsid|itemid",
         "goods_sku_add add sku   !goodsid",
         "goods_sku_remote del sku id=id",
         "judgestock  one   sku   id=sku",
@@ -1158,6 +1158,22 @@ final class Actions {
             f.put("addtime", Db.now());
             c.db.rows("quanfav").add(f);
             return ok(f);
+        });
+        // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
+        SPECIAL.put("goodsedit", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (c.param("goodsid|itemid") == null) return error("参数错误");
+            if (m.isEmpty()) return error("信息不存在或无权操作");
+            if (c.p.containsKey("DELETE")) {
+                c.db.rows("goods").removeAll(m);
+                return ok(null);
+            }
+            String t = c.param("type");
+            for (Map<String, Object> g : m) {
+                if ("show".equals(t) || "down".equals(t)) g.put("status", "show".equals(t) ? 3 : 1);
+                else c.copyPosted(g);
+            }
+            return ok(c.db.view("goods", m.get(0)));
         });
         SPECIAL.put("sms", c -> {
             String tel = c.param("tel|mobile");

@@ -309,11 +309,20 @@ final class Db {
                 for (Map<String, Object> x : rows("sku")) if (str(x.get("goodsid")).equals(str(r.get("id")))) skus.add(x);
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
+                put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 break;
             }
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));
+                int down = 0;
+                for (Map<String, Object> g : rows("goods"))
+                    if (str(g.get("userid")).equals(str(r.get("userid"))) && "1".equals(str(g.get("status")))) down++;
+                put(o, "snum", count("goods", "userid", r.get("userid")) - down);
+                put(o, "dnum", down);
+                Map<String, Object> owner = user(r.get("userid"));
+                put(o, "rank", owner == null ? 0 : owner.get("lever"));
+                put(o, "companystatus", owner != null && "1".equals(str(owner.get("vcompany"))) ? 1 : 0);
                 break;
             default:
         }
