@@ -52,10 +52,10 @@ final class Actions {
         // users
         "login       login user",
         "register    register user",
-        "getuser     one   user  userid=userid username=username",
+        "getuser     profile user userid=userid username=username",
         "getuserinfo one   user  !userid userid=userid",
         "canrenzheng one   user  !userid userid=userid",
-        "getcompany  one   user  userid=userid username=username",
+        "getcompany  profile user userid=userid username=username",
         "getusernameinfo one user username=username|userid",
         "getdbuser   one   user  !userid userid=userid",
         "getfriendinfo one user  !userid userid=userid",
@@ -1219,7 +1219,11 @@ final class Actions {
             Map<String, Object> u = c.db.userByName(name);
             if (u == null) return error("用户不存在");
             if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
-            return ok(c.db.view("user", u));
+            return ok(c.db.flagged(u));
+        });
+        SPECIAL.put("profile", c -> {
+            List<Map<String, Object>> m = c.match();
+            return m.isEmpty() ? error("信息不存在") : ok(c.db.flagged(m.get(0)));
         });
         SPECIAL.put("register", c -> {
             String name = c.param("username|mobile");
@@ -1410,6 +1414,9 @@ final class Actions {
         SPECIAL.put("transfer", c -> {
             Map<String, Object> u = payer(c);
             Map<String, Object> to = c.db.userByName(c.param("username"));
+            // the transfer screen posts the name getusernameinfo showed (the real name)
+            for (Map<String, Object> x : c.db.rows("user"))
+                if (to == null && Db.str(x.get("truename")).equals(c.param("username"))) to = x;
             if (to == null) return error("收款用户不存在");
             double amount = Db.num(c.param("money|price"));
             String bad = payCheck(c, u, amount);

@@ -122,6 +122,16 @@ final class Db {
         put(out, p + "isstore", u.get("isstore"));
     }
 
+    /** A user's verification flags: 0/1 here; the login and profile parsers read them as booleans. */
+    static final String[] FLAGS = {"vemail", "vcompany", "vshidi", "vgongshang", "vmobile", "vtruename", "vbank", "vtrade"};
+
+    /** A user view with the verification flags as booleans (login, getuser, getcompany). */
+    Map<String, Object> flagged(Map<String, Object> user) {
+        Map<String, Object> o = view("user", user);
+        for (String f : FLAGS) o.put(f, "1".equals(str(user.get(f))));
+        return o;
+    }
+
     /** A record as the app reads it: own fields plus the names of what it refers to. */
     Map<String, Object> view(String table, Map<String, Object> r) {
         Map<String, Object> o = new LinkedHashMap<>(r);
@@ -138,7 +148,10 @@ final class Db {
             put(o, "mthumb", r.get("thumb"));
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
-            o.put("vtruename", "1".equals(str(r.get("vtruename"))));
+            put(o, "use", r.get("money"));
+            Map<String, Object> auth = new LinkedHashMap<>();
+            for (String f : FLAGS) auth.put(f, "1".equals(str(r.get(f))));
+            o.put("auth", auth);
             return o;
         }
         if (table.equals("area") || table.equals("cate")) {
