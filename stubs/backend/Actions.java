@@ -236,7 +236,7 @@ final class Actions {
         "addmhotword set   user  userid=userid business>@business",
         "gethotword  list  hotword module?=module",
         "getrenzheng list  auth  !userid userid=userid type?=type",
-        "addrenzheng add   auth  !userid status>1",
+        "addrenzheng renzheng auth !userid status>1",
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",
         "getxieyi    one   page  type=type",
@@ -1220,6 +1220,16 @@ final class Actions {
             if (u == null) return error("用户不存在");
             if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
             return ok(c.db.flagged(u));
+        });
+        SPECIAL.put("renzheng", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            Map<String, Object> a = c.add();
+            if ("mobile".equals(c.param("acttype"))) { // the phone was verified by its SMS code
+                u.put("mobile", c.param("mobile"));
+                u.put("vmobile", 1);
+            }
+            return ok(c.db.view("auth", a));
         });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();

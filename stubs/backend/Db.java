@@ -149,6 +149,8 @@ final class Db {
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
             put(o, "use", r.get("money"));
+            put(o, "ismobile", "1".equals(str(r.get("vmobile"))) ? 1 : 0);
+            if ("1".equals(str(r.get("vmobile")))) put(o, "valmobile", r.get("mobile"));
             Map<String, Object> auth = new LinkedHashMap<>();
             for (String f : FLAGS) auth.put(f, "1".equals(str(r.get(f))));
             o.put("auth", auth);

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
+import cn.smssdk.SMSSDK;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.PerInfoEditor;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import org.junit.After;
@@ -67,6 +69,30 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
     assertEquals("900", text(host.next(), R.id.money));
+  }
+
+  /** Phone binding: the code sent by SMS binds the phone (a wrong one is refused); the profile shows it. */
+  @Test
+  public void phoneBindingNeedsTheSmsCode() throws Exception {
+    login(1004, "13800000004", 1);
+    Activity editor = host.launch(new Intent(app, PerInfoEditor.class));
+    editor.findViewById(R.id.rel_phone).performClick();
+    Activity bind = host.next();
+    ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000004");
+    bind.findViewById(R.id.btn_next).performClick();
+    host.settle();
+    Activity sms = host.next();
+    EditText code = sms.findViewById(R.id.et_verification_code);
+    code.setText("0000");
+    sms.findViewById(R.id.btn_binding).performClick();
+    host.settle();
+    assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+    code.setText(SMSSDK.lastCodeSentTo("13900000004"));
+    sms.findViewById(R.id.btn_binding).performClick();
+    host.settle();
+    assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+    Activity again = host.launch(new Intent(app, PerInfoEditor.class));
+    assertEquals("13900000004", text(again, R.id.tv_phone_number));
   }
 
   private static String text(Activity a, int id) {
