@@ -679,7 +679,8 @@ final class Actions {
             alias.put("content", "remark");
             alias.put("detail", "remark");
             for (Map.Entry<String, String> a : alias.entrySet())
-                if (rec.get(a.getKey()) != null && Db.str(rec.get(a.getValue())).isEmpty()) rec.put(a.getValue(), rec.get(a.getKey()));
+                if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
+                    rec.put(a.getValue(), rec.get(a.getKey()));
         }
 
         Map<String, Object> add() {

@@ -222,10 +222,13 @@ public class UserInfo implements Serializable {
 		this.sex = sex;
 		this.age = age;
 		this.area = area;
+		this.address = area; // the profile screens show the area as getAddress()
 		this.email = email;
 		this.introduce = introduce;
+		this.intro = introduce;
 		this.sm = sm;
 		this.telephone = telephone;
+		this.tel = telephone;
 		this.mobile = mobile;
 		this.password = password;
 		this.img_url = img_url;

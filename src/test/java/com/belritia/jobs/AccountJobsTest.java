@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import cn.smssdk.SMSSDK;
+import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.Person;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
@@ -93,6 +95,25 @@ public class AccountJobsTest {
     assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, PerInfoEditor.class));
     assertEquals("13900000004", text(again, R.id.tv_phone_number));
+  }
+
+  /** Profile: a changed real name is saved and shows in the personal centre; another user's profile shows its checks. */
+  @Test
+  public void editedProfileShowsInPersonAndProfilePage() throws Exception {
+    login(1002, "13800000002", 1);
+    Activity editor = host.launch(new Intent(app, PerInfoEditor.class));
+    assertEquals("小李", text(editor, R.id.nick));
+    ((EditText) editor.findViewById(R.id.name)).setText("李小四");
+    editor.findViewById(R.id.save).performClick();
+    host.settle();
+    assertTrue(editor.isFinishing());
+    Activity person = host.launch(new Intent(app, Person.class));
+    assertEquals("李小四", text(person, R.id.userName));
+    assertEquals("可用余额:500", text(person, R.id.money));
+    login(1001, "13800000001", 0);
+    Activity profile = host.launch(new Intent(app, InfomationDataActivity.class).putExtra("userId", 1002));
+    assertTrue(texts(profile).contains("ID:8801002"));
+    assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
   }
 
   private static String text(Activity a, int id) {
