@@ -1122,9 +1122,9 @@ final class Actions {
                 if (Db.str(x.get("userid")).equals(c.param("userid"))
                         && (c.param("itemid") == null || Db.str(x.get("id")).equals(c.param("itemid")))) subs.add(x);
             String get = c.param("get");
-            if (get == null || get.equals("word")) {
+            if (get != null && get.matches("word|more|eight")) { // the subscriptions themselves (the tabs)
                 List<Object> out = new ArrayList<>();
-                for (Map<String, Object> x : subs) out.add(c.db.view("sub", x));
+                for (Map<String, Object> x : subs) if (!get.equals("eight") || out.size() < 8) out.add(c.db.view("sub", x));
                 return ok(out);
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -1138,7 +1138,6 @@ final class Actions {
                     if (Db.num(x.get("areaid")) > 0 && !c.db.under("area", v.get("areaid"), Db.str(x.get("areaid")))) continue;
                     String kw = Db.str(x.get("keyword"));
                     if (!kw.isEmpty() && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(kw)) continue;
-                    if (get.equals("eight") && hits.size() >= 8) break;
                     hits.add(v);
                 }
                 d.put(Db.str(x.get("id")), hits);

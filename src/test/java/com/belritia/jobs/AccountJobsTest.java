@@ -1,17 +1,22 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import cn.smssdk.SMSSDK;
 import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.MySubscribe;
+import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.Person;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.R;
@@ -20,8 +25,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** Wallet, verification, profile, subscriptions and jobs (seeker and employer), against the backend stand-in. */
@@ -114,6 +122,22 @@ public class AccountJobsTest {
     Activity profile = host.launch(new Intent(app, InfomationDataActivity.class).putExtra("userId", 1002));
     assertTrue(texts(profile).contains("ID:8801002"));
     assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
+  }
+
+  /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */
+  @Test
+  public void subscriptionShowsMatchingLeads() throws Exception {
+    Activity subs = host.launch(new Intent(app, MySubscribe.class).putExtra("isPerson", true));
+    ListView list = subs.findViewById(R.id.list);
+    assertEquals(1, list.getAdapter().getCount());
+    list.getChildAt(0).findViewById(R.id.type).performClick();
+    // the leads screen's two loads answer one after the other, as over a network
+    PausedExecutorService network = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(network);
+    Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Activity leads = Robolectric.buildActivity(MySubscribeBusList.class, open).setup().get();
+    while (network.runNext()) shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(texts(leads).contains("采购办公电脑10台"));
   }
 
   private static String text(Activity a, int id) {
