@@ -52,10 +52,10 @@ final class Actions {
         // users
         "login       login user",
         "register    register user",
-        "getuser     one   user  userid=userid username=username",
+        "getuser     profile user userid=userid username=username",
         "getuserinfo one   user  !userid userid=userid",
         "canrenzheng one   user  !userid userid=userid",
-        "getcompany  one   user  userid=userid username=username",
+        "getcompany  profile user userid=userid username=username",
         "getusernameinfo one user username=username|userid",
         "getdbuser   one   user  !userid userid=userid",
         "getfriendinfo one user  !userid userid=userid",
@@ -236,7 +236,7 @@ final class Actions {
         "addmhotword set   user  userid=userid business>@business",
         "gethotword  list  hotword module?=module",
         "getrenzheng list  auth  !userid userid=userid type?=type",
-        "addrenzheng add   auth  !userid status>1",
+        "addrenzheng renzheng auth !userid status>1",
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",
         "getxieyi    one   page  type=type",
@@ -681,7 +681,8 @@ final class Actions {
             alias.put("content", "remark");
             alias.put("detail", "remark");
             for (Map.Entry<String, String> a : alias.entrySet())
-                if (rec.get(a.getKey()) != null && Db.str(rec.get(a.getValue())).isEmpty()) rec.put(a.getValue(), rec.get(a.getKey()));
+                if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
+                    rec.put(a.getValue(), rec.get(a.getKey()));
         }
 
         Map<String, Object> add() {
@@ -1166,9 +1167,9 @@ final class Actions {
                 if (Db.str(x.get("userid")).equals(c.param("userid"))
                         && (c.param("itemid") == null || Db.str(x.get("id")).equals(c.param("itemid")))) subs.add(x);
             String get = c.param("get");
-            if (get == null || get.equals("word")) {
+            if (get != null && get.matches("word|more|eight")) { // the subscriptions themselves (the tabs)
                 List<Object> out = new ArrayList<>();
-                for (Map<String, Object> x : subs) out.add(c.db.view("sub", x));
+                for (Map<String, Object> x : subs) if (!get.equals("eight") || out.size() < 8) out.add(c.db.view("sub", x));
                 return ok(out);
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -1182,7 +1183,6 @@ final class Actions {
                     if (Db.num(x.get("areaid")) > 0 && !c.db.under("area", v.get("areaid"), Db.str(x.get("areaid")))) continue;
                     String kw = Db.str(x.get("keyword"));
                     if (!kw.isEmpty() && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(kw)) continue;
-                    if (get.equals("eight") && hits.size() >= 8) break;
                     hits.add(v);
                 }
                 d.put(Db.str(x.get("id")), hits);
@@ -1280,7 +1280,21 @@ final class Actions {
             Map<String, Object> u = c.db.userByName(name);
             if (u == null) return error("用户不存在");
             if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
-            return ok(c.db.view("user", u));
+            return ok(c.db.flagged(u));
+        });
+        SPECIAL.put("renzheng", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            Map<String, Object> a = c.add();
+            if ("mobile".equals(c.param("acttype"))) { // the phone was verified by its SMS code
+                u.put("mobile", c.param("mobile"));
+                u.put("vmobile", 1);
+            }
+            return ok(c.db.view("auth", a));
+        });
+        SPECIAL.put("profile", c -> {
+            List<Map<String, Object>> m = c.match();
+            return m.isEmpty() ? error("信息不存在") : ok(c.db.flagged(m.get(0)));
         });
         SPECIAL.put("register", c -> {
             String name = c.param("username|mobile");
@@ -1471,6 +1485,9 @@ final class Actions {
         SPECIAL.put("transfer", c -> {
             Map<String, Object> u = payer(c);
             Map<String, Object> to = c.db.userByName(c.param("username"));
+            // the transfer screen posts the name getusernameinfo showed (the real name)
+            for (Map<String, Object> x : c.db.rows("user"))
+                if (to == null && Db.str(x.get("truename")).equals(c.param("username"))) to = x;
             if (to == null) return error("收款用户不存在");
             double amount = Db.num(c.param("money|price"));
             String bad = payCheck(c, u, amount);
