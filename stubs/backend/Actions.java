@@ -215,7 +215,7 @@ final class Actions {
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
-        "addmessage  add   message !userid !content",
+        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
         "updatemsg   readmsg message",
@@ -265,7 +265,8 @@ final class Actions {
         "getmyjoindb list  join  !userid userid=userid",
         "addcarorder addorder order",
         "editwangbi  ok    user  !userid userid=userid",
-        "blacklist   add   black !userid !blackuserid",
+        "blacklist   black black !userid !blackuserid",
+        "getblacklist blacklist black !userid",
         "getkeywordask one user  !userid userid=userid",
         "getbaojia2read ordertips order",
         "getgsqy     list  user  iscompany:1 ~fullcompany",
@@ -962,6 +963,20 @@ final class Actions {
         SPECIAL.put("chat", c -> {
             String me = c.param("myuserid"), other = c.param("userid");
             List<Map<String, Object>> m = new ArrayList<>();
+            if (me != null && other == null) { // the conversation list: the latest message with each user
+                Map<String, Map<String, Object>> last = new LinkedHashMap<>();
+                for (Map<String, Object> x : c.db.rows("message")) {
+                    String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
+                    if (from.equals(me) || to.equals(me)) last.put(from.equals(me) ? to : from, x);
+                }
+                for (Map.Entry<String, Map<String, Object>> e : last.entrySet()) {
+                    Map<String, Object> v = new LinkedHashMap<>(e.getValue());
+                    v.put("userid", e.getKey());
+                    v.put("ptime", v.get("addtime"));
+                    m.add(v);
+                }
+                return c.list(m);
+            }
             for (Map<String, Object> x : c.db.rows("message")) {
                 String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
                 boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
@@ -1158,6 +1173,26 @@ final class Actions {
             f.put("addtime", Db.now());
             c.db.rows("quanfav").add(f);
             return ok(f);
+        });
+        SPECIAL.put("black", c -> {
+            List<Map<String, Object>> rows = c.db.rows("black");
+            rows.removeIf(x -> Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("blackuserid")).equals(c.param("blackuserid")));
+            if ("remove".equals(c.param("type"))) return ok(null);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("id", c.db.newId());
+            b.put("userid", c.param("userid"));
+            b.put("blackuserid", c.param("blackuserid"));
+            b.put("addtime", Db.now());
+            rows.add(b);
+            return ok(b);
+        });
+        SPECIAL.put("blacklist", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("black")) {
+                Map<String, Object> u = c.db.user(x.get("blackuserid"));
+                if (u != null && Db.str(x.get("userid")).equals(c.param("userid"))) out.add(c.db.view("user", u));
+            }
+            return c.list(out);
         });
         SPECIAL.put("sms", c -> {
             String tel = c.param("tel|mobile");

@@ -104,14 +104,14 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The chat title uses the display name when it is non-empty and falls back to the
-                // plain name otherwise.
-                Friend friend = (Friend) parent.getAdapter().getItem(position);
+                // The chat title uses the remark when it is non-empty and falls back to the user
+                // name otherwise.
+                FriendInfo friend = (FriendInfo) parent.getAdapter().getItem(position);
                 String toName = "";
-                if (!TextUtils.isEmpty(friend.getDisplayName())) {
-                    toName = friend.getDisplayName();
+                if (!TextUtils.isEmpty(friend.getRemark())) {
+                    toName = friend.getRemark();
                 } else {
-                    toName = friend.getName();
+                    toName = friend.getUserName();
                 }
                 RongIMUtils.startPrivateChat(getActivity(), friend.getUserId(), toName);
             }

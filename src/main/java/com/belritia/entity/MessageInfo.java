@@ -21,6 +21,9 @@ public class MessageInfo implements Serializable {
 		this.time = time;
 		this.content = content;
 		this.userId = userId;
+		// the chat list shows a message's date and text
+		this.date = time;
+		this.message = content;
 	}
 
 	public boolean getMsgType() {

@@ -61,6 +61,7 @@ public class MsgInfo implements Serializable {
 	public MsgInfo(int id, int userid, int resumeid, String title, String type, String content, String time, boolean isselect, boolean checked, int num, String thumb, String nicheng, int vcompany, String username, int num1, int moren, int unread, String ptime, String baojia, int baojiaId, int siteId, String tradeno, String orderType, int module, int asktype, int askId, int zijinType, String name, String addTime, String company, String style, int applyid, int imformid, int brands, int vstatus, int vitemid, int itemid, String keyword) {
 		this.id = id;
 		this.userid = userid;
+		this.nameid = userid;
 		this.resumeid = resumeid;
 		this.title = title;
 		this.type = type;

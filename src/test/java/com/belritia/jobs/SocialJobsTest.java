@@ -1,0 +1,131 @@
+package com.belritia.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.belritia.app.AppTestRunner;
+import com.belritia.app.ConversationFrg;
+import com.belritia.app.MessageChat;
+import com.belritia.app.MessageMsg;
+import com.belritia.app.R;
+import com.belritia.app.start.AppHost;
+import com.belritia.developer.app.BlackListActivity;
+import com.belritia.developer.app.RongIMAty;
+import com.belritia.developer.fragment.FragmentMainActivity;
+import com.belritia.developer.view.CustomRadioGroup;
+import io.rong.imkit.RongIM;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Messages, IM chat, business friends, groups, settings, addresses and sharing (jobs 37-43). */
+@RunWith(AppTestRunner.class)
+public class SocialJobsTest {
+  private final AppHost host = new AppHost();
+  private final Context app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void setUp() throws Exception {
+    backend.Backend.startAsProxy();
+    signIn(1002, "13800000002", 1);
+  }
+
+  @After
+  public void tearDown() {
+    backend.Backend.stop();
+  }
+
+  private void signIn(int id, String name, int isPer) {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", id)
+        .putString("userName", name).putString("passWord", "123456").putInt("isPer", isPer)
+        .putBoolean("is_login", true).commit();
+  }
+
+  private String shown(Activity a) {
+    return AppHost.texts(a.getWindow().getDecorView());
+  }
+
+  /** The Activity the app started last, resolved through the manifest as the system would. */
+  private Activity started() throws Exception {
+    Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (i.getComponent() == null) {
+      ResolveInfo r = app.getPackageManager().resolveActivity(i, 0);
+      i.setClassName(app, r.activityInfo.name);
+    }
+    return host.launch(i);
+  }
+
+  private static View find(View v, Class<?> type, String text) {
+    if (type.isInstance(v) && (text == null || text.equals(((android.widget.TextView) v).getText().toString()))) return v;
+    if (v instanceof ViewGroup)
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), type, text);
+        if (f != null) return f;
+      }
+    return null;
+  }
+
+  /** Job 37: site mail sent from the chat screen shows there and in the message list. */
+  @Test
+  public void siteMailShowsInChatAndMessageList() throws Exception {
+    Activity chat = host.launch(new Intent(app, MessageChat.class).putExtra("Title", "三元商贸").putExtra("id", 1001));
+    ((EditText) chat.findViewById(R.id.chat_edittext)).setText("明天能送货吗");
+    chat.findViewById(R.id.chat_send).performClick();
+    host.settle();
+    assertTrue(shown(chat), shown(chat).contains("明天能送货吗"));
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
+    assertTrue(shown(msgs), shown(msgs).contains("明天能送货吗"));
+  }
+
+  /** Job 38: a RongCloud chat opened from the friends list; what is sent there shows in the conversation list. */
+  @Test
+  public void rongChatFromFriendListShowsInConversationList() throws Exception {
+    RongIM.connect("8801002", null);
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
+    ListView friends = msgs.findViewById(R.id.listview);
+    friends.performItemClick(null, 0, 0);
+    Activity chat = started();
+    assertTrue(chat instanceof RongIMAty);
+    ((EditText) find(chat.findViewById(R.id.rc_container_layout), EditText.class, null)).setText("请问有现货吗");
+    find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+    host.settle();
+    android.support.v4.app.FragmentActivity holder = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+    holder.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationFrg()).commitNow();
+    host.settle();
+    assertTrue(shown(holder), shown(holder).contains("请问有现货吗"));
+  }
+
+  /** Job 39: the blacklist (settings tab) lists the blocked user; removing one empties it on the server. */
+  @Test
+  public void blacklistShowsBlockedUserAndRemovesIt() throws Exception {
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(3);
+    host.settle();
+    main.findViewById(R.id.bt_set_blist).performClick();
+    Activity black = host.next();
+    assertTrue(shown(black), shown(black).contains("13800000003"));
+    ListView list = (ListView) find(black.getWindow().getDecorView(), ListView.class, null);
+    list.performItemClick(null, 0, 0);
+    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    host.settle();
+    assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
+    Activity again = host.launch(new Intent(app, BlackListActivity.class));
+    assertEquals(0, ((ListView) find(again.getWindow().getDecorView(), ListView.class, null)).getAdapter().getCount());
+  }
+}
