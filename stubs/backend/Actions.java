@@ -227,7 +227,7 @@ final class Actions {
         "addnav      add   nav   !userid !menuname",
         "updatenavigation edit nav id=itemid userid=userid",
         "deletenavigation del nav id=itemid userid=userid",
-        "getgrouplist list group ~key",
+        "getgrouplist mygroups group ~key",
         "getgroupinfo one  group id=groupid",
         "getbrandsurl list brandurl userid=userid",
         "addbrandsurl add  brandurl !userid !keyword",
@@ -352,7 +352,7 @@ final class Actions {
         "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
         "addtousu    add   complain !userid",
         "negotiation add   complain !userid",
-        "creategroup add   group !userid !name groupname>@name",
+        "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
         "add_cuxiao  add   promo !goodsid status>1",
         "add_photostorage add photo !userid",
@@ -1191,6 +1191,32 @@ final class Actions {
             for (Map<String, Object> x : c.db.rows("black")) {
                 Map<String, Object> u = c.db.user(x.get("blackuserid"));
                 if (u != null && Db.str(x.get("userid")).equals(c.param("userid"))) out.add(c.db.view("user", u));
+            }
+            return c.list(out);
+        });
+        SPECIAL.put("newgroup", c -> {
+            Map<String, Object> g = c.add();
+            g.put("groupid", g.get("id"));
+            Map<String, Object> owner = c.db.user(c.param("userid"));
+            if (owner != null) g.put("groupholder", owner.get("username"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.db.newId());
+            m.put("groupid", g.get("id"));
+            m.put("userid", c.param("userid"));
+            m.put("status", 1);
+            c.db.rows("groupmember").add(m);
+            g.put("groupmember", 1);
+            g.put("membernum", 1);
+            return ok(c.db.view("group", g));
+        });
+        SPECIAL.put("mygroups", c -> { // the groups the user owns or belongs to (all when no user is posted)
+            String uid = c.param("userid");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : c.match()) {
+                boolean in = uid == null || Db.str(g.get("userid")).equals(uid);
+                for (Map<String, Object> m : c.db.rows("groupmember"))
+                    in |= Db.str(m.get("groupid")).equals(Db.str(g.get("id"))) && Db.str(m.get("userid")).equals(uid);
+                if (in) out.add(g);
             }
             return c.list(out);
         });

@@ -21,6 +21,9 @@ import com.belritia.app.MessageMsg;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.app.BlackListActivity;
+import com.belritia.developer.app.CreateGroupActivity;
+import com.belritia.developer.app.MyGroupsManagerActivity;
+import com.belritia.developer.app.TestAddMemberActivity;
 import com.belritia.developer.app.RongIMAty;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
@@ -127,5 +130,18 @@ public class SocialJobsTest {
     assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, BlackListActivity.class));
     assertEquals(0, ((ListView) find(again.getWindow().getDecorView(), ListView.class, null)).getAdapter().getCount());
+  }
+
+  /** Job 40: a group created by the user shows, beside the groups the user joined, in the user's groups. */
+  @Test
+  public void createdGroupShowsInMyGroups() throws Exception {
+    Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
+    ((EditText) create.findViewById(R.id.et_groupName)).setText("周末采购群");
+    create.findViewById(R.id.bt_right).performClick();
+    host.settle();
+    assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(host.next() instanceof TestAddMemberActivity);
+    Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
+    assertTrue(shown(groups), shown(groups).contains("周末采购群") && shown(groups).contains("办公采购群"));
   }
 }
