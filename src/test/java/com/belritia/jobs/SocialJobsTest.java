@@ -22,6 +22,7 @@ import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.app.BlackListActivity;
 import com.belritia.developer.app.CreateGroupActivity;
+import com.belritia.developer.app.MerchantNavigationSettingActivity;
 import com.belritia.developer.app.MyGroupsManagerActivity;
 import com.belritia.developer.app.TestAddMemberActivity;
 import com.belritia.developer.app.RongIMAty;
@@ -143,5 +144,28 @@ public class SocialJobsTest {
     assertTrue(host.next() instanceof TestAddMemberActivity);
     Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
     assertTrue(shown(groups), shown(groups).contains("周末采购群") && shown(groups).contains("办公采购群"));
+  }
+
+  /** Job 41: a merchant's settings tab opens the chat menu settings; a menu item added there is kept. */
+  @Test
+  public void merchantSettingsAddChatMenuItem() throws Exception {
+    signIn(1001, "13800000001", 0);
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(3);
+    host.settle();
+    main.findViewById(R.id.btn_merchant_setting).performClick();
+    Activity nav = host.next();
+    assertTrue(shown(nav), shown(nav).contains("店铺首页"));
+    nav.findViewById(R.id.btn_save_next).performClick();
+    host.settle();
+    View row = ((ViewGroup) nav.findViewById(R.id.listview)).getChildAt(1);
+    ((EditText) row.findViewById(R.id.et_name)).setText("优惠活动");
+    ((EditText) row.findViewById(R.id.et_link)).setText("http://www.shop.example/store/5001/sale");
+    ((EditText) row.findViewById(R.id.et_sort)).setText("2");
+    nav.findViewById(R.id.btn_save).performClick();
+    host.settle();
+    assertEquals("添加功能菜单成功", ShadowToast.getTextOfLatestToast());
+    Activity again = host.launch(new Intent(app, MerchantNavigationSettingActivity.class));
+    assertTrue(shown(again), shown(again).contains("优惠活动"));
   }
 }
