@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import com.belritia.app.AddressManage;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.ConversationFrg;
 import com.belritia.app.MessageChat;
@@ -167,5 +168,32 @@ public class SocialJobsTest {
     assertEquals("添加功能菜单成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, MerchantNavigationSettingActivity.class));
     assertTrue(shown(again), shown(again).contains("优惠活动"));
+  }
+
+  private void pickRow(android.widget.PopupWindow pop, int list, int row) {
+    ((ListView) pop.getContentView().findViewById(list)).performItemClick(null, row, row);
+    host.settle();
+  }
+
+  /** Job 42: an address added with province, city and district chosen from the area menu shows in the address list. */
+  @Test
+  public void addedAddressShowsInAddressList() throws Exception {
+    Activity manage = host.launch(new Intent(app, AddressManage.class));
+    manage.findViewById(R.id.newadd).performClick();
+    Activity add = host.next();
+    add.findViewById(R.id.area).performClick();
+    host.settle();
+    android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    pickRow(pop, R.id.paixu_list, 1); // 北京 (after 全国)
+    pickRow(pop, R.id.paixu1_list, 1); // 北京 (after 全北京)
+    pickRow(pop, R.id.paixu2_list, 4); // 海淀区 (after 全北京)
+    ((EditText) add.findViewById(R.id.address)).setText("中关村东路8号");
+    ((EditText) add.findViewById(R.id.name)).setText("王小二");
+    ((EditText) add.findViewById(R.id.tel)).setText("13900000009");
+    add.findViewById(R.id.address_save).performClick();
+    host.settle();
+    assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    String list = shown(host.launch(new Intent(app, AddressManage.class)));
+    assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
   }
 }
