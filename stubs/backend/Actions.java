@@ -215,7 +215,7 @@ final class Actions {
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
-        "addmessage  add   message !userid !content",
+        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
         "updatemsg   readmsg message",
@@ -227,7 +227,7 @@ final class Actions {
         "addnav      add   nav   !userid !menuname",
         "updatenavigation edit nav id=itemid userid=userid",
         "deletenavigation del nav id=itemid userid=userid",
-        "getgrouplist list group ~key",
+        "getgrouplist mygroups group ~key",
         "getgroupinfo one  group id=groupid",
         "getbrandsurl list brandurl userid=userid",
         "addbrandsurl add  brandurl !userid !keyword",
@@ -265,7 +265,8 @@ final class Actions {
         "getmyjoindb list  join  !userid userid=userid",
         "addcarorder addorder order",
         "editwangbi  ok    user  !userid userid=userid",
-        "blacklist   add   black !userid !blackuserid",
+        "blacklist   black black !userid !blackuserid",
+        "getblacklist blacklist black !userid",
         "getkeywordask one user  !userid userid=userid",
         "getbaojia2read ordertips order",
         "getgsqy     list  user  iscompany:1 ~fullcompany",
@@ -351,7 +352,7 @@ final class Actions {
         "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
         "addtousu    add   complain !userid",
         "negotiation add   complain !userid",
-        "creategroup add   group !userid !name groupname>@name",
+        "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
         "add_cuxiao  add   promo !goodsid status>1",
         "add_photostorage add photo !userid",
@@ -1008,6 +1009,20 @@ final class Actions {
         SPECIAL.put("chat", c -> {
             String me = c.param("myuserid"), other = c.param("userid");
             List<Map<String, Object>> m = new ArrayList<>();
+            if (me != null && other == null) { // the conversation list: the latest message with each user
+                Map<String, Map<String, Object>> last = new LinkedHashMap<>();
+                for (Map<String, Object> x : c.db.rows("message")) {
+                    String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
+                    if (from.equals(me) || to.equals(me)) last.put(from.equals(me) ? to : from, x);
+                }
+                for (Map.Entry<String, Map<String, Object>> e : last.entrySet()) {
+                    Map<String, Object> v = new LinkedHashMap<>(e.getValue());
+                    v.put("userid", e.getKey());
+                    v.put("ptime", v.get("addtime"));
+                    m.add(v);
+                }
+                return c.list(m);
+            }
             for (Map<String, Object> x : c.db.rows("message")) {
                 String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
                 boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
@@ -1219,6 +1234,52 @@ final class Actions {
                 else c.copyPosted(g);
             }
             return ok(c.db.view("goods", m.get(0)));
+        });
+        SPECIAL.put("black", c -> {
+            List<Map<String, Object>> rows = c.db.rows("black");
+            rows.removeIf(x -> Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("blackuserid")).equals(c.param("blackuserid")));
+            if ("remove".equals(c.param("type"))) return ok(null);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("id", c.db.newId());
+            b.put("userid", c.param("userid"));
+            b.put("blackuserid", c.param("blackuserid"));
+            b.put("addtime", Db.now());
+            rows.add(b);
+            return ok(b);
+        });
+        SPECIAL.put("blacklist", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("black")) {
+                Map<String, Object> u = c.db.user(x.get("blackuserid"));
+                if (u != null && Db.str(x.get("userid")).equals(c.param("userid"))) out.add(c.db.view("user", u));
+            }
+            return c.list(out);
+        });
+        SPECIAL.put("newgroup", c -> {
+            Map<String, Object> g = c.add();
+            g.put("groupid", g.get("id"));
+            Map<String, Object> owner = c.db.user(c.param("userid"));
+            if (owner != null) g.put("groupholder", owner.get("username"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.db.newId());
+            m.put("groupid", g.get("id"));
+            m.put("userid", c.param("userid"));
+            m.put("status", 1);
+            c.db.rows("groupmember").add(m);
+            g.put("groupmember", 1);
+            g.put("membernum", 1);
+            return ok(c.db.view("group", g));
+        });
+        SPECIAL.put("mygroups", c -> { // the groups the user owns or belongs to (all when no user is posted)
+            String uid = c.param("userid");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : c.match()) {
+                boolean in = uid == null || Db.str(g.get("userid")).equals(uid);
+                for (Map<String, Object> m : c.db.rows("groupmember"))
+                    in |= Db.str(m.get("groupid")).equals(Db.str(g.get("id"))) && Db.str(m.get("userid")).equals(uid);
+                if (in) out.add(g);
+            }
+            return c.list(out);
         });
         SPECIAL.put("sms", c -> {
             String tel = c.param("tel|mobile");
