@@ -17,9 +17,11 @@ import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.CommonType;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.R;
 import com.belritia.app.SearchLonely;
+import com.belritia.app.Shopping;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.start.AppHost;
@@ -91,5 +93,20 @@ public class BrowseJobsTest {
     Activity list = host.next();
     assertTrue(list instanceof VoiceSearchList);
     assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: 采购办公电脑10台"));
+  }
+
+  /** Shopping → 房产土地: the category's kinds, then its listings. */
+  @Test
+  public void categoryShowsItsKindsAndListings() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_6).performClick();
+    Activity type = host.next();
+    assertTrue(type instanceof CommonType);
+    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 房屋短租"));
+    type.findViewById(R.id.tv_demand).performClick();
+    Activity list = host.next();
+    ListView listings = list.findViewById(R.id.common_list);
+    assertEquals(3, listings.getAdapter().getCount()); // the three open listings under site 7
+    assertTrue(AppHost.texts(listings).contains("#tv_title: 承接企业平面设计"));
   }
 }
