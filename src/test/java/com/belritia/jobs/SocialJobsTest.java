@@ -53,6 +53,7 @@ public class SocialJobsTest {
 
   @After
   public void tearDown() {
+    host.close();
     backend.Backend.stop();
   }
 

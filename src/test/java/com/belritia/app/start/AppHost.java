@@ -11,8 +11,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.belritia.app.R;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @SuppressWarnings("deprecation")
 public final class AppHost {
   private final PausedExecutorService background = new PausedExecutorService();
+  private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
   public AppHost() {
     ShadowPausedAsyncTask.overrideExecutor(background);
@@ -44,9 +48,17 @@ public final class AppHost {
   public Activity launch(Intent intent) throws ClassNotFoundException {
     @SuppressWarnings("unchecked")
     Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-    Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+    ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+    launched.add(c);
+    Activity a = c.get();
     settle();
     return a;
+  }
+
+  /** Destroys the screens launched here, as leaving the app would (their timers stop). */
+  public void close() {
+    for (ActivityController<? extends Activity> c : launched) c.pause().stop().destroy();
+    launched.clear();
   }
 
   /**
