@@ -77,7 +77,7 @@ final class Actions {
         "getxuqiushow one  need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
-        "getrangeneed list need  ^areaid?=areaid isstop:0",
+        "getrangeneed rangeneed need siteid?=siteid ^catid?=typeid ^areaid?=areaid isstop:0",
         "userxuqiu   list  need  userid=userid username=username",
         "getershou   list  need  siteid:70 userid=userid",
         "addneed     add   need  !userid isstop>0 status>1",
@@ -971,6 +971,17 @@ final class Actions {
             }
             d.put("errorcon", "小妖还不会这句话，换个说法试试吧");
             return ok(d);
+        });
+        // listings around the user: the map cards read totime as the time left ("已" = ended)
+        SPECIAL.put("rangeneed", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> n : c.match()) {
+                Map<String, Object> v = c.db.view("need", n);
+                double to = Db.num(n.get("totime"));
+                v.put("totime", to <= 0 ? "长期" : to < Db.now() ? "已" : (long) Math.ceil((to - Db.now()) / 86400.0) + "天");
+                out.add(v);
+            }
+            return ok(out);
         });
         SPECIAL.put("aicheck", c -> {
             int n = 0, on = 0;

@@ -14,13 +14,16 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonType;
 import com.belritia.app.GoblinVoice;
+import com.belritia.app.Near;
 import com.belritia.app.R;
 import com.belritia.app.SearchLonely;
+import com.belritia.app.ServiceLBSAty;
 import com.belritia.app.Shopping;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
@@ -53,6 +56,7 @@ public class BrowseJobsTest {
   @After
   public void tearDown() {
     backend.Backend.stop();
+    System.clearProperty("baidu.location");
   }
 
   /** Holds the mic, speaks, lets go over the mic: the recognizer's text goes to the assistant. */
@@ -108,5 +112,19 @@ public class BrowseJobsTest {
     ListView listings = list.findViewById(R.id.common_list);
     assertEquals(3, listings.getAdapter().getCount()); // the three open listings under site 7
     assertTrue(AppHost.texts(listings).contains("#tv_title: 承接企业平面设计"));
+  }
+
+  /** Near → 房产土地 (site 7) at Zhongguancun: the first kind's listings within 5 km become the map's cards. */
+  @Test
+  public void nearbyKindShowsListingsAround() throws Exception {
+    System.setProperty("baidu.location", "39.981,116.312,北京市,海淀区,中关村大街,1号,北京市");
+    Activity near = host.launch(new Intent(app, Near.class));
+    GridView kinds = near.findViewById(R.id.type_grid);
+    kinds.performItemClick(kinds.getChildAt(2), 2, 2);
+    Activity lbs = host.next();
+    assertTrue(lbs instanceof ServiceLBSAty);
+    ViewPager cards = lbs.findViewById(R.id.viewpager);
+    assertEquals(1, cards.getAdapter().getCount());
+    assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 找家政保洁 每周一次"));
   }
 }
