@@ -114,4 +114,19 @@ public class ListingJobsTest {
     lv = host.launch(open).findViewById(R.id.common_list);
     assertEquals(2, lv.getAdapter().getCount());
   }
+
+  /** Job 12: travel & hotel → hotels → a hotel request's details. */
+  @Test
+  public void hotelRequestsListAndDetails() throws Exception {
+    Activity travel = host.launch(new Intent(app, TravelHotel.class));
+    travel.findViewById(R.id.hotel_layout).performClick();
+    Activity list = host.next();
+    ListView lv = list.findViewById(R.id.traverl_list);
+    assertEquals(1, lv.getAdapter().getCount());
+    shadowOf(lv).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof HotelDetails);
+    assertTrue(texts(details).contains("求望京附近酒店 两晚"));
+    assertTrue(texts(details).contains("价格:600"));
+  }
 }
