@@ -122,6 +122,16 @@ final class Db {
         put(out, p + "isstore", u.get("isstore"));
     }
 
+    /** A user's verification flags: 0/1 here; the login and profile parsers read them as booleans. */
+    static final String[] FLAGS = {"vemail", "vcompany", "vshidi", "vgongshang", "vmobile", "vtruename", "vbank", "vtrade"};
+
+    /** A user view with the verification flags as booleans (login, getuser, getcompany). */
+    Map<String, Object> flagged(Map<String, Object> user) {
+        Map<String, Object> o = view("user", user);
+        for (String f : FLAGS) o.put(f, "1".equals(str(user.get(f))));
+        return o;
+    }
+
     /** A record as the app reads it: own fields plus the names of what it refers to. */
     Map<String, Object> view(String table, Map<String, Object> r) {
         Map<String, Object> o = new LinkedHashMap<>(r);
@@ -138,7 +148,12 @@ final class Db {
             put(o, "mthumb", r.get("thumb"));
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
-            o.put("vtruename", "1".equals(str(r.get("vtruename"))));
+            put(o, "use", r.get("money"));
+            put(o, "ismobile", "1".equals(str(r.get("vmobile"))) ? 1 : 0);
+            if ("1".equals(str(r.get("vmobile")))) put(o, "valmobile", r.get("mobile"));
+            Map<String, Object> auth = new LinkedHashMap<>();
+            for (String f : FLAGS) auth.put(f, "1".equals(str(r.get(f))));
+            o.put("auth", auth);
             return o;
         }
         if (table.equals("area") || table.equals("cate")) {
@@ -310,6 +325,7 @@ final class Db {
                 for (Map<String, Object> x : rows("sku")) if (str(x.get("goodsid")).equals(str(r.get("id")))) skus.add(x);
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
+                put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 break;
             }
             case "need": {
@@ -322,9 +338,48 @@ final class Db {
                 }
                 break;
             }
+            case "cart": {
+                // a cart line as the cart parser reads it: its goods, sku and the seller's store
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                Map<String, Object> sk = byId("sku", r.get("skuid"));
+                if (g != null) {
+                    Map<String, Object> st = storeOf(g.get("userid"));
+                    if (st != null) {
+                        o.put("storeid", st.get("id"));
+                        o.put("store", st.get("title"));
+                    }
+                    o.put("sellerid", g.get("userid"));
+                    Map<String, Object> seller = user(g.get("userid"));
+                    if (seller != null) o.put("susername", seller.get("username"));
+                    o.put("goods", g.get("title"));
+                    put(o, "thumb", g.get("thumb"));
+                    o.put("price", sk != null ? sk.get("price") : g.get("price"));
+                    o.put("stock", sk != null ? sk.get("stock") : g.get("totalstock"));
+                }
+                if (sk != null) o.put("sku", sk.get("title"));
+                o.put("rednum", g == null || g.get("rednum") == null ? "0" : g.get("rednum"));
+                o.put("redamount", g == null || g.get("redamount") == null ? "0" : g.get("redamount"));
+                // the seller's freight template (the goods' own, else the default one)
+                Map<String, Object> fee = g == null ? null : byId("shipfee", g.get("deliveryid"));
+                for (Map<String, Object> x : rows("shipfee"))
+                    if (fee == null && g != null && str(x.get("userid")).equals(str(g.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
+                if (fee != null) {
+                    o.put("delivery", fee.get("id"));
+                    for (String k : new String[] {"metrics", "charge", "addmetrics", "addcharge", "except"}) o.put(k, fee.get(k));
+                }
+                break;
+            }
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));
+                int down = 0;
+                for (Map<String, Object> g : rows("goods"))
+                    if (str(g.get("userid")).equals(str(r.get("userid"))) && "1".equals(str(g.get("status")))) down++;
+                put(o, "snum", count("goods", "userid", r.get("userid")) - down);
+                put(o, "dnum", down);
+                Map<String, Object> owner = user(r.get("userid"));
+                put(o, "rank", owner == null ? 0 : owner.get("lever"));
+                put(o, "companystatus", owner != null && "1".equals(str(owner.get("vcompany"))) ? 1 : 0);
                 break;
             default:
         }
