@@ -73,7 +73,7 @@ final class Actions {
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
+        "getxuqiu    list  need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
         "getxuqiushow one  need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",

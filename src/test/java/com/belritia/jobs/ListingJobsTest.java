@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.belritia.app.*;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.start.AppHost;
+import com.belritia.entity.CommonListInfo;
 import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -128,5 +129,19 @@ public class ListingJobsTest {
     assertTrue(details instanceof HotelDetails);
     assertTrue(texts(details).contains("求望京附近酒店 两晚"));
     assertTrue(texts(details).contains("价格:600"));
+  }
+
+  /** Job 14: the short-rent list and a room's details. */
+  @Test
+  public void shortRentListAndDetails() throws Exception {
+    StringUtil.savatype(app, 7031, "短租房"); // as ServiceLBSAty saves the picked type
+    Activity list = host.launch(new Intent(app, ShortRentList.class));
+    ListView lv = list.findViewById(R.id.common_list);
+    int i = 0;
+    while (!"五道口日租房 近地铁".equals(((CommonListInfo) lv.getAdapter().getItem(i)).getTitle())) i++;
+    shadowOf(lv).performItemClick(i);
+    Activity details = host.next();
+    assertTrue(details instanceof HouseRentDetails);
+    assertTrue(texts(details).contains("租金:260"));
   }
 }
