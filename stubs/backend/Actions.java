@@ -74,7 +74,7 @@ final class Actions {
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
         "getxuqiu    list  need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
-        "getxuqiushow one  need  !id id=id|itemid",
+        "getxuqiushow show need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
         "getrangeneed list need  ^areaid?=areaid isstop:0",
@@ -983,6 +983,28 @@ final class Actions {
             d.put("status", on > 0 ? 1 : 0);
             d.put("brands", n);
             return ok(d);
+        });
+        SPECIAL.put("show", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> o = c.db.view("need", m.get(0));
+            if ("23858".equals(Db.str(o.get("siteid")))) {
+                // a partner post's details: the poster's head as pic; heads, nicknames and user
+                // names of those who joined as three arrays
+                List<Object> heads = new ArrayList<>(), names = new ArrayList<>(), users = new ArrayList<>();
+                for (Map<String, Object> j : c.db.rows("join")) {
+                    Map<String, Object> u = Db.str(j.get("itemid")).equals(Db.str(o.get("id"))) ? c.db.user(j.get("userid")) : null;
+                    if (u == null) continue;
+                    heads.add(Db.str(u.get("thumb")));
+                    names.add(Db.str(u.get("nicheng")));
+                    users.add(Db.str(u.get("username")));
+                }
+                o.put("pic", o.get("userthumb"));
+                o.put("thumb", heads);
+                o.put("name", names);
+                o.put("user", users);
+            }
+            return ok(o);
         });
         SPECIAL.put("sjinfo", c -> {
             String m = c.param("moduleid");

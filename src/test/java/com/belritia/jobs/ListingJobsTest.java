@@ -144,4 +144,16 @@ public class ListingJobsTest {
     assertTrue(details instanceof HouseRentDetails);
     assertTrue(texts(details).contains("租金:260"));
   }
+
+  /** Job 15: nearby partner dates and one partner post's details. */
+  @Test
+  public void partnerListAndDetails() throws Exception {
+    Activity list = host.launch(new Intent(app, TogetherList.class).putExtra("leixing", 9));
+    ListView lv = list.findViewById(R.id.list_view);
+    assertEquals(1, lv.getAdapter().getCount());
+    shadowOf(lv).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof TogetherDetails);
+    assertTrue(texts(details).contains("周六香山，AA制"));
+  }
 }
