@@ -156,4 +156,19 @@ public class ListingJobsTest {
     assertTrue(details instanceof TogetherDetails);
     assertTrue(texts(details).contains("周六香山，AA制"));
   }
+
+  /** Job 8: a listing opened from its list shows its record and can be collected. */
+  @Test
+  public void listingDetailsAndCollect() throws Exception {
+    StringUtil.savatype(app, 37583, "二手买");
+    Activity list = host.launch(new Intent(app, SecondPurchaseList.class).putExtra("type", 1));
+    shadowOf((ListView) list.findViewById(R.id.common_list)).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof SecondDetails);
+    assertTrue(texts(details).contains("出售九成新手机"));
+    assertTrue(texts(details).contains("价格:1200"));
+    details.findViewById(R.id.btn_collect).performClick();
+    host.settle();
+    assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+  }
 }
