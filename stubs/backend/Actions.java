@@ -302,7 +302,7 @@ final class Actions {
         "cate_move   set   goods id=id userid=userid cid>@cid",
         "getgrouporder orders order",
         "getgroupcode one  order code=code",
-        "qrgroupcode set   order id=id code>used",
+        "qrgroupcode set   order id=id sellerid=userid code>used",
         "excutegroup groupop groupmember",
         "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
         "addredpaper3 add  paper !userid title>红包 status>0",

@@ -171,4 +171,26 @@ public class ListingJobsTest {
     host.settle();
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
   }
+
+  /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
+  @Test
+  public void sellerVerifiesGroupBuyCodeOnce() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1001)
+        .putString("userName", "13800000001").putInt("isPer", 0).commit();
+    Activity orders = host.launch(new Intent(app, GroupSellOrder.class));
+    type(orders, R.id.input_code, "88886666");
+    orders.findViewById(R.id.validate).performClick();
+    host.settle();
+    Activity ok = host.next();
+    assertTrue(ok instanceof ValidateCodeSuccess);
+    assertTrue(texts(ok).contains("双人火锅套餐团购"));
+    ok.findViewById(R.id.btn_ok).performClick();
+    host.settle();
+    assertEquals("确认消费成功", ShadowToast.getTextOfLatestToast());
+    type(orders, R.id.input_code, "88886666");
+    orders.findViewById(R.id.validate).performClick();
+    host.settle();
+    assertNull(shadowOf(app).getNextStartedActivity());
+    assertEquals("", ((EditText) orders.findViewById(R.id.input_code)).getText().toString());
+  }
 }
