@@ -1488,6 +1488,12 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (need != null && "5".equals(Db.str(c.db.view("need", need).get("siteid")))) {
+                // a group buy: the order carries its listing and the code the seller verifies
+                o.put("ordertype", "group");
+                o.put("groupid", need.get("id"));
+                o.put("code", String.valueOf(10000000 + (c.db.newId() * 7919) % 90000000));
+            }
             if (c.param("items") != null) {
                 List<Object> product = new ArrayList<>();
                 int qty = 0;
