@@ -73,8 +73,8 @@ final class Actions {
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
-        "getxuqiushow one  need  !id id=id|itemid",
+        "getxuqiu    list  need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
+        "getxuqiushow show need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
         "getrangeneed list need  ^areaid?=areaid isstop:0",
@@ -302,7 +302,7 @@ final class Actions {
         "cate_move   set   goods id=id userid=userid cid>@cid",
         "getgrouporder orders order",
         "getgroupcode one  order code=code",
-        "qrgroupcode set   order id=id code>used",
+        "qrgroupcode set   order id=id sellerid=userid code>used",
         "excutegroup groupop groupmember",
         "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
         "addredpaper3 add  paper !userid title>红包 status>0",
@@ -984,6 +984,28 @@ final class Actions {
             d.put("brands", n);
             return ok(d);
         });
+        SPECIAL.put("show", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> o = c.db.view("need", m.get(0));
+            if ("23858".equals(Db.str(o.get("siteid")))) {
+                // a partner post's details: the poster's head as pic; heads, nicknames and user
+                // names of those who joined as three arrays
+                List<Object> heads = new ArrayList<>(), names = new ArrayList<>(), users = new ArrayList<>();
+                for (Map<String, Object> j : c.db.rows("join")) {
+                    Map<String, Object> u = Db.str(j.get("itemid")).equals(Db.str(o.get("id"))) ? c.db.user(j.get("userid")) : null;
+                    if (u == null) continue;
+                    heads.add(Db.str(u.get("thumb")));
+                    names.add(Db.str(u.get("nicheng")));
+                    users.add(Db.str(u.get("username")));
+                }
+                o.put("pic", o.get("userthumb"));
+                o.put("thumb", heads);
+                o.put("name", names);
+                o.put("user", users);
+            }
+            return ok(o);
+        });
         SPECIAL.put("sjinfo", c -> {
             String m = c.param("moduleid");
             String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
@@ -1479,6 +1501,12 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (need != null && "5".equals(Db.str(c.db.view("need", need).get("siteid")))) {
+                // a group buy: the order carries its listing and the code the seller verifies
+                o.put("ordertype", "group");
+                o.put("groupid", need.get("id"));
+                o.put("code", String.valueOf(10000000 + (c.db.newId() * 7919) % 90000000));
+            }
             if (c.param("items") != null) {
                 List<Object> product = new ArrayList<>();
                 int qty = 0;
