@@ -1278,15 +1278,21 @@ final class Actions {
             if (need == null) return error("信息不存在");
             Map<String, Object> d = new LinkedHashMap<>();
             int mine = 0;
-            for (Map<String, Object> q : c.db.rows("quote"))
-                if (Db.str(q.get("needid")).equals(Db.str(need.get("id"))) && Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
-            d.put("baojia", mine);
+            boolean taken = false;
+            for (Map<String, Object> q : c.db.rows("quote")) {
+                if (!Db.str(q.get("needid")).equals(Db.str(need.get("id")))) continue;
+                if (Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
+                taken |= "1".equals(Db.str(q.get("iscaina")));
+            }
+            // baojia as BaseQuoteAndCollect reads it: 0 quoted already, 2 may quote, 3 adopted
+            d.put("baojia", mine > 0 ? 0 : taken ? 3 : 2);
             d.put("state", mine);
             d.put("ispay", 1);
-            d.put("zizhi", 1);
             Map<String, Object> u = payer(c);
+            // the quoter's paid deposit (保证金); quoting needs 300
+            d.put("zizhi", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             d.put("isper", u == null ? 0 : c.db.view("user", u).get("isPer"));
-            d.put("sellbzj", 0);
+            d.put("sellbzj", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             return ok(d);
         });
         SPECIAL.put("confirmquote", c -> {

@@ -232,6 +232,14 @@ final class Db {
                 }
                 if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
+                // the quote's state as my quote list reads it: 1 adopted, 4 another one adopted
+                boolean other = false;
+                for (Map<String, Object> q : rows("quote"))
+                    other |= q != r && str(q.get("needid")).equals(str(r.get("needid"))) && "1".equals(str(q.get("iscaina")));
+                put(o, "state", "1".equals(str(r.get("iscaina"))) ? 1 : other ? 4 : 0);
+                put(o, "nowtime", now());
+                put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
+                        : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
                 put(o, "count", r.get("num"));
                 break;
@@ -311,6 +319,9 @@ final class Db {
                 put(o, "goodsid", r.get("id"));
                 break;
             }
+            case "need":
+                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                break;
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));

@@ -327,6 +327,7 @@ public class OrderInfo implements Serializable {
 		this.jiaoNum = jiaoNum;
 		this.way = way;
 		this.state = state;
+		this.status = state; // the quote lists read it as getStatus()
 		this.addtime_String = addtime_String;
 		this.type = type;
 		this.thumb = thumb;

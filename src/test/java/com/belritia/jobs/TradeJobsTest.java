@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
 import com.belritia.app.MyPublishList;
+import com.belritia.app.MyQuotate;
+import com.belritia.app.PurSerDetails;
+import com.belritia.app.PurSerQuote;
 import com.belritia.app.PublishSuccess;
 import com.belritia.app.PublishType;
 import com.belritia.app.PurPublish;
@@ -59,6 +62,10 @@ public class TradeJobsTest {
 
   private static void type(Activity a, int id, String text) {
     ((TextView) a.findViewById(id)).setText(text);
+  }
+
+  private static void type(android.app.Dialog d, int id, String text) {
+    ((TextView) d.findViewById(id)).setText(text);
   }
 
   /** Opens the purchase period wheel and confirms its first choice. */
@@ -129,5 +136,30 @@ public class TradeJobsTest {
     Activity list = host.launch(new Intent(app, CommonList.class));
     assertTrue(shown(list), shown(list).contains("供应五金工具套装"));
     assertFalse(shown(list).contains("采购办公电脑"));
+  }
+
+  /** Job 18: a merchant quotes on a purchase request through the quote form; it shows in my quotes. */
+  @Test
+  public void merchantQuotesOnARequest() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
+    details.findViewById(R.id.baojia_layout).performClick();
+    host.settle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail).performClick();
+    Activity form = host.next();
+    assertTrue(form instanceof PurSerQuote);
+    type(form, R.id.et_unityuan, "3800");
+    type(form, R.id.add_num, "10");
+    type(form, R.id.show_address, "海淀区五道口3号"); // as picked in the address list
+    type(form, R.id.tv_contact, "王五");
+    type(form, R.id.tv_telephone, "13800000003");
+    form.findViewById(R.id.bt_btn).performClick();
+    android.app.Dialog days = ShadowDialog.getLatestDialog();
+    type(days, R.id.et_content, "7");
+    days.findViewById(R.id.tv_confirm).performClick();
+    host.settle();
+    assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+    Activity mine = host.launch(new Intent(app, MyQuotate.class));
+    assertTrue(shown(mine), shown(mine).contains("采购办公电脑10台\nTextView#price: 报价金额:3800元\nTextView#state: 等待采纳"));
   }
 }
