@@ -1,0 +1,146 @@
+package com.belritia.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.belritia.app.AppTestRunner;
+import cn.smssdk.SMSSDK;
+import com.belritia.app.InfomationDataActivity;
+import com.belritia.app.MoneyMain;
+import com.belritia.app.MySubscribe;
+import com.belritia.app.MySubscribeBusList;
+import com.belritia.app.Person;
+import com.belritia.app.PerInfoEditor;
+import com.belritia.app.R;
+import com.belritia.app.start.AppHost;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** Wallet, verification, profile, subscriptions and jobs (seeker and employer), against the backend stand-in. */
+@RunWith(AppTestRunner.class)
+public class AccountJobsTest {
+  private final AppHost host = new AppHost();
+  private final Context app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void start() throws Exception {
+    backend.Backend.startAsProxy();
+    login(1001, "13800000001", 0);
+  }
+
+  @After
+  public void stop() {
+    backend.Backend.stop();
+  }
+
+  private void login(int id, String name, int isPer) {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", id).putString("userName", name).putString("passWord", "123456")
+        .putInt("isPer", isPer).putBoolean("is_login", true).commit();
+  }
+
+  private static String texts(Activity a) {
+    return AppHost.texts(a.getWindow().getDecorView());
+  }
+
+  /** Wallet: the balance, then a transfer to another user with the pay password, and the balance after it. */
+  @Test
+  public void walletTransferMovesMoney() throws Exception {
+    Activity money = host.launch(new Intent(app, MoneyMain.class));
+    assertEquals("1000", text(money, R.id.money));
+    money.findViewById(R.id.kymoney_zz).performClick();
+    Activity transfer = host.next();
+    ((EditText) transfer.findViewById(R.id.user)).setText("13800000002");
+    transfer.findViewById(R.id.submit).performClick();
+    host.settle();
+    Activity amount = host.next();
+    assertEquals("李四", text(amount, R.id.nicheng));
+    ((EditText) amount.findViewById(R.id.money)).setText("100");
+    amount.findViewById(R.id.confirm).performClick();
+    Dialog pwd = ShadowDialog.getLatestDialog();
+    ((EditText) pwd.findViewById(R.id.password)).setText("123456");
+    pwd.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
+    assertEquals("900", text(host.next(), R.id.money));
+  }
+
+  /** Phone binding: the code sent by SMS binds the phone (a wrong one is refused); the profile shows it. */
+  @Test
+  public void phoneBindingNeedsTheSmsCode() throws Exception {
+    login(1004, "13800000004", 1);
+    Activity editor = host.launch(new Intent(app, PerInfoEditor.class));
+    editor.findViewById(R.id.rel_phone).performClick();
+    Activity bind = host.next();
+    ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000004");
+    bind.findViewById(R.id.btn_next).performClick();
+    host.settle();
+    Activity sms = host.next();
+    EditText code = sms.findViewById(R.id.et_verification_code);
+    code.setText("0000");
+    sms.findViewById(R.id.btn_binding).performClick();
+    host.settle();
+    assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+    code.setText(SMSSDK.lastCodeSentTo("13900000004"));
+    sms.findViewById(R.id.btn_binding).performClick();
+    host.settle();
+    assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+    Activity again = host.launch(new Intent(app, PerInfoEditor.class));
+    assertEquals("13900000004", text(again, R.id.tv_phone_number));
+  }
+
+  /** Profile: a changed real name is saved and shows in the personal centre; another user's profile shows its checks. */
+  @Test
+  public void editedProfileShowsInPersonAndProfilePage() throws Exception {
+    login(1002, "13800000002", 1);
+    Activity editor = host.launch(new Intent(app, PerInfoEditor.class));
+    assertEquals("小李", text(editor, R.id.nick));
+    ((EditText) editor.findViewById(R.id.name)).setText("李小四");
+    editor.findViewById(R.id.save).performClick();
+    host.settle();
+    assertTrue(editor.isFinishing());
+    Activity person = host.launch(new Intent(app, Person.class));
+    assertEquals("李小四", text(person, R.id.userName));
+    assertEquals("可用余额:500", text(person, R.id.money));
+    login(1001, "13800000001", 0);
+    Activity profile = host.launch(new Intent(app, InfomationDataActivity.class).putExtra("userId", 1002));
+    assertTrue(texts(profile).contains("ID:8801002"));
+    assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
+  }
+
+  /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */
+  @Test
+  public void subscriptionShowsMatchingLeads() throws Exception {
+    Activity subs = host.launch(new Intent(app, MySubscribe.class).putExtra("isPerson", true));
+    ListView list = subs.findViewById(R.id.list);
+    assertEquals(1, list.getAdapter().getCount());
+    list.getChildAt(0).findViewById(R.id.type).performClick();
+    // the leads screen's two loads answer one after the other, as over a network
+    PausedExecutorService network = new PausedExecutorService();
+    ShadowPausedAsyncTask.overrideExecutor(network);
+    Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    Activity leads = Robolectric.buildActivity(MySubscribeBusList.class, open).setup().get();
+    while (network.runNext()) shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(texts(leads).contains("采购办公电脑10台"));
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+}
