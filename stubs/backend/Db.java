@@ -338,6 +338,7 @@ final class Db {
             }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;
@@ -377,9 +378,6 @@ final class Db {
                 }
                 break;
             }
-            case "need":
-                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
-                break;
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));
