@@ -245,6 +245,7 @@ final class Db {
                     put(o, "bname", o.get("busername"));
                     put(o, "buyer", o.get("busername"));
                     put(o, "btel", o.get("bmobile"));
+                    put(o, "sellertype", str(o.get("bcompany")).isEmpty() ? "0" : "1"); // which b-name the details show
                 }
                 if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
@@ -253,7 +254,9 @@ final class Db {
                 for (Map<String, Object> q : rows("quote"))
                     other |= q != r && str(q.get("needid")).equals(str(r.get("needid"))) && "1".equals(str(q.get("iscaina")));
                 put(o, "state", "1".equals(str(r.get("iscaina"))) ? 1 : other ? 4 : 0);
+                put(o, "photos", new ArrayList<Object>()); // the quote details read an array, empty when none
                 put(o, "nowtime", now());
+                put(o, "totime", need == null || need.get("totime") == null ? "0" : need.get("totime")); // the inquiry's deadline, 0 none
                 put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
                         : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));

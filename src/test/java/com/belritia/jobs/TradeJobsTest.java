@@ -12,6 +12,9 @@ import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
 import com.belritia.app.MyPublishList;
 import com.belritia.app.MyQuotate;
+import com.belritia.app.PaySuccessActivity;
+import com.belritia.app.PurSerQuoteDetails;
+import com.belritia.app.QueRenOrder;
 import com.belritia.app.PurSerDetails;
 import com.belritia.app.PurSerQuote;
 import com.belritia.app.PublishSuccess;
@@ -20,6 +23,7 @@ import com.belritia.app.PurPublish;
 import com.belritia.app.PurchasePage;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
+import com.belritia.app.wxapi.WXPayEntryActivity;
 import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +165,54 @@ public class TradeJobsTest {
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyQuotate.class));
     assertTrue(shown(mine), shown(mine).contains("采购办公电脑10台\nTextView#price: 报价金额:3800元\nTextView#state: 等待采纳"));
+  }
+
+  /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
+  private android.app.Dialog orderOnTheQuote() throws Exception {
+    loginAs(1001, "13800000001");
+    Activity quote = host.launch(new Intent(app, PurSerQuoteDetails.class)
+        .putExtra("siteid", 7).putExtra("id", 3002).putExtra("isPur", false).putExtra("selectType", 1));
+    quote.findViewById(R.id.submit).performClick();
+    order = host.next();
+    assertTrue(order instanceof QueRenOrder);
+    type(order, R.id.lianxiren_name, "张三");
+    type(order, R.id.dizhi, "朝阳区望京街1号");
+    order.findViewById(R.id.tijiao).performClick();
+    host.settle();
+    return ShadowDialog.getLatestDialog();
+  }
+
+  private Activity order;
+
+  /** Job 19: order on a quote and pay from the balance with the pay password. */
+  @Test
+  public void orderOnAQuotePaidFromTheBalance() throws Exception {
+    android.app.Dialog pay = orderOnTheQuote();
+    pay.findViewById(R.id.available_layout).performClick();
+    type(pay, R.id.et_password, "123456");
+    pay.findViewById(R.id.btn_password_pay).performClick();
+    host.settle();
+    Activity done = host.next();
+    assertTrue(ShadowToast.getTextOfLatestToast(), done instanceof PaySuccessActivity);
+    assertTrue(shown(done), shown(done).contains("#tv_price: ¥450\nTextView#tv_type: 可用资金"));
+  }
+
+  /** A wrong pay password is refused; WeChat, unpaid by default, ends cancelled; neither pays. */
+  @Test
+  public void refusedPaymentsLeaveTheOrderUnpaid() throws Exception {
+    android.app.Dialog pay = orderOnTheQuote();
+    pay.findViewById(R.id.available_layout).performClick();
+    type(pay, R.id.et_password, "654321");
+    pay.findViewById(R.id.btn_password_pay).performClick();
+    host.settle();
+    assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+    pay.findViewById(R.id.password_return).performClick();
+    pay.findViewById(R.id.wechatpay_layout).performClick();
+    pay.findViewById(R.id.btn_confirm_pay).performClick();
+    host.settle();
+    Activity wx = host.next();
+    assertTrue(String.valueOf(wx), wx instanceof WXPayEntryActivity);
+    assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+    assertNull(host.next());
   }
 }
