@@ -1447,15 +1447,21 @@ final class Actions {
             if (need == null) return error("信息不存在");
             Map<String, Object> d = new LinkedHashMap<>();
             int mine = 0;
-            for (Map<String, Object> q : c.db.rows("quote"))
-                if (Db.str(q.get("needid")).equals(Db.str(need.get("id"))) && Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
-            d.put("baojia", mine);
+            boolean taken = false;
+            for (Map<String, Object> q : c.db.rows("quote")) {
+                if (!Db.str(q.get("needid")).equals(Db.str(need.get("id")))) continue;
+                if (Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
+                taken |= "1".equals(Db.str(q.get("iscaina")));
+            }
+            // baojia as BaseQuoteAndCollect reads it: 0 quoted already, 2 may quote, 3 adopted
+            d.put("baojia", mine > 0 ? 0 : taken ? 3 : 2);
             d.put("state", mine);
             d.put("ispay", 1);
-            d.put("zizhi", 1);
             Map<String, Object> u = payer(c);
+            // the quoter's paid deposit (保证金); quoting needs 300
+            d.put("zizhi", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             d.put("isper", u == null ? 0 : c.db.view("user", u).get("isPer"));
-            d.put("sellbzj", 0);
+            d.put("sellbzj", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             return ok(d);
         });
         SPECIAL.put("confirmquote", c -> {
@@ -1554,6 +1560,24 @@ final class Actions {
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);
             double price = Db.num(o.get("price"));
+            String kind = Db.str(c.param("paytype"));
+            if (kind.equals("1") || kind.equals("4")) {
+                // Alipay (1) / WeChat (4): the payment request the SDK is handed; the order is
+                // paid when the provider reports back, which no provider does on this machine
+                if (u == null) return error("用户不存在");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("out_trade_no", o.get("ordernum"));
+                d.put("subject", o.get("title"));
+                d.put("body", o.get("title"));
+                d.put("price", price);
+                d.put("orderid", o.get("id"));
+                d.put("module", o.get("siteid"));
+                String info = "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + price + "\"";
+                d.put("string", info);
+                d.put("tn", "wx" + o.get("ordernum"));
+                d.put("sign", Integer.toHexString(info.hashCode()));
+                return ok(d);
+            }
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));

@@ -245,9 +245,20 @@ final class Db {
                     put(o, "bname", o.get("busername"));
                     put(o, "buyer", o.get("busername"));
                     put(o, "btel", o.get("bmobile"));
+                    put(o, "sellertype", str(o.get("bcompany")).isEmpty() ? "0" : "1"); // which b-name the details show
                 }
                 if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
+                // the quote's state as my quote list reads it: 1 adopted, 4 another one adopted
+                boolean other = false;
+                for (Map<String, Object> q : rows("quote"))
+                    other |= q != r && str(q.get("needid")).equals(str(r.get("needid"))) && "1".equals(str(q.get("iscaina")));
+                put(o, "state", "1".equals(str(r.get("iscaina"))) ? 1 : other ? 4 : 0);
+                put(o, "photos", new ArrayList<Object>()); // the quote details read an array, empty when none
+                put(o, "nowtime", now());
+                put(o, "totime", need == null || need.get("totime") == null ? "0" : need.get("totime")); // the inquiry's deadline, 0 none
+                put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
+                        : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
                 put(o, "count", r.get("num"));
                 break;
@@ -330,6 +341,7 @@ final class Db {
             }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;
