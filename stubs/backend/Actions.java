@@ -110,7 +110,7 @@ final class Actions {
         "changeserver edit order ordernum=tradenum|trade_no|ordernum buyerid=userid",
         "payorder    pay   order",
         "confirmpayword payword-check user",
-        "sendgoods   set   order id=id sellerid=userid status>3 sendtime>@now carrier>@express expressno>@wuliunum",
+        "sendgoods   set   order ordernum=id sellerid=userid status>3 sendtime>@now carrier>@express shipper>@wuliu expressno>@wuliunum expressstyle>@style",
         "qrshouhuo   receive order",
         "qxorder     cancel order",
         "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
@@ -1381,6 +1381,7 @@ final class Actions {
                 o.put("count", qty);
                 o.put("totalquantity", qty);
                 o.put("ordertype", "store");
+                o.put("dtype", 1); // goods go by express
                 o.put("siteid", 25);
             }
             for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})

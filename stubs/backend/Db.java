@@ -243,6 +243,10 @@ final class Db {
                 put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
                 put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
                 put(o, "buyername", o.get("btruename"));
+                Map<String, Object> st = storeOf(r.get("sellerid"));
+                if (st != null) put(o, "sstore", st.get("title"));
+                Map<String, Object> bu = user(r.get("buyerid"));
+                if (bu != null) put(o, "groupid", "2".equals(str(bu.get("type"))) ? 6 : 5); // company / person
                 put(o, "buymobile", o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
                 put(o, "mcompany", o.get("bcompany"));
@@ -255,8 +259,13 @@ final class Db {
                 put(o, "cost", r.get("price"));
                 put(o, "totalprice", r.get("price"));
                 put(o, "buytime", r.get("addtime"));
-                put(o, "status2", r.get("status"));
-                put(o, "state", r.get("status"));
+                // the screens read the state as one flag: unpaid 1, paid 2, shipped 4, received 8,
+                // closed 64, refunding 256, refunded 512 (status 1..7 here)
+                int[] flag = {0, 1, 2, 4, 8, 64, 256, 512};
+                int state = (int) num(r.get("status"));
+                put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
+                put(o, "totalquantity", r.get("num"));
+                put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("title", r.get("title"));

@@ -450,6 +450,10 @@ public class OrderInfo implements Serializable {
 		this.prices = prices;
 		this.thumb = thumb;
 		this.title = titles;
+		// the order lists show a product's count, price and property under these names
+		this.num = quantity;
+		this.bprice = prices;
+		this.type = property;
 	}
 
 	public OrderInfo(int id, int sellerId, int buyerId, int status2, int pickupsid, int pickupstatus, int isred, String company, String mcompany, String redamount, String cost, String postage, ArrayList<OrderInfo> productInfo, String commssion, int svcompany, int vcompany, String status, String dingNum, String tradeNum, String carrier, String sThumb, String mThumb, String sMobile, String mMobile, String susername, String busername, String buytime, String payTime, String updateTime, String sendtime, String receiptTime, String commentTime, String replyTime, String deliverytype, String remark, ArrayList<String> photos, String returnPrice, String contact, String address, String reason, int groupId, String buyername, int isexpress, String sstore, String struename, String susername1, String bnicheng, String bcompany, String groupId1, String busername1, String expressno, String ivType, String ivTitle, String ivName, String ivStatus, String ivTime, String ivCode, String ivNum, String ivCompany, String ivBuyCompany, String ivPrice, String ivImg, String shipper, String insurance, String insurancePrice, String insuranceThumb, int totalQuantity, String refunditemid, String logistics, String refundExpressno, String refundshipper, String isReceipt, int expressStyle, String goodscost, String moduleid, String pickuptime, String rushTime, String pickTime, String qrtime, String serviceType, String fee, String state, int dType) {
@@ -465,6 +469,7 @@ public class OrderInfo implements Serializable {
 		this.redamount = redamount;
 		this.cost = cost;
 		this.postage = postage;
+		this.otherprice = postage; // the "shipfee" key
 		this.productInfo = productInfo;
 		this.commssion = commssion;
 		this.svcompany = svcompany;
@@ -490,6 +495,7 @@ public class OrderInfo implements Serializable {
 		this.remark = remark;
 		this.photos = photos;
 		this.returnPrice = returnPrice;
+		this.price = returnPrice; // the "price" key: the order total the lists show
 		this.contact = contact;
 		this.address = address;
 		this.reason = reason;
@@ -502,6 +508,7 @@ public class OrderInfo implements Serializable {
 		this.bnicheng = bnicheng;
 		this.bcompany = bcompany;
 		this.groupId = toInt(groupId1);
+		this.groupid1 = groupId1;
 		this.busername = busername1;
 		this.expressno = expressno;
 		this.ivType = ivType;

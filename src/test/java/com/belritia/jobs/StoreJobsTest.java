@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.R;
+import com.belritia.app.StoreBuyOrder;
 import com.belritia.app.StoreUniversal;
 import com.belritia.app.start.AppHost;
 import org.junit.After;
@@ -23,10 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Store jobs: shop in a store, orders, after-sales, ratings, complaints, delivery entrust. */
 @RunWith(AppTestRunner.class)
+@Config(qualifiers = "h2000dp") // room for whole order lists
 public class StoreJobsTest {
   private final AppHost host = new AppHost();
   private final Context app = RuntimeEnvironment.getApplication();
@@ -70,12 +74,52 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(checkout.getWindow().getDecorView()).contains("#tv_total_price: 208"));
     checkout.findViewById(R.id.btn_indent_submit).performClick();
     host.settle();
-    Dialog pay = ((DialogFragment) ((FragmentActivity) checkout).getSupportFragmentManager().findFragmentByTag("payDetail")).getDialog();
+    Dialog pay = dialogOf(checkout, "payDetail");
     pay.findViewById(R.id.available_layout).performClick();
     ((EditText) pay.findViewById(R.id.et_password)).setText("654321");
     pay.findViewById(R.id.btn_password_pay).performClick();
     Activity done = host.next(); // paid from the balance
     assertTrue(done instanceof PaySuccessActivity);
     assertTrue(AppHost.texts(done.getWindow().getDecorView()).contains("#tv_price: ¥208"));
+  }
+
+  private static Dialog dialogOf(Activity a, String tag) {
+    return ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+  }
+
+  private void loginAs(int id, String name) {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", id).putString("userName", name).putInt("isPer", id == 1002 ? 1 : 0).commit();
+  }
+
+  @Test
+  public void sellerShipsAndBuyerReceivesStoreOrder() throws Exception {
+    loginAs(1001, "13800000001");
+    Activity sold = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 2));
+    ExpandableListView list = sold.findViewById(R.id.list);
+    list.getChildAt(2).findViewById(R.id.bt_send).performClick();
+    Activity ship = host.next();
+    ship.findViewById(R.id.rel_express_type).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+    ((EditText) ship.findViewById(R.id.et_express_name)).setText("顺丰速运");
+    ((EditText) ship.findViewById(R.id.et_odd_numbers)).setText("SF1234567");
+    ship.findViewById(R.id.btn_confirm).performClick();
+    host.settle();
+    assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+    loginAs(1002, "13800000002");
+    Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
+    list = bought.findViewById(R.id.list);
+    assertTrue(AppHost.texts(list.getChildAt(2)).contains("#bt_send: 物流跟踪"));
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    Activity details = host.next();
+    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info:   SF1234567"));
+    details.findViewById(R.id.btn_right).performClick(); // 确认收货
+    host.settle();
+    Dialog confirm = dialogOf(details, "payDetail");
+    ((EditText) confirm.findViewById(R.id.et_password)).setText("654321");
+    confirm.findViewById(R.id.btn_password_pay).performClick();
+    host.settle();
+    assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(details.isFinishing());
   }
 }
