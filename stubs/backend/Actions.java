@@ -52,10 +52,10 @@ final class Actions {
         // users
         "login       login user",
         "register    register user",
-        "getuser     one   user  userid=userid username=username",
+        "getuser     profile user userid=userid username=username",
         "getuserinfo one   user  !userid userid=userid",
         "canrenzheng one   user  !userid userid=userid",
-        "getcompany  one   user  userid=userid username=username",
+        "getcompany  profile user userid=userid username=username",
         "getusernameinfo one user username=username|userid",
         "getdbuser   one   user  !userid userid=userid",
         "getfriendinfo one user  !userid userid=userid",
@@ -144,10 +144,10 @@ final class Actions {
         "store_list  list  store ^areaid?=areaid ~content",
         "store_add   add   store !userid status>1",
         "store_edit  edit  store userid=userid",
-        "goods_list  list  goods userid=userid storeid=storeid cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
+        "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
         "goods_info  one   goods !goodsid id=goodsid",
         "goods_add   add   goods !userid status>1",
-        "goods_edit  edit  goods id=goodsid",
+        "goods_edit  goodsedit goods id=goodsid|itemid",
         "goods_sku_add add sku   !goodsid",
         "goods_sku_remote del sku id=id",
         "judgestock  stock sku   !sku",
@@ -215,7 +215,7 @@ final class Actions {
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
-        "addmessage  add   message !userid !content",
+        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
         "updatemsg   readmsg message",
@@ -227,7 +227,7 @@ final class Actions {
         "addnav      add   nav   !userid !menuname",
         "updatenavigation edit nav id=itemid userid=userid",
         "deletenavigation del nav id=itemid userid=userid",
-        "getgrouplist list group ~key",
+        "getgrouplist mygroups group ~key",
         "getgroupinfo one  group id=groupid",
         "getbrandsurl list brandurl userid=userid",
         "addbrandsurl add  brandurl !userid !keyword",
@@ -236,7 +236,7 @@ final class Actions {
         "addmhotword set   user  userid=userid business>@business",
         "gethotword  list  hotword module?=module",
         "getrenzheng list  auth  !userid userid=userid type?=type",
-        "addrenzheng add   auth  !userid status>1",
+        "addrenzheng renzheng auth !userid status>1",
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",
         "getxieyi    one   page  type=type",
@@ -265,7 +265,8 @@ final class Actions {
         "getmyjoindb list  join  !userid userid=userid",
         "addcarorder addorder order",
         "editwangbi  ok    user  !userid userid=userid",
-        "blacklist   add   black !userid !blackuserid",
+        "blacklist   black black !userid !blackuserid",
+        "getblacklist blacklist black !userid",
         "getkeywordask one user  !userid userid=userid",
         "getbaojia2read ordertips order",
         "getgsqy     list  user  iscompany:1 ~fullcompany",
@@ -318,7 +319,7 @@ final class Actions {
         "invoiceupdate set order id=orderid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>@status",
         "updatesales ok    order ordernum=trade_no",
         "qrorder     brandorder order",
-        "command     list  command ~content",
+        "command     voicecmd command",
         "analyze     list  cate  ~content",
         "webdata     list  webdata type?=type",
         // forms that the MyHttpConnect upload helpers post (multipart when files are attached)
@@ -351,7 +352,7 @@ final class Actions {
         "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
         "addtousu    add   complain !userid",
         "negotiation add   complain !userid",
-        "creategroup add   group !userid !name groupname>@name",
+        "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
         "add_cuxiao  add   promo !goodsid status>1",
         "add_photostorage add photo !userid",
@@ -494,6 +495,8 @@ final class Actions {
                         String want = param(f[2]);
                         if (want == null) break;
                         if (!f[0].equals("=") && want.matches("0|-1|all")) break;
+                        // site 1 is the whole site: the goods pages' lists (PurchasePage) post it
+                        if (f[0].equals("?") && f[1].equals("siteid") && want.equals("1")) break;
                         if (f[0].equals("^")) {
                             String t = f[1].equals("areaid") ? "area" : "cate";
                             if (t.equals("area") && want.equals("3765")) break;
@@ -679,7 +682,8 @@ final class Actions {
             alias.put("content", "remark");
             alias.put("detail", "remark");
             for (Map.Entry<String, String> a : alias.entrySet())
-                if (rec.get(a.getKey()) != null && Db.str(rec.get(a.getValue())).isEmpty()) rec.put(a.getValue(), rec.get(a.getKey()));
+                if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
+                    rec.put(a.getValue(), rec.get(a.getKey()));
         }
 
         Map<String, Object> add() {
@@ -944,6 +948,30 @@ final class Actions {
                 if (Db.str(o.get("ordernum")).equals(Db.str(r.get("tradeno")))) o.put("status", 7);
             return ok(null);
         });
+        // A spoken sentence: a custom voice word (brandurl) opens its page; else the first
+        // command whose phrase is in the sentence, the rest of it being the keyword; else errorcon.
+        SPECIAL.put("voicecmd", c -> {
+            String said = Db.str(c.param("content")).trim();
+            Map<String, Object> d = new LinkedHashMap<>();
+            for (Map<String, Object> b : c.db.rows("brandurl"))
+                if (Db.str(b.get("userid")).equals(c.param("userid")) && !Db.str(b.get("keyword")).isEmpty()
+                        && said.contains(Db.str(b.get("keyword")))) {
+                    d.put("mingling", "purl");
+                    d.put("content", b.get("keyword"));
+                    d.put("purl", b.get("url"));
+                    d.put("shareid", b.get("shareid"));
+                    return ok(d);
+                }
+            for (Map<String, Object> m : c.db.rows("command")) {
+                String phrase = Db.str(m.get("content"));
+                if (phrase.isEmpty() || !said.contains(phrase)) continue;
+                d.putAll(m);
+                d.put("content", said.replace(phrase, "").trim());
+                return ok(d);
+            }
+            d.put("errorcon", "小妖还不会这句话，换个说法试试吧");
+            return ok(d);
+        });
         SPECIAL.put("aicheck", c -> {
             int n = 0, on = 0;
             for (Map<String, Object> b : c.db.rows("brand"))
@@ -981,6 +1009,20 @@ final class Actions {
         SPECIAL.put("chat", c -> {
             String me = c.param("myuserid"), other = c.param("userid");
             List<Map<String, Object>> m = new ArrayList<>();
+            if (me != null && other == null) { // the conversation list: the latest message with each user
+                Map<String, Map<String, Object>> last = new LinkedHashMap<>();
+                for (Map<String, Object> x : c.db.rows("message")) {
+                    String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
+                    if (from.equals(me) || to.equals(me)) last.put(from.equals(me) ? to : from, x);
+                }
+                for (Map.Entry<String, Map<String, Object>> e : last.entrySet()) {
+                    Map<String, Object> v = new LinkedHashMap<>(e.getValue());
+                    v.put("userid", e.getKey());
+                    v.put("ptime", v.get("addtime"));
+                    m.add(v);
+                }
+                return c.list(m);
+            }
             for (Map<String, Object> x : c.db.rows("message")) {
                 String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
                 boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
@@ -1140,9 +1182,9 @@ final class Actions {
                 if (Db.str(x.get("userid")).equals(c.param("userid"))
                         && (c.param("itemid") == null || Db.str(x.get("id")).equals(c.param("itemid")))) subs.add(x);
             String get = c.param("get");
-            if (get == null || get.equals("word")) {
+            if (get != null && get.matches("word|more|eight")) { // the subscriptions themselves (the tabs)
                 List<Object> out = new ArrayList<>();
-                for (Map<String, Object> x : subs) out.add(c.db.view("sub", x));
+                for (Map<String, Object> x : subs) if (!get.equals("eight") || out.size() < 8) out.add(c.db.view("sub", x));
                 return ok(out);
             }
             Map<String, Object> d = new LinkedHashMap<>();
@@ -1156,7 +1198,6 @@ final class Actions {
                     if (Db.num(x.get("areaid")) > 0 && !c.db.under("area", v.get("areaid"), Db.str(x.get("areaid")))) continue;
                     String kw = Db.str(x.get("keyword"));
                     if (!kw.isEmpty() && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(kw)) continue;
-                    if (get.equals("eight") && hits.size() >= 8) break;
                     hits.add(v);
                 }
                 d.put(Db.str(x.get("id")), hits);
@@ -1177,6 +1218,68 @@ final class Actions {
             f.put("addtime", Db.now());
             c.db.rows("quanfav").add(f);
             return ok(f);
+        });
+        // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
+        SPECIAL.put("goodsedit", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (c.param("goodsid|itemid") == null) return error("参数错误");
+            if (m.isEmpty()) return error("信息不存在或无权操作");
+            if (c.p.containsKey("DELETE")) {
+                c.db.rows("goods").removeAll(m);
+                return ok(null);
+            }
+            String t = c.param("type");
+            for (Map<String, Object> g : m) {
+                if ("show".equals(t) || "down".equals(t)) g.put("status", "show".equals(t) ? 3 : 1);
+                else c.copyPosted(g);
+            }
+            return ok(c.db.view("goods", m.get(0)));
+        });
+        SPECIAL.put("black", c -> {
+            List<Map<String, Object>> rows = c.db.rows("black");
+            rows.removeIf(x -> Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("blackuserid")).equals(c.param("blackuserid")));
+            if ("remove".equals(c.param("type"))) return ok(null);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("id", c.db.newId());
+            b.put("userid", c.param("userid"));
+            b.put("blackuserid", c.param("blackuserid"));
+            b.put("addtime", Db.now());
+            rows.add(b);
+            return ok(b);
+        });
+        SPECIAL.put("blacklist", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("black")) {
+                Map<String, Object> u = c.db.user(x.get("blackuserid"));
+                if (u != null && Db.str(x.get("userid")).equals(c.param("userid"))) out.add(c.db.view("user", u));
+            }
+            return c.list(out);
+        });
+        SPECIAL.put("newgroup", c -> {
+            Map<String, Object> g = c.add();
+            g.put("groupid", g.get("id"));
+            Map<String, Object> owner = c.db.user(c.param("userid"));
+            if (owner != null) g.put("groupholder", owner.get("username"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", c.db.newId());
+            m.put("groupid", g.get("id"));
+            m.put("userid", c.param("userid"));
+            m.put("status", 1);
+            c.db.rows("groupmember").add(m);
+            g.put("groupmember", 1);
+            g.put("membernum", 1);
+            return ok(c.db.view("group", g));
+        });
+        SPECIAL.put("mygroups", c -> { // the groups the user owns or belongs to (all when no user is posted)
+            String uid = c.param("userid");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> g : c.match()) {
+                boolean in = uid == null || Db.str(g.get("userid")).equals(uid);
+                for (Map<String, Object> m : c.db.rows("groupmember"))
+                    in |= Db.str(m.get("groupid")).equals(Db.str(g.get("id"))) && Db.str(m.get("userid")).equals(uid);
+                if (in) out.add(g);
+            }
+            return c.list(out);
         });
         SPECIAL.put("sms", c -> {
             String tel = c.param("tel|mobile");
@@ -1238,7 +1341,21 @@ final class Actions {
             Map<String, Object> u = c.db.userByName(name);
             if (u == null) return error("用户不存在");
             if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
-            return ok(c.db.view("user", u));
+            return ok(c.db.flagged(u));
+        });
+        SPECIAL.put("renzheng", c -> {
+            Map<String, Object> u = payer(c);
+            if (u == null) return error("用户不存在");
+            Map<String, Object> a = c.add();
+            if ("mobile".equals(c.param("acttype"))) { // the phone was verified by its SMS code
+                u.put("mobile", c.param("mobile"));
+                u.put("vmobile", 1);
+            }
+            return ok(c.db.view("auth", a));
+        });
+        SPECIAL.put("profile", c -> {
+            List<Map<String, Object>> m = c.match();
+            return m.isEmpty() ? error("信息不存在") : ok(c.db.flagged(m.get(0)));
         });
         SPECIAL.put("register", c -> {
             String name = c.param("username|mobile");
@@ -1430,6 +1547,9 @@ final class Actions {
         SPECIAL.put("transfer", c -> {
             Map<String, Object> u = payer(c);
             Map<String, Object> to = c.db.userByName(c.param("username"));
+            // the transfer screen posts the name getusernameinfo showed (the real name)
+            for (Map<String, Object> x : c.db.rows("user"))
+                if (to == null && Db.str(x.get("truename")).equals(c.param("username"))) to = x;
             if (to == null) return error("收款用户不存在");
             double amount = Db.num(c.param("money|price"));
             String bad = payCheck(c, u, amount);
