@@ -177,8 +177,8 @@ final class Actions {
         "addtixian   withdraw user",
         "transfermoney transfer user",
         // brand words and the brand circle
-        "getbrands   list  brand !userid userid=userid status?=status ~key",
-        "addbrands   add   brand !userid !brands brand>@brands status>0",
+        "getbrands   list  brand !userid userid=userid brands?=type status?=status ~key",
+        "addbrands   claimbrands brand !userid !keyword",
         "buybrands   add   brand !userid !brands brand>@brands status>1",
         "startupbrands set brand id=itemid userid=userid status>1 aistatus>1",
         "stopbrands  set   brand id=itemid userid=userid status>0 aistatus>0",
@@ -255,8 +255,8 @@ final class Actions {
         "invite      one   page  stitle:invite",
         "getrecommend list brandurl ~key",
         "checkaidata aicheck brand",
-        "checkbrand  count brand brand=brands",
-        "recommendword list brand ~word",
+        "checkbrand  free  brand brand=content",
+        "recommendword recommend brand !word",
         "airecord    list  brand userid=userid brand=aikey",
         "addquanfav  quanfav quanfav",
         "cxquanfav   del   quanfav userid=userid quanid=quanid",
@@ -1175,6 +1175,48 @@ final class Actions {
             }
             return ok(c.db.view("goods", m.get(0)));
         });
+        // checkbrand: answers an error when the word is someone's already
+        SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));
+        // recommendword: five free words built from the one asked for
+        SPECIAL.put("recommend", c -> {
+            List<Object> words = new ArrayList<>();
+            for (String suffix : new String[] {"官方", "旗舰", "商城", "专卖", "服务", "优选", "直营", "之家"}) {
+                String w = c.param("word") + suffix;
+                boolean taken = false;
+                for (Map<String, Object> b : c.db.rows("brand")) taken |= Db.str(b.get("brand")).equals(w);
+                if (!taken && words.size() < 5) words.add(w);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("recommend", words);
+            return ok(d);
+        });
+        // addbrands: claims each word of keyword ("|||"-joined) for the user, at most 10 words a user
+        SPECIAL.put("claimbrands", c -> {
+            String[] words = c.param("keyword").split("\\|\\|\\|");
+            int held = c.db.count("brand", "userid", c.param("userid"));
+            List<String> fresh = new ArrayList<>();
+            for (String w : words) {
+                Map<String, Object> have = null;
+                for (Map<String, Object> b : c.db.rows("brand")) if (Db.str(b.get("brand")).equals(w)) have = b;
+                if (have != null && !Db.str(have.get("userid")).equals(c.param("userid"))) return error("品牌词“" + w + "”已被认领");
+                if (have != null) have.putIfAbsent("brands", c.param("brands")); // bought through qrorder
+                if (have == null && !w.isEmpty()) fresh.add(w);
+            }
+            if (held + fresh.size() > 10) return error("每个账号最多认领10个品牌词");
+            for (String w : fresh) {
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("id", c.db.newId());
+                b.put("userid", c.param("userid"));
+                b.put("brand", w);
+                b.put("brands", c.param("brands"));
+                b.put("status", 0);
+                b.put("aistatus", 0);
+                b.put("attorn", 0);
+                b.put("addtime", Db.now());
+                c.db.rows("brand").add(b);
+            }
+            return ok(null);
+        });
         SPECIAL.put("sms", c -> {
             String tel = c.param("tel|mobile");
             Map<String, Object> u = payer(c);
@@ -1226,6 +1268,11 @@ final class Actions {
             d.put("subject", o.get("title"));
             d.put("body", o.get("title"));
             d.put("module", "brand");
+            // what the Alipay client is handed for an unpaid order (the stand-in's own account)
+            d.put("partner", "backend-standin");
+            d.put("seller", "backend-standin");
+            d.put("notify_url", "http://www.app-server.example/api/notify.php");
+            d.put("string", "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + price + "\"");
             return ok(d);
         });
         SPECIAL.put("login", c -> {

@@ -312,6 +312,22 @@ final class Db {
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 break;
             }
+            case "coupon": {
+                // add_coupon posts price/minprice/amount and the end as "y-M-d H:m" text
+                put(o, "coupon", r.get("price"));
+                if ("1".equals(str(r.get("condition")))) put(o, "value", r.get("minprice"));
+                put(o, "couponnum", "YH" + str(r.get("id")));
+                try {
+                    if (r.get("totime") != null)
+                        o.put("time", new java.text.SimpleDateFormat("yyyy-M-d H:m").parse(str(r.get("totime"))).getTime() / 1000);
+                } catch (java.text.ParseException e) {
+                    // keeps the add time
+                }
+                Map<String, Object> st = byId("store", r.get("storeid"));
+                if (st != null) put(o, "store", st.get("title"));
+                put(o, "status", 0);
+                break;
+            }
             case "store":
                 put(o, "storeid", r.get("id"));
                 put(o, "gnum", count("goods", "userid", r.get("userid")));

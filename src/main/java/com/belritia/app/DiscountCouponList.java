@@ -361,7 +361,7 @@ public class DiscountCouponList extends BasePublish implements PullToRefreshView
                 vh.relTop.setBackgroundResource(R.drawable.shape_discount_coupon_list_top_00a9e8);
 
                 //格式化时间戳
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
                 String strTime = sdf.format(new Date(Long.valueOf(info.getTime()) * 1000));
                 vh.tvDate.setText(strTime);
             } else {

@@ -5,10 +5,17 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.BrandClaimActivity;
+import com.belritia.app.MyBrandClaimActivity;
 import com.belritia.app.MyStore;
 import com.belritia.app.R;
 import com.belritia.app.StorePictureGalleryActivity;
@@ -76,5 +83,80 @@ public class MerchantJobsTest {
     String s = shown(list);
     assertTrue(s, s.contains("#title: A4打印纸 5包\n") && s.contains("#repeat: 上架\n"));
     assertEquals(1, goodsList(list).getAdapter().getCount());
+  }
+
+  private static void type(Activity a, int id, String text) {
+    ((TextView) a.findViewById(id)).setText(text);
+  }
+
+  /** Job 28: promotion management creates a store coupon, which the coupon list then shows. */
+  @Test
+  public void createdCouponShowsInTheCouponList() throws Exception {
+    Activity store = host.launch(new Intent(app, MyStore.class));
+    ((GridView) store.findViewById(R.id.gv_gridview)).performItemClick(null, 6, 6); // 促销管理
+    host.next().findViewById(R.id.rel_4).performClick(); // 优惠券
+    Activity coupons = host.next();
+    coupons.findViewById(R.id.btn_add).performClick();
+    Activity create = host.next();
+    type(create, R.id.tv_begin_date, "2026-12-20 9:0"); // as the date pickers write them
+    type(create, R.id.tv_end_date, "2099-1-31 18:0");
+    type(create, R.id.et_price, "20");
+    type(create, R.id.et_amount, "50");
+    ((CheckBox) create.findViewById(R.id.checkbox)).setChecked(true);
+    type(create, R.id.et_satisfy_price, "200");
+    create.findViewById(R.id.rtv_create_discount_coupon).performClick();
+    host.settle();
+    assertEquals("生成优惠券成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(create.isFinishing());
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(coupons);
+    host.settle();
+    String s = shown(coupons);
+    assertTrue(s, s.contains("#tv_price: ¥20\nTextView#tv_employ: 满200元使用\n"));
+    assertTrue(s, s.contains("#tv_date: 2099.01.31 18:00\n"));
+  }
+
+  /** Brand claim: enters a word in the given mode (AI name or AI keyword tab) and returns the claim dialog. */
+  private View claimDialog(int mode, String word) throws Exception {
+    Activity claim = host.launch(new Intent(app, BrandClaimActivity.class));
+    claim.findViewById(mode).performClick();
+    claim.findViewById(R.id.btn_submit).performClick();
+    type(claim, R.id.et_name, word);
+    claim.findViewById(R.id.btn_submit).performClick(); // checks the word, then recommends others
+    host.settle();
+    return ((DialogFragment) ((FragmentActivity) claim).getSupportFragmentManager().findFragmentByTag("ai"))
+        .getDialog().getWindow().getDecorView();
+  }
+
+  private int myBrands(boolean keywords) throws Exception {
+    Activity mine = host.launch(new Intent(app, MyBrandClaimActivity.class).putExtra("goblin", keywords));
+    return ((ListView) mine.findViewById(R.id.list)).getAdapter().getCount();
+  }
+
+  /** Job 29: claiming an AI keyword with a recommended one; both then show among my keywords. */
+  @Test
+  public void claimedKeywordsShowInMyKeywords() throws Exception {
+    View ai = claimDialog(R.id.ai_keywords_layout, "朝阳办公");
+    assertTrue(AppHost.texts(ai).contains("#tv_word_1: 朝阳办公官方\n"));
+    ai.findViewById(R.id.tv_word_1).performClick();
+    ai.findViewById(R.id.btn_confirm).performClick(); // 抢注（2）
+    host.settle();
+    assertEquals(View.VISIBLE, ai.findViewById(R.id.re_success).getVisibility());
+    assertTrue(AppHost.texts(ai).contains("#tv_select_1: 朝阳办公\nTextView#tv_select_2: 朝阳办公官方\n"));
+    assertEquals(2, myBrands(true));
+  }
+
+  /** An AI name costs money: Alipay's cancelled answer shows the failure panel and claims nothing. */
+  @Test
+  public void cancelledPaymentClaimsNoAiName() throws Exception {
+    View ai = claimDialog(R.id.ai_name_layout, "三元文具");
+    ai.findViewById(R.id.btn_confirm).performClick();
+    ai.findViewById(R.id.re_pay_way).performClick();
+    ai.findViewById(R.id.alipay_layout).performClick();
+    ai.findViewById(R.id.bt_pay).performClick();
+    host.settle();
+    Thread.sleep(300); // the payment runs on its own thread
+    host.settle();
+    assertEquals(View.VISIBLE, ai.findViewById(R.id.re_fail).getVisibility());
+    assertEquals(1, myBrands(false)); // only the seeded 三元办公
   }
 }
