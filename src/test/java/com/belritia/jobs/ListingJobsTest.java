@@ -1,0 +1,117 @@
+package com.belritia.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.belritia.app.*;
+import androidx.test.platform.app.InstrumentationRegistry;
+import com.belritia.app.start.AppHost;
+import com.belritia.util.StringUtil;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Listings by module (details, group-buy, second-hand, travel, transport, housing, partners). */
+@RunWith(AppTestRunner.class)
+public class ListingJobsTest {
+  private final AppHost host = new AppHost();
+  private final android.app.Application app = RuntimeEnvironment.getApplication();
+
+  @Before
+  public void start() throws Exception {
+    backend.Backend.startAsProxy();
+    // user 1002 (a person) logged in, as UserLogin saves it
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1002)
+        .putString("userName", "13800000002").putString("passWord", "123456").putInt("isPer", 1)
+        .putBoolean("is_login", true).commit();
+  }
+
+  @After
+  public void stop() {
+    backend.Backend.stop();
+  }
+
+  private String texts(Activity a) {
+    return AppHost.texts(a.getWindow().getDecorView());
+  }
+
+  private static void type(Activity a, int id, String text) {
+    ((EditText) a.findViewById(id)).setText(text);
+  }
+
+  /** Job 13: a driver's seats in the carpool list, their details, and joining them. */
+  @Test
+  public void carpoolListDetailsAndJoin() throws Exception {
+    Activity list = host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2));
+    ListView lv = list.findViewById(R.id.common_list);
+    assertEquals(1, lv.getAdapter().getCount());
+    shadowOf(lv).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(texts(details), texts(details).contains("望京"));
+    details.findViewById(R.id.join_layout).performClick();
+    Activity join = host.next();
+    type(join, R.id.dizhi, "五道口地铁站");
+    type(join, R.id.lianxi, "李四四");
+    type(join, R.id.tel, "13800000002");
+    join.findViewById(R.id.zhifu).performClick();
+    host.settle();
+    assertEquals("拼车成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(QueRenOrder.class.getName(),
+        shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** Job 9: a group buy's details, buying it and paying it from the balance. */
+  @Test
+  public void groupBuyDetailsAndOrder() throws Exception {
+    Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
+        .putExtra("id", 2011).putExtra("index", 1));
+    assertTrue(texts(details), texts(details).contains("双人火锅套餐团购"));
+    details.findViewById(R.id.buy).performClick();
+    Activity confirm = host.next();
+    confirm.findViewById(R.id.address_layout).performClick();
+    ListView addresses = host.next().findViewById(R.id.list);
+    shadowOf(addresses).performItemClick(0);
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
+    confirm.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertNotNull(((ConfirmOrder) confirm).getSupportFragmentManager().findFragmentByTag("payDetail"));
+    ((ConfirmOrder) confirm).password("654321"); // the pay dialog's balance password
+    host.settle();
+    Activity paid = host.next();
+    assertTrue(paid instanceof PaySuccessActivity);
+    assertTrue(texts(paid).contains("¥128"));
+  }
+
+  /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */
+  @Test
+  public void secondHandPublishShowsInTheList() throws Exception {
+    StringUtil.savatype(app, 37583, "二手买"); // as MarketSecond's buy button saves it
+    Intent open = new Intent(app, SecondPurchaseList.class).putExtra("type", 1).putExtra("isFromMarketSecond", true);
+    Activity list = host.launch(open);
+    ListView lv = list.findViewById(R.id.common_list);
+    assertEquals(1, lv.getAdapter().getCount());
+    list.findViewById(R.id.btn_es_sell).performClick();
+    Activity pub = host.next();
+    type(pub, R.id.show_wpname, "求购二手笔记本");
+    type(pub, R.id.show_price, "2000");
+    type(pub, R.id.show_num, "1");
+    ((android.widget.TextView) pub.findViewById(R.id.show_newdegree)).setText("八成新(稍微磨损)");
+    ((android.widget.TextView) pub.findViewById(R.id.et_address)).setText("海淀区中关村大街2号");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(host.next() instanceof PublishSuccess);
+    lv = host.launch(open).findViewById(R.id.common_list);
+    assertEquals(2, lv.getAdapter().getCount());
+  }
+}
