@@ -230,6 +230,10 @@ final class Db {
                 Object pics = r.get("photos");
                 if (pics instanceof List && !((List<?>) pics).isEmpty()) o.put("thumb", Json.write(pics));
                 else o.remove("thumb");
+                put(o, "postid", r.get("id"));
+                put(o, "posttime", r.get("addtime"));
+                put(o, "like", 0);
+                put(o, "opinionnum", 0);
                 break;
             }
             case "quote": {
@@ -326,6 +330,18 @@ final class Db {
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
+                break;
+            }
+            case "quan": {
+                // a circle is named by its brand word; its featured goods and the owner's store
+                put(o, "aikey", r.get("name"));
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                if (g != null) {
+                    put(o, "goodsprice", g.get("price"));
+                    put(o, "goodsthumb", g.get("thumb"));
+                }
+                Map<String, Object> st = storeOf(r.get("userid"));
+                if (st != null) put(o, "shopid", st.get("id"));
                 break;
             }
             case "coupon": {

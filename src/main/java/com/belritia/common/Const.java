@@ -56,7 +56,8 @@ public class Const {
 
 	// 品牌词
 	public static String brands;
-	public static boolean isComplete;
+	// 文件上传是否已完成（UFileService 上传时为 false；没有上传时可发布）
+	public static boolean isComplete = true;
 
 	// 支付方式：1 微信支付，2 支付宝
 	public static int isWeChatPay;

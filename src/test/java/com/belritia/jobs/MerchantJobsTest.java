@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.BrandCircleMainActivity;
 import com.belritia.app.BrandClaimActivity;
 import com.belritia.app.MyBrandClaimActivity;
 import com.belritia.app.MyStore;
@@ -158,5 +159,23 @@ public class MerchantJobsTest {
     host.settle();
     assertEquals(View.VISIBLE, ai.findViewById(R.id.re_fail).getVisibility());
     assertEquals(1, myBrands(false)); // only the seeded 三元办公
+  }
+
+  /** Job 30: in a brand circle (opened as following one does) a post is published and heads the feed. */
+  @Test
+  public void publishedPostHeadsTheCircleFeed() throws Exception {
+    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
+    assertTrue(shown(circle).contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
+    circle.findViewById(R.id.iv_publish).performClick();
+    host.settle();
+    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("元旦文具特价");
+    sheet.findViewById(R.id.iv_publish).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    String s = shown(circle);
+    assertTrue(s, s.contains("#tv_details: 元旦文具特价\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
+    assertTrue(s, s.indexOf("元旦文具特价") < s.indexOf("新到一批五金工具套装"));
   }
 }
