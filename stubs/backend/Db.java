@@ -230,6 +230,10 @@ final class Db {
                 Object pics = r.get("photos");
                 if (pics instanceof List && !((List<?>) pics).isEmpty()) o.put("thumb", Json.write(pics));
                 else o.remove("thumb");
+                put(o, "postid", r.get("id"));
+                put(o, "posttime", r.get("addtime"));
+                put(o, "like", 0);
+                put(o, "opinionnum", 0);
                 break;
             }
             case "quote": {
@@ -346,6 +350,34 @@ final class Db {
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
+                break;
+            }
+            case "quan": {
+                // a circle is named by its brand word; its featured goods and the owner's store
+                put(o, "aikey", r.get("name"));
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                if (g != null) {
+                    put(o, "goodsprice", g.get("price"));
+                    put(o, "goodsthumb", g.get("thumb"));
+                }
+                Map<String, Object> st = storeOf(r.get("userid"));
+                if (st != null) put(o, "shopid", st.get("id"));
+                break;
+            }
+            case "coupon": {
+                // add_coupon posts price/minprice/amount and the end as "y-M-d H:m" text
+                put(o, "coupon", r.get("price"));
+                if ("1".equals(str(r.get("condition")))) put(o, "value", r.get("minprice"));
+                put(o, "couponnum", "YH" + str(r.get("id")));
+                try {
+                    if (r.get("totime") != null)
+                        o.put("time", new java.text.SimpleDateFormat("yyyy-M-d H:m").parse(str(r.get("totime"))).getTime() / 1000);
+                } catch (java.text.ParseException e) {
+                    // keeps the add time
+                }
+                Map<String, Object> st = byId("store", r.get("storeid"));
+                if (st != null) put(o, "store", st.get("title"));
+                put(o, "status", 0);
                 break;
             }
             case "need": {
