@@ -219,6 +219,13 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "need": {
+                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                    put(o, "zhiweiid", r.get("id"));
+                    put(o, "areaidid", r.get("areaid"));
+                }
+                break;
+            }
             case "address": {
                 put(o, "listorder", str(r.get("moren")));
                 put(o, "attr", str(r.get("address1")) + " " + str(r.get("address2")));
@@ -294,6 +301,7 @@ final class Db {
                 }
                 Map<String, Object> job = byId("need", r.get("jobid"));
                 if (job != null) {
+                    put(o, "touserid", job.get("userid")); // an application goes to the job's employer
                     put(o, "title", job.get("title"));
                     put(o, "job", job.get("title"));
                     put(o, "zhiwei", job.get("title"));

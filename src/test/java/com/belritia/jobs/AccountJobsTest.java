@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import cn.smssdk.SMSSDK;
 import com.belritia.app.InfomationDataActivity;
+import com.belritia.app.JobType;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.MyJobWanted;
 import com.belritia.app.MySubscribe;
 import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.Person;
@@ -138,6 +140,28 @@ public class AccountJobsTest {
     Activity leads = Robolectric.buildActivity(MySubscribeBusList.class, open).setup().get();
     while (network.runNext()) shadowOf(Looper.getMainLooper()).idle();
     assertTrue(texts(leads).contains("采购办公电脑10台"));
+  }
+
+  /** Job seeker: finds the posting, applies with a resume, and sees the application in my job search. */
+  @Test
+  public void seekerAppliesForAJob() throws Exception {
+    login(1002, "13800000002", 1);
+    Activity type = host.launch(new Intent(app, JobType.class));
+    type.findViewById(R.id.tv_job_search).performClick();
+    Activity jobs = host.next();
+    ListView list = jobs.findViewById(R.id.job_list);
+    assertTrue(AppHost.texts(list).contains("Java开发工程师"));
+    shadowOf(list).performItemClick(list.getHeaderViewsCount());
+    Activity details = host.next();
+    details.findViewById(R.id.btn_invite_job).performClick();
+    Activity apply = host.next();
+    ListView resumes = apply.findViewById(R.id.listview);
+    resumes.getChildAt(0).findViewById(R.id.checkbox).performClick();
+    apply.findViewById(R.id.btn_edit).performClick();
+    host.settle();
+    assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+    Activity mine = host.launch(new Intent(app, MyJobWanted.class));
+    assertEquals("2", text(mine, R.id.tv_send_sum));
   }
 
   private static String text(Activity a, int id) {
