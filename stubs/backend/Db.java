@@ -219,13 +219,6 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
-            case "need": {
-                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
-                    put(o, "zhiweiid", r.get("id"));
-                    put(o, "areaidid", r.get("areaid"));
-                }
-                break;
-            }
             case "address": {
                 o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));
@@ -338,6 +331,10 @@ final class Db {
             }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                    put(o, "zhiweiid", r.get("id"));
+                    put(o, "areaidid", r.get("areaid"));
+                }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;
