@@ -208,7 +208,7 @@ final class Actions {
         "getfavresume list favresume !userid userid=userid",
         "addfavresume add  favresume !userid !id resumeid>@id",
         "delfavresume del  favresume userid=userid resumeid=resumeid",
-        "inviteresume add  apply !userid status>2",
+        "inviteresume invite apply !userid !id",
         "getjobtitle list  need  siteid:9 !userid userid=userid",
         // friends, messages, subscriptions
         "getfriend   list  friend !userid myuserid=userid",
@@ -1352,6 +1352,30 @@ final class Actions {
                 u.put("vmobile", 1);
             }
             return ok(c.db.view("auth", a));
+        });
+        SPECIAL.put("invite", c -> { // an interview invitation: a received application (isapply=1) or a resume
+            Map<String, Object> boss = payer(c);
+            if (boss == null) return error("请先登录");
+            Map<String, Object> a;
+            if ("1".equals(c.param("isapply"))) {
+                a = c.db.byId("apply", c.param("id"));
+                if (a == null) return error("应聘信息不存在");
+            } else {
+                Map<String, Object> cv = c.db.byId("resume", c.param("id"));
+                if (cv == null) return error("简历不存在");
+                a = new LinkedHashMap<>();
+                a.put("id", c.db.newId());
+                a.put("userid", cv.get("userid"));
+                a.put("resumeid", cv.get("id"));
+                a.put("addtime", Db.now());
+                c.db.rows("apply").add(a);
+            }
+            if (Db.num(c.param("jobid")) > 0) a.put("jobid", c.param("jobid"));
+            a.put("touserid", boss.get("id"));
+            a.put("status", 1);
+            for (String k : new String[] {"date", "address", "contect", "mobile", "content"})
+                if (c.param(k) != null) a.put(k, c.param(k));
+            return ok(c.db.view("apply", a));
         });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();

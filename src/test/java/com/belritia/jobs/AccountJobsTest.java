@@ -15,7 +15,9 @@ import com.belritia.app.AppTestRunner;
 import cn.smssdk.SMSSDK;
 import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.JobType;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.MyHiring;
 import com.belritia.app.MyJobWanted;
 import com.belritia.app.MySubscribe;
 import com.belritia.app.MySubscribeBusList;
@@ -162,6 +164,29 @@ public class AccountJobsTest {
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyJobWanted.class));
     assertEquals("2", text(mine, R.id.tv_send_sum));
+  }
+
+  /** Employer: a received application gets an interview invitation and moves to the invited list. */
+  @Test
+  public void employerInvitesAnApplicant() throws Exception {
+    Activity hiring = host.launch(new Intent(app, MyHiring.class));
+    assertFalse(texts(hiring).contains("李四"));
+    hiring.findViewById(R.id.rel_resume_sum).performClick();
+    Activity received = host.next();
+    received.findViewById(R.id.btn_invite_interview).performClick();
+    Activity invite = host.next();
+    assertEquals("Java开发工程师", text(invite, R.id.tv_catid));
+    // what the date picker sets (its calendar view refuses the screen's minimum date under Robolectric)
+    ((TextView) invite.findViewById(R.id.tv_date)).setText("2026-12-20");
+    invite.findViewById(R.id.rel_address).performClick();
+    Activity addresses = host.next();
+    ListView list = addresses.findViewById(R.id.list);
+    shadowOf(list).performItemClick(0);
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(invite);
+    invite.findViewById(R.id.btn_send_invite).performClick();
+    host.settle();
+    assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
   }
 
   private static String text(Activity a, int id) {
