@@ -1533,6 +1533,23 @@ final class Actions {
             String num = c.param("ordernum|trade_no|tradeno|orderid");
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
+                // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
+                if (o == null && "3".equals(c.param("type"))) { // a recharge of the balance
+                    if (payer(c) == null) return error("请先登录");
+                    if (Db.num(c.param("price")) <= 0) return error("金额错误");
+                    o = newOrder(c, c.param("userid"), null, "账户充值", Db.num(c.param("price")), 1);
+                    o.put("ordertype", "recharge");
+                }
+                if (o == null) return error("订单不存在");
+                if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
+                Map<String, Object> d = orderData(c, o);
+                d.put("out_trade_no", o.get("ordernum"));
+                d.put("subject", o.get("title"));
+                d.put("body", o.get("title"));
+                d.put("string", "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + o.get("price") + "\"");
+                return ok(d);
+            }
             if (o == null) return error("订单不存在");
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);

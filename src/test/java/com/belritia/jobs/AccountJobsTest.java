@@ -15,6 +15,8 @@ import com.belritia.app.AppTestRunner;
 import cn.smssdk.SMSSDK;
 import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.JobType;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.MoneyMain;
 import com.belritia.app.MyHiring;
@@ -83,6 +85,26 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
     assertEquals("900", text(host.next(), R.id.money));
+  }
+
+  /** Wallet recharge through Alipay: the payment stand-in answers cancelled, so the balance stays. */
+  @Test
+  public void cancelledRechargeLeavesTheBalance() throws Exception {
+    Activity money = host.launch(new Intent(app, MoneyMain.class));
+    money.findViewById(R.id.rel_pay).performClick();
+    FragmentActivity recharge = (FragmentActivity) host.next();
+    ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
+    recharge.findViewById(R.id.bt_recharge).performClick();
+    host.settle();
+    Dialog pay = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("payDetail")).getDialog();
+    pay.findViewById(R.id.alipay_layout).performClick();
+    pay.findViewById(R.id.btn_confirm_pay).performClick();
+    for (int i = 0; i < 50 && !"支付未完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
+      Thread.sleep(20); // Alipay answers on its own thread
+      host.settle();
+    }
+    assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+    assertEquals("1000", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
   }
 
   /** Phone binding: the code sent by SMS binds the phone (a wrong one is refused); the profile shows it. */
