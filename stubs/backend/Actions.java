@@ -208,7 +208,7 @@ final class Actions {
         "getfavresume list favresume !userid userid=userid",
         "addfavresume add  favresume !userid !id resumeid>@id",
         "delfavresume del  favresume userid=userid resumeid=resumeid",
-        "inviteresume add  apply !userid status>2",
+        "inviteresume invite apply !userid !id",
         "getjobtitle list  need  siteid:9 !userid userid=userid",
         // friends, messages, subscriptions
         "getfriend   list  friend !userid myuserid=userid",
@@ -1435,6 +1435,30 @@ final class Actions {
             }
             return ok(c.db.view("auth", a));
         });
+        SPECIAL.put("invite", c -> { // an interview invitation: a received application (isapply=1) or a resume
+            Map<String, Object> boss = payer(c);
+            if (boss == null) return error("请先登录");
+            Map<String, Object> a;
+            if ("1".equals(c.param("isapply"))) {
+                a = c.db.byId("apply", c.param("id"));
+                if (a == null) return error("应聘信息不存在");
+            } else {
+                Map<String, Object> cv = c.db.byId("resume", c.param("id"));
+                if (cv == null) return error("简历不存在");
+                a = new LinkedHashMap<>();
+                a.put("id", c.db.newId());
+                a.put("userid", cv.get("userid"));
+                a.put("resumeid", cv.get("id"));
+                a.put("addtime", Db.now());
+                c.db.rows("apply").add(a);
+            }
+            if (Db.num(c.param("jobid")) > 0) a.put("jobid", c.param("jobid"));
+            a.put("touserid", boss.get("id"));
+            a.put("status", 1);
+            for (String k : new String[] {"date", "address", "contect", "mobile", "content"})
+                if (c.param(k) != null) a.put(k, c.param(k));
+            return ok(c.db.view("apply", a));
+        });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();
             return m.isEmpty() ? error("信息不存在") : ok(c.db.flagged(m.get(0)));
@@ -1604,6 +1628,23 @@ final class Actions {
             String num = c.param("ordernum|trade_no|tradeno|orderid");
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
+                // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
+                if (o == null && "3".equals(c.param("type"))) { // a recharge of the balance
+                    if (payer(c) == null) return error("请先登录");
+                    if (Db.num(c.param("price")) <= 0) return error("金额错误");
+                    o = newOrder(c, c.param("userid"), null, "账户充值", Db.num(c.param("price")), 1);
+                    o.put("ordertype", "recharge");
+                }
+                if (o == null) return error("订单不存在");
+                if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
+                Map<String, Object> d = orderData(c, o);
+                d.put("out_trade_no", o.get("ordernum"));
+                d.put("subject", o.get("title"));
+                d.put("body", o.get("title"));
+                d.put("string", "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + o.get("price") + "\"");
+                return ok(d);
+            }
             if (o == null) return error("订单不存在");
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);

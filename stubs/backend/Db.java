@@ -319,6 +319,7 @@ final class Db {
                 }
                 Map<String, Object> job = byId("need", r.get("jobid"));
                 if (job != null) {
+                    put(o, "touserid", job.get("userid")); // an application goes to the job's employer
                     put(o, "title", job.get("title"));
                     put(o, "job", job.get("title"));
                     put(o, "zhiwei", job.get("title"));
@@ -383,6 +384,10 @@ final class Db {
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                    put(o, "zhiweiid", r.get("id"));
+                    put(o, "areaidid", r.get("areaid"));
+                }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;
