@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.belritia.app.AddressManage;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.Code;
 import com.belritia.app.ConversationFrg;
 import com.belritia.app.MessageChat;
 import com.belritia.app.MessageMsg;
@@ -29,6 +30,9 @@ import com.belritia.developer.app.TestAddMemberActivity;
 import com.belritia.developer.app.RongIMAty;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.friends.Wechat;
 import io.rong.imkit.RongIM;
 import org.junit.After;
 import org.junit.Before;
@@ -195,5 +199,19 @@ public class SocialJobsTest {
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String list = shown(host.launch(new Intent(app, AddressManage.class)));
     assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
+  }
+
+  /** Job 43: sharing my code from the QR code screen to WeChat shares its title and invite text. */
+  @Test
+  public void myCodeSharesToWechat() throws Exception {
+    Activity code = host.launch(new Intent(app, Code.class));
+    code.findViewById(R.id.show_to).performClick();
+    Activity share = host.next();
+    share.findViewById(R.id.wechat).performClick();
+    host.settle();
+    Platform.ShareParams sp = OnekeyShare.shared().get(OnekeyShare.shared().size() - 1);
+    assertEquals(Wechat.NAME, sp.get("platform"));
+    assertEquals("我的二维码名片", sp.getTitle());
+    assertTrue(sp.getText(), sp.getText().startsWith("扫一扫，加我为商友。"));
   }
 }
