@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,11 +94,15 @@ public class SocialJobsTest {
   /** Job 37: site mail sent from the chat screen shows there and in the message list. */
   @Test
   public void siteMailShowsInChatAndMessageList() throws Exception {
-    Activity chat = host.launch(new Intent(app, MessageChat.class).putExtra("Title", "三元商贸").putExtra("id", 1001));
+    ActivityController<MessageChat> open = Robolectric.buildActivity(MessageChat.class,
+        new Intent(app, MessageChat.class).putExtra("Title", "三元商贸").putExtra("id", 1001)).setup();
+    Activity chat = open.get();
+    host.settle();
     ((EditText) chat.findViewById(R.id.chat_edittext)).setText("明天能送货吗");
     chat.findViewById(R.id.chat_send).performClick();
     host.settle();
     assertTrue(shown(chat), shown(chat).contains("明天能送货吗"));
+    open.pause().stop().destroy(); // stops its refresh timers
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
     assertTrue(shown(msgs), shown(msgs).contains("明天能送货吗"));
   }
