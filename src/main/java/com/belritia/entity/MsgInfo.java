@@ -106,6 +106,7 @@ public class MsgInfo implements Serializable {
 		this.mobile = mobile;
 		this.thumb = thumb;
 		this.userid = userid;
+		this.nameid = userid;
 		this.groupid = groupid;
 		this.isStroe = isStroe;
 		this.group = group;

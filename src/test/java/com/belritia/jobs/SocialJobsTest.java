@@ -27,6 +27,7 @@ import com.belritia.developer.app.CreateGroupActivity;
 import com.belritia.developer.app.MerchantNavigationSettingActivity;
 import com.belritia.developer.app.MyGroupsManagerActivity;
 import com.belritia.developer.app.TestAddMemberActivity;
+import com.belritia.developer.app.TianJiaPYActivity;
 import com.belritia.developer.app.RongIMAty;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
@@ -218,5 +219,26 @@ public class SocialJobsTest {
     assertEquals(Wechat.NAME, sp.get("platform"));
     assertEquals("我的二维码名片", sp.getTitle());
     assertTrue(sp.getText(), sp.getText().startsWith("扫一扫，加我为商友。"));
+  }
+
+  /** Job 39: a user found by number on the add-friend screen and added shows in the 商友 tab. */
+  @Test
+  public void foundUserAddedShowsInFriendsTab() throws Exception {
+    Activity add = host.launch(new Intent(app, TianJiaPYActivity.class));
+    EditText key = add.findViewById(R.id.edit_note);
+    key.setText("13800000003");
+    key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    host.settle();
+    ListView found = add.findViewById(R.id.lv_frends);
+    assertEquals(1, found.getAdapter().getCount());
+    found.performItemClick(null, 0, 0);
+    Activity info = host.next();
+    find(info.getWindow().getDecorView(), Button.class, "加为好友").performClick();
+    host.settle();
+    assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(1);
+    host.settle();
+    assertTrue(shown(main), shown(main).contains("13800000003"));
   }
 }
