@@ -59,6 +59,7 @@ public class SocialJobsTest {
 
   @After
   public void tearDown() {
+    host.close();
     backend.Backend.stop();
   }
 
