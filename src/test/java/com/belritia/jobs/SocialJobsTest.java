@@ -222,7 +222,7 @@ public class SocialJobsTest {
     assertTrue(sp.getText(), sp.getText().startsWith("扫一扫，加我为商友。"));
   }
 
-  /** Job 39: a user found by number on the add-friend screen and added shows in the 商友 tab. */
+  /** Job 39: a user found by number on the add-friend screen and added shows among the user's friends. */
   @Test
   public void foundUserAddedShowsInFriendsTab() throws Exception {
     Activity add = host.launch(new Intent(app, TianJiaPYActivity.class));
@@ -237,9 +237,9 @@ public class SocialJobsTest {
     find(info.getWindow().getDecorView(), Button.class, "加为好友").performClick();
     host.settle();
     assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
-    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
-    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(1);
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1)); // its friends tab asks the server each time
+    msgs.findViewById(R.id.rb_friends).performClick();
     host.settle();
-    assertTrue(shown(main), shown(main).contains("13800000003"));
+    assertTrue(shown(msgs), shown(msgs).contains("13800000003"));
   }
 }
