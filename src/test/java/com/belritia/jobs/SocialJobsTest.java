@@ -145,7 +145,7 @@ public class SocialJobsTest {
     assertEquals(0, ((ListView) find(again.getWindow().getDecorView(), ListView.class, null)).getAdapter().getCount());
   }
 
-  /** Job 40: a group created by the user shows, beside the groups the user joined, in the user's groups. */
+  /** Job 40: a group created by the user shows, beside the groups the user joined, in the user's groups; its settings list the creator as owner and member. */
   @Test
   public void createdGroupShowsInMyGroups() throws Exception {
     Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
@@ -156,6 +156,14 @@ public class SocialJobsTest {
     assertTrue(host.next() instanceof TestAddMemberActivity);
     Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
     assertTrue(shown(groups), shown(groups).contains("周末采购群") && shown(groups).contains("办公采购群"));
+    android.widget.GridView grid = groups.findViewById(R.id.gridview);
+    grid.performItemClick(null, 1, 1); // the new group, after the seeded one
+    Activity chat = started();
+    chat.findViewById(R.id.btn_user_message).performClick();
+    Activity editor = host.next();
+    assertTrue(shown(editor), shown(editor).contains("#qunzhu: 13800000002") && shown(editor).contains("#qunnumber: 1"));
+    editor.findViewById(R.id.rl_groupnumber).performClick();
+    assertTrue(shown(host.next()).contains("13800000002"));
   }
 
   /** Job 41: a merchant's settings tab opens the chat menu settings; a menu item added there is kept. */
