@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.belritia.app.*;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.start.AppHost;
+import com.belritia.entity.CommonListInfo;
 import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -113,5 +114,83 @@ public class ListingJobsTest {
     assertTrue(host.next() instanceof PublishSuccess);
     lv = host.launch(open).findViewById(R.id.common_list);
     assertEquals(2, lv.getAdapter().getCount());
+  }
+
+  /** Job 12: travel & hotel → hotels → a hotel request's details. */
+  @Test
+  public void hotelRequestsListAndDetails() throws Exception {
+    Activity travel = host.launch(new Intent(app, TravelHotel.class));
+    travel.findViewById(R.id.hotel_layout).performClick();
+    Activity list = host.next();
+    ListView lv = list.findViewById(R.id.traverl_list);
+    assertEquals(1, lv.getAdapter().getCount());
+    shadowOf(lv).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof HotelDetails);
+    assertTrue(texts(details).contains("求望京附近酒店 两晚"));
+    assertTrue(texts(details).contains("价格:600"));
+  }
+
+  /** Job 14: the short-rent list and a room's details. */
+  @Test
+  public void shortRentListAndDetails() throws Exception {
+    StringUtil.savatype(app, 7031, "短租房"); // as ServiceLBSAty saves the picked type
+    Activity list = host.launch(new Intent(app, ShortRentList.class));
+    ListView lv = list.findViewById(R.id.common_list);
+    int i = 0;
+    while (!"五道口日租房 近地铁".equals(((CommonListInfo) lv.getAdapter().getItem(i)).getTitle())) i++;
+    shadowOf(lv).performItemClick(i);
+    Activity details = host.next();
+    assertTrue(details instanceof HouseRentDetails);
+    assertTrue(texts(details).contains("租金:260"));
+  }
+
+  /** Job 15: nearby partner dates and one partner post's details. */
+  @Test
+  public void partnerListAndDetails() throws Exception {
+    Activity list = host.launch(new Intent(app, TogetherList.class).putExtra("leixing", 9));
+    ListView lv = list.findViewById(R.id.list_view);
+    assertEquals(1, lv.getAdapter().getCount());
+    shadowOf(lv).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof TogetherDetails);
+    assertTrue(texts(details).contains("周六香山，AA制"));
+  }
+
+  /** Job 8: a listing opened from its list shows its record and can be collected. */
+  @Test
+  public void listingDetailsAndCollect() throws Exception {
+    StringUtil.savatype(app, 37583, "二手买");
+    Activity list = host.launch(new Intent(app, SecondPurchaseList.class).putExtra("type", 1));
+    shadowOf((ListView) list.findViewById(R.id.common_list)).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof SecondDetails);
+    assertTrue(texts(details).contains("出售九成新手机"));
+    assertTrue(texts(details).contains("价格:1200"));
+    details.findViewById(R.id.btn_collect).performClick();
+    host.settle();
+    assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
+  @Test
+  public void sellerVerifiesGroupBuyCodeOnce() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1001)
+        .putString("userName", "13800000001").putInt("isPer", 0).commit();
+    Activity orders = host.launch(new Intent(app, GroupSellOrder.class));
+    type(orders, R.id.input_code, "88886666");
+    orders.findViewById(R.id.validate).performClick();
+    host.settle();
+    Activity ok = host.next();
+    assertTrue(ok instanceof ValidateCodeSuccess);
+    assertTrue(texts(ok).contains("双人火锅套餐团购"));
+    ok.findViewById(R.id.btn_ok).performClick();
+    host.settle();
+    assertEquals("确认消费成功", ShadowToast.getTextOfLatestToast());
+    type(orders, R.id.input_code, "88886666");
+    orders.findViewById(R.id.validate).performClick();
+    host.settle();
+    assertNull(shadowOf(app).getNextStartedActivity());
+    assertEquals("", ((EditText) orders.findViewById(R.id.input_code)).getText().toString());
   }
 }
