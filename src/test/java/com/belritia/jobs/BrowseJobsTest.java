@@ -21,10 +21,12 @@ import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonType;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.Near;
+import com.belritia.app.PurchasePage;
 import com.belritia.app.R;
 import com.belritia.app.SearchLonely;
 import com.belritia.app.ServiceLBSAty;
 import com.belritia.app.Shopping;
+import com.belritia.app.StoreList;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.start.AppHost;
@@ -126,5 +128,21 @@ public class BrowseJobsTest {
     ViewPager cards = lbs.findViewById(R.id.viewpager);
     assertEquals(1, cards.getAdapter().getCount());
     assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 找家政保洁 每周一次"));
+  }
+
+  /** Shopping → 办公电脑: the procurement page's kinds and recommended goods, then its suppliers. */
+  @Test
+  public void procurementPageShowsGoodsAndSuppliers() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    ListView rows = shopping.findViewById(R.id.menu_listview);
+    rows.performItemClick(rows.getChildAt(7), 7, 7);
+    Activity page = host.next();
+    assertTrue(page instanceof PurchasePage);
+    String shown = AppHost.texts(page.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_title: 台式电脑") && shown.contains("#market_page_title: 办公台式电脑 i5"));
+    page.findViewById(R.id.tv_merchant).performClick();
+    Activity stores = host.next();
+    assertTrue(stores instanceof StoreList);
+    assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
   }
 }
