@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import android.view.inputmethod.EditorInfo;
+import com.belritia.app.AddCustomVoiceActivity;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonType;
@@ -29,6 +30,7 @@ import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
+import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
 import com.iflytek.cloud.SpeechRecognizer;
 import org.junit.After;
@@ -36,7 +38,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /** Voice assistant, search, categories, nearby and procurement jobs, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
@@ -145,4 +149,22 @@ public class BrowseJobsTest {
     assertTrue(stores instanceof StoreList);
     assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
   }
+
+  /** A custom voice word the user added is heard as that command: it opens the page saved with it. */
+  @Test
+  public void addedCustomVoiceWordOpensItsPage() throws Exception {
+    Activity add = host.launch(new Intent(app, AddCustomVoiceActivity.class).putExtra("index", 2));
+    ((EditText) add.findViewById(R.id.et_name)).setText("三元官网");
+    ((EditText) add.findViewById(R.id.et_content)).setText("http://www.sanyuan.example/");
+    add.findViewById(R.id.bt_submit).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    host.settle();
+    assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    speak(goblin, "打开三元官网");
+    Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(XWebViewActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals("http://www.sanyuan.example/", opened.getStringExtra("url"));
+  }
 }
+
