@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.belritia.app.*;
 import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.start.AppHost;
@@ -44,8 +45,9 @@ public class ListingJobsTest {
     return AppHost.texts(a.getWindow().getDecorView());
   }
 
+  /** Types into a field, or sets what a picker would put into a text view. */
   private static void type(Activity a, int id, String text) {
-    ((EditText) a.findViewById(id)).setText(text);
+    ((TextView) a.findViewById(id)).setText(text);
   }
 
   /** Job 13: a driver's seats in the carpool list, their details, and joining them. */
@@ -104,8 +106,8 @@ public class ListingJobsTest {
     type(pub, R.id.show_wpname, "求购二手笔记本");
     type(pub, R.id.show_price, "2000");
     type(pub, R.id.show_num, "1");
-    ((android.widget.TextView) pub.findViewById(R.id.show_newdegree)).setText("八成新(稍微磨损)");
-    ((android.widget.TextView) pub.findViewById(R.id.et_address)).setText("海淀区中关村大街2号");
+    type(pub, R.id.show_newdegree, "八成新(稍微磨损)");
+    type(pub, R.id.et_address, "海淀区中关村大街2号");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
     pub.findViewById(R.id.bt_fabu).performClick();
@@ -131,7 +133,7 @@ public class ListingJobsTest {
     assertTrue(texts(details).contains("价格:600"));
   }
 
-  /** Job 14: the short-rent list and a room's details. */
+  /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
   @Test
   public void shortRentListAndDetails() throws Exception {
     StringUtil.savatype(app, 7031, "短租房"); // as ServiceLBSAty saves the picked type
@@ -143,6 +145,22 @@ public class ListingJobsTest {
     Activity details = host.next();
     assertTrue(details instanceof HouseRentDetails);
     assertTrue(texts(details).contains("租金:260"));
+    list.findViewById(R.id.btn_publish).performClick();
+    Activity pub = host.next();
+    type(pub, R.id.show_demand, "求五道口短租一周");
+    type(pub, R.id.show_diduan, "五道口");
+    type(pub, R.id.show_huxing, "1室");
+    type(pub, R.id.show_price, "300");
+    type(pub, R.id.show_daynum, "7");
+    type(pub, R.id.show_date, "2026-12-20");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    int before = lv.getAdapter().getCount();
+    lv = host.launch(new Intent(app, ShortRentList.class)).findViewById(R.id.common_list);
+    assertEquals(before + 1, lv.getAdapter().getCount());
   }
 
   /** Job 15: nearby partner dates and one partner post's details. */
