@@ -14,7 +14,13 @@ import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import cn.smssdk.SMSSDK;
 import com.belritia.app.InfomationDataActivity;
+import com.belritia.app.JobType;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.MyHiring;
+import com.belritia.app.MyJobWanted;
 import com.belritia.app.MySubscribe;
 import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.Person;
@@ -81,6 +87,26 @@ public class AccountJobsTest {
     assertEquals("900", text(host.next(), R.id.money));
   }
 
+  /** Wallet recharge through Alipay: the payment stand-in answers cancelled, so the balance stays. */
+  @Test
+  public void cancelledRechargeLeavesTheBalance() throws Exception {
+    Activity money = host.launch(new Intent(app, MoneyMain.class));
+    money.findViewById(R.id.rel_pay).performClick();
+    FragmentActivity recharge = (FragmentActivity) host.next();
+    ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
+    recharge.findViewById(R.id.bt_recharge).performClick();
+    host.settle();
+    Dialog pay = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("payDetail")).getDialog();
+    pay.findViewById(R.id.alipay_layout).performClick();
+    pay.findViewById(R.id.btn_confirm_pay).performClick();
+    for (int i = 0; i < 50 && !"支付未完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
+      Thread.sleep(20); // Alipay answers on its own thread
+      host.settle();
+    }
+    assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
+    assertEquals("1000", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
+  }
+
   /** Phone binding: the code sent by SMS binds the phone (a wrong one is refused); the profile shows it. */
   @Test
   public void phoneBindingNeedsTheSmsCode() throws Exception {
@@ -138,6 +164,51 @@ public class AccountJobsTest {
     Activity leads = Robolectric.buildActivity(MySubscribeBusList.class, open).setup().get();
     while (network.runNext()) shadowOf(Looper.getMainLooper()).idle();
     assertTrue(texts(leads).contains("采购办公电脑10台"));
+  }
+
+  /** Job seeker: finds the posting, applies with a resume, and sees the application in my job search. */
+  @Test
+  public void seekerAppliesForAJob() throws Exception {
+    login(1002, "13800000002", 1);
+    Activity type = host.launch(new Intent(app, JobType.class));
+    type.findViewById(R.id.tv_job_search).performClick();
+    Activity jobs = host.next();
+    ListView list = jobs.findViewById(R.id.job_list);
+    assertTrue(AppHost.texts(list).contains("Java开发工程师"));
+    shadowOf(list).performItemClick(list.getHeaderViewsCount());
+    Activity details = host.next();
+    details.findViewById(R.id.btn_invite_job).performClick();
+    Activity apply = host.next();
+    ListView resumes = apply.findViewById(R.id.listview);
+    resumes.getChildAt(0).findViewById(R.id.checkbox).performClick();
+    apply.findViewById(R.id.btn_edit).performClick();
+    host.settle();
+    assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+    Activity mine = host.launch(new Intent(app, MyJobWanted.class));
+    assertEquals("2", text(mine, R.id.tv_send_sum));
+  }
+
+  /** Employer: a received application gets an interview invitation and moves to the invited list. */
+  @Test
+  public void employerInvitesAnApplicant() throws Exception {
+    Activity hiring = host.launch(new Intent(app, MyHiring.class));
+    assertFalse(texts(hiring).contains("李四"));
+    hiring.findViewById(R.id.rel_resume_sum).performClick();
+    Activity received = host.next();
+    received.findViewById(R.id.btn_invite_interview).performClick();
+    Activity invite = host.next();
+    assertEquals("Java开发工程师", text(invite, R.id.tv_catid));
+    // what the date picker sets (its calendar view refuses the screen's minimum date under Robolectric)
+    ((TextView) invite.findViewById(R.id.tv_date)).setText("2026-12-20");
+    invite.findViewById(R.id.rel_address).performClick();
+    Activity addresses = host.next();
+    ListView list = addresses.findViewById(R.id.list);
+    shadowOf(list).performItemClick(0);
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(invite);
+    invite.findViewById(R.id.btn_send_invite).performClick();
+    host.settle();
+    assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
   }
 
   private static String text(Activity a, int id) {
