@@ -118,7 +118,7 @@ public class ListingJobsTest {
     assertEquals(2, lv.getAdapter().getCount());
   }
 
-  /** Job 12: travel & hotel → hotels → a hotel request's details. */
+  /** Job 12: travel & hotel → hotels → a hotel request's details; a published hotel request is listed. */
   @Test
   public void hotelRequestsListAndDetails() throws Exception {
     Activity travel = host.launch(new Intent(app, TravelHotel.class));
@@ -131,6 +131,18 @@ public class ListingJobsTest {
     assertTrue(details instanceof HotelDetails);
     assertTrue(texts(details).contains("求望京附近酒店 两晚"));
     assertTrue(texts(details).contains("价格:600"));
+    Activity pub = host.launch(new Intent(app, HotelPublish.class).putExtra("typeId", 1294)); // as PublishList opens it
+    type(pub, R.id.show_demand, "求五道口酒店 三晚");
+    type(pub, R.id.show_rucity, "北京海淀区");
+    type(pub, R.id.show_rutime, "2026-12-20");
+    type(pub, R.id.show_daynum, "3");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    travel.findViewById(R.id.hotel_layout).performClick();
+    assertEquals(2, ((ListView) host.next().findViewById(R.id.traverl_list)).getAdapter().getCount());
   }
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
