@@ -1,6 +1,7 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
 import com.belritia.app.MyPublishList;
+import com.belritia.app.OnlineOrdersAty;
 import com.belritia.app.MyQuotate;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.PurSerQuoteDetails;
@@ -173,16 +175,19 @@ public class TradeJobsTest {
     Activity quote = host.launch(new Intent(app, PurSerQuoteDetails.class)
         .putExtra("siteid", 7).putExtra("id", 3002).putExtra("isPur", false).putExtra("selectType", 1));
     quote.findViewById(R.id.submit).performClick();
-    order = host.next();
-    assertTrue(order instanceof QueRenOrder);
+    return submitOrder();
+  }
+
+  /** On the order confirmation that opens next, the buyer (1001) gives contact and address and submits. */
+  private android.app.Dialog submitOrder() throws Exception {
+    Activity order = host.next();
+    assertTrue(String.valueOf(order), order instanceof QueRenOrder);
     type(order, R.id.lianxiren_name, "张三");
     type(order, R.id.dizhi, "朝阳区望京街1号");
     order.findViewById(R.id.tijiao).performClick();
     host.settle();
     return ShadowDialog.getLatestDialog();
   }
-
-  private Activity order;
 
   /** Job 19: order on a quote and pay from the balance with the pay password. */
   @Test
@@ -197,10 +202,27 @@ public class TradeJobsTest {
     assertTrue(shown(done), shown(done).contains("#tv_price: ¥450\nTextView#tv_type: 可用资金"));
   }
 
-  /** A wrong pay password is refused; WeChat, unpaid by default, ends cancelled; neither pays. */
+  /**
+   * A direct order to a merchant (the chat's online order): a wrong pay password is refused and
+   * WeChat, unpaid by default, ends cancelled; nothing is paid.
+   */
   @Test
-  public void refusedPaymentsLeaveTheOrderUnpaid() throws Exception {
-    android.app.Dialog pay = orderOnTheQuote();
+  public void refusedPaymentsOfADirectOrder() throws Exception {
+    loginAs(1001, "13800000001");
+    Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", "13800000003"));
+    type(form, R.id.et_order_name, "空调清洗");
+    form.findViewById(R.id.rel_order_type).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_service).performClick();
+    type(form, R.id.et_order_sum, "120");
+    type(form, R.id.et_order_count, "1");
+    form.findViewById(R.id.rel_order_content).performClick();
+    Activity detail = host.next();
+    type(detail, R.id.et_detail, "两台挂机");
+    detail.findViewById(R.id.btn_return).performClick();
+    shadowOf(form).receiveResult(detail.getIntent(), 15, shadowOf(detail).getResultIntent());
+    form.findViewById(R.id.btn_confirm_order).performClick();
+    host.settle();
+    android.app.Dialog pay = submitOrder();
     pay.findViewById(R.id.available_layout).performClick();
     type(pay, R.id.et_password, "654321");
     pay.findViewById(R.id.btn_password_pay).performClick();
