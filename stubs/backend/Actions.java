@@ -1649,24 +1649,6 @@ final class Actions {
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);
             double price = Db.num(o.get("price"));
-            String kind = Db.str(c.param("paytype"));
-            if (kind.equals("1") || kind.equals("4")) {
-                // Alipay (1) / WeChat (4): the payment request the SDK is handed; the order is
-                // paid when the provider reports back, which no provider does on this machine
-                if (u == null) return error("用户不存在");
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("out_trade_no", o.get("ordernum"));
-                d.put("subject", o.get("title"));
-                d.put("body", o.get("title"));
-                d.put("price", price);
-                d.put("orderid", o.get("id"));
-                d.put("module", o.get("siteid"));
-                String info = "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + price + "\"";
-                d.put("string", info);
-                d.put("tn", "wx" + o.get("ordernum"));
-                d.put("sign", Integer.toHexString(info.hashCode()));
-                return ok(d);
-            }
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
