@@ -328,6 +328,7 @@ public class OrderInfo implements Serializable {
 		this.way = way;
 		this.state = state;
 		this.status = state; // the quote lists read it as getStatus()
+		this.quotateTime = time; // and the quote date as getQuotateTime()
 		this.addtime_String = addtime_String;
 		this.type = type;
 		this.thumb = thumb;

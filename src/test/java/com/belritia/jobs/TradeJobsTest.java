@@ -166,7 +166,7 @@ public class TradeJobsTest {
     host.settle();
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyQuotate.class));
-    assertTrue(shown(mine), shown(mine).contains("采购办公电脑10台\nTextView#price: 报价金额:3800元\nTextView#state: 等待采纳"));
+    assertTrue(shown(mine), shown(mine).contains("采购办公电脑10台\nTextView#price: 报价金额:3800元\nTextView#state: 等待采纳\nTextView#quotate_time: 日期:20"));
   }
 
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
