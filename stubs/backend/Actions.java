@@ -118,7 +118,7 @@ final class Actions {
         "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
         "getinsurance list insurance",
         // refunds, complaints, evaluations, favourites
-        "getrefundlist list refund userid=userid",
+        "getrefundlist refunds refund",
         "getrefund   one   refund tradeno=tradeno",
         "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
@@ -761,6 +761,20 @@ final class Actions {
             }
             return ok(null);
         });
+        // refund=mine: what I asked for; refund=other: what buyers asked of me; receive 2 refunds, 1 returns
+        SPECIAL.put("refunds", c -> {
+            String uid = c.param("userid");
+            String side = "other".equals(c.param("refund")) ? "sellerid" : "mine".equals(c.param("refund")) ? "buyerid" : "userid";
+            String kind = "2".equals(c.param("receive")) ? "tk" : "1".equals(c.param("receive")) ? "th" : null;
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("refund")) {
+                if (!Db.str(x.get(side)).equals(uid)) continue;
+                if (kind != null && !kind.equals(Db.str(x.get("dz")))) continue;
+                if (c.param("expound") != null && !Db.str(x.get("expound")).equals(c.param("expound"))) continue;
+                m.add(x);
+            }
+            return c.list(m);
+        });
         // the cart, one array of lines per store
         SPECIAL.put("cartgroups", c -> {
             Map<String, List<Object>> g = new LinkedHashMap<>();
@@ -885,6 +899,29 @@ final class Actions {
             if (o == null) return error("订单不存在");
             String uid = c.param("userid");
             if (!Db.str(o.get("buyerid")).equals(uid) && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            String dz = Db.str(c.param("dz"));
+            if (dz.matches("b?ty(tk|th)|qx(tk|th)")) {
+                // answering a pending refund/return: the seller agrees (ty) or refuses (bty), the buyer withdraws (qx)
+                Map<String, Object> r = null;
+                for (Map<String, Object> x : c.db.rows("refund"))
+                    if (Db.str(x.get("tradeno")).equals(Db.str(o.get("ordernum"))) && "1".equals(Db.str(x.get("status")))) r = x;
+                if (r == null) return error("退款申请不存在");
+                boolean seller = Db.str(o.get("sellerid")).equals(uid);
+                if (dz.startsWith("qx") ? seller : !seller) return error("无权操作");
+                r.put("updatetime", Db.now());
+                if (dz.equals("tytk")) {
+                    r.put("status", 2);
+                    Map<String, Object> buyer = c.db.user(o.get("buyerid"));
+                    if (buyer != null) money(c.db, buyer, Db.num(r.get("refundcost")), "订单退款 " + r.get("title"), Db.str(o.get("ordernum")));
+                    o.put("status", 7);
+                } else if (dz.equals("tyth")) {
+                    r.put("status", 3); // the buyer sends the goods back
+                } else {
+                    r.put("status", dz.startsWith("qx") ? 6 : 5);
+                    o.put("status", r.get("ostatus") == null ? 2 : r.get("ostatus"));
+                }
+                return ok(null);
+            }
             String st = Db.str(o.get("status"));
             if (st.equals("1")) {
                 o.put("status", 5);
@@ -903,6 +940,8 @@ final class Actions {
             r.put("refund", c.param("refund"));
             r.put("cost", o.get("price"));
             r.put("refundcost", c.param("cost") == null ? o.get("price") : c.param("cost"));
+            r.put("dz", c.param("dz")); // tk refund, th return of goods
+            r.put("ostatus", o.get("status"));
             r.put("status", 1);
             r.put("applytime", Db.now());
             r.put("addtime", Db.now());

@@ -219,6 +219,14 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "refund": {
+                // the after-sales state as one flag: refunding 256 / returning 4096, refunded 512,
+                // return agreed 8192, goods sent back 16384, refused or withdrawn 32768
+                int state = (int) num(r.get("status"));
+                int[] flag = {0, "th".equals(str(r.get("dz"))) ? 4096 : 256, 512, 8192, 16384, 32768, 32768};
+                put(o, "status2", state >= 1 && state <= 6 ? flag[state] : 0);
+                break;
+            }
             case "address": {
                 o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));

@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.belritia.common.Const;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
+import com.belritia.app.AfterCreditAty;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.R;
@@ -121,5 +123,35 @@ public class StoreJobsTest {
     host.settle();
     assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
     assertTrue(details.isFinishing());
+  }
+
+  @Test
+  public void buyerAsksRefundAndSellerAgrees() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
+    ExpandableListView list = bought.findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    Activity details = host.next();
+    details.findViewById(R.id.btn_right).performClick();
+    Activity apply = host.next();
+    ((EditText) apply.findViewById(R.id.et_cost)).setText("88");
+    ((TextView) apply.findViewById(R.id.tv_explain)).setText("不想要了"); // as DetailDescribe returns it
+    apply.findViewById(R.id.rel_type).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+    apply.findViewById(R.id.btn_returned_goods).performClick();
+    host.settle();
+    loginAs(1001, "13800000001");
+    Activity after = host.launch(new Intent(app, AfterCreditAty.class));
+    assertTrue(AppHost.texts(after.getWindow().getDecorView()).contains("#tv_austin_num: 2"));
+    after.findViewById(R.id.rel_4).performClick();
+    Activity asked = host.next();
+    ExpandableListView refunds = asked.findViewById(R.id.elistview);
+    refunds.performItemClick(refunds.getChildAt(0), 0, 0);
+    Activity refund = host.next();
+    assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("#tv_reason: 不想要了"));
+    refund.findViewById(R.id.btn_consent).performClick(); // 同意
+    host.settle();
+    assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(refund.isFinishing());
   }
 }
