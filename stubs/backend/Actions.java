@@ -73,8 +73,8 @@ final class Actions {
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
-        "getxuqiushow one  need  !id id=id|itemid",
+        "getxuqiu    list  need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
+        "getxuqiushow show need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
         "getrangeneed list need  ^areaid?=areaid isstop:0",
@@ -177,8 +177,8 @@ final class Actions {
         "addtixian   withdraw user",
         "transfermoney transfer user",
         // brand words and the brand circle
-        "getbrands   list  brand !userid userid=userid status?=status ~key",
-        "addbrands   add   brand !userid !brands brand>@brands status>0",
+        "getbrands   list  brand !userid userid=userid brands?=type status?=status ~key",
+        "addbrands   claimbrands brand !userid !keyword",
         "buybrands   add   brand !userid !brands brand>@brands status>1",
         "startupbrands set brand id=itemid userid=userid status>1 aistatus>1",
         "stopbrands  set   brand id=itemid userid=userid status>0 aistatus>0",
@@ -208,7 +208,7 @@ final class Actions {
         "getfavresume list favresume !userid userid=userid",
         "addfavresume add  favresume !userid !id resumeid>@id",
         "delfavresume del  favresume userid=userid resumeid=resumeid",
-        "inviteresume add  apply !userid status>2",
+        "inviteresume invite apply !userid !id",
         "getjobtitle list  need  siteid:9 !userid userid=userid",
         // friends, messages, subscriptions
         "getfriend   list  friend !userid myuserid=userid",
@@ -255,8 +255,8 @@ final class Actions {
         "invite      one   page  stitle:invite",
         "getrecommend list brandurl ~key",
         "checkaidata aicheck brand",
-        "checkbrand  count brand brand=brands",
-        "recommendword list brand ~word",
+        "checkbrand  free  brand brand=content",
+        "recommendword recommend brand !word",
         "airecord    list  brand userid=userid brand=aikey",
         "addquanfav  quanfav quanfav",
         "cxquanfav   del   quanfav userid=userid quanid=quanid",
@@ -302,7 +302,7 @@ final class Actions {
         "cate_move   set   goods id=id userid=userid cid>@cid",
         "getgrouporder orders order",
         "getgroupcode one  order code=code",
-        "qrgroupcode set   order id=id code>used",
+        "qrgroupcode set   order id=id sellerid=userid code>used",
         "excutegroup groupop groupmember",
         "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
         "addredpaper3 add  paper !userid title>红包 status>0",
@@ -1023,6 +1023,28 @@ final class Actions {
             d.put("brands", n);
             return ok(d);
         });
+        SPECIAL.put("show", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> o = c.db.view("need", m.get(0));
+            if ("23858".equals(Db.str(o.get("siteid")))) {
+                // a partner post's details: the poster's head as pic; heads, nicknames and user
+                // names of those who joined as three arrays
+                List<Object> heads = new ArrayList<>(), names = new ArrayList<>(), users = new ArrayList<>();
+                for (Map<String, Object> j : c.db.rows("join")) {
+                    Map<String, Object> u = Db.str(j.get("itemid")).equals(Db.str(o.get("id"))) ? c.db.user(j.get("userid")) : null;
+                    if (u == null) continue;
+                    heads.add(Db.str(u.get("thumb")));
+                    names.add(Db.str(u.get("nicheng")));
+                    users.add(Db.str(u.get("username")));
+                }
+                o.put("pic", o.get("userthumb"));
+                o.put("thumb", heads);
+                o.put("name", names);
+                o.put("user", users);
+            }
+            return ok(o);
+        });
         SPECIAL.put("sjinfo", c -> {
             String m = c.param("moduleid");
             String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
@@ -1140,6 +1162,19 @@ final class Actions {
                     out.add(v);
                 }
                 return ok(out);
+            }
+            if (c.param("catid") != null && c.param("get") == null && c.param("module") == null && !"store".equals(c.param("type"))) {
+                // one category's listings with the word (a tapped search category)
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(key)) continue;
+                    if (!c.db.under("cate", n.get("catid"), c.param("catid"))) continue;
+                    String aid = c.param("areaid");
+                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                    hits.add(n);
+                }
+                return c.list(hits);
             }
             if ("catname".equals(c.param("get"))) {
                 Map<String, Map<String, Object>> byCat = new LinkedHashMap<>();
@@ -1274,6 +1309,48 @@ final class Actions {
             }
             return ok(c.db.view("goods", m.get(0)));
         });
+        // checkbrand: answers an error when the word is someone's already
+        SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));
+        // recommendword: five free words built from the one asked for
+        SPECIAL.put("recommend", c -> {
+            List<Object> words = new ArrayList<>();
+            for (String suffix : new String[] {"官方", "旗舰", "商城", "专卖", "服务", "优选", "直营", "之家"}) {
+                String w = c.param("word") + suffix;
+                boolean taken = false;
+                for (Map<String, Object> b : c.db.rows("brand")) taken |= Db.str(b.get("brand")).equals(w);
+                if (!taken && words.size() < 5) words.add(w);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("recommend", words);
+            return ok(d);
+        });
+        // addbrands: claims each word of keyword ("|||"-joined) for the user, at most 10 words a user
+        SPECIAL.put("claimbrands", c -> {
+            String[] words = c.param("keyword").split("\\|\\|\\|");
+            int held = c.db.count("brand", "userid", c.param("userid"));
+            List<String> fresh = new ArrayList<>();
+            for (String w : words) {
+                Map<String, Object> have = null;
+                for (Map<String, Object> b : c.db.rows("brand")) if (Db.str(b.get("brand")).equals(w)) have = b;
+                if (have != null && !Db.str(have.get("userid")).equals(c.param("userid"))) return error("品牌词“" + w + "”已被认领");
+                if (have != null) have.putIfAbsent("brands", c.param("brands")); // bought through qrorder
+                if (have == null && !w.isEmpty()) fresh.add(w);
+            }
+            if (held + fresh.size() > 10) return error("每个账号最多认领10个品牌词");
+            for (String w : fresh) {
+                Map<String, Object> b = new LinkedHashMap<>();
+                b.put("id", c.db.newId());
+                b.put("userid", c.param("userid"));
+                b.put("brand", w);
+                b.put("brands", c.param("brands"));
+                b.put("status", 0);
+                b.put("aistatus", 0);
+                b.put("attorn", 0);
+                b.put("addtime", Db.now());
+                c.db.rows("brand").add(b);
+            }
+            return ok(null);
+        });
         SPECIAL.put("black", c -> {
             List<Map<String, Object>> rows = c.db.rows("black");
             rows.removeIf(x -> Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("blackuserid")).equals(c.param("blackuserid")));
@@ -1371,6 +1448,11 @@ final class Actions {
             d.put("subject", o.get("title"));
             d.put("body", o.get("title"));
             d.put("module", "brand");
+            // what the Alipay client is handed for an unpaid order (the stand-in's own account)
+            d.put("partner", "backend-standin");
+            d.put("seller", "backend-standin");
+            d.put("notify_url", "http://www.app-server.example/api/notify.php");
+            d.put("string", "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + price + "\"");
             return ok(d);
         });
         SPECIAL.put("login", c -> {
@@ -1391,6 +1473,30 @@ final class Actions {
                 u.put("vmobile", 1);
             }
             return ok(c.db.view("auth", a));
+        });
+        SPECIAL.put("invite", c -> { // an interview invitation: a received application (isapply=1) or a resume
+            Map<String, Object> boss = payer(c);
+            if (boss == null) return error("请先登录");
+            Map<String, Object> a;
+            if ("1".equals(c.param("isapply"))) {
+                a = c.db.byId("apply", c.param("id"));
+                if (a == null) return error("应聘信息不存在");
+            } else {
+                Map<String, Object> cv = c.db.byId("resume", c.param("id"));
+                if (cv == null) return error("简历不存在");
+                a = new LinkedHashMap<>();
+                a.put("id", c.db.newId());
+                a.put("userid", cv.get("userid"));
+                a.put("resumeid", cv.get("id"));
+                a.put("addtime", Db.now());
+                c.db.rows("apply").add(a);
+            }
+            if (Db.num(c.param("jobid")) > 0) a.put("jobid", c.param("jobid"));
+            a.put("touserid", boss.get("id"));
+            a.put("status", 1);
+            for (String k : new String[] {"date", "address", "contect", "mobile", "content"})
+                if (c.param(k) != null) a.put(k, c.param(k));
+            return ok(c.db.view("apply", a));
         });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();
@@ -1451,15 +1557,21 @@ final class Actions {
             if (need == null) return error("信息不存在");
             Map<String, Object> d = new LinkedHashMap<>();
             int mine = 0;
-            for (Map<String, Object> q : c.db.rows("quote"))
-                if (Db.str(q.get("needid")).equals(Db.str(need.get("id"))) && Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
-            d.put("baojia", mine);
+            boolean taken = false;
+            for (Map<String, Object> q : c.db.rows("quote")) {
+                if (!Db.str(q.get("needid")).equals(Db.str(need.get("id")))) continue;
+                if (Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
+                taken |= "1".equals(Db.str(q.get("iscaina")));
+            }
+            // baojia as BaseQuoteAndCollect reads it: 0 quoted already, 2 may quote, 3 adopted
+            d.put("baojia", mine > 0 ? 0 : taken ? 3 : 2);
             d.put("state", mine);
             d.put("ispay", 1);
-            d.put("zizhi", 1);
             Map<String, Object> u = payer(c);
+            // the quoter's paid deposit (保证金); quoting needs 300
+            d.put("zizhi", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             d.put("isper", u == null ? 0 : c.db.view("user", u).get("isPer"));
-            d.put("sellbzj", 0);
+            d.put("sellbzj", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             return ok(d);
         });
         SPECIAL.put("confirmquote", c -> {
@@ -1505,6 +1617,12 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (need != null && "5".equals(Db.str(c.db.view("need", need).get("siteid")))) {
+                // a group buy: the order carries its listing and the code the seller verifies
+                o.put("ordertype", "group");
+                o.put("groupid", need.get("id"));
+                o.put("code", String.valueOf(10000000 + (c.db.newId() * 7919) % 90000000));
+            }
             if (c.param("items") != null) {
                 List<Object> product = new ArrayList<>();
                 int qty = 0;
@@ -1549,10 +1667,45 @@ final class Actions {
             String num = c.param("ordernum|trade_no|tradeno|orderid");
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
+                // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
+                if (o == null && "3".equals(c.param("type"))) { // a recharge of the balance
+                    if (payer(c) == null) return error("请先登录");
+                    if (Db.num(c.param("price")) <= 0) return error("金额错误");
+                    o = newOrder(c, c.param("userid"), null, "账户充值", Db.num(c.param("price")), 1);
+                    o.put("ordertype", "recharge");
+                }
+                if (o == null) return error("订单不存在");
+                if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
+                Map<String, Object> d = orderData(c, o);
+                d.put("out_trade_no", o.get("ordernum"));
+                d.put("subject", o.get("title"));
+                d.put("body", o.get("title"));
+                d.put("string", "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + o.get("price") + "\"");
+                return ok(d);
+            }
             if (o == null) return error("订单不存在");
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);
             double price = Db.num(o.get("price"));
+            String kind = Db.str(c.param("paytype"));
+            if (kind.equals("1") || kind.equals("4")) {
+                // Alipay (1) / WeChat (4): the payment request the SDK is handed; the order is
+                // paid when the provider reports back, which no provider does on this machine
+                if (u == null) return error("用户不存在");
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("out_trade_no", o.get("ordernum"));
+                d.put("subject", o.get("title"));
+                d.put("body", o.get("title"));
+                d.put("price", price);
+                d.put("orderid", o.get("id"));
+                d.put("module", o.get("siteid"));
+                String info = "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + price + "\"";
+                d.put("string", info);
+                d.put("tn", "wx" + o.get("ordernum"));
+                d.put("sign", Integer.toHexString(info.hashCode()));
+                return ok(d);
+            }
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
