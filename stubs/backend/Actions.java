@@ -715,7 +715,7 @@ final class Actions {
         e.put("title", title);
         e.put("price", Math.abs(amount));
         e.put(amount >= 0 ? "income" : "cost", Math.abs(amount));
-        e.put("type", amount >= 0 ? 1 : 2);
+        e.put("type", amount >= 0 ? 2 : 1); // the wallet screens: 1 支出, 2 收入
         e.put("ordernum", ordernum);
         e.put("tradenum", ordernum);
         e.put("addtime", Db.now());

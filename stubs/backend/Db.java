@@ -219,6 +219,17 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "money": { // a wallet entry as the fund lists read it: dated text, expenses signed, a kind
+                java.time.LocalDateTime t = java.time.LocalDateTime.ofEpochSecond((long) num(r.get("addtime")), 0, java.time.ZoneOffset.ofHours(8));
+                o.put("time", t.toString().replace('T', ' ').substring(0, 16));
+                put(o, "date", t.toLocalDate().toString());
+                put(o, "second", t.toLocalTime().toString().substring(0, 5));
+                if ("1".equals(str(r.get("type")))) o.put("price", "-" + str(r.get("price")));
+                String title = str(r.get("title"));
+                put(o, "toptitle", title.contains("转账") ? "站内转账" : title.startsWith("提现") ? "提现"
+                        : title.contains("充值") ? "充值" : str(r.get("ordernum")).isEmpty() ? "其他" : "商品");
+                break;
+            }
             case "address": {
                 o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));

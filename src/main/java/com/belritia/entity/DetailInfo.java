@@ -108,6 +108,7 @@ public class DetailInfo implements Serializable {
 		this.opposite = opposite;
 		this.groupId = groupId;
 		this.topTitle = tittle;
+		this.type = tittle; // the fund lists pick an entry's icon by its kind (toptitle)
 	}
 
 	public DetailInfo(String userId, int groupId, int type, String topTitle, String price, String explains, String account, String condition, String payType, String creatTime, String payno, String opposite) {
