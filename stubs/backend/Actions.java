@@ -221,8 +221,8 @@ final class Actions {
         "updatemsg   readmsg message",
         "getdingyue  list  sub   !userid userid=userid",
         "alldingyue  list  sub   userid=userid",
-        "adddingyue  add   sub   !userid",
-        "editdingyue edit  sub   id=id userid=userid",
+        "adddingyue  add   sub   !userid areaid>@cityid keyword>@key keywords>@key typeids>@catid",
+        "editdingyue subedit sub  !userid !id",
         "getnavigation list nav  userid=userid",
         "addnav      add   nav   !userid !menuname",
         "updatenavigation edit nav id=itemid userid=userid",
@@ -1458,6 +1458,22 @@ final class Actions {
             for (String k : new String[] {"date", "address", "contect", "mobile", "content"})
                 if (c.param(k) != null) a.put(k, c.param(k));
             return ok(c.db.view("apply", a));
+        });
+        SPECIAL.put("subedit", c -> { // type 0 continue, 1 stop, 2 delete, 3 edit (area, trade, keyword, price)
+            Map<String, Object> x = c.db.byId("sub", c.param("id"));
+            if (x == null || !Db.str(x.get("userid")).equals(c.param("userid"))) return error("订阅不存在");
+            String type = c.param("type") == null ? "3" : c.param("type");
+            if (type.equals("2")) {
+                c.db.rows("sub").remove(x);
+                return ok(null);
+            }
+            if (type.matches("0|1")) x.put("isstop", Integer.parseInt(type));
+            else {
+                for (String k : new String[] {"areaid", "price", "numtype"}) if (c.param(k) != null) x.put(k, c.param(k));
+                if (c.param("hangyeid") != null) { x.put("catid", c.param("hangyeid")); x.put("typeids", c.param("hangyeid")); }
+                if (c.param("keyword") != null) { x.put("keyword", c.param("keyword")); x.put("keywords", c.param("keyword")); }
+            }
+            return ok(c.db.view("sub", x));
         });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();

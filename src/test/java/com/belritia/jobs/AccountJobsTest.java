@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -164,6 +165,15 @@ public class AccountJobsTest {
     Activity leads = Robolectric.buildActivity(MySubscribeBusList.class, open).setup().get();
     while (network.runNext()) shadowOf(Looper.getMainLooper()).idle();
     assertTrue(texts(leads).contains("采购办公电脑10台"));
+  }
+
+  /** Deleting a subscription from its long-press menu removes it from the list. */
+  @Test
+  public void deletedSubscriptionLeavesTheList() throws Exception {
+    Activity subs = host.launch(new Intent(app, MySubscribe.class));
+    subs.onContextItemSelected(new RoboMenuItem(1)); // 删除
+    host.settle();
+    assertEquals(0, ((ListView) subs.findViewById(R.id.list)).getAdapter().getCount());
   }
 
   /** Job seeker: finds the posting, applies with a resume, and sees the application in my job search. */
