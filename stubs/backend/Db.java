@@ -394,11 +394,11 @@ final class Db {
             }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));
                 }
-                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;
