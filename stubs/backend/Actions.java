@@ -215,7 +215,7 @@ final class Actions {
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
-        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1",
+        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1 type>1",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
         "updatemsg   readmsg message",
@@ -1013,7 +1013,7 @@ final class Actions {
                 Map<String, Map<String, Object>> last = new LinkedHashMap<>();
                 for (Map<String, Object> x : c.db.rows("message")) {
                     String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
-                    if (from.equals(me) || to.equals(me)) last.put(from.equals(me) ? to : from, x);
+                    if ((from.equals(me) || to.equals(me)) && Db.str(x.get("type")).matches("1?")) last.put(from.equals(me) ? to : from, x);
                 }
                 for (Map.Entry<String, Map<String, Object>> e : last.entrySet()) {
                     Map<String, Object> v = new LinkedHashMap<>(e.getValue());
@@ -1027,23 +1027,37 @@ final class Actions {
                 String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
                 boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
                         : (from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me));
-                if (hit) m.add(x);
+                if (hit && Db.str(x.get("type")).matches("1?")) m.add(x);
             }
             return c.list(m);
         });
         SPECIAL.put("readmsg", c -> {
             String uid = c.param("userid");
             if (uid == null) return error("请先登录");
-            String type = c.p.get("action").equals("updatetrademsg") ? "4" : c.param("type");
+            // message types as the notice screens ask for them: 1 site mail, 2 trade (judge T1-T5), 4 system, 5 HR
+            boolean trade = c.p.get("action").equals("updatetrademsg");
+            String type = trade ? "2" : c.param("type");
+            String judge = c.param("judge");
+            boolean overview = trade && judge == null && c.param("itemid") == null;
             List<Map<String, Object>> m = new ArrayList<>();
             for (Map<String, Object> x : c.db.rows("message")) {
                 if (!Db.str(x.get("touserid")).equals(uid)) continue;
                 if (type != null && type.matches("\\d+") && Db.num(type) > 0 && !Db.str(x.get("type")).equals(type)) continue;
+                if (judge != null && !judge.equals(Db.str(x.get("judge")))) continue;
                 if (c.param("itemid") != null && !Db.str(x.get("id")).equals(c.param("itemid"))) continue;
-                x.put("unread", 0);
+                if (!overview) x.put("unread", 0);
                 m.add(x);
             }
-            return c.list(m);
+            if (!overview) return c.list(m);
+            List<Object> rows = new ArrayList<>(); // one row per trade notice kind, T1 to T5: its latest notice
+            for (String t : new String[] {"T1", "T2", "T3", "T4", "T5"}) {
+                Map<String, Object> last = null;
+                for (Map<String, Object> x : m) if (t.equals(Db.str(x.get("judge")))) last = x;
+                Map<String, Object> row = last == null ? new LinkedHashMap<>() : c.db.view("message", last);
+                row.put("judge", t);
+                rows.add(row);
+            }
+            return ok(rows);
         });
         SPECIAL.put("aftersales", c -> {
             Map<String, Object> u = payer(c);
@@ -1139,16 +1153,16 @@ final class Actions {
         SPECIAL.put("msgnum", c -> {
             Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
             if (u == null) return error("用户不存在");
-            int[] n = new int[5];
+            int[] n = new int[6]; // by message type: 1 site mail, 2 trade, 4 system, 5 HR
             for (Map<String, Object> m : c.db.rows("message"))
                 if (Db.str(m.get("touserid")).equals(Db.str(u.get("id"))) && "1".equals(Db.str(m.get("unread"))))
-                    n[Math.max(0, Math.min(4, (int) Db.num(m.get("type"))))]++;
+                    n[Math.max(0, Math.min(5, (int) Db.num(m.get("type"))))]++;
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("xtnum", n[1]);
-            d.put("znnum", n[2]);
-            d.put("rsnum", n[3]);
-            d.put("jynum", n[4]);
-            d.put("num3", n[1] + n[2] + n[3] + n[4]);
+            d.put("xtnum", n[4]);
+            d.put("znnum", n[1]);
+            d.put("rsnum", n[5]);
+            d.put("jynum", n[2]);
+            d.put("num3", n[1] + n[2] + n[4] + n[5]);
             return ok(d);
         });
         SPECIAL.put("jobhp", c -> {

@@ -20,6 +20,7 @@ import com.belritia.app.Code;
 import com.belritia.app.ConversationFrg;
 import com.belritia.app.MessageChat;
 import com.belritia.app.MessageMsg;
+import com.belritia.app.Msg;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.app.BlackListActivity;
@@ -107,6 +108,20 @@ public class SocialJobsTest {
     open.pause().stop().destroy(); // stops its refresh timers
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
     assertTrue(shown(msgs), shown(msgs).contains("明天能送货吗"));
+  }
+
+  /** Job 37: a quote notice is counted under 交易通知 and shown as its T1 row and in the T1 list. */
+  @Test
+  public void tradeNoticeShowsUnderTradeNotices() throws Exception {
+    Activity msg = host.launch(new Intent(app, Msg.class));
+    assertTrue(shown(msg), shown(msg).contains("#offer_num: 1"));
+    msg.findViewById(R.id.offer_msg).performClick();
+    Activity trade = host.next();
+    ListView rows = trade.findViewById(R.id.traverl_list);
+    assertEquals(5, rows.getAdapter().getCount());
+    assertTrue(shown(trade), shown(trade).contains("#tv_sys_msg: 您的采购「采购办公电脑10台」收到一条报价\nTextView#tv_sys_title: T1:报价通知"));
+    rows.performItemClick(null, 0, 0);
+    assertTrue(shown(host.next()).contains("您的采购「采购办公电脑10台」收到一条报价"));
   }
 
   /** Job 38: a RongCloud chat opened from the friends list; what is sent there shows in the conversation list. */
@@ -232,7 +247,7 @@ public class SocialJobsTest {
 
   /** Job 39: a user found by number on the add-friend screen and added shows among the user's friends. */
   @Test
-  public void foundUserAddedShowsInFriendsTab() throws Exception {
+  public void foundUserAddedShowsAmongFriends() throws Exception {
     Activity add = host.launch(new Intent(app, TianJiaPYActivity.class));
     EditText key = add.findViewById(R.id.edit_note);
     key.setText("13800000003");
