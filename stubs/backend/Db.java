@@ -230,6 +230,10 @@ final class Db {
                 Object pics = r.get("photos");
                 if (pics instanceof List && !((List<?>) pics).isEmpty()) o.put("thumb", Json.write(pics));
                 else o.remove("thumb");
+                put(o, "postid", r.get("id"));
+                put(o, "posttime", r.get("addtime"));
+                put(o, "like", 0);
+                put(o, "opinionnum", 0);
                 break;
             }
             case "quote": {
@@ -245,9 +249,20 @@ final class Db {
                     put(o, "bname", o.get("busername"));
                     put(o, "buyer", o.get("busername"));
                     put(o, "btel", o.get("bmobile"));
+                    put(o, "sellertype", str(o.get("bcompany")).isEmpty() ? "0" : "1"); // which b-name the details show
                 }
                 if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
+                // the quote's state as my quote list reads it: 1 adopted, 4 another one adopted
+                boolean other = false;
+                for (Map<String, Object> q : rows("quote"))
+                    other |= q != r && str(q.get("needid")).equals(str(r.get("needid"))) && "1".equals(str(q.get("iscaina")));
+                put(o, "state", "1".equals(str(r.get("iscaina"))) ? 1 : other ? 4 : 0);
+                put(o, "photos", new ArrayList<Object>()); // the quote details read an array, empty when none
+                put(o, "nowtime", now());
+                put(o, "totime", need == null || need.get("totime") == null ? "0" : need.get("totime")); // the inquiry's deadline, 0 none
+                put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
+                        : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
                 put(o, "count", r.get("num"));
                 break;
@@ -259,6 +274,10 @@ final class Db {
                 put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
                 put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
                 put(o, "buyername", o.get("btruename"));
+                Map<String, Object> st = storeOf(r.get("sellerid"));
+                if (st != null) put(o, "sstore", st.get("title"));
+                Map<String, Object> bu = user(r.get("buyerid"));
+                if (bu != null) put(o, "groupid", "2".equals(str(bu.get("type"))) ? 6 : 5); // company / person
                 put(o, "buymobile", o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
                 put(o, "mcompany", o.get("bcompany"));
@@ -271,8 +290,13 @@ final class Db {
                 put(o, "cost", r.get("price"));
                 put(o, "totalprice", r.get("price"));
                 put(o, "buytime", r.get("addtime"));
-                put(o, "status2", r.get("status"));
-                put(o, "state", r.get("status"));
+                // the screens read the state as one flag: unpaid 1, paid 2, shipped 4, received 8,
+                // closed 64, refunding 256, refunded 512 (status 1..7 here)
+                int[] flag = {0, 1, 2, 4, 8, 64, 256, 512};
+                int state = (int) num(r.get("status"));
+                put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
+                put(o, "totalquantity", r.get("num"));
+                put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("title", r.get("title"));
@@ -295,6 +319,7 @@ final class Db {
                 }
                 Map<String, Object> job = byId("need", r.get("jobid"));
                 if (job != null) {
+                    put(o, "touserid", job.get("userid")); // an application goes to the job's employer
                     put(o, "title", job.get("title"));
                     put(o, "job", job.get("title"));
                     put(o, "zhiwei", job.get("title"));
@@ -328,8 +353,41 @@ final class Db {
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 break;
             }
+            case "quan": {
+                // a circle is named by its brand word; its featured goods and the owner's store
+                put(o, "aikey", r.get("name"));
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                if (g != null) {
+                    put(o, "goodsprice", g.get("price"));
+                    put(o, "goodsthumb", g.get("thumb"));
+                }
+                Map<String, Object> st = storeOf(r.get("userid"));
+                if (st != null) put(o, "shopid", st.get("id"));
+                break;
+            }
+            case "coupon": {
+                // add_coupon posts price/minprice/amount and the end as "y-M-d H:m" text
+                put(o, "coupon", r.get("price"));
+                if ("1".equals(str(r.get("condition")))) put(o, "value", r.get("minprice"));
+                put(o, "couponnum", "YH" + str(r.get("id")));
+                try {
+                    if (r.get("totime") != null)
+                        o.put("time", new java.text.SimpleDateFormat("yyyy-M-d H:m").parse(str(r.get("totime"))).getTime() / 1000);
+                } catch (java.text.ParseException e) {
+                    // keeps the add time
+                }
+                Map<String, Object> st = byId("store", r.get("storeid"));
+                if (st != null) put(o, "store", st.get("title"));
+                put(o, "status", 0);
+                break;
+            }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                    put(o, "zhiweiid", r.get("id"));
+                    put(o, "areaidid", r.get("areaid"));
+                }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;
