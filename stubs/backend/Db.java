@@ -219,6 +219,25 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "refund": {
+                // the after-sales state as one flag: refunding 256 / returning 4096, refunded 512,
+                // return agreed 8192, goods sent back 16384, refused or withdrawn 32768
+                int state = (int) num(r.get("status"));
+                int[] flag = {0, "th".equals(str(r.get("dz"))) ? 4096 : 256, 512, 8192, 16384, 32768, 32768};
+                put(o, "status2", state >= 1 && state <= 6 ? flag[state] : 0);
+                break;
+            }
+            case "money": { // a wallet entry as the fund lists read it: dated text, expenses signed, a kind
+                java.time.LocalDateTime t = java.time.LocalDateTime.ofEpochSecond((long) num(r.get("addtime")), 0, java.time.ZoneOffset.ofHours(8));
+                o.put("time", t.toString().replace('T', ' ').substring(0, 16));
+                put(o, "date", t.toLocalDate().toString());
+                put(o, "second", t.toLocalTime().toString().substring(0, 5));
+                if ("1".equals(str(r.get("type")))) o.put("price", "-" + str(r.get("price")));
+                String title = str(r.get("title"));
+                put(o, "toptitle", title.contains("转账") ? "站内转账" : title.startsWith("提现") ? "提现"
+                        : title.contains("充值") ? "充值" : str(r.get("ordernum")).isEmpty() ? "其他" : "商品");
+                break;
+            }
             case "address": {
                 o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));
