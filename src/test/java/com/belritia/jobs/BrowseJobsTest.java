@@ -134,7 +134,7 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 找家政保洁 每周一次"));
   }
 
-  /** Shopping → 办公电脑: the procurement page's kinds and recommended goods, then its suppliers. */
+  /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
   @Test
   public void procurementPageShowsGoodsAndSuppliers() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
@@ -144,6 +144,8 @@ public class BrowseJobsTest {
     assertTrue(page instanceof PurchasePage);
     String shown = AppHost.texts(page.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_title: 台式电脑") && shown.contains("#market_page_title: 办公台式电脑 i5"));
+    page.findViewById(R.id.tv_demand).performClick();
+    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#title: 求购办公台式电脑20台"));
     page.findViewById(R.id.tv_merchant).performClick();
     Activity stores = host.next();
     assertTrue(stores instanceof StoreList);
