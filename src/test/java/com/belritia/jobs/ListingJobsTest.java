@@ -120,7 +120,7 @@ public class ListingJobsTest {
 
   /** Job 12: travel & hotel → hotels → a hotel request's details; a published hotel request is listed. */
   @Test
-  public void hotelRequestsListAndDetails() throws Exception {
+  public void hotelRequestsListDetailsAndPublish() throws Exception {
     Activity travel = host.launch(new Intent(app, TravelHotel.class));
     travel.findViewById(R.id.hotel_layout).performClick();
     Activity list = host.next();
@@ -147,7 +147,7 @@ public class ListingJobsTest {
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
   @Test
-  public void shortRentListAndDetails() throws Exception {
+  public void shortRentListDetailsAndPublish() throws Exception {
     StringUtil.savatype(app, 7031, "短租房"); // as ServiceLBSAty saves the picked type
     Activity list = host.launch(new Intent(app, ShortRentList.class));
     ListView lv = list.findViewById(R.id.common_list);
