@@ -126,8 +126,8 @@ final class Actions {
         "gettousuinfo one  complain id=itemid",
         "canceltousu del   complain id=id",
         "addask      add   complain",
-        "getpingjia  list  comment touserid=userid tradeno=tradeno type?=type",
-        "addpingjia  add   comment !userid !content",
+        "getpingjia  comments comment",
+        "addpingjia  evaluate comment !userid !otherid",
         "getddcomment list comment itemid=itemid userid=userid",
         "addcomment  add   comment !userid !comment content>@comment",
         "getcomment  list  comment itemid=id",
@@ -774,6 +774,44 @@ final class Actions {
                 m.add(x);
             }
             return c.list(m);
+        });
+        // comment=mine: what I wrote; otherwise what others wrote of me; type 1/2/3 good/medium/bad
+        SPECIAL.put("comments", c -> {
+            String side = "mine".equals(c.param("comment")) ? "userid" : "touserid";
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("comment")) {
+                if (c.param("userid") != null && !Db.str(x.get(side)).equals(c.param("userid"))) continue;
+                if (c.param("tradeno") != null && !Db.str(x.get("tradeno")).equals(c.param("tradeno"))) continue;
+                if (c.param("type") != null && Db.num(c.param("type")) > 0 && !Db.str(x.get("type")).equals(c.param("type"))) continue;
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        // a party of an order rates the other one (otherid = the order number)
+        SPECIAL.put("evaluate", c -> {
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(c.param("otherid"))) o = x;
+            if (o == null) return error("订单不存在");
+            String uid = c.param("userid");
+            boolean buyer = Db.str(o.get("buyerid")).equals(uid);
+            if (!buyer && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", c.db.newId());
+            r.put("userid", uid);
+            r.put("touserid", buyer ? o.get("sellerid") : o.get("buyerid"));
+            r.put("tradeno", o.get("ordernum"));
+            r.put("itemid", o.get("itemid"));
+            r.put("siteid", o.get("siteid"));
+            r.put("title", o.get("title"));
+            r.put("type", c.param("type") == null ? "1" : c.param("type"));
+            r.put("serscore", c.param("star") == null ? "5" : c.param("star"));
+            String text = c.param("content") == null ? "" : c.param("content");
+            r.put("content", text);
+            r.put("comment", text);
+            r.put("addtime", Db.now());
+            c.db.rows("comment").add(r);
+            return ok(c.db.view("comment", r));
         });
         // the cart, one array of lines per store
         SPECIAL.put("cartgroups", c -> {

@@ -219,6 +219,22 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "comment": {
+                // the goods of the rated order, as the rating lists show them
+                if (!(r.get("product") instanceof List)) {
+                    List<Object> items = new ArrayList<>();
+                    for (Map<String, Object> x : rows("order"))
+                        if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("product") instanceof List)
+                            items.addAll((List<?>) x.get("product"));
+                    if (items.isEmpty()) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("title", r.get("title"));
+                        items.add(item);
+                    }
+                    o.put("product", items);
+                }
+                break;
+            }
             case "refund": {
                 // the after-sales state as one flag: refunding 256 / returning 4096, refunded 512,
                 // return agreed 8192, goods sent back 16384, refused or withdrawn 32768

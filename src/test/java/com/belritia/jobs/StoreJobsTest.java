@@ -154,4 +154,24 @@ public class StoreJobsTest {
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(refund.isFinishing());
   }
+
+  @Test
+  public void buyerRatesReceivedOrderAndSellerReadsIt() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
+    ExpandableListView list = bought.findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(3), 3, 3); // BT4005, received
+    Activity details = host.next();
+    details.findViewById(R.id.btn_right).performClick(); // 评价订单
+    Activity rate = host.next();
+    ((EditText) rate.findViewById(R.id.content)).setText("纸张很好");
+    rate.findViewById(R.id.btn_pingjia).performClick();
+    host.settle();
+    assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    loginAs(1001, "13800000001");
+    Activity after = host.launch(new Intent(app, AfterCreditAty.class));
+    after.findViewById(R.id.rel_2).performClick();
+    Activity received = host.next();
+    assertTrue(AppHost.texts(received.getWindow().getDecorView()).contains("#tv_name: A4打印纸 5包\nTextView#tv_contact: 纸张很好"));
+  }
 }
