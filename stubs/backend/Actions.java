@@ -122,8 +122,8 @@ final class Actions {
         "getrefund   one   refund tradeno=tradeno",
         "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
-        "gettousu    list  complain userid=userid status?=status",
-        "gettousuinfo one  complain id=itemid",
+        "gettousu    complaints complain",
+        "gettousuinfo complaint complain !itemid",
         "canceltousu del   complain id=id",
         "addask      add   complain",
         "getpingjia  comments comment",
@@ -812,6 +812,26 @@ final class Actions {
             r.put("addtime", Db.now());
             c.db.rows("comment").add(r);
             return ok(c.db.view("comment", r));
+        });
+        // type 0: the complaints I made; type 1: those made against me
+        SPECIAL.put("complaints", c -> {
+            String side = "1".equals(c.param("type")) ? "touserid" : "userid";
+            String status = c.param("status");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("complain")) {
+                if (!Db.str(x.get(side)).equals(c.param("userid"))) continue;
+                if (status != null && Db.num(status) > 0 && !Db.str(x.get("status")).equals(status)) continue;
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        // one complaint, with the asker's part in it (complainant / respondent)
+        SPECIAL.put("complaint", c -> {
+            Map<String, Object> x = c.db.byId("complain", c.param("itemid"));
+            if (x == null) return error("投诉不存在");
+            Map<String, Object> v = c.db.view("complain", x);
+            v.put("tousu", Db.str(x.get("touserid")).equals(c.param("userid")) ? "respondent" : "complainant");
+            return ok(v);
         });
         // the cart, one array of lines per store
         SPECIAL.put("cartgroups", c -> {

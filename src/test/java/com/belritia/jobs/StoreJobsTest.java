@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
+import com.belritia.app.MyComplaint;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.R;
@@ -173,5 +174,22 @@ public class StoreJobsTest {
     after.findViewById(R.id.rel_2).performClick();
     Activity received = host.next();
     assertTrue(AppHost.texts(received.getWindow().getDecorView()).contains("#tv_name: A4打印纸 5包\nTextView#tv_contact: 纸张很好"));
+  }
+
+  @Test
+  public void complaintShowsToBothSidesAndIsWithdrawn() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity mine = host.launch(new Intent(app, MyComplaint.class));
+    assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("#tv_number: 投诉订单  BT4002"));
+    loginAs(1001, "13800000001");
+    Activity against = host.launch(new Intent(app, MyComplaint.class));
+    against.findViewById(R.id.rb_be_complained).performClick();
+    host.settle();
+    against.findViewById(R.id.btn_complain_details).performClick();
+    Activity details = host.next();
+    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#btn_complain_order: 取消投诉"));
+    details.findViewById(R.id.btn_complain_order).performClick();
+    host.settle();
+    assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
   }
 }
