@@ -61,7 +61,9 @@ public class StoreJobsTest {
     Activity store = host.launch(i);
     assertTrue(AppHost.texts(store.getWindow().getDecorView()).contains("#tv_store_name: 三元商贸旗舰店"));
     ListView goods = store.findViewById(R.id.nslv_new_goods_listview);
-    goods.performItemClick(goods.getChildAt(1), 1, 1);
+    int row = 0;
+    while (!AppHost.texts(goods.getChildAt(row)).contains("五金工具套装")) row++;
+    goods.performItemClick(goods.getChildAt(row), row, row);
     Activity detail = host.next();
     assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("#title: 五金工具套装"));
     detail.findViewById(R.id.add_cart).performClick();
