@@ -186,9 +186,9 @@ final class Actions {
         "aiattorn    set   brand id=itemid userid=userid attorn>1 aiword>@aiword price>@price",
         "stopattorn  set   brand id=itemid userid=userid attorn>0",
         "aiattornlist list brand attorn:1 ~key",
-        "getfocuslist list quan",
+        "getfocuslist focus quan",
         "getquanlist list  quan",
-        "getquanpost list  post  quanid=quanid id=postid userid?=userid",
+        "getquanpost quanposts post",
         "getquaninfo one   quan  id=quanid",
         "addquanpost add   post  !userid !content",
         "delquanpost del   post  id=postid userid=userid",
@@ -699,6 +699,17 @@ final class Actions {
     }
 
     interface Special { String run(Ctx c); }
+
+    private static List<Map<String, Object>> followed(Ctx c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> q : c.db.rows("quan")) {
+            boolean in = Db.str(q.get("userid")).equals(c.param("userid"));
+            for (Map<String, Object> f : c.db.rows("quanfav"))
+                in |= Db.str(f.get("userid")).equals(c.param("userid")) && Db.str(f.get("quanid")).equals(Db.str(q.get("id")));
+            if (in) out.add(q);
+        }
+        return out;
+    }
 
     static final Map<String, Special> SPECIAL = new HashMap<>();
 
@@ -1217,6 +1228,7 @@ final class Actions {
             f.put("quanid", q.get("id"));
             f.put("addtime", Db.now());
             c.db.rows("quanfav").add(f);
+            q.put("favcount", (int) Db.num(q.get("favcount")) + 1);
             return ok(f);
         });
         // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
@@ -1234,6 +1246,24 @@ final class Actions {
                 else c.copyPosted(g);
             }
             return ok(c.db.view("goods", m.get(0)));
+        });
+        // getfocuslist: the circles the user owns or follows (an error when none: the screen then recommends)
+        SPECIAL.put("focus", c -> followed(c).isEmpty() ? error("您还没有关注品牌圈") : c.list(followed(c)));
+        // getquanpost: one post (postid), one circle's posts (quanid) or the feed of the user's circles;
+        // getlike=1 keeps liked posts, getvedio=1 those with a video
+        SPECIAL.put("quanposts", c -> {
+            List<String> mine = new ArrayList<>();
+            for (Map<String, Object> q : followed(c)) mine.add(Db.str(q.get("id")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("post")) {
+                String q = Db.str(x.get("quanid"));
+                if (c.param("postid") != null ? !Db.str(x.get("id")).equals(c.param("postid"))
+                        : c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                if (c.param("getlike") != null && Db.num(x.get("like")) <= 0) continue;
+                if (c.param("getvedio") != null && isEmpty(Db.str(x.get("vedio")))) continue;
+                out.add(x);
+            }
+            return c.list(out);
         });
         // checkbrand: answers an error when the word is someone's already
         SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));

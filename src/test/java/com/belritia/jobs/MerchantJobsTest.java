@@ -21,6 +21,8 @@ import com.belritia.app.MyStore;
 import com.belritia.app.R;
 import com.belritia.app.StorePictureGalleryActivity;
 import com.belritia.app.start.AppHost;
+import com.belritia.developer.fragment.FragmentMainActivity;
+import com.belritia.developer.view.CustomRadioGroup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -161,21 +163,30 @@ public class MerchantJobsTest {
     assertEquals(1, myBrands(false)); // only the seeded 三元办公
   }
 
-  /** Job 30: in a brand circle (opened as following one does) a post is published and heads the feed. */
+  /** Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it. */
   @Test
-  public void publishedPostHeadsTheCircleFeed() throws Exception {
-    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
-    assertTrue(shown(circle).contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
+  public void followedCircleOpensAndTakesAPost() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1002).putString("userName", "13800000002").putInt("isPer", 1).commit();
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    ListView recommended = main.findViewById(R.id.recommend_list);
+    recommended.getChildAt(1).findViewById(R.id.tv_manage).performClick(); // 关注 三元办公
+    host.settle();
+    Activity circle = host.next();
+    String s = shown(circle);
+    assertTrue(s, s.contains("#tv_focus_num: 13  关注\n") && s.contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
     circle.findViewById(R.id.iv_publish).performClick();
     host.settle();
     View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
         .getDialog().getWindow().getDecorView();
-    ((TextView) sheet.findViewById(R.id.et_content)).setText("元旦文具特价");
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("求购文具");
     sheet.findViewById(R.id.iv_publish).performClick();
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    String s = shown(circle);
-    assertTrue(s, s.contains("#tv_details: 元旦文具特价\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
-    assertTrue(s, s.indexOf("元旦文具特价") < s.indexOf("新到一批五金工具套装"));
+    s = shown(circle);
+    assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
+    assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
   }
 }
