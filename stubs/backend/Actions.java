@@ -73,11 +73,11 @@ final class Actions {
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  id=id ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
-        "getxuqiushow one  need  !id id=id|itemid",
+        "getxuqiu    list  need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
+        "getxuqiushow show need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
-        "getrangeneed list need  ^areaid?=areaid isstop:0",
+        "getrangeneed rangeneed need siteid?=siteid ^catid?=typeid ^areaid?=areaid isstop:0",
         "userxuqiu   list  need  userid=userid username=username",
         "getershou   list  need  siteid:70 userid=userid",
         "addneed     add   need  !userid isstop>0 status>1",
@@ -110,7 +110,7 @@ final class Actions {
         "changeserver edit order ordernum=tradenum|trade_no|ordernum buyerid=userid",
         "payorder    pay   order",
         "confirmpayword payword-check user",
-        "sendgoods   set   order id=id sellerid=userid status>3 sendtime>@now carrier>@express expressno>@wuliunum",
+        "sendgoods   set   order ordernum=id sellerid=userid status>3 sendtime>@now carrier>@express shipper>@wuliu expressno>@wuliunum expressstyle>@style",
         "qrshouhuo   receive order",
         "qxorder     cancel order",
         "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
@@ -118,7 +118,7 @@ final class Actions {
         "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
         "getinsurance list insurance",
         // refunds, complaints, evaluations, favourites
-        "getrefundlist list refund userid=userid",
+        "getrefundlist refunds refund",
         "getrefund   one   refund tradeno=tradeno",
         "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
@@ -208,21 +208,21 @@ final class Actions {
         "getfavresume list favresume !userid userid=userid",
         "addfavresume add  favresume !userid !id resumeid>@id",
         "delfavresume del  favresume userid=userid resumeid=resumeid",
-        "inviteresume add  apply !userid status>2",
+        "inviteresume invite apply !userid !id",
         "getjobtitle list  need  siteid:9 !userid userid=userid",
         // friends, messages, subscriptions
         "getfriend   list  friend !userid myuserid=userid",
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
-        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1",
+        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1 type>1",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
         "updatemsg   readmsg message",
         "getdingyue  list  sub   !userid userid=userid",
         "alldingyue  list  sub   userid=userid",
-        "adddingyue  add   sub   !userid",
-        "editdingyue edit  sub   id=id userid=userid",
+        "adddingyue  add   sub   !userid areaid>@cityid keyword>@key keywords>@key typeids>@catid",
+        "editdingyue subedit sub  !userid !id",
         "getnavigation list nav  userid=userid",
         "addnav      add   nav   !userid !menuname",
         "updatenavigation edit nav id=itemid userid=userid",
@@ -302,7 +302,7 @@ final class Actions {
         "cate_move   set   goods id=id userid=userid cid>@cid",
         "getgrouporder orders order",
         "getgroupcode one  order code=code",
-        "qrgroupcode set   order id=id code>used",
+        "qrgroupcode set   order id=id sellerid=userid code>used",
         "excutegroup groupop groupmember",
         "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
         "addredpaper3 add  paper !userid title>红包 status>0",
@@ -726,7 +726,7 @@ final class Actions {
         e.put("title", title);
         e.put("price", Math.abs(amount));
         e.put(amount >= 0 ? "income" : "cost", Math.abs(amount));
-        e.put("type", amount >= 0 ? 1 : 2);
+        e.put("type", amount >= 0 ? 2 : 1); // the wallet screens: 1 支出, 2 收入
         e.put("ordernum", ordernum);
         e.put("tradenum", ordernum);
         e.put("addtime", Db.now());
@@ -771,6 +771,20 @@ final class Actions {
                 if (Db.num(sku.get("stock")) < (kv.length > 1 ? Db.num(kv[1]) : 1)) return error(Db.str(sku.get("title")) + "库存不足");
             }
             return ok(null);
+        });
+        // refund=mine: what I asked for; refund=other: what buyers asked of me; receive 2 refunds, 1 returns
+        SPECIAL.put("refunds", c -> {
+            String uid = c.param("userid");
+            String side = "other".equals(c.param("refund")) ? "sellerid" : "mine".equals(c.param("refund")) ? "buyerid" : "userid";
+            String kind = "2".equals(c.param("receive")) ? "tk" : "1".equals(c.param("receive")) ? "th" : null;
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("refund")) {
+                if (!Db.str(x.get(side)).equals(uid)) continue;
+                if (kind != null && !kind.equals(Db.str(x.get("dz")))) continue;
+                if (c.param("expound") != null && !Db.str(x.get("expound")).equals(c.param("expound"))) continue;
+                m.add(x);
+            }
+            return c.list(m);
         });
         // the cart, one array of lines per store
         SPECIAL.put("cartgroups", c -> {
@@ -896,6 +910,29 @@ final class Actions {
             if (o == null) return error("订单不存在");
             String uid = c.param("userid");
             if (!Db.str(o.get("buyerid")).equals(uid) && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            String dz = Db.str(c.param("dz"));
+            if (dz.matches("b?ty(tk|th)|qx(tk|th)")) {
+                // answering a pending refund/return: the seller agrees (ty) or refuses (bty), the buyer withdraws (qx)
+                Map<String, Object> r = null;
+                for (Map<String, Object> x : c.db.rows("refund"))
+                    if (Db.str(x.get("tradeno")).equals(Db.str(o.get("ordernum"))) && "1".equals(Db.str(x.get("status")))) r = x;
+                if (r == null) return error("退款申请不存在");
+                boolean seller = Db.str(o.get("sellerid")).equals(uid);
+                if (dz.startsWith("qx") ? seller : !seller) return error("无权操作");
+                r.put("updatetime", Db.now());
+                if (dz.equals("tytk")) {
+                    r.put("status", 2);
+                    Map<String, Object> buyer = c.db.user(o.get("buyerid"));
+                    if (buyer != null) money(c.db, buyer, Db.num(r.get("refundcost")), "订单退款 " + r.get("title"), Db.str(o.get("ordernum")));
+                    o.put("status", 7);
+                } else if (dz.equals("tyth")) {
+                    r.put("status", 3); // the buyer sends the goods back
+                } else {
+                    r.put("status", dz.startsWith("qx") ? 6 : 5);
+                    o.put("status", r.get("ostatus") == null ? 2 : r.get("ostatus"));
+                }
+                return ok(null);
+            }
             String st = Db.str(o.get("status"));
             if (st.equals("1")) {
                 o.put("status", 5);
@@ -914,6 +951,8 @@ final class Actions {
             r.put("refund", c.param("refund"));
             r.put("cost", o.get("price"));
             r.put("refundcost", c.param("cost") == null ? o.get("price") : c.param("cost"));
+            r.put("dz", c.param("dz")); // tk refund, th return of goods
+            r.put("ostatus", o.get("status"));
             r.put("status", 1);
             r.put("applytime", Db.now());
             r.put("addtime", Db.now());
@@ -983,6 +1022,17 @@ final class Actions {
             d.put("errorcon", "小妖还不会这句话，换个说法试试吧");
             return ok(d);
         });
+        // listings around the user: the map cards read totime as the time left ("已" = ended)
+        SPECIAL.put("rangeneed", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> n : c.match()) {
+                Map<String, Object> v = c.db.view("need", n);
+                double to = Db.num(n.get("totime"));
+                v.put("totime", to <= 0 ? "长期" : to < Db.now() ? "已" : (long) Math.ceil((to - Db.now()) / 86400.0) + "天");
+                out.add(v);
+            }
+            return ok(out);
+        });
         SPECIAL.put("aicheck", c -> {
             int n = 0, on = 0;
             for (Map<String, Object> b : c.db.rows("brand"))
@@ -994,6 +1044,28 @@ final class Actions {
             d.put("status", on > 0 ? 1 : 0);
             d.put("brands", n);
             return ok(d);
+        });
+        SPECIAL.put("show", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> o = c.db.view("need", m.get(0));
+            if ("23858".equals(Db.str(o.get("siteid")))) {
+                // a partner post's details: the poster's head as pic; heads, nicknames and user
+                // names of those who joined as three arrays
+                List<Object> heads = new ArrayList<>(), names = new ArrayList<>(), users = new ArrayList<>();
+                for (Map<String, Object> j : c.db.rows("join")) {
+                    Map<String, Object> u = Db.str(j.get("itemid")).equals(Db.str(o.get("id"))) ? c.db.user(j.get("userid")) : null;
+                    if (u == null) continue;
+                    heads.add(Db.str(u.get("thumb")));
+                    names.add(Db.str(u.get("nicheng")));
+                    users.add(Db.str(u.get("username")));
+                }
+                o.put("pic", o.get("userthumb"));
+                o.put("thumb", heads);
+                o.put("name", names);
+                o.put("user", users);
+            }
+            return ok(o);
         });
         SPECIAL.put("sjinfo", c -> {
             String m = c.param("moduleid");
@@ -1024,7 +1096,7 @@ final class Actions {
                 Map<String, Map<String, Object>> last = new LinkedHashMap<>();
                 for (Map<String, Object> x : c.db.rows("message")) {
                     String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
-                    if (from.equals(me) || to.equals(me)) last.put(from.equals(me) ? to : from, x);
+                    if ((from.equals(me) || to.equals(me)) && Db.str(x.get("type")).matches("1?")) last.put(from.equals(me) ? to : from, x);
                 }
                 for (Map.Entry<String, Map<String, Object>> e : last.entrySet()) {
                     Map<String, Object> v = new LinkedHashMap<>(e.getValue());
@@ -1038,23 +1110,37 @@ final class Actions {
                 String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
                 boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
                         : (from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me));
-                if (hit) m.add(x);
+                if (hit && Db.str(x.get("type")).matches("1?")) m.add(x);
             }
             return c.list(m);
         });
         SPECIAL.put("readmsg", c -> {
             String uid = c.param("userid");
             if (uid == null) return error("请先登录");
-            String type = c.p.get("action").equals("updatetrademsg") ? "4" : c.param("type");
+            // message types as the notice screens ask for them: 1 site mail, 2 trade (judge T1-T5), 4 system, 5 HR
+            boolean trade = c.p.get("action").equals("updatetrademsg");
+            String type = trade ? "2" : c.param("type");
+            String judge = c.param("judge");
+            boolean overview = trade && judge == null && c.param("itemid") == null;
             List<Map<String, Object>> m = new ArrayList<>();
             for (Map<String, Object> x : c.db.rows("message")) {
                 if (!Db.str(x.get("touserid")).equals(uid)) continue;
                 if (type != null && type.matches("\\d+") && Db.num(type) > 0 && !Db.str(x.get("type")).equals(type)) continue;
+                if (judge != null && !judge.equals(Db.str(x.get("judge")))) continue;
                 if (c.param("itemid") != null && !Db.str(x.get("id")).equals(c.param("itemid"))) continue;
-                x.put("unread", 0);
+                if (!overview) x.put("unread", 0);
                 m.add(x);
             }
-            return c.list(m);
+            if (!overview) return c.list(m);
+            List<Object> rows = new ArrayList<>(); // one row per trade notice kind, T1 to T5: its latest notice
+            for (String t : new String[] {"T1", "T2", "T3", "T4", "T5"}) {
+                Map<String, Object> last = null;
+                for (Map<String, Object> x : m) if (t.equals(Db.str(x.get("judge")))) last = x;
+                Map<String, Object> row = last == null ? new LinkedHashMap<>() : c.db.view("message", last);
+                row.put("judge", t);
+                rows.add(row);
+            }
+            return ok(rows);
         });
         SPECIAL.put("aftersales", c -> {
             Map<String, Object> u = payer(c);
@@ -1113,6 +1199,19 @@ final class Actions {
                 }
                 return ok(out);
             }
+            if (c.param("catid") != null && c.param("get") == null && c.param("module") == null && !"store".equals(c.param("type"))) {
+                // one category's listings with the word (a tapped search category)
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> n : c.db.rows("need")) {
+                    Map<String, Object> v = c.db.view("need", n);
+                    if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(key)) continue;
+                    if (!c.db.under("cate", n.get("catid"), c.param("catid"))) continue;
+                    String aid = c.param("areaid");
+                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                    hits.add(n);
+                }
+                return c.list(hits);
+            }
             if ("catname".equals(c.param("get"))) {
                 Map<String, Map<String, Object>> byCat = new LinkedHashMap<>();
                 for (Map<String, Object> n : c.db.rows("need")) {
@@ -1150,16 +1249,16 @@ final class Actions {
         SPECIAL.put("msgnum", c -> {
             Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
             if (u == null) return error("用户不存在");
-            int[] n = new int[5];
+            int[] n = new int[6]; // by message type: 1 site mail, 2 trade, 4 system, 5 HR
             for (Map<String, Object> m : c.db.rows("message"))
                 if (Db.str(m.get("touserid")).equals(Db.str(u.get("id"))) && "1".equals(Db.str(m.get("unread"))))
-                    n[Math.max(0, Math.min(4, (int) Db.num(m.get("type"))))]++;
+                    n[Math.max(0, Math.min(5, (int) Db.num(m.get("type"))))]++;
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("xtnum", n[1]);
-            d.put("znnum", n[2]);
-            d.put("rsnum", n[3]);
-            d.put("jynum", n[4]);
-            d.put("num3", n[1] + n[2] + n[3] + n[4]);
+            d.put("xtnum", n[4]);
+            d.put("znnum", n[1]);
+            d.put("rsnum", n[5]);
+            d.put("jynum", n[2]);
+            d.put("num3", n[1] + n[2] + n[4] + n[5]);
             return ok(d);
         });
         SPECIAL.put("jobhp", c -> {
@@ -1430,6 +1529,46 @@ final class Actions {
             }
             return ok(c.db.view("auth", a));
         });
+        SPECIAL.put("invite", c -> { // an interview invitation: a received application (isapply=1) or a resume
+            Map<String, Object> boss = payer(c);
+            if (boss == null) return error("请先登录");
+            Map<String, Object> a;
+            if ("1".equals(c.param("isapply"))) {
+                a = c.db.byId("apply", c.param("id"));
+                if (a == null) return error("应聘信息不存在");
+            } else {
+                Map<String, Object> cv = c.db.byId("resume", c.param("id"));
+                if (cv == null) return error("简历不存在");
+                a = new LinkedHashMap<>();
+                a.put("id", c.db.newId());
+                a.put("userid", cv.get("userid"));
+                a.put("resumeid", cv.get("id"));
+                a.put("addtime", Db.now());
+                c.db.rows("apply").add(a);
+            }
+            if (Db.num(c.param("jobid")) > 0) a.put("jobid", c.param("jobid"));
+            a.put("touserid", boss.get("id"));
+            a.put("status", 1);
+            for (String k : new String[] {"date", "address", "contect", "mobile", "content"})
+                if (c.param(k) != null) a.put(k, c.param(k));
+            return ok(c.db.view("apply", a));
+        });
+        SPECIAL.put("subedit", c -> { // type 0 continue, 1 stop, 2 delete, 3 edit (area, trade, keyword, price)
+            Map<String, Object> x = c.db.byId("sub", c.param("id"));
+            if (x == null || !Db.str(x.get("userid")).equals(c.param("userid"))) return error("订阅不存在");
+            String type = c.param("type") == null ? "3" : c.param("type");
+            if (type.equals("2")) {
+                c.db.rows("sub").remove(x);
+                return ok(null);
+            }
+            if (type.matches("0|1")) x.put("isstop", Integer.parseInt(type));
+            else {
+                for (String k : new String[] {"areaid", "price", "numtype"}) if (c.param(k) != null) x.put(k, c.param(k));
+                if (c.param("hangyeid") != null) { x.put("catid", c.param("hangyeid")); x.put("typeids", c.param("hangyeid")); }
+                if (c.param("keyword") != null) { x.put("keyword", c.param("keyword")); x.put("keywords", c.param("keyword")); }
+            }
+            return ok(c.db.view("sub", x));
+        });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();
             return m.isEmpty() ? error("信息不存在") : ok(c.db.flagged(m.get(0)));
@@ -1489,15 +1628,21 @@ final class Actions {
             if (need == null) return error("信息不存在");
             Map<String, Object> d = new LinkedHashMap<>();
             int mine = 0;
-            for (Map<String, Object> q : c.db.rows("quote"))
-                if (Db.str(q.get("needid")).equals(Db.str(need.get("id"))) && Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
-            d.put("baojia", mine);
+            boolean taken = false;
+            for (Map<String, Object> q : c.db.rows("quote")) {
+                if (!Db.str(q.get("needid")).equals(Db.str(need.get("id")))) continue;
+                if (Db.str(q.get("userid")).equals(c.param("userid"))) mine++;
+                taken |= "1".equals(Db.str(q.get("iscaina")));
+            }
+            // baojia as BaseQuoteAndCollect reads it: 0 quoted already, 2 may quote, 3 adopted
+            d.put("baojia", mine > 0 ? 0 : taken ? 3 : 2);
             d.put("state", mine);
             d.put("ispay", 1);
-            d.put("zizhi", 1);
             Map<String, Object> u = payer(c);
+            // the quoter's paid deposit (保证金); quoting needs 300
+            d.put("zizhi", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             d.put("isper", u == null ? 0 : c.db.view("user", u).get("isPer"));
-            d.put("sellbzj", 0);
+            d.put("sellbzj", u == null ? 0 : (long) Db.num(u.get("baozheng")));
             return ok(d);
         });
         SPECIAL.put("confirmquote", c -> {
@@ -1543,6 +1688,12 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (need != null && "5".equals(Db.str(c.db.view("need", need).get("siteid")))) {
+                // a group buy: the order carries its listing and the code the seller verifies
+                o.put("ordertype", "group");
+                o.put("groupid", need.get("id"));
+                o.put("code", String.valueOf(10000000 + (c.db.newId() * 7919) % 90000000));
+            }
             if (c.param("items") != null) {
                 List<Object> product = new ArrayList<>();
                 int qty = 0;
@@ -1575,6 +1726,7 @@ final class Actions {
                 o.put("count", qty);
                 o.put("totalquantity", qty);
                 o.put("ordertype", "store");
+                o.put("dtype", 1); // goods go by express
                 o.put("siteid", 25);
             }
             for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
@@ -1586,6 +1738,23 @@ final class Actions {
             String num = c.param("ordernum|trade_no|tradeno|orderid");
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
+                // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
+                if (o == null && "3".equals(c.param("type"))) { // a recharge of the balance
+                    if (payer(c) == null) return error("请先登录");
+                    if (Db.num(c.param("price")) <= 0) return error("金额错误");
+                    o = newOrder(c, c.param("userid"), null, "账户充值", Db.num(c.param("price")), 1);
+                    o.put("ordertype", "recharge");
+                }
+                if (o == null) return error("订单不存在");
+                if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
+                Map<String, Object> d = orderData(c, o);
+                d.put("out_trade_no", o.get("ordernum"));
+                d.put("subject", o.get("title"));
+                d.put("body", o.get("title"));
+                d.put("string", "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + o.get("price") + "\"");
+                return ok(d);
+            }
             if (o == null) return error("订单不存在");
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);

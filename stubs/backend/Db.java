@@ -219,6 +219,25 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "refund": {
+                // the after-sales state as one flag: refunding 256 / returning 4096, refunded 512,
+                // return agreed 8192, goods sent back 16384, refused or withdrawn 32768
+                int state = (int) num(r.get("status"));
+                int[] flag = {0, "th".equals(str(r.get("dz"))) ? 4096 : 256, 512, 8192, 16384, 32768, 32768};
+                put(o, "status2", state >= 1 && state <= 6 ? flag[state] : 0);
+                break;
+            }
+            case "money": { // a wallet entry as the fund lists read it: dated text, expenses signed, a kind
+                java.time.LocalDateTime t = java.time.LocalDateTime.ofEpochSecond((long) num(r.get("addtime")), 0, java.time.ZoneOffset.ofHours(8));
+                o.put("time", t.toString().replace('T', ' ').substring(0, 16));
+                put(o, "date", t.toLocalDate().toString());
+                put(o, "second", t.toLocalTime().toString().substring(0, 5));
+                if ("1".equals(str(r.get("type")))) o.put("price", "-" + str(r.get("price")));
+                String title = str(r.get("title"));
+                put(o, "toptitle", title.contains("转账") ? "站内转账" : title.startsWith("提现") ? "提现"
+                        : title.contains("充值") ? "充值" : str(r.get("ordernum")).isEmpty() ? "其他" : "商品");
+                break;
+            }
             case "address": {
                 o.put("area", str(r.get("areaid"))); // the app keeps an address's area as its area id
                 put(o, "listorder", str(r.get("moren")));
@@ -249,9 +268,20 @@ final class Db {
                     put(o, "bname", o.get("busername"));
                     put(o, "buyer", o.get("busername"));
                     put(o, "btel", o.get("bmobile"));
+                    put(o, "sellertype", str(o.get("bcompany")).isEmpty() ? "0" : "1"); // which b-name the details show
                 }
                 if (r.get("needid") != null) o.put("itemid", r.get("needid"));
                 put(o, "sellerid", r.get("userid"));
+                // the quote's state as my quote list reads it: 1 adopted, 4 another one adopted
+                boolean other = false;
+                for (Map<String, Object> q : rows("quote"))
+                    other |= q != r && str(q.get("needid")).equals(str(r.get("needid"))) && "1".equals(str(q.get("iscaina")));
+                put(o, "state", "1".equals(str(r.get("iscaina"))) ? 1 : other ? 4 : 0);
+                put(o, "photos", new ArrayList<Object>()); // the quote details read an array, empty when none
+                put(o, "nowtime", now());
+                put(o, "totime", need == null || need.get("totime") == null ? "0" : need.get("totime")); // the inquiry's deadline, 0 none
+                put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
+                        : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
                 put(o, "count", r.get("num"));
                 break;
@@ -263,6 +293,10 @@ final class Db {
                 put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
                 put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
                 put(o, "buyername", o.get("btruename"));
+                Map<String, Object> st = storeOf(r.get("sellerid"));
+                if (st != null) put(o, "sstore", st.get("title"));
+                Map<String, Object> bu = user(r.get("buyerid"));
+                if (bu != null) put(o, "groupid", "2".equals(str(bu.get("type"))) ? 6 : 5); // company / person
                 put(o, "buymobile", o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
                 put(o, "mcompany", o.get("bcompany"));
@@ -275,8 +309,13 @@ final class Db {
                 put(o, "cost", r.get("price"));
                 put(o, "totalprice", r.get("price"));
                 put(o, "buytime", r.get("addtime"));
-                put(o, "status2", r.get("status"));
-                put(o, "state", r.get("status"));
+                // the screens read the state as one flag: unpaid 1, paid 2, shipped 4, received 8,
+                // closed 64, refunding 256, refunded 512 (status 1..7 here)
+                int[] flag = {0, 1, 2, 4, 8, 64, 256, 512};
+                int state = (int) num(r.get("status"));
+                put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
+                put(o, "totalquantity", r.get("num"));
+                put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("title", r.get("title"));
@@ -299,6 +338,7 @@ final class Db {
                 }
                 Map<String, Object> job = byId("need", r.get("jobid"));
                 if (job != null) {
+                    put(o, "touserid", job.get("userid")); // an application goes to the job's employer
                     put(o, "title", job.get("title"));
                     put(o, "job", job.get("title"));
                     put(o, "zhiwei", job.get("title"));
@@ -362,6 +402,11 @@ final class Db {
             }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                    put(o, "zhiweiid", r.get("id"));
+                    put(o, "areaidid", r.get("areaid"));
+                }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
                     boolean ok = false;

@@ -1,6 +1,7 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,10 +9,25 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.CommonType;
 import com.belritia.app.GoblinVoice;
+import com.belritia.app.Near;
+import com.belritia.app.PurchasePage;
 import com.belritia.app.R;
+import com.belritia.app.SearchLonely;
+import com.belritia.app.ServiceLBSAty;
+import com.belritia.app.Shopping;
+import com.belritia.app.StoreList;
+import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.start.AppHost;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -34,11 +50,15 @@ public class BrowseJobsTest {
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // the welcome sound
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
         .putInt("userId", 1001).putString("userName", "13800000001").putInt("isPer", 2).commit();
+    app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
+    host.launch(new Intent(app, AppStart.class)); // loads the city list and the default address
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
   }
 
   @After
   public void tearDown() {
     backend.Backend.stop();
+    System.clearProperty("baidu.location");
   }
 
   /** Holds the mic, speaks, lets go over the mic: the recognizer's text goes to the assistant. */
@@ -60,5 +80,69 @@ public class BrowseJobsTest {
     Activity result = host.next();
     assertTrue(result instanceof VoiceSearchResult);
     assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 五金工具"));
+  }
+
+  /** Keyword search for demands: the categories that hold the word, then that category's listings. */
+  @Test
+  public void keywordSearchFindsTheListing() throws Exception {
+    Activity search = host.launch(new Intent(app, SearchLonely.class));
+    ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
+    GridView kinds = search.findViewById(R.id.gv_demand);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 采购
+    EditText key = search.findViewById(R.id.et_key_word);
+    key.setText("电脑");
+    key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Activity result = host.next();
+    assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 电脑整机"));
+    ListView cats = result.findViewById(R.id.lv_subscription_search);
+    cats.performItemClick(cats.getChildAt(0), 0, 0);
+    Activity list = host.next();
+    assertTrue(list instanceof VoiceSearchList);
+    assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: 采购办公电脑10台"));
+  }
+
+  /** Shopping → 房产土地: the category's kinds, then its listings. */
+  @Test
+  public void categoryShowsItsKindsAndListings() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_6).performClick();
+    Activity type = host.next();
+    assertTrue(type instanceof CommonType);
+    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 房屋短租"));
+    type.findViewById(R.id.tv_demand).performClick();
+    Activity list = host.next();
+    ListView listings = list.findViewById(R.id.common_list);
+    assertEquals(3, listings.getAdapter().getCount()); // the three open listings under site 7
+    assertTrue(AppHost.texts(listings).contains("#tv_title: 承接企业平面设计"));
+  }
+
+  /** Near → 房产土地 (site 7) at Zhongguancun: the first kind's listings within 5 km become the map's cards. */
+  @Test
+  public void nearbyKindShowsListingsAround() throws Exception {
+    System.setProperty("baidu.location", "39.981,116.312,北京市,海淀区,中关村大街,1号,北京市");
+    Activity near = host.launch(new Intent(app, Near.class));
+    GridView kinds = near.findViewById(R.id.type_grid);
+    kinds.performItemClick(kinds.getChildAt(2), 2, 2);
+    Activity lbs = host.next();
+    assertTrue(lbs instanceof ServiceLBSAty);
+    ViewPager cards = lbs.findViewById(R.id.viewpager);
+    assertEquals(1, cards.getAdapter().getCount());
+    assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 找家政保洁 每周一次"));
+  }
+
+  /** Shopping → 办公电脑: the procurement page's kinds and recommended goods, then its suppliers. */
+  @Test
+  public void procurementPageShowsGoodsAndSuppliers() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    ListView rows = shopping.findViewById(R.id.menu_listview);
+    rows.performItemClick(rows.getChildAt(7), 7, 7);
+    Activity page = host.next();
+    assertTrue(page instanceof PurchasePage);
+    String shown = AppHost.texts(page.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_title: 台式电脑") && shown.contains("#market_page_title: 办公台式电脑 i5"));
+    page.findViewById(R.id.tv_merchant).performClick();
+    Activity stores = host.next();
+    assertTrue(stores instanceof StoreList);
+    assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
   }
 }

@@ -16,9 +16,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import com.belritia.app.AddressManage;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.Code;
 import com.belritia.app.ConversationFrg;
 import com.belritia.app.MessageChat;
 import com.belritia.app.MessageMsg;
+import com.belritia.app.Msg;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.app.BlackListActivity;
@@ -26,9 +28,13 @@ import com.belritia.developer.app.CreateGroupActivity;
 import com.belritia.developer.app.MerchantNavigationSettingActivity;
 import com.belritia.developer.app.MyGroupsManagerActivity;
 import com.belritia.developer.app.TestAddMemberActivity;
+import com.belritia.developer.app.TianJiaPYActivity;
 import com.belritia.developer.app.RongIMAty;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import cn.sharesdk.wechat.friends.Wechat;
 import io.rong.imkit.RongIM;
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,13 +97,31 @@ public class SocialJobsTest {
   /** Job 37: site mail sent from the chat screen shows there and in the message list. */
   @Test
   public void siteMailShowsInChatAndMessageList() throws Exception {
-    Activity chat = host.launch(new Intent(app, MessageChat.class).putExtra("Title", "三元商贸").putExtra("id", 1001));
+    ActivityController<MessageChat> open = Robolectric.buildActivity(MessageChat.class,
+        new Intent(app, MessageChat.class).putExtra("Title", "三元商贸").putExtra("id", 1001)).setup();
+    Activity chat = open.get();
+    host.settle();
     ((EditText) chat.findViewById(R.id.chat_edittext)).setText("明天能送货吗");
     chat.findViewById(R.id.chat_send).performClick();
     host.settle();
     assertTrue(shown(chat), shown(chat).contains("明天能送货吗"));
+    open.pause().stop().destroy(); // stops its refresh timers
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
     assertTrue(shown(msgs), shown(msgs).contains("明天能送货吗"));
+  }
+
+  /** Job 37: a quote notice is counted under 交易通知 and shown as its T1 row and in the T1 list. */
+  @Test
+  public void tradeNoticeShowsUnderTradeNotices() throws Exception {
+    Activity msg = host.launch(new Intent(app, Msg.class));
+    assertTrue(shown(msg), shown(msg).contains("#offer_num: 1"));
+    msg.findViewById(R.id.offer_msg).performClick();
+    Activity trade = host.next();
+    ListView rows = trade.findViewById(R.id.traverl_list);
+    assertEquals(5, rows.getAdapter().getCount());
+    assertTrue(shown(trade), shown(trade).contains("#tv_sys_msg: 您的采购「采购办公电脑10台」收到一条报价\nTextView#tv_sys_title: T1:报价通知"));
+    rows.performItemClick(null, 0, 0);
+    assertTrue(shown(host.next()).contains("您的采购「采购办公电脑10台」收到一条报价"));
   }
 
   /** Job 38: a RongCloud chat opened from the friends list; what is sent there shows in the conversation list. */
@@ -135,7 +160,7 @@ public class SocialJobsTest {
     assertEquals(0, ((ListView) find(again.getWindow().getDecorView(), ListView.class, null)).getAdapter().getCount());
   }
 
-  /** Job 40: a group created by the user shows, beside the groups the user joined, in the user's groups. */
+  /** Job 40: a group created by the user shows, beside the groups the user joined, in the user's groups; its settings list the creator as owner and member. */
   @Test
   public void createdGroupShowsInMyGroups() throws Exception {
     Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
@@ -146,6 +171,14 @@ public class SocialJobsTest {
     assertTrue(host.next() instanceof TestAddMemberActivity);
     Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
     assertTrue(shown(groups), shown(groups).contains("周末采购群") && shown(groups).contains("办公采购群"));
+    android.widget.GridView grid = groups.findViewById(R.id.gridview);
+    grid.performItemClick(null, 1, 1); // the new group, after the seeded one
+    Activity chat = started();
+    chat.findViewById(R.id.btn_user_message).performClick();
+    Activity editor = host.next();
+    assertTrue(shown(editor), shown(editor).contains("#qunzhu: 13800000002") && shown(editor).contains("#qunnumber: 1"));
+    editor.findViewById(R.id.rl_groupnumber).performClick();
+    assertTrue(shown(host.next()).contains("13800000002"));
   }
 
   /** Job 41: a merchant's settings tab opens the chat menu settings; a menu item added there is kept. */
@@ -196,5 +229,40 @@ public class SocialJobsTest {
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String list = shown(host.launch(new Intent(app, AddressManage.class)));
     assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
+  }
+
+  /** Job 43: sharing my code from the QR code screen to WeChat shares its title and invite text. */
+  @Test
+  public void myCodeSharesToWechat() throws Exception {
+    Activity code = host.launch(new Intent(app, Code.class));
+    code.findViewById(R.id.show_to).performClick();
+    Activity share = host.next();
+    share.findViewById(R.id.wechat).performClick();
+    host.settle();
+    Platform.ShareParams sp = OnekeyShare.shared().get(OnekeyShare.shared().size() - 1);
+    assertEquals(Wechat.NAME, sp.get("platform"));
+    assertEquals("我的二维码名片", sp.getTitle());
+    assertTrue(sp.getText(), sp.getText().startsWith("扫一扫，加我为商友。"));
+  }
+
+  /** Job 39: a user found by number on the add-friend screen and added shows among the user's friends. */
+  @Test
+  public void foundUserAddedShowsAmongFriends() throws Exception {
+    Activity add = host.launch(new Intent(app, TianJiaPYActivity.class));
+    EditText key = add.findViewById(R.id.edit_note);
+    key.setText("13800000003");
+    key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    host.settle();
+    ListView found = add.findViewById(R.id.lv_frends);
+    assertEquals(1, found.getAdapter().getCount());
+    found.performItemClick(null, 0, 0);
+    Activity info = host.next();
+    find(info.getWindow().getDecorView(), Button.class, "加为好友").performClick();
+    host.settle();
+    assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1)); // its friends tab asks the server each time
+    msgs.findViewById(R.id.rb_friends).performClick();
+    host.settle();
+    assertTrue(shown(msgs), shown(msgs).contains("13800000003"));
   }
 }
