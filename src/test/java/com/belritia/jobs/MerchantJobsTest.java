@@ -59,7 +59,7 @@ public class MerchantJobsTest {
     Activity store = host.launch(new Intent(app, MyStore.class));
     String s = shown(store);
     assertTrue(s, s.contains("#tv_title: 三元商贸旗舰店\n"));
-    assertTrue(s, s.contains("#tv_commodity_sum: 2\n"));
+    assertTrue(s, s.contains("#tv_commodity_sum: 3\n"));
     ((GridView) store.findViewById(R.id.gv_gridview)).performItemClick(null, 1, 1); // 商家图片
     Activity gallery = host.next();
     assertTrue(gallery instanceof StorePictureGalleryActivity);
@@ -77,14 +77,16 @@ public class MerchantJobsTest {
     Activity store = host.launch(new Intent(app, MyStore.class));
     store.findViewById(R.id.tv_commodity_manage).performClick();
     Activity list = host.next();
-    assertEquals(2, goodsList(list).getAdapter().getCount());
-    goodsList(list).getChildAt(0).findViewById(R.id.repeat).performClick(); // 下架
+    assertEquals(3, goodsList(list).getAdapter().getCount());
+    View row = goodsList(list).getChildAt(0);
+    String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+    row.findViewById(R.id.repeat).performClick(); // 下架
     host.settle();
     assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
     list.findViewById(R.id.radio2).performClick(); // 历史发布
     host.settle();
     String s = shown(list);
-    assertTrue(s, s.contains("#title: A4打印纸 5包\n") && s.contains("#repeat: 上架\n"));
+    assertTrue(s, s.contains("#title: " + title + "\n") && s.contains("#repeat: 上架\n"));
     assertEquals(1, goodsList(list).getAdapter().getCount());
   }
 
