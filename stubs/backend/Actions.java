@@ -153,7 +153,7 @@ final class Actions {
         "judgestock  stock sku   !sku",
         "cate_list   list  storecate userid=userid storeid=storeid",
         "cate_add    add   storecate !catname",
-        "cate_edit   edit  storecate id=cid",
+        "cate_edit   cateedit storecate id=cid",
         "cart_list   cartgroups cart !userid userid=userid storeid=storeid",
         "cart_add    add   cart  !userid !goodsid",
         "cart_edit   edit  cart  id=id userid=userid",
@@ -1363,6 +1363,18 @@ final class Actions {
                 out.add(x);
             }
             return c.list(out);
+        });
+        // cate_edit: type delete removes the store category, else renames it
+        SPECIAL.put("cateedit", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (c.param("cid") == null) return error("参数错误");
+            if (m.isEmpty()) return error("分类不存在");
+            if ("delete".equals(c.param("type"))) {
+                c.db.rows("storecate").removeAll(m);
+                return ok(null);
+            }
+            for (Map<String, Object> x : m) x.put("catname", c.param("catname"));
+            return ok(c.db.view("storecate", m.get(0)));
         });
         // checkbrand: answers an error when the word is someone's already
         SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));

@@ -372,6 +372,10 @@ final class Db {
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 break;
             }
+            case "storecate":
+                put(o, "cid", r.get("id"));
+                put(o, "gnum", String.valueOf(count("goods", "cid", r.get("id"))));
+                break;
             case "quan": {
                 // a circle is named by its brand word; its featured goods and the owner's store
                 put(o, "aikey", r.get("name"));
