@@ -1644,14 +1644,15 @@ final class Actions {
             String num = c.param("ordernum|trade_no|tradeno|orderid");
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            String payFor = c.param("type");
+            if (o == null && payFor != null && payFor.matches("1|3|5")) { // no order yet: a service fee, a recharge or a deposit
+                if (payer(c) == null) return error("请先登录");
+                if (Db.num(c.param("price")) <= 0) return error("金额错误");
+                o = newOrder(c, c.param("userid"), null, payFor.equals("3") ? "账户充值" : payFor.equals("5") ? "商家保证金" : "认证服务费", Db.num(c.param("price")), 1);
+                o.put("ordertype", payFor.equals("3") ? "recharge" : payFor.equals("5") ? "deposit" : "service");
+            }
             if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
                 // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
-                if (o == null && "3".equals(c.param("type"))) { // a recharge of the balance
-                    if (payer(c) == null) return error("请先登录");
-                    if (Db.num(c.param("price")) <= 0) return error("金额错误");
-                    o = newOrder(c, c.param("userid"), null, "账户充值", Db.num(c.param("price")), 1);
-                    o.put("ordertype", "recharge");
-                }
                 if (o == null) return error("订单不存在");
                 if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
                 Map<String, Object> d = orderData(c, o);
@@ -1686,6 +1687,7 @@ final class Actions {
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
+            if ("deposit".equals(o.get("ordertype"))) u.put("baozheng", Db.num(u.get("baozheng")) + price);
             o.put("status", 2);
             o.put("paytime", Db.now());
             o.put("way", "余额支付");

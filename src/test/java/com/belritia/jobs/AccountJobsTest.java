@@ -26,6 +26,8 @@ import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.Person;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.R;
+import com.belritia.app.Security;
+import com.belritia.app.SecuritySuccess;
 import com.belritia.app.start.AppHost;
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +108,24 @@ public class AccountJobsTest {
     }
     assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
     assertEquals("1000", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
+  }
+
+  /** Merchant deposit paid from the balance: the balance pays it and the deposit shows it. */
+  @Test
+  public void depositPaidFromTheBalance() throws Exception {
+    Activity security = host.launch(new Intent(app, Security.class).putExtra("baozheng", true).putExtra("security", "0"));
+    ((EditText) security.findViewById(R.id.number)).setText("1000");
+    security.findViewById(R.id.keyong_layout).performClick();
+    security.findViewById(R.id.submit).performClick();
+    host.settle();
+    Dialog pwd = ShadowDialog.getLatestDialog();
+    ((EditText) pwd.findViewById(R.id.pass)).setText("123456");
+    pwd.findViewById(R.id.queren).performClick();
+    host.settle();
+    assertTrue(host.next() instanceof SecuritySuccess);
+    Activity money = host.launch(new Intent(app, MoneyMain.class));
+    assertEquals("0", text(money, R.id.money));
+    assertEquals("1000", text(money, R.id.baozheng));
   }
 
   /** Phone binding: the code sent by SMS binds the phone (a wrong one is refused); the profile shows it. */
