@@ -77,7 +77,7 @@ final class Actions {
         "getxuqiushow show need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
-        "getrangeneed list need  ^areaid?=areaid isstop:0",
+        "getrangeneed rangeneed need siteid?=siteid ^catid?=typeid ^areaid?=areaid isstop:0",
         "userxuqiu   list  need  userid=userid username=username",
         "getershou   list  need  siteid:70 userid=userid",
         "addneed     add   need  !userid isstop>0 status>1",
@@ -118,7 +118,7 @@ final class Actions {
         "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
         "getinsurance list insurance",
         // refunds, complaints, evaluations, favourites
-        "getrefundlist list refund userid=userid",
+        "getrefundlist refunds refund",
         "getrefund   one   refund tradeno=tradeno",
         "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
@@ -215,7 +215,7 @@ final class Actions {
         "addfriend   add   friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
-        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1",
+        "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1 type>1",
         "addmsg      add   message !userid !content",
         "getmsg      list  message touserid=userid",
         "updatemsg   readmsg message",
@@ -761,6 +761,20 @@ final class Actions {
             }
             return ok(null);
         });
+        // refund=mine: what I asked for; refund=other: what buyers asked of me; receive 2 refunds, 1 returns
+        SPECIAL.put("refunds", c -> {
+            String uid = c.param("userid");
+            String side = "other".equals(c.param("refund")) ? "sellerid" : "mine".equals(c.param("refund")) ? "buyerid" : "userid";
+            String kind = "2".equals(c.param("receive")) ? "tk" : "1".equals(c.param("receive")) ? "th" : null;
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("refund")) {
+                if (!Db.str(x.get(side)).equals(uid)) continue;
+                if (kind != null && !kind.equals(Db.str(x.get("dz")))) continue;
+                if (c.param("expound") != null && !Db.str(x.get("expound")).equals(c.param("expound"))) continue;
+                m.add(x);
+            }
+            return c.list(m);
+        });
         // the cart, one array of lines per store
         SPECIAL.put("cartgroups", c -> {
             Map<String, List<Object>> g = new LinkedHashMap<>();
@@ -885,6 +899,29 @@ final class Actions {
             if (o == null) return error("订单不存在");
             String uid = c.param("userid");
             if (!Db.str(o.get("buyerid")).equals(uid) && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            String dz = Db.str(c.param("dz"));
+            if (dz.matches("b?ty(tk|th)|qx(tk|th)")) {
+                // answering a pending refund/return: the seller agrees (ty) or refuses (bty), the buyer withdraws (qx)
+                Map<String, Object> r = null;
+                for (Map<String, Object> x : c.db.rows("refund"))
+                    if (Db.str(x.get("tradeno")).equals(Db.str(o.get("ordernum"))) && "1".equals(Db.str(x.get("status")))) r = x;
+                if (r == null) return error("退款申请不存在");
+                boolean seller = Db.str(o.get("sellerid")).equals(uid);
+                if (dz.startsWith("qx") ? seller : !seller) return error("无权操作");
+                r.put("updatetime", Db.now());
+                if (dz.equals("tytk")) {
+                    r.put("status", 2);
+                    Map<String, Object> buyer = c.db.user(o.get("buyerid"));
+                    if (buyer != null) money(c.db, buyer, Db.num(r.get("refundcost")), "订单退款 " + r.get("title"), Db.str(o.get("ordernum")));
+                    o.put("status", 7);
+                } else if (dz.equals("tyth")) {
+                    r.put("status", 3); // the buyer sends the goods back
+                } else {
+                    r.put("status", dz.startsWith("qx") ? 6 : 5);
+                    o.put("status", r.get("ostatus") == null ? 2 : r.get("ostatus"));
+                }
+                return ok(null);
+            }
             String st = Db.str(o.get("status"));
             if (st.equals("1")) {
                 o.put("status", 5);
@@ -903,6 +940,8 @@ final class Actions {
             r.put("refund", c.param("refund"));
             r.put("cost", o.get("price"));
             r.put("refundcost", c.param("cost") == null ? o.get("price") : c.param("cost"));
+            r.put("dz", c.param("dz")); // tk refund, th return of goods
+            r.put("ostatus", o.get("status"));
             r.put("status", 1);
             r.put("applytime", Db.now());
             r.put("addtime", Db.now());
@@ -972,6 +1011,17 @@ final class Actions {
             d.put("errorcon", "小妖还不会这句话，换个说法试试吧");
             return ok(d);
         });
+        // listings around the user: the map cards read totime as the time left ("已" = ended)
+        SPECIAL.put("rangeneed", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> n : c.match()) {
+                Map<String, Object> v = c.db.view("need", n);
+                double to = Db.num(n.get("totime"));
+                v.put("totime", to <= 0 ? "长期" : to < Db.now() ? "已" : (long) Math.ceil((to - Db.now()) / 86400.0) + "天");
+                out.add(v);
+            }
+            return ok(out);
+        });
         SPECIAL.put("aicheck", c -> {
             int n = 0, on = 0;
             for (Map<String, Object> b : c.db.rows("brand"))
@@ -1035,7 +1085,7 @@ final class Actions {
                 Map<String, Map<String, Object>> last = new LinkedHashMap<>();
                 for (Map<String, Object> x : c.db.rows("message")) {
                     String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
-                    if (from.equals(me) || to.equals(me)) last.put(from.equals(me) ? to : from, x);
+                    if ((from.equals(me) || to.equals(me)) && Db.str(x.get("type")).matches("1?")) last.put(from.equals(me) ? to : from, x);
                 }
                 for (Map.Entry<String, Map<String, Object>> e : last.entrySet()) {
                     Map<String, Object> v = new LinkedHashMap<>(e.getValue());
@@ -1049,23 +1099,37 @@ final class Actions {
                 String from = Db.str(x.get("userid")), to = Db.str(x.get("touserid"));
                 boolean hit = me == null ? other != null && (from.equals(other) || to.equals(other))
                         : (from.equals(me) && to.equals(other)) || (from.equals(other) && to.equals(me));
-                if (hit) m.add(x);
+                if (hit && Db.str(x.get("type")).matches("1?")) m.add(x);
             }
             return c.list(m);
         });
         SPECIAL.put("readmsg", c -> {
             String uid = c.param("userid");
             if (uid == null) return error("请先登录");
-            String type = c.p.get("action").equals("updatetrademsg") ? "4" : c.param("type");
+            // message types as the notice screens ask for them: 1 site mail, 2 trade (judge T1-T5), 4 system, 5 HR
+            boolean trade = c.p.get("action").equals("updatetrademsg");
+            String type = trade ? "2" : c.param("type");
+            String judge = c.param("judge");
+            boolean overview = trade && judge == null && c.param("itemid") == null;
             List<Map<String, Object>> m = new ArrayList<>();
             for (Map<String, Object> x : c.db.rows("message")) {
                 if (!Db.str(x.get("touserid")).equals(uid)) continue;
                 if (type != null && type.matches("\\d+") && Db.num(type) > 0 && !Db.str(x.get("type")).equals(type)) continue;
+                if (judge != null && !judge.equals(Db.str(x.get("judge")))) continue;
                 if (c.param("itemid") != null && !Db.str(x.get("id")).equals(c.param("itemid"))) continue;
-                x.put("unread", 0);
+                if (!overview) x.put("unread", 0);
                 m.add(x);
             }
-            return c.list(m);
+            if (!overview) return c.list(m);
+            List<Object> rows = new ArrayList<>(); // one row per trade notice kind, T1 to T5: its latest notice
+            for (String t : new String[] {"T1", "T2", "T3", "T4", "T5"}) {
+                Map<String, Object> last = null;
+                for (Map<String, Object> x : m) if (t.equals(Db.str(x.get("judge")))) last = x;
+                Map<String, Object> row = last == null ? new LinkedHashMap<>() : c.db.view("message", last);
+                row.put("judge", t);
+                rows.add(row);
+            }
+            return ok(rows);
         });
         SPECIAL.put("aftersales", c -> {
             Map<String, Object> u = payer(c);
@@ -1174,16 +1238,16 @@ final class Actions {
         SPECIAL.put("msgnum", c -> {
             Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));
             if (u == null) return error("用户不存在");
-            int[] n = new int[5];
+            int[] n = new int[6]; // by message type: 1 site mail, 2 trade, 4 system, 5 HR
             for (Map<String, Object> m : c.db.rows("message"))
                 if (Db.str(m.get("touserid")).equals(Db.str(u.get("id"))) && "1".equals(Db.str(m.get("unread"))))
-                    n[Math.max(0, Math.min(4, (int) Db.num(m.get("type"))))]++;
+                    n[Math.max(0, Math.min(5, (int) Db.num(m.get("type"))))]++;
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("xtnum", n[1]);
-            d.put("znnum", n[2]);
-            d.put("rsnum", n[3]);
-            d.put("jynum", n[4]);
-            d.put("num3", n[1] + n[2] + n[3] + n[4]);
+            d.put("xtnum", n[4]);
+            d.put("znnum", n[1]);
+            d.put("rsnum", n[5]);
+            d.put("jynum", n[2]);
+            d.put("num3", n[1] + n[2] + n[4] + n[5]);
             return ok(d);
         });
         SPECIAL.put("jobhp", c -> {
@@ -1666,24 +1730,6 @@ final class Actions {
             if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
             Map<String, Object> u = payer(c);
             double price = Db.num(o.get("price"));
-            String kind = Db.str(c.param("paytype"));
-            if (kind.equals("1") || kind.equals("4")) {
-                // Alipay (1) / WeChat (4): the payment request the SDK is handed; the order is
-                // paid when the provider reports back, which no provider does on this machine
-                if (u == null) return error("用户不存在");
-                Map<String, Object> d = new LinkedHashMap<>();
-                d.put("out_trade_no", o.get("ordernum"));
-                d.put("subject", o.get("title"));
-                d.put("body", o.get("title"));
-                d.put("price", price);
-                d.put("orderid", o.get("id"));
-                d.put("module", o.get("siteid"));
-                String info = "out_trade_no=\"" + o.get("ordernum") + "\"&subject=\"" + o.get("title") + "\"&total_fee=\"" + price + "\"";
-                d.put("string", info);
-                d.put("tn", "wx" + o.get("ordernum"));
-                d.put("sign", Integer.toHexString(info.hashCode()));
-                return ok(d);
-            }
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
