@@ -1054,6 +1054,10 @@ final class Actions {
                 o.put("name", names);
                 o.put("user", users);
             }
+            if ("9".equals(Db.str(o.get("siteid")))) { // a job's details: the area by name, the publish date
+                o.put("areaid", c.db.areaName(m.get(0).get("areaid")));
+                o.put("addtime", java.time.LocalDateTime.ofEpochSecond((long) Db.num(m.get(0).get("addtime")), 0, java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+            }
             return ok(o);
         });
         SPECIAL.put("sjinfo", c -> {
