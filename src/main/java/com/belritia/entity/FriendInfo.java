@@ -20,7 +20,9 @@ public class FriendInfo implements Serializable {
 		this.thumb = thumb;
 	}
 
+	/** A friend from the server's list: its user name is also the id messaging and groups use. */
 	public FriendInfo(String userName, String nick, String thumb) {
+		this.userId = userName;
 		this.userName = userName;
 		this.nick = nick;
 		this.thumb = thumb;

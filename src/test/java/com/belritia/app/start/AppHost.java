@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.belritia.app.R;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,16 @@ public final class AppHost {
 
   public AppHost() {
     ShadowPausedAsyncTask.overrideExecutor(background);
+    // each test is a new start of the app: the friend and group stores the process kept go
+    for (String c : new String[] {"PFDManager", "BFDManager", "GDManager", "GMManager"}) {
+      try {
+        Field f = Class.forName("com.belritia.developer.db." + c).getDeclaredField("dbManager");
+        f.setAccessible(true);
+        f.set(null, null);
+      } catch (ReflectiveOperationException e) {
+        throw new IllegalStateException(e);
+      }
+    }
   }
 
   /**
