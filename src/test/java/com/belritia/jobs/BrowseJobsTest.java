@@ -120,7 +120,7 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(listings).contains("#tv_title: 承接企业平面设计"));
   }
 
-  /** Near → 房产土地 (site 7) at Zhongguancun: the first kind's listings within 5 km become the map's cards. */
+  /** Near → 房产土地 (site 7) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
   @Test
   public void nearbyKindShowsListingsAround() throws Exception {
     System.setProperty("baidu.location", "39.981,116.312,北京市,海淀区,中关村大街,1号,北京市");
@@ -132,6 +132,10 @@ public class BrowseJobsTest {
     ViewPager cards = lbs.findViewById(R.id.viewpager);
     assertEquals(1, cards.getAdapter().getCount());
     assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 找家政保洁 每周一次"));
+    lbs.findViewById(R.id.tv_nearby_merchant).performClick(); // merchants around instead
+    host.settle();
+    assertEquals(1, cards.getAdapter().getCount());
+    assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 海淀科技服务有限公司"));
   }
 
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
