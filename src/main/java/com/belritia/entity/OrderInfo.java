@@ -686,6 +686,7 @@ public class OrderInfo implements Serializable {
 		this.buyer = String.valueOf(buyer);
 		this.canrush = canrush;
 		this.tradeno = tradeno;
+		this.dingNum = tradeno; // the entrust lists act on the order by this number
 		this.cost = cost;
 		this.orderTime = orderTime;
 		this.storeAddress = storeAddress;

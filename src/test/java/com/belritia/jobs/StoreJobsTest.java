@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
 import com.belritia.app.MyComplaint;
+import com.belritia.app.OrderEntrustActivity;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.R;
@@ -193,5 +194,20 @@ public class StoreJobsTest {
     details.findViewById(R.id.btn_complain_order).performClick();
     host.settle();
     assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void merchantCancelsDeliveryEntrust() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity other = host.launch(new Intent(app, OrderEntrustActivity.class));
+    assertFalse(AppHost.texts(other.getWindow().getDecorView()).contains("#bt_hurry"));
+    loginAs(1001, "13800000001");
+    Activity entrust = host.launch(new Intent(app, OrderEntrustActivity.class));
+    String shown = AppHost.texts(entrust.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_price: ¥15\n"));
+    entrust.findViewById(R.id.bt_hurry).performClick(); // 取消委托
+    host.settle();
+    assertTrue(ShadowToast.showedToast("取消成功"));
+    assertEquals(0, ((ListView) entrust.findViewById(R.id.listview)).getAdapter().getCount());
   }
 }
