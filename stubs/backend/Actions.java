@@ -153,7 +153,7 @@ final class Actions {
         "judgestock  stock sku   !sku",
         "cate_list   list  storecate userid=userid storeid=storeid",
         "cate_add    add   storecate !catname",
-        "cate_edit   edit  storecate id=cid",
+        "cate_edit   cateedit storecate id=cid",
         "cart_list   cartgroups cart !userid userid=userid storeid=storeid",
         "cart_add    add   cart  !userid !goodsid",
         "cart_edit   edit  cart  id=id userid=userid",
@@ -186,9 +186,9 @@ final class Actions {
         "aiattorn    set   brand id=itemid userid=userid attorn>1 aiword>@aiword price>@price",
         "stopattorn  set   brand id=itemid userid=userid attorn>0",
         "aiattornlist list brand attorn:1 ~key",
-        "getfocuslist list quan",
+        "getfocuslist focus quan",
         "getquanlist list  quan",
-        "getquanpost list  post  quanid=quanid id=postid userid?=userid",
+        "getquanpost quanposts post",
         "getquaninfo one   quan  id=quanid",
         "addquanpost add   post  !userid !content",
         "delquanpost del   post  id=postid userid=userid",
@@ -700,6 +700,17 @@ final class Actions {
 
     interface Special { String run(Ctx c); }
 
+    private static List<Map<String, Object>> followed(Ctx c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> q : c.db.rows("quan")) {
+            boolean in = Db.str(q.get("userid")).equals(c.param("userid"));
+            for (Map<String, Object> f : c.db.rows("quanfav"))
+                in |= Db.str(f.get("userid")).equals(c.param("userid")) && Db.str(f.get("quanid")).equals(Db.str(q.get("id")));
+            if (in) out.add(q);
+        }
+        return out;
+    }
+
     static final Map<String, Special> SPECIAL = new HashMap<>();
 
     private static Map<String, Object> payer(Ctx c) {
@@ -1112,6 +1123,10 @@ final class Actions {
                 o.put("name", names);
                 o.put("user", users);
             }
+            if ("9".equals(Db.str(o.get("siteid")))) { // a job's details: the area by name, the publish date
+                o.put("areaid", c.db.areaName(m.get(0).get("areaid")));
+                o.put("addtime", java.time.LocalDateTime.ofEpochSecond((long) Db.num(m.get(0).get("addtime")), 0, java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
+            }
             return ok(o);
         });
         SPECIAL.put("sjinfo", c -> {
@@ -1374,6 +1389,7 @@ final class Actions {
             f.put("quanid", q.get("id"));
             f.put("addtime", Db.now());
             c.db.rows("quanfav").add(f);
+            q.put("favcount", (int) Db.num(q.get("favcount")) + 1);
             return ok(f);
         });
         // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
@@ -1391,6 +1407,36 @@ final class Actions {
                 else c.copyPosted(g);
             }
             return ok(c.db.view("goods", m.get(0)));
+        });
+        // getfocuslist: the circles the user owns or follows (an error when none: the screen then recommends)
+        SPECIAL.put("focus", c -> followed(c).isEmpty() ? error("您还没有关注品牌圈") : c.list(followed(c)));
+        // getquanpost: one post (postid), one circle's posts (quanid) or the feed of the user's circles;
+        // getlike=1 keeps liked posts, getvedio=1 those with a video
+        SPECIAL.put("quanposts", c -> {
+            List<String> mine = new ArrayList<>();
+            for (Map<String, Object> q : followed(c)) mine.add(Db.str(q.get("id")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("post")) {
+                String q = Db.str(x.get("quanid"));
+                if (c.param("postid") != null ? !Db.str(x.get("id")).equals(c.param("postid"))
+                        : c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                if (c.param("getlike") != null && Db.num(x.get("like")) <= 0) continue;
+                if (c.param("getvedio") != null && isEmpty(Db.str(x.get("vedio")))) continue;
+                out.add(x);
+            }
+            return c.list(out);
+        });
+        // cate_edit: type delete removes the store category, else renames it
+        SPECIAL.put("cateedit", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (c.param("cid") == null) return error("参数错误");
+            if (m.isEmpty()) return error("分类不存在");
+            if ("delete".equals(c.param("type"))) {
+                c.db.rows("storecate").removeAll(m);
+                return ok(null);
+            }
+            for (Map<String, Object> x : m) x.put("catname", c.param("catname"));
+            return ok(c.db.view("storecate", m.get(0)));
         });
         // checkbrand: answers an error when the word is someone's already
         SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));
@@ -1766,14 +1812,15 @@ final class Actions {
             String num = c.param("ordernum|trade_no|tradeno|orderid");
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
+            String payFor = c.param("type");
+            if (o == null && payFor != null && payFor.matches("1|3|5")) { // no order yet: a service fee, a recharge or a deposit
+                if (payer(c) == null) return error("请先登录");
+                if (Db.num(c.param("price")) <= 0) return error("金额错误");
+                o = newOrder(c, c.param("userid"), null, payFor.equals("3") ? "账户充值" : payFor.equals("5") ? "商家保证金" : "认证服务费", Db.num(c.param("price")), 1);
+                o.put("ordertype", payFor.equals("3") ? "recharge" : payFor.equals("5") ? "deposit" : "service");
+            }
             if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
                 // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
-                if (o == null && "3".equals(c.param("type"))) { // a recharge of the balance
-                    if (payer(c) == null) return error("请先登录");
-                    if (Db.num(c.param("price")) <= 0) return error("金额错误");
-                    o = newOrder(c, c.param("userid"), null, "账户充值", Db.num(c.param("price")), 1);
-                    o.put("ordertype", "recharge");
-                }
                 if (o == null) return error("订单不存在");
                 if (!Db.str(o.get("status")).equals("1")) return error("订单已支付");
                 Map<String, Object> d = orderData(c, o);
@@ -1790,6 +1837,7 @@ final class Actions {
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
+            if ("deposit".equals(o.get("ordertype"))) u.put("baozheng", Db.num(u.get("baozheng")) + price);
             o.put("status", 2);
             o.put("paytime", Db.now());
             o.put("way", "余额支付");
