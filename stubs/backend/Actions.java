@@ -1348,7 +1348,7 @@ final class Actions {
         });
         // getfocuslist: the circles the user owns or follows (an error when none: the screen then recommends)
         SPECIAL.put("focus", c -> followed(c).isEmpty() ? error("您还没有关注品牌圈") : c.list(followed(c)));
-        // getquanpost: one post (postid), one circle's posts (quanid) or the feed of the user's circles;
+        // getquanpost: one post (postid alone), one circle's posts (quanid) or the feed of the user's circles;
         // getlike=1 keeps liked posts, getvedio=1 those with a video
         SPECIAL.put("quanposts", c -> {
             List<String> mine = new ArrayList<>();
@@ -1356,8 +1356,12 @@ final class Actions {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> x : c.db.rows("post")) {
                 String q = Db.str(x.get("quanid"));
-                if (c.param("postid") != null ? !Db.str(x.get("id")).equals(c.param("postid"))
-                        : c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                if (c.param("postid") != null && c.param("type") == null) {
+                    if (!Db.str(x.get("id")).equals(c.param("postid"))) continue;
+                } else if (c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                // with a type, postid asks for the posts after that one (older ones)
+                Map<String, Object> from = c.param("type") == null ? null : c.db.byId("post", c.param("postid"));
+                if (from != null && Db.num(x.get("addtime")) >= Db.num(from.get("addtime"))) continue;
                 if (c.param("getlike") != null && Db.num(x.get("like")) <= 0) continue;
                 if (c.param("getvedio") != null && isEmpty(Db.str(x.get("vedio")))) continue;
                 out.add(x);
