@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
+import com.belritia.app.MyComplaint;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.R;
@@ -60,7 +61,9 @@ public class StoreJobsTest {
     Activity store = host.launch(i);
     assertTrue(AppHost.texts(store.getWindow().getDecorView()).contains("#tv_store_name: 三元商贸旗舰店"));
     ListView goods = store.findViewById(R.id.nslv_new_goods_listview);
-    goods.performItemClick(goods.getChildAt(1), 1, 1);
+    int row = 0;
+    while (!AppHost.texts(goods.getChildAt(row)).contains("五金工具套装")) row++;
+    goods.performItemClick(goods.getChildAt(row), row, row);
     Activity detail = host.next();
     assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("#title: 五金工具套装"));
     detail.findViewById(R.id.add_cart).performClick();
@@ -153,5 +156,42 @@ public class StoreJobsTest {
     host.settle();
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(refund.isFinishing());
+  }
+
+  @Test
+  public void buyerRatesReceivedOrderAndSellerReadsIt() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
+    ExpandableListView list = bought.findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(3), 3, 3); // BT4005, received
+    Activity details = host.next();
+    details.findViewById(R.id.btn_right).performClick(); // 评价订单
+    Activity rate = host.next();
+    ((EditText) rate.findViewById(R.id.content)).setText("纸张很好");
+    rate.findViewById(R.id.btn_pingjia).performClick();
+    host.settle();
+    assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    loginAs(1001, "13800000001");
+    Activity after = host.launch(new Intent(app, AfterCreditAty.class));
+    after.findViewById(R.id.rel_2).performClick();
+    Activity received = host.next();
+    assertTrue(AppHost.texts(received.getWindow().getDecorView()).contains("#tv_name: A4打印纸 5包\nTextView#tv_contact: 纸张很好"));
+  }
+
+  @Test
+  public void complaintShowsToBothSidesAndIsWithdrawn() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity mine = host.launch(new Intent(app, MyComplaint.class));
+    assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("#tv_number: 投诉订单  BT4002"));
+    loginAs(1001, "13800000001");
+    Activity against = host.launch(new Intent(app, MyComplaint.class));
+    against.findViewById(R.id.rb_be_complained).performClick();
+    host.settle();
+    against.findViewById(R.id.btn_complain_details).performClick();
+    Activity details = host.next();
+    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#btn_complain_order: 取消投诉"));
+    details.findViewById(R.id.btn_complain_order).performClick();
+    host.settle();
+    assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
   }
 }
