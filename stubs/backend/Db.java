@@ -403,9 +403,15 @@ final class Db {
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
-                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));
+                    put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
+                    put(o, "experience", r.get("worklong"));
+                    put(o, "minsalary", r.get("minprice"));
+                    put(o, "maxsalary", r.get("maxprice"));
+                    put(o, "price", r.get("minprice") == null ? "0" : str(r.get("minprice")) + "-" + str(r.get("maxprice")));
+                    put(o, "require", r.get("remark"));
                 }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
