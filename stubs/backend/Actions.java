@@ -122,12 +122,12 @@ final class Actions {
         "getrefund   one   refund tradeno=tradeno",
         "returnagree refundok refund",
         "requirereturn set refund tradeno=trade_no status>3",
-        "gettousu    list  complain userid=userid status?=status",
-        "gettousuinfo one  complain id=itemid",
+        "gettousu    complaints complain",
+        "gettousuinfo complaint complain !itemid",
         "canceltousu del   complain id=id",
         "addask      add   complain",
-        "getpingjia  list  comment touserid=userid tradeno=tradeno type?=type",
-        "addpingjia  add   comment !userid !content",
+        "getpingjia  comments comment",
+        "addpingjia  evaluate comment !userid !otherid",
         "getddcomment list comment itemid=itemid userid=userid",
         "addcomment  add   comment !userid !comment content>@comment",
         "getcomment  list  comment itemid=id",
@@ -153,7 +153,7 @@ final class Actions {
         "judgestock  stock sku   !sku",
         "cate_list   list  storecate userid=userid storeid=storeid",
         "cate_add    add   storecate !catname",
-        "cate_edit   edit  storecate id=cid",
+        "cate_edit   cateedit storecate id=cid",
         "cart_list   cartgroups cart !userid userid=userid storeid=storeid",
         "cart_add    add   cart  !userid !goodsid",
         "cart_edit   edit  cart  id=id userid=userid",
@@ -186,9 +186,9 @@ final class Actions {
         "aiattorn    set   brand id=itemid userid=userid attorn>1 aiword>@aiword price>@price",
         "stopattorn  set   brand id=itemid userid=userid attorn>0",
         "aiattornlist list brand attorn:1 ~key",
-        "getfocuslist list quan",
+        "getfocuslist focus quan",
         "getquanlist list  quan",
-        "getquanpost list  post  quanid=quanid id=postid userid?=userid",
+        "getquanpost quanposts post",
         "getquaninfo one   quan  id=quanid",
         "addquanpost add   post  !userid !content",
         "delquanpost del   post  id=postid userid=userid",
@@ -700,6 +700,17 @@ final class Actions {
 
     interface Special { String run(Ctx c); }
 
+    private static List<Map<String, Object>> followed(Ctx c) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> q : c.db.rows("quan")) {
+            boolean in = Db.str(q.get("userid")).equals(c.param("userid"));
+            for (Map<String, Object> f : c.db.rows("quanfav"))
+                in |= Db.str(f.get("userid")).equals(c.param("userid")) && Db.str(f.get("quanid")).equals(Db.str(q.get("id")));
+            if (in) out.add(q);
+        }
+        return out;
+    }
+
     static final Map<String, Special> SPECIAL = new HashMap<>();
 
     private static Map<String, Object> payer(Ctx c) {
@@ -774,6 +785,64 @@ final class Actions {
                 m.add(x);
             }
             return c.list(m);
+        });
+        // comment=mine: what I wrote; otherwise what others wrote of me; type 1/2/3 good/medium/bad
+        SPECIAL.put("comments", c -> {
+            String side = "mine".equals(c.param("comment")) ? "userid" : "touserid";
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("comment")) {
+                if (c.param("userid") != null && !Db.str(x.get(side)).equals(c.param("userid"))) continue;
+                if (c.param("tradeno") != null && !Db.str(x.get("tradeno")).equals(c.param("tradeno"))) continue;
+                if (c.param("type") != null && Db.num(c.param("type")) > 0 && !Db.str(x.get("type")).equals(c.param("type"))) continue;
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        // a party of an order rates the other one (otherid = the order number)
+        SPECIAL.put("evaluate", c -> {
+            Map<String, Object> o = null;
+            for (Map<String, Object> x : c.db.rows("order"))
+                if (Db.str(x.get("ordernum")).equals(c.param("otherid"))) o = x;
+            if (o == null) return error("订单不存在");
+            String uid = c.param("userid");
+            boolean buyer = Db.str(o.get("buyerid")).equals(uid);
+            if (!buyer && !Db.str(o.get("sellerid")).equals(uid)) return error("无权操作");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("id", c.db.newId());
+            r.put("userid", uid);
+            r.put("touserid", buyer ? o.get("sellerid") : o.get("buyerid"));
+            r.put("tradeno", o.get("ordernum"));
+            r.put("itemid", o.get("itemid"));
+            r.put("siteid", o.get("siteid"));
+            r.put("title", o.get("title"));
+            r.put("type", c.param("type") == null ? "1" : c.param("type"));
+            r.put("serscore", c.param("star") == null ? "5" : c.param("star"));
+            String text = c.param("content") == null ? "" : c.param("content");
+            r.put("content", text);
+            r.put("comment", text);
+            r.put("addtime", Db.now());
+            c.db.rows("comment").add(r);
+            return ok(c.db.view("comment", r));
+        });
+        // type 0: the complaints I made; type 1: those made against me
+        SPECIAL.put("complaints", c -> {
+            String side = "1".equals(c.param("type")) ? "touserid" : "userid";
+            String status = c.param("status");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("complain")) {
+                if (!Db.str(x.get(side)).equals(c.param("userid"))) continue;
+                if (status != null && Db.num(status) > 0 && !Db.str(x.get("status")).equals(status)) continue;
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        // one complaint, with the asker's part in it (complainant / respondent)
+        SPECIAL.put("complaint", c -> {
+            Map<String, Object> x = c.db.byId("complain", c.param("itemid"));
+            if (x == null) return error("投诉不存在");
+            Map<String, Object> v = c.db.view("complain", x);
+            v.put("tousu", Db.str(x.get("touserid")).equals(c.param("userid")) ? "respondent" : "complainant");
+            return ok(v);
         });
         // the cart, one array of lines per store
         SPECIAL.put("cartgroups", c -> {
@@ -1320,6 +1389,7 @@ final class Actions {
             f.put("quanid", q.get("id"));
             f.put("addtime", Db.now());
             c.db.rows("quanfav").add(f);
+            q.put("favcount", (int) Db.num(q.get("favcount")) + 1);
             return ok(f);
         });
         // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
@@ -1337,6 +1407,36 @@ final class Actions {
                 else c.copyPosted(g);
             }
             return ok(c.db.view("goods", m.get(0)));
+        });
+        // getfocuslist: the circles the user owns or follows (an error when none: the screen then recommends)
+        SPECIAL.put("focus", c -> followed(c).isEmpty() ? error("您还没有关注品牌圈") : c.list(followed(c)));
+        // getquanpost: one post (postid), one circle's posts (quanid) or the feed of the user's circles;
+        // getlike=1 keeps liked posts, getvedio=1 those with a video
+        SPECIAL.put("quanposts", c -> {
+            List<String> mine = new ArrayList<>();
+            for (Map<String, Object> q : followed(c)) mine.add(Db.str(q.get("id")));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("post")) {
+                String q = Db.str(x.get("quanid"));
+                if (c.param("postid") != null ? !Db.str(x.get("id")).equals(c.param("postid"))
+                        : c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                if (c.param("getlike") != null && Db.num(x.get("like")) <= 0) continue;
+                if (c.param("getvedio") != null && isEmpty(Db.str(x.get("vedio")))) continue;
+                out.add(x);
+            }
+            return c.list(out);
+        });
+        // cate_edit: type delete removes the store category, else renames it
+        SPECIAL.put("cateedit", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (c.param("cid") == null) return error("参数错误");
+            if (m.isEmpty()) return error("分类不存在");
+            if ("delete".equals(c.param("type"))) {
+                c.db.rows("storecate").removeAll(m);
+                return ok(null);
+            }
+            for (Map<String, Object> x : m) x.put("catname", c.param("catname"));
+            return ok(c.db.view("storecate", m.get(0)));
         });
         // checkbrand: answers an error when the word is someone's already
         SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));

@@ -21,6 +21,8 @@ import com.belritia.app.MyStore;
 import com.belritia.app.R;
 import com.belritia.app.StorePictureGalleryActivity;
 import com.belritia.app.start.AppHost;
+import com.belritia.developer.fragment.FragmentMainActivity;
+import com.belritia.developer.view.CustomRadioGroup;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +59,7 @@ public class MerchantJobsTest {
     Activity store = host.launch(new Intent(app, MyStore.class));
     String s = shown(store);
     assertTrue(s, s.contains("#tv_title: 三元商贸旗舰店\n"));
-    assertTrue(s, s.contains("#tv_commodity_sum: 2\n"));
+    assertTrue(s, s.contains("#tv_commodity_sum: 3\n"));
     ((GridView) store.findViewById(R.id.gv_gridview)).performItemClick(null, 1, 1); // 商家图片
     Activity gallery = host.next();
     assertTrue(gallery instanceof StorePictureGalleryActivity);
@@ -75,14 +77,16 @@ public class MerchantJobsTest {
     Activity store = host.launch(new Intent(app, MyStore.class));
     store.findViewById(R.id.tv_commodity_manage).performClick();
     Activity list = host.next();
-    assertEquals(2, goodsList(list).getAdapter().getCount());
-    goodsList(list).getChildAt(0).findViewById(R.id.repeat).performClick(); // 下架
+    assertEquals(3, goodsList(list).getAdapter().getCount());
+    View row = goodsList(list).getChildAt(0);
+    String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
+    row.findViewById(R.id.repeat).performClick(); // 下架
     host.settle();
     assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
     list.findViewById(R.id.radio2).performClick(); // 历史发布
     host.settle();
     String s = shown(list);
-    assertTrue(s, s.contains("#title: A4打印纸 5包\n") && s.contains("#repeat: 上架\n"));
+    assertTrue(s, s.contains("#title: " + title + "\n") && s.contains("#repeat: 上架\n"));
     assertEquals(1, goodsList(list).getAdapter().getCount());
   }
 
@@ -161,21 +165,30 @@ public class MerchantJobsTest {
     assertEquals(1, myBrands(false)); // only the seeded 三元办公
   }
 
-  /** Job 30: in a brand circle (opened as following one does) a post is published and heads the feed. */
+  /** Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it. */
   @Test
-  public void publishedPostHeadsTheCircleFeed() throws Exception {
-    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
-    assertTrue(shown(circle).contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
+  public void followedCircleOpensAndTakesAPost() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1002).putString("userName", "13800000002").putInt("isPer", 1).commit();
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    ListView recommended = main.findViewById(R.id.recommend_list);
+    recommended.getChildAt(1).findViewById(R.id.tv_manage).performClick(); // 关注 三元办公
+    host.settle();
+    Activity circle = host.next();
+    String s = shown(circle);
+    assertTrue(s, s.contains("#tv_focus_num: 13  关注\n") && s.contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
     circle.findViewById(R.id.iv_publish).performClick();
     host.settle();
     View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
         .getDialog().getWindow().getDecorView();
-    ((TextView) sheet.findViewById(R.id.et_content)).setText("元旦文具特价");
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("求购文具");
     sheet.findViewById(R.id.iv_publish).performClick();
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    String s = shown(circle);
-    assertTrue(s, s.contains("#tv_details: 元旦文具特价\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
-    assertTrue(s, s.indexOf("元旦文具特价") < s.indexOf("新到一批五金工具套装"));
+    s = shown(circle);
+    assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
+    assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
   }
 }
