@@ -386,6 +386,14 @@ final class Db {
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
+                put(o, "rednum", "0");
+                put(o, "redamount", "0");
+                Map<String, Object> fee = shipfeeOf(r);
+                if (fee != null) {
+                    put(o, "delivery", fee.get("id"));
+                    put(o, "deliveryname", fee.get("name"));
+                    for (String k : new String[] {"metrics", "charge", "addmetrics", "addcharge"}) put(o, k, fee.get(k));
+                }
                 break;
             }
             case "storecate":
@@ -456,10 +464,7 @@ final class Db {
                 if (sk != null) o.put("sku", sk.get("title"));
                 o.put("rednum", g == null || g.get("rednum") == null ? "0" : g.get("rednum"));
                 o.put("redamount", g == null || g.get("redamount") == null ? "0" : g.get("redamount"));
-                // the seller's freight template (the goods' own, else the default one)
-                Map<String, Object> fee = g == null ? null : byId("shipfee", g.get("deliveryid"));
-                for (Map<String, Object> x : rows("shipfee"))
-                    if (fee == null && g != null && str(x.get("userid")).equals(str(g.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
+                Map<String, Object> fee = g == null ? null : shipfeeOf(g);
                 if (fee != null) {
                     o.put("delivery", fee.get("id"));
                     for (String k : new String[] {"metrics", "charge", "addmetrics", "addcharge", "except"}) o.put(k, fee.get(k));
@@ -481,6 +486,14 @@ final class Db {
             default:
         }
         return o;
+    }
+
+    /** The freight template of goods: its own, else the seller's default one. */
+    Map<String, Object> shipfeeOf(Map<String, Object> goods) {
+        Map<String, Object> fee = byId("shipfee", goods.get("deliveryid"));
+        for (Map<String, Object> x : rows("shipfee"))
+            if (fee == null && str(x.get("userid")).equals(str(goods.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
+        return fee;
     }
 
     Map<String, Object> storeOf(Object userid) {

@@ -106,6 +106,7 @@ public class CarDetailsInfo implements Serializable {
 		this.sellerid = sellerid;
 		this.moduleidname = moduleidname;
 		this.deliveryid = deliveryid;
+		this.delivery = deliveryid; // checkout groups the freight by getDelivery()
 		this.checked = checked;
 	}
 

@@ -1,6 +1,7 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
 import com.belritia.app.MyComplaint;
+import com.belritia.app.MyStoreDetail;
 import com.belritia.app.OrderEntrustActivity;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.PaySuccessActivity;
@@ -209,5 +211,22 @@ public class StoreJobsTest {
     host.settle();
     assertTrue(ShadowToast.showedToast("取消成功"));
     assertEquals(0, ((ListView) entrust.findViewById(R.id.listview)).getAdapter().getCount());
+  }
+
+  /** Buying at once from the goods page: a wrong pay password leaves the order unpaid. */
+  @Test
+  public void wrongPayPasswordLeavesOrderUnpaid() throws Exception {
+    Activity detail = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
+    detail.findViewById(R.id.buy).performClick();
+    Activity checkout = host.next();
+    checkout.findViewById(R.id.btn_indent_submit).performClick();
+    host.settle();
+    Dialog pay = dialogOf(checkout, "payDetail");
+    pay.findViewById(R.id.available_layout).performClick();
+    ((EditText) pay.findViewById(R.id.et_password)).setText("000000");
+    pay.findViewById(R.id.btn_password_pay).performClick();
+    host.settle();
+    assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
   }
 }
