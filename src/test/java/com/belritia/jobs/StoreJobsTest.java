@@ -213,9 +213,9 @@ public class StoreJobsTest {
     assertEquals(0, ((ListView) entrust.findViewById(R.id.listview)).getAdapter().getCount());
   }
 
-  /** Buying at once from the goods page: a wrong pay password leaves the order unpaid. */
+  /** Buying at once from the goods page: a wrong pay password leaves the order unpaid; the buyer cancels it. */
   @Test
-  public void wrongPayPasswordLeavesOrderUnpaid() throws Exception {
+  public void wrongPayPasswordLeavesOrderUnpaidToCancel() throws Exception {
     Activity detail = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
     detail.findViewById(R.id.buy).performClick();
     Activity checkout = host.next();
@@ -228,5 +228,13 @@ public class StoreJobsTest {
     host.settle();
     assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
+    ExpandableListView list = bought.findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(0), 0, 0); // the new order, unpaid
+    Activity details = host.next();
+    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#btn_right: 取消订单"));
+    details.findViewById(R.id.btn_right).performClick();
+    host.settle();
+    assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
   }
 }
