@@ -41,7 +41,7 @@ public class MerchantJobsTest {
     backend.Backend.startAsProxy();
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
         .putInt("userId", 1001).putString("userName", "13800000001").putString("passWord", "123456")
-        .putInt("isPer", 2).putBoolean("is_login", true).commit();
+        .putInt("isPer", 0).putBoolean("is_login", true).commit();
   }
 
   @After
