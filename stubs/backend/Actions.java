@@ -190,9 +190,9 @@ final class Actions {
         "getquanlist list  quan",
         "getquanpost quanposts post",
         "getquaninfo one   quan  id=quanid",
-        "addquanpost add   post  !userid !content",
+        "addquanpost addcounted post  !userid !content",
         "delquanpost del   post  id=postid userid=userid",
-        "addopinion  add   opinion !userid !content",
+        "addopinion  addcounted opinion !userid !content",
         "getopinion  list  opinion postid=postid",
         // jobs and resumes
         "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
@@ -1441,6 +1441,15 @@ final class Actions {
             }
             for (Map<String, Object> x : m) x.put("catname", c.param("catname"));
             return ok(c.db.view("storecate", m.get(0)));
+        });
+        // addquanpost / addopinion: adds the post (comment) and counts it on its circle (post)
+        SPECIAL.put("addcounted", c -> {
+            Map<String, Object> rec = c.add();
+            boolean post = c.r.table.equals("post");
+            Map<String, Object> on = c.db.byId(post ? "quan" : "post", rec.get(post ? "quanid" : "postid"));
+            String n = post ? "postcount" : "opinionnum";
+            if (on != null) on.put(n, (int) Db.num(on.get(n)) + 1);
+            return ok(c.db.view(c.r.table, rec));
         });
         // checkbrand: answers an error when the word is someone's already
         SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));
