@@ -72,6 +72,12 @@ final class Db {
         return o.toString();
     }
 
+    /** An epoch-seconds time as the text the screens show, in China time. */
+    static String time(Object epoch, String pattern) {
+        return java.time.LocalDateTime.ofEpochSecond((long) num(epoch), 0, java.time.ZoneOffset.ofHours(8))
+                .format(java.time.format.DateTimeFormatter.ofPattern(pattern));
+    }
+
     static double num(Object o) {
         try { return Double.parseDouble(str(o).trim()); } catch (NumberFormatException e) { return 0; }
     }
@@ -265,6 +271,7 @@ final class Db {
                 Object pics = r.get("photos");
                 if (pics instanceof List && !((List<?>) pics).isEmpty()) o.put("thumb", Json.write(pics));
                 else o.remove("thumb");
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the feed shows it as sent
                 put(o, "postid", r.get("id"));
                 put(o, "posttime", r.get("addtime"));
                 put(o, "like", 0);
@@ -431,6 +438,7 @@ final class Db {
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));
