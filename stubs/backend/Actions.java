@@ -190,9 +190,9 @@ final class Actions {
         "getquanlist list  quan",
         "getquanpost quanposts post",
         "getquaninfo one   quan  id=quanid",
-        "addquanpost add   post  !userid !content",
+        "addquanpost addcounted post  !userid !content",
         "delquanpost del   post  id=postid userid=userid",
-        "addopinion  add   opinion !userid !content",
+        "addopinion  addcounted opinion !userid !content",
         "getopinion  list  opinion postid=postid",
         // jobs and resumes
         "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
@@ -306,13 +306,13 @@ final class Actions {
         "excutegroup groupop groupmember",
         "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
         "addredpaper3 add  paper !userid title>红包 status>0",
-        "get_entrust_order list entrust runner=runner status?=status",
+        "get_entrust_order list entrust runner=runner userid=userid status?=status",
         "get_entrust_info one entrust tradeno=tradeno",
         "get_entrust_fee one entrust tradeno=tradeno",
         "rush_order  set   entrust id=itemid runner>@userid status>2 rushtime>@now",
         "pickup_order set  entrust id=itemid runner=userid status>3 picktime>@now",
         "cancel_pickup set entrust id=itemid status>1",
-        "cancel_entrust del entrust tradeno=tradeno",
+        "cancel_entrust del entrust tradeno=tradeno userid=userid",
         "delete_entrust_order del entrust id=itemid",
         "remind_order ok   entrust tradeno=tradeno",
         "invoiceremind ok  order id=orderid",
@@ -1410,7 +1410,7 @@ final class Actions {
         });
         // getfocuslist: the circles the user owns or follows (an error when none: the screen then recommends)
         SPECIAL.put("focus", c -> followed(c).isEmpty() ? error("您还没有关注品牌圈") : c.list(followed(c)));
-        // getquanpost: one post (postid), one circle's posts (quanid) or the feed of the user's circles;
+        // getquanpost: one post (postid alone), one circle's posts (quanid) or the feed of the user's circles;
         // getlike=1 keeps liked posts, getvedio=1 those with a video
         SPECIAL.put("quanposts", c -> {
             List<String> mine = new ArrayList<>();
@@ -1418,8 +1418,12 @@ final class Actions {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> x : c.db.rows("post")) {
                 String q = Db.str(x.get("quanid"));
-                if (c.param("postid") != null ? !Db.str(x.get("id")).equals(c.param("postid"))
-                        : c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                if (c.param("postid") != null && c.param("type") == null) {
+                    if (!Db.str(x.get("id")).equals(c.param("postid"))) continue;
+                } else if (c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
+                // with a type, postid asks for the posts after that one (older ones)
+                Map<String, Object> from = c.param("type") == null ? null : c.db.byId("post", c.param("postid"));
+                if (from != null && Db.num(x.get("addtime")) >= Db.num(from.get("addtime"))) continue;
                 if (c.param("getlike") != null && Db.num(x.get("like")) <= 0) continue;
                 if (c.param("getvedio") != null && isEmpty(Db.str(x.get("vedio")))) continue;
                 out.add(x);
@@ -1437,6 +1441,15 @@ final class Actions {
             }
             for (Map<String, Object> x : m) x.put("catname", c.param("catname"));
             return ok(c.db.view("storecate", m.get(0)));
+        });
+        // addquanpost / addopinion: adds the post (comment) and counts it on its circle (post)
+        SPECIAL.put("addcounted", c -> {
+            Map<String, Object> rec = c.add();
+            boolean post = c.r.table.equals("post");
+            Map<String, Object> on = c.db.byId(post ? "quan" : "post", rec.get(post ? "quanid" : "postid"));
+            String n = post ? "postcount" : "opinionnum";
+            if (on != null) on.put(n, (int) Db.num(on.get(n)) + 1);
+            return ok(c.db.view(c.r.table, rec));
         });
         // checkbrand: answers an error when the word is someone's already
         SPECIAL.put("free", c -> c.param("content") != null && c.match().isEmpty() ? ok(null) : error("该品牌词已被认领"));

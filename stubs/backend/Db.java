@@ -386,6 +386,14 @@ final class Db {
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
+                put(o, "rednum", "0");
+                put(o, "redamount", "0");
+                Map<String, Object> fee = shipfeeOf(r);
+                if (fee != null) {
+                    put(o, "delivery", fee.get("id"));
+                    put(o, "deliveryname", fee.get("name"));
+                    for (String k : new String[] {"metrics", "charge", "addmetrics", "addcharge"}) put(o, k, fee.get(k));
+                }
                 break;
             }
             case "storecate":
@@ -423,9 +431,15 @@ final class Db {
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
-                if ("9".equals(str(r.get("siteid")))) { // a job as the job details parser reads it
+                if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));
+                    put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
+                    put(o, "experience", r.get("worklong"));
+                    put(o, "minsalary", r.get("minprice"));
+                    put(o, "maxsalary", r.get("maxprice"));
+                    put(o, "price", r.get("minprice") == null ? "0" : str(r.get("minprice")) + "-" + str(r.get("maxprice")));
+                    put(o, "require", r.get("remark"));
                 }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {
@@ -456,10 +470,7 @@ final class Db {
                 if (sk != null) o.put("sku", sk.get("title"));
                 o.put("rednum", g == null || g.get("rednum") == null ? "0" : g.get("rednum"));
                 o.put("redamount", g == null || g.get("redamount") == null ? "0" : g.get("redamount"));
-                // the seller's freight template (the goods' own, else the default one)
-                Map<String, Object> fee = g == null ? null : byId("shipfee", g.get("deliveryid"));
-                for (Map<String, Object> x : rows("shipfee"))
-                    if (fee == null && g != null && str(x.get("userid")).equals(str(g.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
+                Map<String, Object> fee = g == null ? null : shipfeeOf(g);
                 if (fee != null) {
                     o.put("delivery", fee.get("id"));
                     for (String k : new String[] {"metrics", "charge", "addmetrics", "addcharge", "except"}) o.put(k, fee.get(k));
@@ -481,6 +492,14 @@ final class Db {
             default:
         }
         return o;
+    }
+
+    /** The freight template of goods: its own, else the seller's default one. */
+    Map<String, Object> shipfeeOf(Map<String, Object> goods) {
+        Map<String, Object> fee = byId("shipfee", goods.get("deliveryid"));
+        for (Map<String, Object> x : rows("shipfee"))
+            if (fee == null && str(x.get("userid")).equals(str(goods.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
+        return fee;
     }
 
     Map<String, Object> storeOf(Object userid) {
