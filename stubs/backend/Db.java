@@ -219,6 +219,16 @@ final class Db {
             o.put("hasimg", 1);
         }
         switch (table) {
+            case "fav": {
+                // what was kept: goods (site 25) or a listing, with its title, price and picture
+                Map<String, Object> it = byId("25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
+                if (it != null) {
+                    put(o, "title", it.get("title"));
+                    put(o, "price", it.get("price"));
+                    put(o, "infothumb", it.get("thumb"));
+                }
+                break;
+            }
             case "comment": {
                 // the goods of the rated order, as the rating lists show them
                 if (!(r.get("product") instanceof List)) {

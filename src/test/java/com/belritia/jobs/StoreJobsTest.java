@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.belritia.common.Const;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import com.belritia.app.Collect;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
 import com.belritia.app.MyComplaint;
@@ -162,8 +164,15 @@ public class StoreJobsTest {
   }
 
   @Test
-  public void buyerRatesReceivedOrderAndSellerReadsIt() throws Exception {
+  public void buyerKeepsGoodsRatesReceivedOrderAndSellerReadsIt() throws Exception {
     loginAs(1002, "13800000002");
+    Activity goods = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
+    goods.findViewById(R.id.btn_collect).performClick();
+    host.settle();
+    Activity kept = host.launch(new Intent(app, Collect.class));
+    ((RadioButton) kept.findViewById(R.id.radioButton_2)).setChecked(true); // 商品
+    host.settle();
+    assertTrue(AppHost.texts(kept.getWindow().getDecorView()).contains("五金工具套装"));
     Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
     ExpandableListView list = bought.findViewById(R.id.list);
     list.performItemClick(list.getChildAt(3), 3, 3); // BT4005, received
