@@ -842,6 +842,7 @@ final class Actions {
             if (x == null) return error("投诉不存在");
             Map<String, Object> v = c.db.view("complain", x);
             v.put("tousu", Db.str(x.get("touserid")).equals(c.param("userid")) ? "respondent" : "complainant");
+            v.put("time", Db.time(x.get("addtime"), "yyyy-MM-dd HH:mm")); // the details show it as sent
             return ok(v);
         });
         // the cart, one array of lines per store
@@ -1122,6 +1123,8 @@ final class Actions {
                 o.put("thumb", heads);
                 o.put("name", names);
                 o.put("user", users);
+                if (o.get("totime") != null) o.put("totime", Db.time(o.get("totime"), "yyyy-MM-dd HH:mm")); // shown as sent
+                o.put("count", String.valueOf(c.db.count("comment", "itemid", o.get("id")))); // its comments
             }
             if ("9".equals(Db.str(o.get("siteid")))) { // a job's details: the area by name, the publish date
                 o.put("areaid", c.db.areaName(m.get(0).get("areaid")));

@@ -257,6 +257,7 @@ final class Db {
                 int state = (int) num(r.get("status"));
                 int[] flag = {0, "th".equals(str(r.get("dz"))) ? 4096 : 256, 512, 8192, 16384, 32768, 32768};
                 put(o, "status2", state >= 1 && state <= 6 ? flag[state] : 0);
+                if (r.get("applytime") != null) o.put("applytime", time(r.get("applytime"), "yyyy-MM-dd HH:mm")); // shown as sent
                 break;
             }
             case "money": { // a wallet entry as the fund lists read it: dated text, expenses signed, a kind
@@ -316,6 +317,7 @@ final class Db {
                 put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
                         : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
+                o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the quote details show it as sent
                 put(o, "count", r.get("num"));
                 break;
             }
@@ -342,6 +344,9 @@ final class Db {
                 put(o, "cost", r.get("price"));
                 put(o, "totalprice", r.get("price"));
                 put(o, "buytime", r.get("addtime"));
+                for (String k : new String[] {"buytime", "paytime", "sendtime", "receipttime", "updatetime", "commenttime"}) // the details show them as sent
+                    if (o.get(k) != null && str(o.get(k)).matches("\\d+")) o.put(k, time(o.get(k), "yyyy-MM-dd HH:mm"));
+                put(o, "goodscost", str(num(r.get("price")) - num(r.get("shipfee"))).replaceAll("\\.0$", ""));
                 // the screens read the state as one flag: unpaid 1, paid 2, shipped 4, received 8,
                 // closed 64, refunding 256, refunded 512 (status 1..7 here)
                 int[] flag = {0, 1, 2, 4, 8, 64, 256, 512};
@@ -413,6 +418,9 @@ final class Db {
                 }
                 break;
             }
+            case "message": // the message lists and the chat show its time as sent
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
+                break;
             case "storecate":
                 put(o, "cid", r.get("id"));
                 put(o, "gnum", String.valueOf(count("goods", "cid", r.get("id"))));
