@@ -236,6 +236,7 @@ final class Db {
                 break;
             }
             case "comment": {
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the rating lists show it as sent
                 // the goods of the rated order, as the rating lists show them
                 if (!(r.get("product") instanceof List)) {
                     List<Object> items = new ArrayList<>();
@@ -407,6 +408,7 @@ final class Db {
                 for (Map<String, Object> x : rows("sku")) if (str(x.get("goodsid")).equals(str(r.get("id")))) skus.add(x);
                 put(o, "sku", skus);
                 put(o, "goodsid", r.get("id"));
+                if (str(r.get("addtime")).matches("\\d+")) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the goods lists show its date part
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 put(o, "rednum", "0");
                 put(o, "redamount", "0");
@@ -418,6 +420,9 @@ final class Db {
                 }
                 break;
             }
+            case "entrust": // the delivery lists show the order time as sent
+                if (r.get("ordertime") != null) o.put("ordertime", time(r.get("ordertime"), "yyyy-MM-dd HH:mm"));
+                break;
             case "message": // the message lists and the chat show its time as sent
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
                 break;
