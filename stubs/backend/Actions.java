@@ -78,7 +78,7 @@ final class Actions {
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
         "getrangeneed rangeneed need siteid?=siteid ^catid?=typeid ^areaid?=areaid isstop:0",
-        "userxuqiu   list  need  userid=userid username=username",
+        "userxuqiu   mine  need  userid=userid username=username",
         "getershou   list  need  siteid:70 userid=userid",
         "addneed     add   need  !userid isstop>0 status>1",
         "addxuqiu    add   need  !userid isstop>0 status>1",
@@ -387,6 +387,17 @@ final class Actions {
             }
             TABLE.put(t[0], r);
         }
+    }
+
+    /** A user's own listings: their lists show the publish date as sent (as text). */
+    private static List<Map<String, Object>> dated(List<Map<String, Object>> m) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> x : m) {
+            Map<String, Object> y = new LinkedHashMap<>(x);
+            y.put("addtime", Db.time(x.get("addtime"), "yyyy-MM-dd"));
+            out.add(y);
+        }
+        return out;
     }
 
     /** "f=p1|p2", "f?=p", "^f=p"; "a=p|b=q" (any of two fields) becomes kind "|". */
@@ -854,8 +865,9 @@ final class Actions {
             }
             return ok(new ArrayList<Object>(g.values()));
         });
+        SPECIAL.put("mine", c -> c.list(dated(c.match())));
         SPECIAL.put("fabu", c -> {
-            if (c.param("username|moduleid") != null) return c.list(c.match());
+            if (c.param("username|moduleid") != null) return c.list(dated(c.match()));
             Map<String, Object> d = new LinkedHashMap<>();
             String[][] mods = {{"cg", "6"}, {"fw", "7"}, {"ly", "12"}, {"fc", "10"}, {"pc", "75"}, {"es", "70"}};
             for (String[] m : mods) {
@@ -869,7 +881,7 @@ final class Actions {
                 }
                 d.put(m[0] + "num", n);
                 d.put((m[0].equals("es") ? "escg" : m[0]) + "title", last == null ? "" : last.get("title"));
-                d.put(m[0] + "time", last == null ? "" : last.get("addtime"));
+                d.put(m[0] + "time", last == null ? "" : Db.time(last.get("addtime"), "yyyy-MM-dd"));
             }
             return ok(d);
         });

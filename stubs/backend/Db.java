@@ -74,6 +74,7 @@ final class Db {
 
     /** An epoch-seconds time as the text the screens show, in China time. */
     static String time(Object epoch, String pattern) {
+        if (!str(epoch).matches("\\d+")) return str(epoch); // already text
         return java.time.LocalDateTime.ofEpochSecond((long) num(epoch), 0, java.time.ZoneOffset.ofHours(8))
                 .format(java.time.format.DateTimeFormatter.ofPattern(pattern));
     }
