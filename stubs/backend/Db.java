@@ -259,6 +259,10 @@ final class Db {
                 int state = (int) num(r.get("status"));
                 int[] flag = {0, "th".equals(str(r.get("dz"))) ? 4096 : 256, 512, 8192, 16384, 32768, 32768};
                 put(o, "status2", state >= 1 && state <= 6 ? flag[state] : 0);
+                String fee = "0"; // the freight of the refunded order
+                for (Map<String, Object> x : rows("order"))
+                    if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("shipfee") != null) fee = str(x.get("shipfee"));
+                put(o, "excost", fee);
                 if (r.get("applytime") != null) o.put("applytime", time(r.get("applytime"), "yyyy-MM-dd HH:mm")); // shown as sent
                 break;
             }
