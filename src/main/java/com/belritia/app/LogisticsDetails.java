@@ -173,10 +173,10 @@ public class LogisticsDetails extends BaseQuoteAndCollect {
 					mContentView.setVisibility(View.VISIBLE);
 					mTitle.setText(info.getTitle());
 					mAddTime.setText("发布时间:" + info.getAddTime());
-					mMode.setText("运输方式:" + info.getMode());
-					mArea.setText("区域:" + info.getArea());
+					mMode.setText("运输方式:" + info.getIntroduce());
+					mArea.setText("区域:" + info.getcArea());
 					mAddress.setText("地址:" + info.getAddress());
-					mTime.setText("期限:" + info.getTime());
+					mTime.setText("期限:" + info.getTotime());
 					mRemark.setText(info.getRemark());
 					mVoiceLayout.setVisibility(TextUtils.isEmpty(info.getFile()) ? View.GONE : View.VISIBLE);
 					sellerInfo = info.getInfo();
