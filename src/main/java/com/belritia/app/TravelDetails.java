@@ -1,9 +1,7 @@
 package com.belritia.app;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -20,34 +18,29 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belritia.entity.TravelInfo;
-import com.belritia.entity.SellerInfo;
 import com.belritia.httputil.HttpUtil;
 import com.belritia.util.JsonTools;
 import com.belritia.util.NetStates;
 import com.belritia.util.StringUtil;
 import com.belritia.util.ToastUtil;
 import com.belritia.util.WaitProgressDialog;
-import com.belritia.view.LeaveMessage;
 
 import java.util.ArrayList;
 
 /**
  * 旅游详情：按 "id" 读取一条旅游需求（getxuqiushow），可收藏、报价、留言、拨打电话。
  */
-public class TravelDetails extends BaseQuoteAndCollect {
+public class TravelDetails extends ListingDetails {
 	private TextView mType, mTitle, mAddTime, mArea, mAddress, mOvertime, mPrice, mRemark;
-	private TextView mSeller, mSellerType, mTel;
+	private TextView mSeller, mSellerType;
 	private LinearLayout mVoiceLayout;
 	private RelativeLayout mBottomLayout, noDetail;
 	private ScrollView mContentView;
 	private ViewPager viewPager;
 	private ViewGroup pointGroup;
-	private int id, siteId, userId;
-	private String type;
+	private int id, siteId;
 	private TravelInfo info;
-	private SellerInfo sellerInfo;
 	private WaitProgressDialog dialog;
-	private MediaPlayer player;
 	private Intent intent;
 
 	@Override
@@ -93,69 +86,14 @@ public class TravelDetails extends BaseQuoteAndCollect {
 		getDetailsData();
 	}
 
-	public void onAction(View view) {
-		userId = StringUtil.getUserInfo(this).getUserId();
-		switch (view.getId()) {
-		case R.id.btn_return:
-			finish();
-			break;
-		case R.id.voice:
-			StringUtil.playVoice(this, info.getFile(), player);
-			break;
-		case R.id.btn_collect:
-			if (userId > 0) {
-				getCollectData();
-			} else {
-				login();
-			}
-			break;
-		case R.id.message_layout:
-			if (userId > 0) {
-				if (state == 0) {
-					if (!TextUtils.isEmpty(sellerInfo.getBusinessId())) {
-						new LeaveMessage(this, userId, sellerInfo.getBusinessId()).showAsDropDownp1(view);
-					}
-				} else {
-					ToastUtil.showMsg(this, "你还没报价，或者不能留言");
-				}
-			} else {
-				login();
-			}
-			break;
-		case R.id.phone_layout:
-			if (state == 0) {
-				Intent dial = new Intent(Intent.ACTION_DIAL);
-				dial.setData(Uri.parse("tel:" + mTel.getText().toString()));
-				startActivity(dial);
-			} else {
-				ToastUtil.showMsg(this, "你还没报价，或者不能获取联系方式");
-			}
-			break;
-		case R.id.baojia_layout:
-			if (userId <= 0) {
-				login();
-			} else if (sellerInfo.getBusinessId().equals(userId + "")) {
-				ToastUtil.showMsg(this, "自己不能给自己报价哦");
-			} else if (StringUtil.getUserInfo(this).getIsPer() == 0) {
-				getIsBaoJiaData(view, sellerInfo, false, null, type, null, null, info, null, 9);
-			} else {
-				new AlertDialog.Builder(this).setTitle("温馨提示").setMessage("个人账号不能报价，请注册企业账号").create().show();
-			}
-			break;
-		}
-	}
-
-	private void login() {
-		ToastUtil.showMsg(this, "请先登录");
-		startActivity(new Intent(this, UserLogin.class));
+	@Override
+	protected String voiceFile() {
+		return info.getFile();
 	}
 
 	@Override
-	protected void onRestart() {
-		super.onRestart();
-		if (info != null && sellerInfo != null) {
-			getIsBaoJiaData(mTel, sellerInfo.getTel());
-		}
+	protected void quote(View view) {
+		getIsBaoJiaData(view, sellerInfo, false, null, type, null, null, info, null, 9);
 	}
 
 	Handler handler = new Handler() {
