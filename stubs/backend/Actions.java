@@ -235,7 +235,7 @@ final class Actions {
         "getmhotword one   user  !userid userid=userid",
         "addmhotword set   user  userid=userid business>@business",
         "gethotword  list  hotword module?=module",
-        "getrenzheng list  auth  !userid userid=userid type?=type",
+        "getrenzheng one   auth  !userid userid=userid type?=type",
         "addrenzheng renzheng auth !userid status>1",
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",

@@ -108,7 +108,10 @@ public final class Backend {
             } else if (body.length > 0) {
                 parseForm(new String(body, StandardCharsets.ISO_8859_1), params);
             }
-            if (path.endsWith(".php")) {
+            String outside = Outside.answer(db, path, params, uploads);
+            if (outside != null) {
+                send(ex, 200, "application/json; charset=utf-8", outside.getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith(".php")) {
                 String action = params.containsKey("action") ? params.get("action") : params.get("act");
                 String answer;
                 synchronized (db) {

@@ -24,7 +24,8 @@ import javax.net.ssl.TrustManagerFactory;
 final class Tls {
     /** The https hosts the code names; the certificate covers them (and *.example). */
     private static final String[] HOSTS = {"www.shop-api.example", "www.shop-host.example", "www.shop.example",
-            "www.houseapp.example", "www.api-server.example", "www.order-api.example", "www.shop-service.example"};
+            "www.houseapp.example", "www.api-server.example", "www.order-api.example", "www.shop-service.example",
+            "api-cn.faceplusplus.com"};
     private static final char[] PASS = "changeit".toCharArray();
 
     private final ServerSocket listener;

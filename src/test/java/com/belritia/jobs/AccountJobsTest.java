@@ -3,10 +3,12 @@ package com.belritia.jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest.permission;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +31,8 @@ import com.belritia.app.R;
 import com.belritia.app.Security;
 import com.belritia.app.SecuritySuccess;
 import com.belritia.app.start.AppHost;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +60,8 @@ public class AccountJobsTest {
   @After
   public void stop() {
     backend.Backend.stop();
+    System.clearProperty("facepp.idcard.front");
+    System.clearProperty("facepp.idcard.back");
   }
 
   private void login(int id, String name, int isPer) {
@@ -239,6 +245,60 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
+  }
+
+  /** Real-name verification from 个人中心: the card OCR reads both photos (a side it finds no card on is refused) and the form is sent. */
+  @Test
+  public void idCardPhotosPassTheRealNameForm() throws Exception {
+    login(1004, "13800000004", 1);
+    System.setProperty("facepp.idcard.front", "name=赵六;gender=女;id_card_number=110101199001010021;birthday=1990-01-01;race=汉;address=北京市朝阳区");
+    host.launch(new Intent(app, Person.class)).findViewById(R.id.rel_auth).performClick();
+    Activity auth = host.next();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.CAMERA, permission.READ_EXTERNAL_STORAGE);
+    pickPhoto(auth, R.id.card_layout, "front");
+    pickPhoto(auth, R.id.auxiliary_layout, "back");
+    ((EditText) auth.findViewById(R.id.true_name)).setText("赵六");
+    ((EditText) auth.findViewById(R.id.et_id_card)).setText("110101199001010021");
+    auth.findViewById(R.id.btn_submit).performClick();
+    host.settle();
+    assertEquals("身份证反面无法识别,请检查", ShadowToast.getTextOfLatestToast());
+    System.setProperty("facepp.idcard.back", "issued_by=北京市公安局朝阳分局;valid_date=2015.01.01-2035.01.01");
+    auth.findViewById(R.id.btn_submit).performClick();
+    host.settle();
+    assertEquals("提交认证成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** What the system picker returns for a photo the user picks (the file holds the given text). */
+  private void pickPhoto(Activity a, int view, String name) throws Exception {
+    a.findViewById(view).performClick();
+    File photo = new File(app.getCacheDir(), name + ".jpg");
+    Files.write(photo.toPath(), name.getBytes());
+    Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+    shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+  }
+
+  /** Bank cards from the wallet: a listed card number is looked up, shows its bank and is bound; an unknown one is refused. */
+  @Test
+  public void listedBankCardIsBoundUnknownRefused() throws Exception {
+    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.propmt_6).performClick();
+    host.next().findViewById(R.id.btn_add).performClick();
+    host.settle();
+    Activity add = host.next();
+    EditText number = add.findViewById(R.id.tv_car_num);
+    number.setText("6200000000000000000");
+    add.findViewById(R.id.bt_next).performClick();
+    host.settle();
+    assertEquals("查询不到该银行卡信息", ShadowToast.getTextOfLatestToast());
+    number.setText("6222020200112233445");
+    add.findViewById(R.id.bt_next).performClick();
+    host.settle();
+    Activity confirm = host.next();
+    assertEquals("中国工商银行", text(confirm, R.id.tv_bank));
+    assertEquals("借记卡", text(confirm, R.id.tv_type));
+    confirm.findViewById(R.id.bt_confirm).performClick();
+    host.settle();
+    assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(texts(host.next()).contains("中国工商银行"));
   }
 
   private static String text(Activity a, int id) {
