@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class Db {
     final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
-    /** Uploaded files by path ("/upload/N.ext"). */
+    /** Uploaded and seeded files by path ("/upload/N.ext"). */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private long nextId = 100000;
 
@@ -26,6 +26,14 @@ final class Db {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Object o : (List<Object>) e.getValue()) rows.add(new LinkedHashMap<>((Map<String, Object>) o));
             tables.put(e.getKey(), rows);
+        }
+        // the images the seed's records name as …/upload/NAME lie in upload/ beside seed.json
+        String p = System.getProperty("backend.seed");
+        File[] up = new File(p != null ? new File(p).getAbsoluteFile().getParent() : "stubs/backend", "upload").listFiles();
+        try {
+            for (File f : up == null ? new File[0] : up) files.put("/upload/" + f.getName(), Files.readAllBytes(f.toPath()));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

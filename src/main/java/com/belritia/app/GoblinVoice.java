@@ -2231,9 +2231,10 @@ import org.json.JSONObject;
 
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			// Only the first ad's image is fetched, and the task arguments are ignored. adInfo
-			// must hold at least one entry before this task runs, or get(0) throws.
-			Bitmap bitmap = LoadImage.returnBitmap(adInfo.get(0).getImageSrc());
+			// Only the first ad's image is fetched (and saved for AdStart), and the task arguments
+			// are ignored. adInfo must hold at least one entry before this task runs, or get(0) throws.
+			Bitmap bitmap = LoadImage.LoadAdAndSave(adInfo.get(0).getImageSrc(),
+					Environment.getExternalStorageDirectory().getAbsolutePath() + "/belritia/photots/", "advertisement.jpg");
 			return bitmap;
 		}
 

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belritia.adapter.GuidePageAdapter;
-import com.belritia.developer.fragment.FragmentMainActivity;
 
 import java.util.ArrayList;
 
@@ -51,7 +50,7 @@ public class GuideActivity extends BasePublish {
 				btnStart.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(GuideActivity.this, FragmentMainActivity.class);
+						Intent intent = new Intent(GuideActivity.this, GoblinVoice.class);
 						startActivity(intent);
 						finish();
 					}

@@ -85,6 +85,9 @@ public class Person extends BasePublish {
 		case R.id.rel_msg:
 			intent = new Intent(this, FragmentMainActivity.class);
 			break;
+		case R.id.rel_set:
+			intent = new Intent(this, Setting.class);
+			break;
 		default:
 			return;
 		}

@@ -6,10 +6,8 @@ import android.os.Handler;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.belritia.developer.fragment.FragmentMainActivity;
-
 /**
- * 再次启动时的欢迎页：停留片刻后进入主界面
+ * 再次启动时的欢迎页：停留片刻后进入开屏广告
  */
 public class Welcome extends BasePublish {
 
@@ -23,11 +21,11 @@ public class Welcome extends BasePublish {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// 返回键已退出时不再进入主界面
+				// 返回键已退出时不再进入开屏广告
 				if (isFinishing()) {
 					return;
 				}
-				Intent intent = new Intent(Welcome.this, FragmentMainActivity.class);
+				Intent intent = new Intent(Welcome.this, AdStart.class);
 				startActivity(intent);
 				finish();
 			}

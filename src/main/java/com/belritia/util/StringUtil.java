@@ -59,7 +59,7 @@ public class StringUtil {
 	public static UserInfo getUserInfo(Context context) {
 		SharedPreferences setting = prefs(context);
 		UserInfo info = new UserInfo();
-		info.setUserId(setting.getInt("userId", 0));
+		info.setUserId(setting.getInt("userId", -1));
 		info.setUserName(setting.getString("userName", null));
 		info.setPassword(setting.getString("passWord", null));
 		info.setHead(setting.getString("userHead", null));

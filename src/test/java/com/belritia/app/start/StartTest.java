@@ -6,16 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.Message;
+import com.belritia.app.AdStart;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.GoblinVoice;
 import com.belritia.app.GuideActivity;
+import com.belritia.app.Person;
 import com.belritia.app.R;
+import com.belritia.app.Setting;
 import com.belritia.app.UserLogin;
 import com.belritia.app.Welcome;
 import com.belritia.common.Const;
@@ -23,13 +29,15 @@ import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
 import com.belritia.jiguang.activity.ChatActivity;
 import com.belritia.util.StringUtil;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start (AppStart → guide or welcome → main screen) and the login screen, against the backend stand-in. */
+/** The start (AppStart → guide, or welcome and the ad → GoblinVoice), logging in and out, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class StartTest {
   private final AppHost host = new AppHost();
@@ -40,26 +48,45 @@ public class StartTest {
     backend.Backend.startAsProxy();
   }
 
+  @Before
+  public void sound() {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // GoblinVoice's welcome sound
+  }
+
   @Test
-  public void firstStartGuideLeadsToMainScreen() throws Exception {
+  public void firstStartGuideLeadsToGoblinVoice() throws Exception {
     host.launch(new Intent(app, AppStart.class));
     Activity guide = host.next();
     assertTrue(guide instanceof GuideActivity);
     host.tapThroughGuide(guide);
-    assertTrue(host.next() instanceof FragmentMainActivity);
+    assertTrue(host.next() instanceof GoblinVoice);
   }
 
-  /** A logged-in user's later start: welcome, then the main screen with the backend's data. */
+  /** A logged-in user's later start: welcome, the ad an earlier start fetched, then GoblinVoice; its 语音备忘录 opens the messaging part with the backend's data. */
   @Test
-  public void laterStartGoesThroughWelcomeToMainScreen() throws Exception {
+  public void laterStartShowsTheServedAdThenGoblinVoice() throws Exception {
     app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
         .putInt("userId", 1001).putString("userName", "13800000001").commit();
+    host.launch(new Intent(app, GoblinVoice.class)); // an earlier start: fetches the ad
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     host.launch(new Intent(app, AppStart.class));
     assertTrue(host.next() instanceof Welcome);
+    Activity ad = host.next();
+    assertTrue(ad instanceof AdStart);
+    ImageView img = ad.findViewById(R.id.ad_img);
+    for (int i = 0; i < 100 && img.getDrawable() == null; i++) { // Glide decodes on its own threads
+      Thread.sleep(50);
+      host.settle();
+    }
+    Drawable shown = img.getDrawable();
+    assertEquals(1.5, (double) shown.getIntrinsicWidth() / shown.getIntrinsicHeight(), 0.01); // the served 6×4 ad
+    Activity goblin = host.next();
+    assertTrue(goblin instanceof GoblinVoice);
+    assertEquals("13800000001", Const.vTel); // the user's default address, loaded by AppStart
+    goblin.findViewById(R.id.msg_layout).performClick();
     Activity main = host.next();
     assertTrue(main instanceof FragmentMainActivity);
-    assertEquals("13800000001", Const.vTel); // the user's default address, loaded by AppStart
     CustomRadioGroup footer = main.findViewById(R.id.main_footer);
     footer.setCheckedIndex(1);
     host.settle();
@@ -67,6 +94,15 @@ public class StartTest {
     footer.setCheckedIndex(2);
     host.settle();
     assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("海淀家修")); // a brand circle
+  }
+
+  /** Nobody logged in: GoblinVoice's 添加自定义语音 asks for the login. */
+  @Test
+  public void loggedOutUserIsAskedToLogIn() throws Exception {
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    goblin.findViewById(R.id.add_layout).performClick();
+    assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    assertTrue(host.next() instanceof UserLogin);
   }
 
   /** The conversation tab lists what the IM stand-in delivered, badges the unread count and opens the chat. */
@@ -95,7 +131,10 @@ public class StartTest {
   }
 
   private Activity login(String user, String password) throws Exception {
-    Activity login = host.launch(new Intent(app, UserLogin.class));
+    return submit(host.launch(new Intent(app, UserLogin.class)), user, password);
+  }
+
+  private Activity submit(Activity login, String user, String password) {
     ((EditText) login.findViewById(R.id.user_name)).setText(user);
     ((EditText) login.findViewById(R.id.password)).setText(password);
     login.findViewById(R.id.login_submit).performClick();
@@ -112,12 +151,28 @@ public class StartTest {
     assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
   }
 
+  /** Person → 设置 → 退出登录 leaves the user logged out on the login screen, where logging in again works. */
+  @Test
+  public void logOutFromSettingThenLogInAgain() throws Exception {
+    login("13800000002", "123456");
+    Activity person = host.launch(new Intent(app, Person.class));
+    person.findViewById(R.id.rel_set).performClick();
+    Activity setting = host.next();
+    assertTrue(setting instanceof Setting);
+    setting.findViewById(R.id.propmt_13).performClick();
+    Activity login = host.next();
+    assertTrue(login instanceof UserLogin);
+    assertEquals(-1, StringUtil.getUserInfo(app).getUserId());
+    submit(login, "13800000002", "123456");
+    assertEquals(1002, StringUtil.getUserInfo(app).getUserId());
+  }
+
   @Test
   public void wrongPasswordIsRefused() throws Exception {
     Activity login = login("13800000002", "000000");
     assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
     assertFalse(login.isFinishing());
-    assertEquals(0, StringUtil.getUserInfo(app).getUserId());
+    assertEquals(-1, StringUtil.getUserInfo(app).getUserId());
   }
 
   @Test
@@ -125,6 +180,6 @@ public class StartTest {
     Activity login = login("13800000002", "");
     assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
     assertFalse(login.isFinishing());
-    assertEquals(0, StringUtil.getUserInfo(app).getUserId());
+    assertEquals(-1, StringUtil.getUserInfo(app).getUserId());
   }
 }
