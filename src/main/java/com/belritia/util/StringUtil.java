@@ -54,7 +54,7 @@ public class StringUtil {
 	// ------------------------------------------------------------------ 登录用户
 
 	/**
-	 * 读取登录时保存的用户信息。未登录时 userId 为 0。
+	 * 读取登录时保存的用户信息。未登录（或退出登录后）时 userId 为 -1。
 	 */
 	public static UserInfo getUserInfo(Context context) {
 		SharedPreferences setting = prefs(context);
