@@ -54,12 +54,12 @@ public class StringUtil {
 	// ------------------------------------------------------------------ 登录用户
 
 	/**
-	 * 读取登录时保存的用户信息。未登录时 userId 为 0。
+	 * 读取登录时保存的用户信息。未登录（或退出登录后）时 userId 为 -1。
 	 */
 	public static UserInfo getUserInfo(Context context) {
 		SharedPreferences setting = prefs(context);
 		UserInfo info = new UserInfo();
-		info.setUserId(setting.getInt("userId", 0));
+		info.setUserId(setting.getInt("userId", -1));
 		info.setUserName(setting.getString("userName", null));
 		info.setPassword(setting.getString("passWord", null));
 		info.setHead(setting.getString("userHead", null));
