@@ -48,7 +48,7 @@ final class Actions {
         "updateaddress edit address  id=itemid|id userid=userid",
         "updateadd   edit  address  id=itemid|id userid=userid",
         "deladdress  del   address  id=ids|itemid|id userid=userid",
-        "givemorenadd setone address id=itemid|id userid=userid moren>1",
+        "givemorenadd list  address  !userid userid=userid",
         // users
         "login       login user",
         "register    register user",

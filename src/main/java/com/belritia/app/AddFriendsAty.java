@@ -168,6 +168,8 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 			}
 			if(sbUserId.length() == 0){
 				ToastUtil.showMsg(this, "请选择你要添加的商友");
+			} else {
+				sendFriendsData();
 			}
 			break;
 

@@ -26,6 +26,8 @@ import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.Person;
 import com.belritia.app.R;
+import com.belritia.app.ResumePubOrEdit;
+import com.belritia.app.LogisticsPublish;
 import com.belritia.app.Security;
 import com.belritia.app.SecuritySuccess;
 import com.belritia.app.start.AppHost;
@@ -239,6 +241,38 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
+  }
+
+  /** Buttons only the layouts' android:onClick reach: a new resume is published; the withdrawal takes a chosen card; the freight form opens its city pickers. */
+  @Test
+  public void layoutClickTargetsAct() throws Exception {
+    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1));
+    int[] ids = {R.id.show_demand, R.id.show_name, R.id.show_highxue, R.id.show_biyeschool, R.id.show_workjinyan,
+        R.id.show_findstate, R.id.show_hopezhiwei, R.id.show_worklocation, R.id.min_left, R.id.max_right};
+    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "Java开发", "北京", "8000", "12000"};
+    for (int i = 0; i < ids.length; i++) ((TextView) resume.findViewById(ids[i])).setText(typed[i]); // or as the wheels set them
+    resume.findViewById(R.id.rl_borndate).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    resume.findViewById(R.id.show_telenumber).performClick();
+    android.widget.GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv);
+    for (char c : "13900000005".toCharArray()) keys.performItemClick(null, c == '0' ? 10 : c - '1', 0);
+    resume.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, ((ListView) host.next().findViewById(R.id.resuordown_list)).getAdapter().getCount()); // my resumes: the new one
+    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
+    Activity withdraw = host.next();
+    withdraw.findViewById(R.id.select_layout).performClick();
+    Activity cards = host.next();
+    shadowOf((ListView) cards.findViewById(R.id.bankcard_list)).performItemClick(0);
+    shadowOf(withdraw).receiveResult(cards.getIntent(), 1, shadowOf(cards).getResultIntent());
+    assertEquals("6217000000000001", text(withdraw, R.id.et_account));
+    Activity freight = host.launch(new Intent(app, LogisticsPublish.class).putExtra("ispub", 1).putExtra("typeid", 93));
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    freight.findViewById(R.id.btn_start).performClick();
+    assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
+    freight.findViewById(R.id.btn_destination).performClick();
+    assertEquals(4, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
   }
 
   private static String text(Activity a, int id) {
