@@ -350,7 +350,7 @@ final class Actions {
         "carparts    add   need  !userid isstop>0 status>1",
         "carrent     add   need  !userid isstop>0 status>1",
         "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
-        "addtousu    add   complain !userid",
+        "addtousu    tousu complain !username !tousername status>1",
         "negotiation add   complain !userid",
         "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
@@ -846,6 +846,16 @@ final class Actions {
                 m.add(x);
             }
             return c.list(m);
+        });
+        // a complaint posted by user names (AddComplaint): the two sides' ids and the order as the lists read them
+        SPECIAL.put("tousu", c -> {
+            Map<String, Object> from = c.db.userByName(c.param("username")), to = c.db.userByName(c.param("tousername"));
+            if (from == null || to == null) return error("用户不存在");
+            Map<String, Object> r = c.add();
+            r.put("userid", from.get("id"));
+            r.put("touserid", to.get("id"));
+            r.put("trade_no", c.param("ordernum"));
+            return ok(c.db.view("complain", r));
         });
         // one complaint, with the asker's part in it (complainant / respondent)
         SPECIAL.put("complaint", c -> {

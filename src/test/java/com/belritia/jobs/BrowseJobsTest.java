@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import com.belritia.app.AddCustomVoiceActivity;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.ChooseCustomVoiceTypeActivity;
 import com.belritia.app.CommonType;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.Near;
@@ -156,7 +157,7 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
   }
 
-  /** A custom voice word the user added is heard as that command: it opens the page saved with it. */
+  /** A custom voice word the user added is heard as that command: it opens the page saved with it; 定制管理 lists it. */
   @Test
   public void addedCustomVoiceWordOpensItsPage() throws Exception {
     Activity add = host.launch(new Intent(app, AddCustomVoiceActivity.class).putExtra("index", 2));
@@ -171,6 +172,9 @@ public class BrowseJobsTest {
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(XWebViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("http://www.sanyuan.example/", opened.getStringExtra("url"));
+    host.launch(new Intent(app, ChooseCustomVoiceTypeActivity.class)).findViewById(R.id.tv_manage).performClick(); // 定制管理
+    String listed = AppHost.texts(host.next().getWindow().getDecorView());
+    assertTrue(listed, listed.contains("三元官网") && listed.contains("三元办公"));
   }
 }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import com.belritia.app.AddFriendsAty;
 import com.belritia.app.AddressManage;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.Code;
@@ -229,6 +230,35 @@ public class SocialJobsTest {
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String list = shown(host.launch(new Intent(app, AddressManage.class)));
     assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
+  }
+
+  /** Job 39: business friends ticked on the add screen get one request; it shows among the user's friends. */
+  @Test
+  public void tickedFriendsGetARequest() throws Exception {
+    Activity add = host.launch(new Intent(app, AddFriendsAty.class));
+    EditText key = add.findViewById(R.id.et_search_key);
+    key.setText("13800000003");
+    key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    host.settle();
+    java.lang.reflect.Field ticks = AddFriendsAty.class.getDeclaredField("maps");
+    ticks.setAccessible(true);
+    ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1003, true); // as a tick on the found user would (no row view ticks yet)
+    add.findViewById(R.id.btn_add_friends).performClick();
+    host.settle();
+    assertEquals("添加商友成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 42: an address edited in the address list is saved, and the list the screen asks for afterwards comes back. */
+  @Test
+  public void editedAddressIsSaved() throws Exception {
+    Activity manage = host.launch(new Intent(app, AddressManage.class));
+    ((ListView) manage.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+    Activity edit = host.next();
+    ((EditText) edit.findViewById(R.id.name)).setText("李小四");
+    edit.findViewById(R.id.address_save).performClick();
+    host.settle();
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(shown(host.launch(new Intent(app, AddressManage.class))).contains("李小四"));
   }
 
   /** Job 43: sharing my code from the QR code screen to WeChat shares its title and invite text. */

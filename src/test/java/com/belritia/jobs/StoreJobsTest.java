@@ -4,6 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
+import androidx.recyclerview.widget.RecyclerView;
+import com.belritia.app.AddComplaint;
+import java.io.File;
+import java.nio.file.Files;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
@@ -205,6 +210,29 @@ public class StoreJobsTest {
     details.findViewById(R.id.btn_complain_order).performClick();
     host.settle();
     assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** A buyer's complaint on a refund, with a picture picked through the picker, is filed. */
+  @Test
+  public void complaintWithPictureIsFiled() throws Exception {
+    Activity complain = host.launch(new Intent(app, AddComplaint.class).putExtra("ordernum", "BT4002").putExtra("typeid", 112)
+        .putExtra("isorder", true).putExtra("username", "13800000001").putExtra("title", "A4打印纸 5包").putExtra("refundid", "12301"));
+    ((CheckBox) complain.findViewById(R.id.checkbox)).setChecked(true);
+    complain.findViewById(R.id.btn_confirm_complain).performClick();
+    complain.findViewById(R.id.rel_complain_type).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_sell_refuse_reimburse).performClick();
+    ((EditText) complain.findViewById(R.id.content)).setText("卖家不退款");
+    ((RecyclerView) complain.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+    String[] asked = shadowOf(complain).getLastRequestedPermission().requestedPermissions;
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked); // allowed in the system's dialog
+    complain.onRequestPermissionsResult(shadowOf(complain).getLastRequestedPermission().requestCode, asked, new int[] {0, 0, 0});
+    File photo = new File(app.getCacheDir(), "box.png");
+    Files.write(photo.toPath(), new byte[] {1, 2, 3});
+    Intent pick = shadowOf(complain).getNextStartedActivityForResult().intent;
+    shadowOf(complain).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    complain.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
