@@ -60,7 +60,9 @@ final class Actions {
         "getdbuser   one   user  !userid userid=userid",
         "getfriendinfo one user  !userid userid=userid",
         "setrcuser   ok    user  !userid userid=userid",
-        "vcontol     set   user  userid=userid vcontol>@vcontol",
+        "vcontol     vcontol user",
+        "vcontol.get one   user  userid=userid",
+        "vcontol.set set   user  userid=userid vcontol>@vcontol",
         "setpwd      password user",
         "pwdrzxg     password user",
         "pwdcz       add   complain",
@@ -155,11 +157,12 @@ final class Actions {
         "cate_add    add   storecate !catname",
         "cate_edit   cateedit storecate id=cid",
         "cart_list   cartgroups cart !userid userid=userid storeid=storeid",
-        "cart_add    add   cart  !userid !goodsid",
-        "cart_edit   edit  cart  id=id userid=userid",
+        "cart_add    cartadd cart !userid !goodsid",
+        "cart_edit   cartedit cart",
+        "cart_edit.update edit cart id=id userid=userid",
         "cart_remote del   cart  id=id userid=userid",
         "shipfee_list list shipfee !userid userid=userid type?=type",
-        "shipfee_add add   shipfee !userid !name",
+        "shipfee_add shipfeeadd shipfee !userid",
         "shipfee_edit edit shipfee id=id userid=userid",
         "shipfee_remote del shipfee id=id",
         "store_coupon list coupon storeid=storeid",
@@ -235,7 +238,7 @@ final class Actions {
         "getmhotword one   user  !userid userid=userid",
         "addmhotword set   user  userid=userid business>@business",
         "gethotword  list  hotword module?=module",
-        "getrenzheng list  auth  !userid userid=userid type?=type",
+        "getrenzheng found auth  !userid userid=userid type?=type",
         "addrenzheng renzheng auth !userid status>1",
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",
@@ -729,7 +732,7 @@ final class Actions {
     }
 
     /** Moves money and writes the wallet entry of one side. */
-    private static void money(Db db, Map<String, Object> u, double amount, String title, String ordernum) {
+    private static Map<String, Object> money(Db db, Map<String, Object> u, double amount, String title, String ordernum) {
         u.put("money", Math.round((Db.num(u.get("money")) + amount) * 100) / 100.0);
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", db.newId());
@@ -742,6 +745,7 @@ final class Actions {
         e.put("tradenum", ordernum);
         e.put("addtime", Db.now());
         db.rows("money").add(e);
+        return e;
     }
 
     /** Checks the posted pay password (payword|password) and the balance; null when all is well. */
@@ -1105,15 +1109,18 @@ final class Actions {
             return ok(out);
         });
         SPECIAL.put("aicheck", c -> {
-            int n = 0, on = 0;
+            // brands as a mode: 1 the user has an AI name (checkbrands), 2 claimed keywords (checkkeword), else 0
+            String want = c.param("checkbrands") != null ? "1" : "2";
+            int on = 0;
+            boolean has = false;
             for (Map<String, Object> b : c.db.rows("brand"))
                 if (Db.str(b.get("userid")).equals(c.param("userid"))) {
-                    n++;
+                    has |= want.equals(Db.str(b.get("brands")));
                     if ("1".equals(Db.str(b.get("status")))) on++;
                 }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("status", on > 0 ? 1 : 0);
-            d.put("brands", n);
+            d.put("brands", has ? Integer.parseInt(want) : 0);
             return ok(d);
         });
         SPECIAL.put("show", c -> {
@@ -1155,6 +1162,32 @@ final class Actions {
             String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
             return new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up).run();
         });
+        // vcontol: type=get reads the user's setting, anything else writes it
+        SPECIAL.put("vcontol", c -> new Ctx(c.db, TABLE.get("get".equals(c.param("type")) ? "vcontol.get" : "vcontol.set"), c.p, c.up).run());
+        // the latest matching record, {} when none
+        SPECIAL.put("found", c -> {
+            List<Map<String, Object>> m = c.match();
+            return ok(m.isEmpty() ? null : c.db.view(c.r.table, m.get(m.size() - 1)));
+        });
+        // cart_add: a goods (and spec) already in the user's cart adds its quantity to that line
+        SPECIAL.put("cartadd", c -> {
+            for (Map<String, Object> x : c.db.rows("cart"))
+                if (Db.str(x.get("userid")).equals(c.param("userid")) && Db.str(x.get("goodsid")).equals(c.param("goodsid"))
+                        && Db.str(x.get("skuid")).equals(Db.str(c.param("skuid")))) {
+                    x.put("quantity", (long) (Db.num(x.get("quantity")) + Math.max(1, Db.num(c.param("quantity")))));
+                    return ok(c.db.view("cart", x));
+                }
+            return ok(c.db.view("cart", c.add()));
+        });
+        // cart_edit without a quantity asks for the goods' specs; with one it edits the line
+        SPECIAL.put("cartedit", c -> {
+            if (c.param("quantity") != null) return new Ctx(c.db, TABLE.get("cart_edit.update"), c.p, c.up).run();
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("sku")) if (Db.str(x.get("goodsid")).equals(c.param("goodsid"))) out.add(x);
+            return ok(out);
+        });
+        // shipfee_add without a name only asks whether the user may add a template
+        SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));
         SPECIAL.put("funds", c -> {
             if (c.param("captital") == null) return c.list(c.match());
             String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};
@@ -1290,18 +1323,27 @@ final class Actions {
                     if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(key)) continue;
                     if (!c.db.under("cate", n.get("catid"), c.param("catid"))) continue;
                     String aid = c.param("areaid");
-                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                    if (aid != null && !aid.matches("3765|-1") && !c.db.under("area", v.get("areaid"), aid)) continue;
                     hits.add(n);
                 }
                 return c.list(hits);
             }
             if ("catname".equals(c.param("get"))) {
+                // the categories holding the word: of listings, of goods (module 25) or of the goods of companies (type store)
+                boolean goods = "25".equals(c.param("module")), store = "store".equals(c.param("type"));
                 Map<String, Map<String, Object>> byCat = new LinkedHashMap<>();
-                for (Map<String, Object> n : c.db.rows("need")) {
-                    Map<String, Object> v = c.db.view("need", n);
-                    if (key != null && !(Db.str(v.get("title")) + Db.str(v.get("keyword")) + Db.str(v.get("catname"))).contains(key)) continue;
-                    String aid = c.param("areaid");
-                    if (aid != null && !aid.equals("3765") && !c.db.under("area", v.get("areaid"), aid)) continue;
+                List<String> counted = new ArrayList<>();
+                for (Map<String, Object> n : c.db.rows(goods || store ? "goods" : "need")) {
+                    Map<String, Object> v = c.db.view(goods || store ? "goods" : "need", n);
+                    Map<String, Object> u = c.db.user(n.get("userid"));
+                    String text = store ? u == null ? "" : Db.str(u.get("company")) + Db.str(u.get("business"))
+                            : Db.str(v.get("title")) + Db.str(v.get("keyword")) + Db.str(v.get("catname"));
+                    if (store && Db.str(v.get("company")).isEmpty() || key != null && !text.contains(key)) continue;
+                    String aid = c.param("areaid"); // 3765 and -1: every area
+                    Object area = n.get("areaid") != null || u == null ? n.get("areaid") : u.get("areaid");
+                    if (aid != null && !aid.matches("3765|-1") && !c.db.under("area", area, aid)) continue;
+                    if (store && counted.contains(v.get("catid") + "/" + n.get("userid"))) continue; // a company once a category
+                    counted.add(v.get("catid") + "/" + n.get("userid"));
                     Map<String, Object> e = byCat.computeIfAbsent(Db.str(v.get("catid")), k -> {
                         Map<String, Object> m = new LinkedHashMap<>();
                         for (String f : new String[] {"catid", "catname", "moduleid", "moduleidname", "ali", "siteid"}) m.put(f, v.get(f));
@@ -1896,7 +1938,7 @@ final class Actions {
             double amount = Db.num(c.param("price|money"));
             String bad = payCheck(c, u, amount);
             if (bad != null) return error(bad);
-            money(c.db, u, -amount, "提现到" + Db.str(c.param("bankname")), null);
+            money(c.db, u, -amount, "提现到" + Db.str(c.param("bankname")), null).put("kind", "cash");
             return ok(null);
         });
         SPECIAL.put("transfer", c -> {
@@ -1909,8 +1951,8 @@ final class Actions {
             double amount = Db.num(c.param("money|price"));
             String bad = payCheck(c, u, amount);
             if (bad != null) return error(bad);
-            money(c.db, u, -amount, "转账给" + to.get("username"), null);
-            money(c.db, to, amount, "收到转账 " + u.get("username"), null);
+            money(c.db, u, -amount, "转账给" + to.get("username"), null).put("kind", "giro");
+            money(c.db, to, amount, "收到转账 " + u.get("username"), null).put("kind", "giro");
             return ok(null);
         });
     }

@@ -239,18 +239,7 @@ final class Db {
             case "comment": {
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the rating lists show it as sent
                 // the goods of the rated order, as the rating lists show them
-                if (!(r.get("product") instanceof List)) {
-                    List<Object> items = new ArrayList<>();
-                    for (Map<String, Object> x : rows("order"))
-                        if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("product") instanceof List)
-                            items.addAll((List<?>) x.get("product"));
-                    if (items.isEmpty()) {
-                        Map<String, Object> item = new LinkedHashMap<>();
-                        item.put("title", r.get("title"));
-                        items.add(item);
-                    }
-                    o.put("product", items);
-                }
+                if (!(r.get("product") instanceof List)) o.put("product", products(r));
                 break;
             }
             case "refund": {
@@ -263,6 +252,7 @@ final class Db {
                 for (Map<String, Object> x : rows("order"))
                     if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("shipfee") != null) fee = str(x.get("shipfee"));
                 put(o, "excost", fee);
+                if (!(r.get("product") instanceof List)) o.put("product", products(r)); // the refund lists read its goods
                 if (r.get("applytime") != null) o.put("applytime", time(r.get("applytime"), "yyyy-MM-dd HH:mm")); // shown as sent
                 break;
             }
@@ -529,6 +519,20 @@ final class Db {
             default:
         }
         return o;
+    }
+
+    /** The goods of the order a record names by tradeno; else one item with the record's title. */
+    List<Object> products(Map<String, Object> r) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> x : rows("order"))
+            if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("product") instanceof List)
+                items.addAll((List<?>) x.get("product"));
+        if (items.isEmpty()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", r.get("title"));
+            items.add(item);
+        }
+        return items;
     }
 
     /** The freight template of goods: its own, else the seller's default one. */

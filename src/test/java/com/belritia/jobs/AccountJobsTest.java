@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 import cn.smssdk.SMSSDK;
+import com.belritia.app.AddBankCard;
 import com.belritia.app.AppTestRunner;
+import com.belritia.app.InfoShowSettingActivity;
 import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.JobType;
+import com.belritia.app.MoneyDetails;
 import com.belritia.app.MoneyMain;
+import com.belritia.app.MyBankCar;
 import com.belritia.app.MyHiring;
 import com.belritia.app.MyJobWanted;
 import com.belritia.app.MySubscribe;
@@ -88,6 +93,53 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
     assertEquals("900", text(host.next(), R.id.money));
+    assertEquals("100", text(fundsAnalysis(), R.id.tv_giro));
+  }
+
+  /** 资金分析 of the expenses (MoneyDetails → 资金分析). */
+  private Activity fundsAnalysis() throws Exception {
+    host.launch(new Intent(app, MoneyDetails.class)).findViewById(R.id.tv_analysis).performClick();
+    return host.next();
+  }
+
+  /** Wallet: a withdrawal to Alipay with the pay password, counted as 提现 in the funds analysis. */
+  @Test
+  public void withdrawalShowsInFundsAnalysis() throws Exception {
+    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
+    Activity withdraw = host.next();
+    withdraw.findViewById(R.id.ali_layout).performClick();
+    ((EditText) withdraw.findViewById(R.id.et_withdraw)).setText("50");
+    ((EditText) withdraw.findViewById(R.id.et_account)).setText("zhangsan@example.com");
+    ((EditText) withdraw.findViewById(R.id.et_name)).setText("张三");
+    withdraw.findViewById(R.id.bt_next).performClick();
+    Dialog pwd = ShadowDialog.getLatestDialog();
+    ((EditText) pwd.findViewById(R.id.password)).setText("123456");
+    pwd.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("950", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
+    assertEquals("50", text(fundsAnalysis(), R.id.tv_cash));
+  }
+
+  /** 添加银行卡 checks the real-name verification first: a verified user gets the add screen. */
+  @Test
+  public void verifiedUserAddsABankCard() throws Exception {
+    Activity cards = host.launch(new Intent(app, MyBankCar.class));
+    cards.findViewById(R.id.btn_add_car).performClick();
+    host.settle();
+    assertTrue(host.next() instanceof AddBankCard);
+  }
+
+  /** 信息展示设置: the ticked boxes are kept when the screen is opened again. */
+  @Test
+  public void infoShowSettingsAreKept() throws Exception {
+    Activity settings = host.launch(new Intent(app, InfoShowSettingActivity.class));
+    settings.findViewById(R.id.cb_2).performClick();
+    settings.findViewById(R.id.cb_5).performClick();
+    host.settle();
+    Activity again = host.launch(new Intent(app, InfoShowSettingActivity.class));
+    assertTrue(((CheckBox) again.findViewById(R.id.cb_2)).isChecked());
+    assertTrue(((CheckBox) again.findViewById(R.id.cb_5)).isChecked());
+    assertFalse(((CheckBox) again.findViewById(R.id.cb_1)).isChecked());
   }
 
   /** Wallet recharge through Alipay: the payment stand-in answers cancelled, so the balance stays. */

@@ -30,6 +30,7 @@ import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
+import com.belritia.app.VoiceType;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -103,6 +104,35 @@ public class BrowseJobsTest {
     Activity list = host.next();
     assertTrue(list instanceof VoiceSearchList);
     assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: 采购办公电脑10台"));
+  }
+
+  /** SearchLonely: searches a kind (需求/商家/商品) for a word; taps the one category found; the screen it opens. */
+  private String searchAndOpen(int kind, String word, String category) throws Exception {
+    Activity search = host.launch(new Intent(app, SearchLonely.class));
+    ((RadioButton) search.findViewById(kind)).setChecked(true);
+    EditText key = search.findViewById(R.id.et_key_word);
+    key.setText(word);
+    key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    Activity result = host.next();
+    ListView cats = result.findViewById(R.id.lv_subscription_search);
+    assertEquals(1, cats.getAdapter().getCount());
+    assertTrue(AppHost.texts(cats).contains("#tv_content: " + category));
+    cats.performItemClick(cats.getChildAt(0), 0, 0);
+    Activity list = host.next();
+    return list.getClass().getSimpleName() + "\n" + AppHost.texts(list.getWindow().getDecorView());
+  }
+
+  /** Goods and merchant searches find them by their categories; a spoken search (VoiceType, no area) searches every area. */
+  @Test
+  public void goodsMerchantAndSpokenSearchesFindTheirResults() throws Exception {
+    String s = searchAndOpen(R.id.rb_commodity, "打印纸", "文具耗材");
+    assertTrue(s, s.contains("A4打印纸 5包"));
+    s = searchAndOpen(R.id.rb_merchant, "科技", "家电维修");
+    assertTrue(s, s.startsWith("StoreList") && s.contains("海淀科技服务有限公司"));
+    Activity type = host.launch(new Intent(app, VoiceType.class).putExtra("key", "电脑").putExtra("type", 2));
+    ListView kinds = type.findViewById(R.id.type_list);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#tv_content: 电脑整机"));
   }
 
   /** Shopping → 房产土地: the category's kinds, then its listings. */

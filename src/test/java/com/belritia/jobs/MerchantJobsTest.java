@@ -1,6 +1,7 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +17,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.BrandCircleMainActivity;
 import com.belritia.app.BrandClaimActivity;
+import com.belritia.app.CommonUtilActivity;
+import com.belritia.app.FreightTemplate;
 import com.belritia.app.MyBrandClaimActivity;
 import com.belritia.app.MyStore;
 import com.belritia.app.R;
@@ -148,6 +151,26 @@ public class MerchantJobsTest {
     assertEquals(View.VISIBLE, ai.findViewById(R.id.re_success).getVisibility());
     assertTrue(AppHost.texts(ai).contains("#tv_select_1: 朝阳办公\nTextView#tv_select_2: 朝阳办公官方\n"));
     assertEquals(2, myBrands(true));
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    host.launch(new Intent(app, CommonUtilActivity.class)).findViewById(R.id.ai_key_manage).performClick(); // 关键词管理
+    host.settle();
+    assertTrue(host.next() instanceof MyBrandClaimActivity);
+  }
+
+  /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it. */
+  @Test
+  public void addedFreightTemplateIsSaved() throws Exception {
+    host.launch(new Intent(app, FreightTemplate.class)).findViewById(R.id.btn_add_template).performClick();
+    host.settle();
+    Activity add = host.next();
+    type(add, R.id.et_freight_template_title, "快递包邮");
+    type(add, R.id.et_sum_top, "1");
+    type(add, R.id.et_price_top, "10");
+    type(add, R.id.et_sum_bottom, "1");
+    type(add, R.id.et_price_bottom, "5");
+    add.findViewById(R.id.btn_save_template).performClick();
+    host.settle();
+    assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
   }
 
   /** An AI name costs money: Alipay's cancelled answer shows the failure panel and claims nothing. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import androidx.fragment.app.DialogFragment;
@@ -19,6 +20,7 @@ import com.belritia.app.Collect;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
 import com.belritia.app.MyComplaint;
+import com.belritia.app.MyStoreCartwo;
 import com.belritia.app.MyStoreDetail;
 import com.belritia.app.OrderEntrustActivity;
 import com.belritia.app.AppTestRunner;
@@ -161,6 +163,40 @@ public class StoreJobsTest {
     host.settle();
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(refund.isFinishing());
+  }
+
+  /** 我的退款: a row shows its goods and opens the refund's details. */
+  @Test
+  public void myRefundOpensItsDetails() throws Exception {
+    host.launch(new Intent(app, AfterCreditAty.class)).findViewById(R.id.rel_3).performClick();
+    Activity mine = host.next();
+    assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("A4打印纸 5包"));
+    ExpandableListView refunds = mine.findViewById(R.id.elistview);
+    refunds.performItemClick(refunds.getChildAt(0), 0, 0);
+    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#tv_reason: 包装破损"));
+  }
+
+  /** The cart: goods added again add to their line; the line's 编辑 offers the goods' specs and changes it. */
+  @Test
+  public void cartLineAddsUpAndChangesItsSpec() throws Exception {
+    Activity goods = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
+    goods.findViewById(R.id.add_cart).performClick();
+    goods.findViewById(R.id.add_cart).performClick();
+    host.settle();
+    Activity cart = host.launch(new Intent(app, MyStoreCartwo.class));
+    ExpandableListView lines = cart.findViewById(R.id.listView);
+    int row = 0;
+    while (!AppHost.texts(lines.getChildAt(row)).contains("五金工具套装")) row++;
+    assertTrue(AppHost.texts(lines.getChildAt(row)).contains("#cart_xh: 型号：46件套\nTextView#cart_count: ×2"));
+    lines.getChildAt(row).findViewById(R.id.edit).performClick();
+    host.settle();
+    Dialog specs = ShadowDialog.getLatestDialog();
+    ViewGroup tags = specs.findViewById(R.id.flow_layout);
+    assertEquals(2, tags.getChildCount());
+    tags.getChildAt(1).performClick(); // 82件套
+    specs.findViewById(R.id.button1).performClick();
+    host.settle();
+    assertTrue(AppHost.texts(lines).contains("#cart_xh: 型号：82件套"));
   }
 
   @Test
