@@ -238,7 +238,7 @@ final class Actions {
         "getmhotword one   user  !userid userid=userid",
         "addmhotword set   user  userid=userid business>@business",
         "gethotword  list  hotword module?=module",
-        "getrenzheng found auth  !userid userid=userid type?=type",
+        "getrenzheng found auth  !userid userid=userid",
         "addrenzheng renzheng auth !userid status>1",
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",
@@ -1164,10 +1164,13 @@ final class Actions {
         });
         // vcontol: type=get reads the user's setting, anything else writes it
         SPECIAL.put("vcontol", c -> new Ctx(c.db, TABLE.get("get".equals(c.param("type")) ? "vcontol.get" : "vcontol.set"), c.p, c.up).run());
-        // the latest matching record, {} when none
+        // getrenzheng: the user's latest verification of the posted type (get: the merchant's qualification), {} when none
         SPECIAL.put("found", c -> {
-            List<Map<String, Object>> m = c.match();
-            return ok(m.isEmpty() ? null : c.db.view(c.r.table, m.get(m.size() - 1)));
+            String t = c.param("type");
+            Map<String, Object> last = null;
+            for (Map<String, Object> x : c.match())
+                if (t == null || Db.str(x.get("type")).matches("get".equals(t) ? "company|percompany|2" : java.util.regex.Pattern.quote(t))) last = x;
+            return ok(last == null ? null : c.db.view(c.r.table, last));
         });
         // cart_add: a goods (and spec) already in the user's cart adds its quantity to that line
         SPECIAL.put("cartadd", c -> {

@@ -33,6 +33,7 @@ import com.belritia.app.Person;
 import com.belritia.app.R;
 import com.belritia.app.Security;
 import com.belritia.app.SecuritySuccess;
+import com.belritia.app.StoreIntake;
 import com.belritia.app.start.AppHost;
 import org.junit.After;
 import org.junit.Before;
@@ -120,13 +121,15 @@ public class AccountJobsTest {
     assertEquals("50", text(fundsAnalysis(), R.id.tv_cash));
   }
 
-  /** 添加银行卡 checks the real-name verification first: a verified user gets the add screen. */
+  /** A user's verifications where asked: 添加银行卡 needs the real-name one; 商家资质认证 shows the merchant's. */
   @Test
-  public void verifiedUserAddsABankCard() throws Exception {
+  public void verificationsShowWhereAsked() throws Exception {
     Activity cards = host.launch(new Intent(app, MyBankCar.class));
     cards.findViewById(R.id.btn_add_car).performClick();
     host.settle();
     assertTrue(host.next() instanceof AddBankCard);
+    String s = texts(host.launch(new Intent(app, StoreIntake.class).putExtra("type", 1)));
+    assertTrue(s, s.contains("商家资质认证成功") && s.contains("北京三元商贸有限公司"));
   }
 
   /** 信息展示设置: the ticked boxes are kept when the screen is opened again. */
