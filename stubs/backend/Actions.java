@@ -332,7 +332,7 @@ final class Actions {
         "companyinfo edit  user  id=userid",
         "improvingdata edit user id=userid",
         "togethercompletion edit user id=userid",
-        "truename    add   auth  !userid type>truename status>1",
+        "truename    add   auth  !userid type>truename status>2",
         "companyauth add   auth  !userid type>company status>1",
         "percompanyauth add auth !userid type>percompany status>1",
         "authdistribution add auth !userid type>distribution status>1",
