@@ -89,7 +89,7 @@ final class Actions {
         "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
         "updatexuqiu set   need  id=itemid|id addtime>@now",
         "getfabu     fabu  need  username=username userid=userid moduleid?=moduleid",
-        "getfabubaojia list quote !id needid=id",
+        "getfabubaojia bids quote !id needid=id",
         "getjobshow  one   apply id=applyid|imformid",
         // quotes
         "getbaojia   list  quote !userid userid=userid status?=code",
@@ -616,6 +616,13 @@ final class Actions {
                 v.put("otherList", children(parent));
                 return ok(v);
             }
+            if ("3".equals(param("type")) && r.table.equals("cate")) { // one array of kinds per module (named moduleidname)
+                List<Object> out = new ArrayList<>();
+                for (Map<String, Object> c : db.rows("cate"))
+                    if (Db.str(c.get("parentid")).equals("0") && (param("moduleidname") == null || Db.str(c.get("name")).equals(param("moduleidname"))))
+                        out.add(children(Db.str(c.get("id"))));
+                return ok(out);
+            }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : db.rows(r.table)) {
                 if (!Db.str(c.get("parentid")).equals(parent)) continue;
@@ -692,6 +699,8 @@ final class Actions {
             alias.put("telephone", "tel");
             alias.put("content", "remark");
             alias.put("detail", "remark");
+            alias.put("modulename", "type"); // a published request's kind, as the seeded ones carry it
+            alias.put("week", "time"); // the purchase form's period end
             for (Map.Entry<String, String> a : alias.entrySet())
                 if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
                     rec.put(a.getValue(), rec.get(a.getKey()));
@@ -864,6 +873,20 @@ final class Actions {
                 g.computeIfAbsent(Db.str(v.get("storeid")), k -> new ArrayList<>()).add(v);
             }
             return ok(new ArrayList<Object>(g.values()));
+        });
+        // a request's quotes as its owner's list reads them: the amount as baojia, the red packet
+        // it allows, the time as epoch (sorting) and as sent (buytime)
+        SPECIAL.put("bids", c -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> q : c.match()) {
+                Map<String, Object> v = c.db.view("quote", q);
+                v.put("baojia", Db.str(q.get("price")));
+                v.put("redamount", String.valueOf((long) Db.num(q.get("hongbao"))));
+                v.put("addtime", q.get("addtime"));
+                v.put("buytime", Db.time(q.get("addtime"), "yyyy-MM-dd HH:mm"));
+                out.add(v);
+            }
+            return ok(out);
         });
         SPECIAL.put("mine", c -> c.list(dated(c.match())));
         SPECIAL.put("fabu", c -> {
@@ -1762,13 +1785,19 @@ final class Actions {
             Map<String, Object> o = null;
             for (Map<String, Object> x : c.db.rows("order")) if (Db.str(x.get("quoteid")).equals(Db.str(q.get("id")))) o = x;
             if (o == null) {
-                o = newOrder(c, need.get("userid"), q.get("userid"), Db.str(need.get("title")), Db.num(q.get("price")), q.get("num") == null ? 1 : q.get("num"));
+                // the total QueRenOrder shows and pays: unit price × number × days (when given) + other costs
+                double total = Db.num(q.get("price")) * Math.max(1, Db.num(q.get("num"))) * Math.max(1, Db.num(q.get("days"))) + Db.num(q.get("otherprice"));
+                o = newOrder(c, need.get("userid"), q.get("userid"), Db.str(need.get("title")), total, q.get("num") == null ? 1 : q.get("num"));
+                o.put("unitprice", Db.num(q.get("price")));
+                o.put("otherprice", Db.num(q.get("otherprice")));
                 o.put("quoteid", q.get("id"));
                 o.put("siteid", need.get("siteid"));
                 q.put("status", 2);
                 q.put("iscaina", 1);
             }
-            return ok(orderData(c, o));
+            Map<String, Object> d = orderData(c, o);
+            if (o.get("unitprice") != null) d.put("price", o.get("unitprice")); // QueRenOrder multiplies it out
+            return ok(d);
         });
         SPECIAL.put("addorder", c -> {
             String buyer = c.param("myuserid|userid");

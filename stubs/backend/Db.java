@@ -323,6 +323,7 @@ final class Db {
                 put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
                         : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
+                put(o, "otherprice", 0); // other costs left empty are none
                 o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the quote details show it as sent
                 put(o, "count", r.get("num"));
                 break;
@@ -466,6 +467,7 @@ final class Db {
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it

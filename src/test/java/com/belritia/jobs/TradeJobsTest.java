@@ -107,6 +107,14 @@ public class TradeJobsTest {
     Activity list = host.next();
     assertTrue(String.valueOf(list), list instanceof CommonList);
     assertTrue(shown(list), shown(list).contains("采购激光打印机"));
+    loginAs(1003, "13800000003"); // a merchant opens it and quotes on it
+    tap((AdapterView<?>) list.findViewById(R.id.common_list), 0);
+    Activity details = host.next();
+    assertTrue(shown(details), shown(details).contains("采购激光打印机"));
+    details.findViewById(R.id.baojia_layout).performClick();
+    host.settle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail).performClick();
+    assertTrue(host.next() instanceof PurSerQuote);
   }
 
   /** Row {@code position}'s action button {@code id} in a list of my items, tapped. */
@@ -167,6 +175,50 @@ public class TradeJobsTest {
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyQuotate.class));
     assertTrue(shown(mine), shown(mine).contains("采购办公电脑10台\nTextView#price: 报价金额:3800元\nTextView#state: 等待采纳\nTextView#quotate_time: 日期:20"));
+  }
+
+  /**
+   * A quote of 20 元 × 2 for 5 days with 其他费用 left empty: the buyer opens the quotes on the request
+   * (PersonCommon), orders on it; the total QueRenOrder shows is what the balance pays.
+   */
+  @Test
+  public void quotedOrderChargesTheTotalShown() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
+    details.findViewById(R.id.baojia_layout).performClick();
+    host.settle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail).performClick();
+    Activity form = host.next();
+    type(form, R.id.et_unityuan, "20");
+    type(form, R.id.add_num, "2");
+    type(form, R.id.show_address, "海淀区五道口3号");
+    type(form, R.id.tv_contact, "王五");
+    type(form, R.id.tv_telephone, "13800000003");
+    form.findViewById(R.id.bt_btn).performClick();
+    android.app.Dialog days = ShadowDialog.getLatestDialog();
+    type(days, R.id.et_content, "5");
+    days.findViewById(R.id.tv_confirm).performClick();
+    host.settle();
+    loginAs(1002, "13800000002");
+    Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
+    tapRow(mine, R.id.list, 1, R.id.right_layout); // 采购办公电脑10台
+    Activity quotes = host.next();
+    assertTrue(shown(quotes), shown(quotes).contains("不允许抵用红包 | 3900 元"));
+    tap((AdapterView<?>) quotes.findViewById(R.id.list), 1); // the new quote, the cheapest
+    host.next().findViewById(R.id.submit).performClick();
+    Activity order = host.next();
+    assertEquals("200.00", ((TextView) order.findViewById(R.id.total2)).getText().toString());
+    type(order, R.id.lianxiren_name, "李四");
+    type(order, R.id.dizhi, "海淀区中关村大街2号");
+    order.findViewById(R.id.tijiao).performClick();
+    host.settle();
+    android.app.Dialog pay = ShadowDialog.getLatestDialog();
+    pay.findViewById(R.id.available_layout).performClick();
+    type(pay, R.id.et_password, "654321");
+    pay.findViewById(R.id.btn_password_pay).performClick();
+    host.settle();
+    assertTrue(shown(host.next()).contains("#tv_price: ¥200\n"));
+    assertTrue(shown(host.launch(new Intent(app, com.belritia.app.MoneyMain.class))).contains("#money: 300\n"));
   }
 
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
