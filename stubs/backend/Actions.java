@@ -134,7 +134,7 @@ final class Actions {
         "getfeedback list  complain userid=userid",
         "deletecomment del comment id=id|itemid",
         "deletefeedback del complain id=id|itemid",
-        "getshoucang list  fav   !userid userid=userid siteid?=siteid",
+        "getshoucang list  fav   !userid userid=userid siteid=siteid",
         "userid      list  fav   !userid userid=userid siteid?=siteid",
         "addshoucang add   fav   !userid !id itemid>@id",
         "delshoucang del   fav   userid=userid itemid=id|ids",
@@ -1742,10 +1742,11 @@ final class Actions {
         SPECIAL.put("payword", c -> {
             Map<String, Object> u = payer(c);
             if (u == null) return error("用户不存在");
+            // password: the old pay password, checked; password2, when posted: the new one
             String pw = c.param("password");
             if (pw == null) return error("请输入支付密码");
-            if (c.param("password2") != null && !pw.equals(c.param("password2"))) return error("两次输入的密码不一致");
-            u.put("payword", pw);
+            if (!pw.equals(Db.str(u.get("payword")))) return error("支付密码错误");
+            if (c.param("password2") != null) u.put("payword", c.param("password2"));
             return ok(null);
         });
         SPECIAL.put("payword-check", c -> {

@@ -227,12 +227,15 @@ final class Db {
         }
         switch (table) {
             case "fav": {
-                // what was kept: goods (site 25) or a listing, with its title, price and picture
-                Map<String, Object> it = byId("25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
+                // what was kept: a store (posted as moduleid 2; the 店铺 tab asks for site 0), goods
+                // (site 25) or a listing, with its title, price and picture
+                boolean store = "2".equals(str(r.get("moduleid")));
+                if (store) put(o, "siteid", "0");
+                Map<String, Object> it = byId(store ? "store" : "25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
                 if (it != null) {
                     put(o, "title", it.get("title"));
                     put(o, "price", it.get("price"));
-                    put(o, "infothumb", it.get("thumb"));
+                    put(o, "infothumb", it.get(store ? "logo" : "thumb"));
                 }
                 break;
             }

@@ -18,6 +18,7 @@ import cn.smssdk.SMSSDK;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.JobType;
+import com.belritia.app.MoneyChangePwd;
 import com.belritia.app.MoneyMain;
 import com.belritia.app.MyHiring;
 import com.belritia.app.MyJobWanted;
@@ -88,6 +89,31 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
     assertEquals("900", text(host.next(), R.id.money));
+  }
+
+  /** Pay password change: a wrong old one is refused; the right one leads on, and the new one typed twice is kept. */
+  @Test
+  public void payPasswordChanged() throws Exception {
+    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_security).performClick();
+    Activity check = host.next();
+    ((EditText) check.findViewById(R.id.user)).setText("111111");
+    check.findViewById(R.id.next).performClick();
+    host.settle();
+    assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+    ((EditText) check.findViewById(R.id.user)).setText("123456");
+    check.findViewById(R.id.next).performClick();
+    host.settle();
+    for (int i = 0; i < 2; i++) {
+      Activity pwd = host.next();
+      ((EditText) pwd.findViewById(R.id.sdk2_pwd_edit_simple)).setText("222222");
+      pwd.findViewById(R.id.next).performClick();
+      host.settle();
+    }
+    assertEquals("支付密码修改成功！", ShadowToast.getTextOfLatestToast());
+    ((EditText) check.findViewById(R.id.user)).setText("222222");
+    check.findViewById(R.id.next).performClick();
+    host.settle();
+    assertTrue(host.next() instanceof MoneyChangePwd);
   }
 
   /** Wallet recharge through Alipay: the payment stand-in answers cancelled, so the balance stays. */

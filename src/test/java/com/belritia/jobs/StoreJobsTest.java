@@ -163,6 +163,20 @@ public class StoreJobsTest {
     assertTrue(refund.isFinishing());
   }
 
+  /** A store kept from its page shows in the 店铺 tab of my favourites, the kept listing does not. */
+  @Test
+  public void keptStoreShowsInTheStoreTab() throws Exception {
+    loginAs(1002, "13800000002");
+    host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
+        .findViewById(R.id.rel_collect).performClick();
+    host.settle();
+    Activity kept = host.launch(new Intent(app, Collect.class));
+    ((RadioButton) kept.findViewById(R.id.radioButton_3)).setChecked(true); // 店铺
+    host.settle();
+    String shown = AppHost.texts(kept.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("三元商贸旗舰店") && !shown.contains("供应五金工具套装"));
+  }
+
   @Test
   public void buyerKeepsGoodsRatesReceivedOrderAndSellerReadsIt() throws Exception {
     loginAs(1002, "13800000002");
