@@ -355,7 +355,7 @@ final class Actions {
         "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
         "add_cuxiao  add   promo !goodsid status>1",
-        "add_photostorage add photo !userid",
+        "add_photostorage addphotos photo !userid !itemid",
     };
 
     private static final class Row {
@@ -887,6 +887,20 @@ final class Actions {
                 out.add(v);
             }
             return ok(out);
+        });
+        // pictures uploaded into the album itemid; the answer: their addresses
+        SPECIAL.put("addphotos", c -> {
+            Map<String, Object> a = c.db.byId("photo", c.param("itemid"));
+            if (a == null || !Db.str(a.get("userid")).equals(c.param("userid"))) return error("相册不存在");
+            List<Object> urls = new ArrayList<>();
+            for (List<String> l : c.up.values()) urls.addAll(l);
+            if (urls.isEmpty()) return error("请选择图片");
+            List<Object> photos = a.get("photos") instanceof List ? new ArrayList<>((List<?>) a.get("photos")) : new ArrayList<>();
+            photos.addAll(urls);
+            a.put("photos", photos);
+            a.put("num", (long) Db.num(a.get("num")) + urls.size());
+            if (Db.str(a.get("thumb")).isEmpty()) a.put("thumb", urls.get(0));
+            return ok(urls);
         });
         SPECIAL.put("mine", c -> c.list(dated(c.match())));
         SPECIAL.put("fabu", c -> {

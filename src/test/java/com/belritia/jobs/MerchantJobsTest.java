@@ -1,6 +1,7 @@
 package com.belritia.jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -64,6 +65,17 @@ public class MerchantJobsTest {
     Activity gallery = host.next();
     assertTrue(gallery instanceof StorePictureGalleryActivity);
     assertTrue(shown(gallery).contains("#tv_title: 门店照片\n"));
+    ((ListView) gallery.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+    Activity album = host.next();
+    shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    album.findViewById(R.id.rtv_send).performClick(); // 上传图片, from the system picker
+    java.io.File pic = new java.io.File(app.getCacheDir(), "shop.png");
+    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().setData(android.net.Uri.fromFile(pic)));
+    host.settle();
+    assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(shown(host.launch(new Intent(app, StorePictureGalleryActivity.class))).contains("2张"));
   }
 
   private ListView goodsList(Activity list) {
