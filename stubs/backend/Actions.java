@@ -1804,7 +1804,7 @@ final class Actions {
                 double total = Db.num(q.get("price")) * Math.max(1, Db.num(q.get("num"))) * Math.max(1, Db.num(q.get("days"))) + Db.num(q.get("otherprice"));
                 o = newOrder(c, need.get("userid"), q.get("userid"), Db.str(need.get("title")), total, q.get("num") == null ? 1 : q.get("num"));
                 o.put("unitprice", Db.num(q.get("price")));
-                o.put("otherprice", Db.num(q.get("otherprice")));
+                o.put("otherprice", Db.str(Db.num(q.get("otherprice"))));
                 o.put("quoteid", q.get("id"));
                 o.put("siteid", need.get("siteid"));
                 q.put("status", 2);

@@ -363,6 +363,7 @@ final class Db {
                 int state = (int) num(r.get("status"));
                 put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
                 put(o, "totalquantity", r.get("num"));
+                put(o, "otherprice", r.get("shipfee") == null ? "0" : r.get("shipfee")); // the order lists' freight
                 put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();
@@ -421,6 +422,7 @@ final class Db {
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 put(o, "rednum", "0");
                 put(o, "redamount", "0");
+                put(o, "intend", r.get("sendtime")); // the delivery days the goods form posts
                 Map<String, Object> fee = shipfeeOf(r);
                 if (fee != null) {
                     put(o, "delivery", fee.get("id"));

@@ -100,6 +100,8 @@ public class MerchantJobsTest {
     String s = shown(list);
     assertTrue(s, s.contains("#title: " + title + "\n") && s.contains("#repeat: 上架\n"));
     assertEquals(1, goodsList(list).getAdapter().getCount());
+    goodsList(list).getChildAt(0).findViewById(R.id.modify).performClick();
+    assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
   }
 
   private static void type(Activity a, int id, String text) {

@@ -229,7 +229,7 @@ public class StoreJobsTest {
     loginAs(1001, "13800000001");
     Activity entrust = host.launch(new Intent(app, OrderEntrustActivity.class));
     String shown = AppHost.texts(entrust.getWindow().getDecorView());
-    assertTrue(shown, shown.contains("#tv_price: ¥15\n"));
+    assertTrue(shown, shown.contains("#tv_price: ¥15\n") && shown.contains("30分钟内接单 2小时内送达"));
     entrust.findViewById(R.id.bt_hurry).performClick(); // 取消委托
     host.settle();
     assertTrue(ShadowToast.showedToast("取消成功"));

@@ -219,6 +219,7 @@ public class TradeJobsTest {
     host.settle();
     assertTrue(shown(host.next()).contains("#tv_price: ¥200\n"));
     assertTrue(shown(host.launch(new Intent(app, com.belritia.app.MoneyMain.class))).contains("#money: 300\n"));
+    assertTrue(shown(host.launch(new Intent(app, com.belritia.app.SerPurBuyOrder.class).putExtra("orderType", 1))).contains("(运费: ¥0)"));
   }
 
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
