@@ -104,6 +104,19 @@ public class MerchantJobsTest {
     assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
   }
 
+  /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
+  @Test
+  public void distributionMarketListsKindsAndTheirGoods() throws Exception {
+    host.launch(new Intent(app, com.belritia.app.MultimarketingActivity.class).putExtra("storeId", "5001"))
+        .findViewById(R.id.rel_2).performClick();
+    Activity market = host.next();
+    androidx.recyclerview.widget.RecyclerView kinds = market.findViewById(R.id.recyclerview);
+    assertTrue(shown(market), shown(market).contains("#radiobutton: 办公用品\n"));
+    kinds.getChildAt(1).findViewById(R.id.radiobutton).performClick(); // 工业品
+    host.settle();
+    assertTrue(shown(market), shown(market).contains("五金工具套装"));
+  }
+
   private static void type(Activity a, int id, String text) {
     ((TextView) a.findViewById(id)).setText(text);
   }
