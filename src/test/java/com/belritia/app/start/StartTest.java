@@ -23,7 +23,8 @@ import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
 import com.belritia.jiguang.activity.ChatActivity;
 import com.belritia.util.StringUtil;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -35,9 +36,14 @@ public class StartTest {
   private final AppHost host = new AppHost();
   private final Context app = RuntimeEnvironment.getApplication();
 
-  @BeforeClass
-  public static void backend() throws Exception {
+  @Before
+  public void backend() throws Exception {
     backend.Backend.startAsProxy();
+  }
+
+  @After
+  public void stop() {
+    backend.Backend.stop(); // the next test starts again from the seed
   }
 
   @Test
