@@ -701,6 +701,8 @@ final class Actions {
             alias.put("detail", "remark");
             alias.put("modulename", "type"); // a published request's kind, as the seeded ones carry it
             alias.put("week", "time"); // the purchase form's period end
+            alias.put("startplace", "departure"); // a carpool's start and end as the carpool lists read them
+            alias.put("endplace", "arrive");
             for (Map.Entry<String, String> a : alias.entrySet())
                 if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
                     rec.put(a.getValue(), rec.get(a.getKey()));

@@ -71,6 +71,39 @@ public class ListingJobsTest {
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
+  /** Picks a city in the City screen that {@code button} opens, as it leaves it in Const. */
+  private void pickCity(Activity form, int button) {
+    form.findViewById(button).performClick();
+    shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+  }
+
+  /** Job 13: a driver offers 2 seats from 五道口; the drivers' list shows them. */
+  @Test
+  public void publishedCarpoolOfferShowsItsSeats() throws Exception {
+    com.belritia.common.Const.vContact = "李四"; // the saved contact
+    Activity form = host.launch(new Intent(app, CarpoolingType.class));
+    ((android.widget.RadioButton) form.findViewById(R.id.model_choose2)).setChecked(true); // 我是车主
+    com.belritia.common.Const.areaName = "海淀区";
+    com.belritia.common.Const.areaId = 14;
+    pickCity(form, R.id.btn_start);
+    com.belritia.common.Const.areaName2 = "朝阳区";
+    com.belritia.common.Const.areaId2 = 13;
+    pickCity(form, R.id.btn_destination);
+    type(form, R.id.area1, "五道口");
+    type(form, R.id.et_gmudidi, "望京");
+    form.findViewById(R.id.time_layout).performClick();
+    android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    wheel.findViewById(R.id.tv_confirm).performClick();
+    form.findViewById(R.id.number_layout).performClick(); // 2 seats
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    ((android.widget.RadioButton) form.findViewById(R.id.bt_price2)).setChecked(true);
+    type(form, R.id.et_plate, "京A12345");
+    form.findViewById(R.id.bt_left).performClick();
+    host.settle();
+    String list = texts(host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2)));
+    assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
+  }
+
   /** Job 9: a group buy's details, buying it and paying it from the balance. */
   @Test
   public void groupBuyDetailsAndOrder() throws Exception {
