@@ -235,12 +235,15 @@ final class Db {
         }
         switch (table) {
             case "fav": {
-                // what was kept: goods (site 25) or a listing, with its title, price and picture
-                Map<String, Object> it = byId("25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
+                // what was kept: a store (posted as moduleid 2; the 店铺 tab asks for site 0), goods
+                // (site 25) or a listing, with its title, price and picture
+                boolean store = "2".equals(str(r.get("moduleid")));
+                if (store) put(o, "siteid", "0");
+                Map<String, Object> it = byId(store ? "store" : "25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
                 if (it != null) {
                     put(o, "title", it.get("title"));
                     put(o, "price", it.get("price"));
-                    put(o, "infothumb", it.get("thumb"));
+                    put(o, "infothumb", it.get(store ? "logo" : "thumb"));
                 }
                 break;
             }
@@ -321,6 +324,7 @@ final class Db {
                 put(o, "youxiaotime", r.get("deadtime") != null ? r.get("deadtime")
                         : (long) num(r.get("addtime")) + 86400L * (long) num(r.get("days")));
                 put(o, "quoteprice", r.get("price"));
+                put(o, "otherprice", 0); // other costs left empty are none
                 o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the quote details show it as sent
                 put(o, "count", r.get("num"));
                 break;
@@ -357,6 +361,7 @@ final class Db {
                 int state = (int) num(r.get("status"));
                 put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
                 put(o, "totalquantity", r.get("num"));
+                put(o, "otherprice", r.get("shipfee") == null ? "0" : r.get("shipfee")); // the order lists' freight
                 put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();
@@ -415,6 +420,7 @@ final class Db {
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 put(o, "rednum", "0");
                 put(o, "redamount", "0");
+                put(o, "intend", r.get("sendtime")); // the delivery days the goods form posts
                 Map<String, Object> fee = shipfeeOf(r);
                 if (fee != null) {
                     put(o, "delivery", fee.get("id"));
@@ -464,6 +470,7 @@ final class Db {
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it

@@ -23,6 +23,7 @@ import com.belritia.app.AppTestRunner;
 import com.belritia.app.InfoShowSettingActivity;
 import com.belritia.app.InfomationDataActivity;
 import com.belritia.app.JobType;
+import com.belritia.app.MoneyChangePwd;
 import com.belritia.app.MoneyDetails;
 import com.belritia.app.MoneyMain;
 import com.belritia.app.MyBankCar;
@@ -151,6 +152,31 @@ public class AccountJobsTest {
     assertTrue(((CheckBox) again.findViewById(R.id.cb_2)).isChecked());
     assertTrue(((CheckBox) again.findViewById(R.id.cb_5)).isChecked());
     assertFalse(((CheckBox) again.findViewById(R.id.cb_1)).isChecked());
+  }
+
+  /** Pay password change: a wrong old one is refused; the right one leads on, and the new one typed twice is kept. */
+  @Test
+  public void payPasswordChanged() throws Exception {
+    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_security).performClick();
+    Activity check = host.next();
+    ((EditText) check.findViewById(R.id.user)).setText("111111");
+    check.findViewById(R.id.next).performClick();
+    host.settle();
+    assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+    ((EditText) check.findViewById(R.id.user)).setText("123456");
+    check.findViewById(R.id.next).performClick();
+    host.settle();
+    for (int i = 0; i < 2; i++) {
+      Activity pwd = host.next();
+      ((EditText) pwd.findViewById(R.id.sdk2_pwd_edit_simple)).setText("222222");
+      pwd.findViewById(R.id.next).performClick();
+      host.settle();
+    }
+    assertEquals("支付密码修改成功！", ShadowToast.getTextOfLatestToast());
+    ((EditText) check.findViewById(R.id.user)).setText("222222");
+    check.findViewById(R.id.next).performClick();
+    host.settle();
+    assertTrue(host.next() instanceof MoneyChangePwd);
   }
 
   /** Wallet recharge through Alipay: the payment stand-in answers cancelled, so the balance stays. */

@@ -67,6 +67,17 @@ public class MerchantJobsTest {
     Activity gallery = host.next();
     assertTrue(gallery instanceof StorePictureGalleryActivity);
     assertTrue(shown(gallery).contains("#tv_title: 门店照片\n"));
+    ((ListView) gallery.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+    Activity album = host.next();
+    shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    album.findViewById(R.id.rtv_send).performClick(); // 上传图片, from the system picker
+    java.io.File pic = new java.io.File(app.getCacheDir(), "shop.png");
+    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().setData(android.net.Uri.fromFile(pic)));
+    host.settle();
+    assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(shown(host.launch(new Intent(app, StorePictureGalleryActivity.class))).contains("2张"));
   }
 
   private ListView goodsList(Activity list) {
@@ -91,6 +102,21 @@ public class MerchantJobsTest {
     String s = shown(list);
     assertTrue(s, s.contains("#title: " + title + "\n") && s.contains("#repeat: 上架\n"));
     assertEquals(1, goodsList(list).getAdapter().getCount());
+    goodsList(list).getChildAt(0).findViewById(R.id.modify).performClick();
+    assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
+  }
+
+  /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
+  @Test
+  public void distributionMarketListsKindsAndTheirGoods() throws Exception {
+    host.launch(new Intent(app, com.belritia.app.MultimarketingActivity.class).putExtra("storeId", "5001"))
+        .findViewById(R.id.rel_2).performClick();
+    Activity market = host.next();
+    androidx.recyclerview.widget.RecyclerView kinds = market.findViewById(R.id.recyclerview);
+    assertTrue(shown(market), shown(market).contains("#radiobutton: 办公用品\n"));
+    kinds.getChildAt(1).findViewById(R.id.radiobutton).performClick(); // 工业品
+    host.settle();
+    assertTrue(shown(market), shown(market).contains("五金工具套装"));
   }
 
   private static void type(Activity a, int id, String text) {

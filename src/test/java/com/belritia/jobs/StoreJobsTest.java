@@ -204,6 +204,20 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(lines).contains("#cart_xh: 型号：82件套"));
   }
 
+  /** A store kept from its page shows in the 店铺 tab of my favourites, the kept listing does not. */
+  @Test
+  public void keptStoreShowsInTheStoreTab() throws Exception {
+    loginAs(1002, "13800000002");
+    host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
+        .findViewById(R.id.rel_collect).performClick();
+    host.settle();
+    Activity kept = host.launch(new Intent(app, Collect.class));
+    ((RadioButton) kept.findViewById(R.id.radioButton_3)).setChecked(true); // 店铺
+    host.settle();
+    String shown = AppHost.texts(kept.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("三元商贸旗舰店") && !shown.contains("供应五金工具套装"));
+  }
+
   @Test
   public void buyerKeepsGoodsRatesReceivedOrderAndSellerReadsIt() throws Exception {
     loginAs(1002, "13800000002");
@@ -279,7 +293,7 @@ public class StoreJobsTest {
     loginAs(1001, "13800000001");
     Activity entrust = host.launch(new Intent(app, OrderEntrustActivity.class));
     String shown = AppHost.texts(entrust.getWindow().getDecorView());
-    assertTrue(shown, shown.contains("#tv_price: ¥15\n"));
+    assertTrue(shown, shown.contains("#tv_price: ¥15\n") && shown.contains("30分钟内接单 2小时内送达"));
     entrust.findViewById(R.id.bt_hurry).performClick(); // 取消委托
     host.settle();
     assertTrue(ShadowToast.showedToast("取消成功"));
