@@ -326,6 +326,7 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 				getRevoke();
 			}else {
 				intent = new Intent(this, Security.class);
+				intent.putExtra("security", info.getBaozheng());
 
 				if (!TextUtils.isEmpty(info.getBaozheng())) {
 					int sz = Integer.parseInt(info.getBaozheng());

@@ -257,7 +257,7 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 			case R.id.btn_return:
 				//返回上一页
 				intent=new Intent();
-				intent.putExtra("baozheng",infos.getBaozheng());
+				intent.putExtra("baozheng",isbaozhang ? baozheng : infos.getBaozheng());
 				setResult(16,intent);
 				finish();
 				break;

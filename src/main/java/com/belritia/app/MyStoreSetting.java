@@ -176,7 +176,7 @@ public class MyStoreSetting extends BaseList {
             case R.id.rel_grade: //保证金等级
                 intent = new Intent(this, MoneyMain.class);
                 intent.putExtra("isbaozhang", true);
-                intent.putExtra("baozheng", baozheng);
+                intent.putExtra("baozheng", String.valueOf(baozheng));
                 startActivityForResult(intent, 12);
                 break;
         }

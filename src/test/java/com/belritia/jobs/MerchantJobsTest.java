@@ -240,4 +240,16 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
   }
+
+  /** The store's deposit grade: its MoneyMain page shows the deposit and hands it back to the setting. */
+  @Test
+  public void depositGradeRoundTrip() throws Exception {
+    Activity setting = host.launch(new Intent(app, com.belritia.app.MyStoreSetting.class));
+    setting.findViewById(R.id.rel_grade).performClick();
+    Activity money = host.next();
+    assertEquals("0", ((android.widget.TextView) money.findViewById(R.id.security_money)).getText().toString());
+    money.findViewById(R.id.btn_return).performClick();
+    shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, 16, shadowOf(money).getResultIntent());
+    assertTrue(shown(setting).contains("免费商家(保证金0元)"));
+  }
 }
