@@ -869,7 +869,7 @@ final class Actions {
         SPECIAL.put("fabu", c -> {
             if (c.param("username|moduleid") != null) return c.list(dated(c.match()));
             Map<String, Object> d = new LinkedHashMap<>();
-            String[][] mods = {{"cg", "6"}, {"fw", "7"}, {"ly", "12"}, {"fc", "10"}, {"pc", "75"}, {"es", "70"}};
+            String[][] mods = {{"cg", "1"}, {"fw", "2"}, {"ly", "12"}, {"fc", "7"}, {"pc", "75"}, {"es", "70"}};
             for (String[] m : mods) {
                 Map<String, Object> last = null;
                 int n = 0;

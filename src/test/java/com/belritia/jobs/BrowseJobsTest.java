@@ -112,21 +112,21 @@ public class BrowseJobsTest {
     shopping.findViewById(R.id.item_6).performClick();
     Activity type = host.next();
     assertTrue(type instanceof CommonType);
-    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 房屋短租"));
+    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 短租房"));
     type.findViewById(R.id.tv_demand).performClick();
     Activity list = host.next();
     ListView listings = list.findViewById(R.id.common_list);
-    assertEquals(3, listings.getAdapter().getCount()); // the three open listings under site 7
-    assertTrue(AppHost.texts(listings).contains("#tv_title: 承接企业平面设计"));
+    assertEquals(2, listings.getAdapter().getCount()); // the two open listings under site 7
+    assertTrue(AppHost.texts(listings).contains("#tv_title: 五道口日租房 近地铁"));
   }
 
-  /** Near → 房产土地 (site 7) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
+  /** Near → 本地服务 (site 2) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
   @Test
   public void nearbyKindShowsListingsAround() throws Exception {
     System.setProperty("baidu.location", "39.981,116.312,北京市,海淀区,中关村大街,1号,北京市");
     Activity near = host.launch(new Intent(app, Near.class));
     GridView kinds = near.findViewById(R.id.type_grid);
-    kinds.performItemClick(kinds.getChildAt(2), 2, 2);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0);
     Activity lbs = host.next();
     assertTrue(lbs instanceof ServiceLBSAty);
     ViewPager cards = lbs.findViewById(R.id.viewpager);

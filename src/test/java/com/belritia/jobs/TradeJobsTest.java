@@ -84,7 +84,7 @@ public class TradeJobsTest {
   @Test
   public void publishedPurchaseShowsInItsCategoryList() throws Exception {
     loginAs(1002, "13800000002");
-    Activity page = host.launch(new Intent(app, PurchasePage.class).putExtra("id", 6).putExtra("title", "采购"));
+    Activity page = host.launch(new Intent(app, PurchasePage.class).putExtra("id", 1).putExtra("title", "采购"));
     page.findViewById(R.id.publish_layout).performClick();
     Activity types = host.next();
     assertTrue(types instanceof PublishType);
@@ -113,6 +113,8 @@ public class TradeJobsTest {
   private void tapRow(Activity a, int listId, int position, int id) {
     host.settle();
     AdapterView<?> list = a.findViewById(listId);
+    list.setSelection(position); // scrolled to it
+    host.settle();
     list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
     host.settle();
   }
@@ -123,7 +125,7 @@ public class TradeJobsTest {
     loginAs(1002, "13800000002");
     Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
     assertTrue(shown(mine), shown(mine).contains("求望京附近酒店 两晚\n"));
-    tapRow(mine, R.id.list, 1, R.id.modify); // 采购办公电脑10台
+    tapRow(mine, R.id.list, 2, R.id.modify); // 采购办公电脑10台
     Activity form = host.next();
     assertEquals("采购办公电脑10台", ((TextView) form.findViewById(R.id.show_demand)).getText().toString());
     type(form, R.id.show_demand, "采购办公电脑12台");
@@ -131,13 +133,13 @@ public class TradeJobsTest {
     form.findViewById(R.id.bt_fabu).performClick();
     host.settle();
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-    tapRow(mine, R.id.list, 1, R.id.stop);
+    tapRow(mine, R.id.list, 2, R.id.stop);
     assertEquals("停止报价成功", ShadowToast.getTextOfLatestToast());
-    tapRow(mine, R.id.list, 0, R.id.delete);
+    tapRow(mine, R.id.list, 1, R.id.delete);
     assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     assertFalse(shown(mine).contains("求望京附近酒店"));
     assertTrue(shown(mine).contains("采购办公电脑12台"));
-    StringUtil.savatype(app, 6, "采购"); // as the purchase page's category grid does
+    StringUtil.savatype(app, 1, "采购"); // as the purchase page's category grid does
     StringUtil.savaSiteId(app, 1, "采购");
     Activity list = host.launch(new Intent(app, CommonList.class));
     assertTrue(shown(list), shown(list).contains("供应五金工具套装"));
