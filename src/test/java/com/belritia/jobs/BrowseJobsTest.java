@@ -17,19 +17,28 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import com.belritia.app.AddCustomVoiceActivity;
+import com.belritia.app.AfterCreditAty;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonType;
+import com.belritia.app.DemandAty;
 import com.belritia.app.GoblinVoice;
+import com.belritia.app.Msg;
+import com.belritia.app.MyQuotate;
+import com.belritia.app.MyStore;
 import com.belritia.app.Near;
+import com.belritia.app.Order;
 import com.belritia.app.PurchasePage;
+import com.belritia.app.QualityBusinessActivity;
 import com.belritia.app.R;
+import com.belritia.app.SearchCompanyList;
 import com.belritia.app.SearchLonely;
 import com.belritia.app.ServiceLBSAty;
 import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
+import com.belritia.app.VoiceType;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
 import com.iflytek.cloud.SpeechRecognizer;
@@ -84,6 +93,35 @@ public class BrowseJobsTest {
     Activity result = host.next();
     assertTrue(result instanceof VoiceSearchResult);
     assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 五金工具"));
+  }
+
+  /** A spoken goods search: the category that holds the word, then its goods. */
+  @Test
+  public void spokenGoodsSearchListsTheGoods() throws Exception {
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    speak(goblin, "搜索火锅");
+    Activity result = host.next();
+    ListView cats = result.findViewById(R.id.lv_subscription_search);
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // a permission prompt
+    cats.performItemClick(cats.getChildAt(0), 0, 0); // 火锅
+    Activity list = host.next();
+    assertTrue(list instanceof VoiceSearchList);
+    assertTrue(AppHost.texts(list.getWindow().getDecorView()), AppHost.texts(list.getWindow().getDecorView()).contains("火锅底料 500g"));
+  }
+
+  /** Each spoken command opens the screen its type names. */
+  @Test
+  public void spokenCommandsOpenTheirScreens() throws Exception {
+    Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
+        {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
+        {"优质商家", QualityBusinessActivity.class}, {"我的店铺", MyStore.class}, {"发布采购", VoiceType.class}};
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 0).commit(); // a merchant
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    for (Object[] s : said) {
+      speak(goblin, (String) s[0]);
+      Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+    }
   }
 
   /** Keyword search for demands: the categories that hold the word, then that category's listings. */
