@@ -23,17 +23,20 @@ import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonType;
 import com.belritia.app.DemandAty;
 import com.belritia.app.GoblinVoice;
+import com.belritia.app.HouseRentDetails;
 import com.belritia.app.Msg;
 import com.belritia.app.MyQuotate;
 import com.belritia.app.MyStore;
 import com.belritia.app.Near;
 import com.belritia.app.Order;
+import com.belritia.app.PurSerDetails;
 import com.belritia.app.PurchasePage;
 import com.belritia.app.QualityBusinessActivity;
 import com.belritia.app.R;
 import com.belritia.app.SearchCompanyList;
 import com.belritia.app.SearchLonely;
 import com.belritia.app.ServiceLBSAty;
+import com.belritia.app.ShortRentList;
 import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
 import com.belritia.app.VoiceSearchList;
@@ -41,6 +44,7 @@ import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.VoiceType;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
+import com.belritia.entity.CommonListInfo;
 import com.iflytek.cloud.SpeechRecognizer;
 import org.junit.After;
 import org.junit.Before;
@@ -156,6 +160,25 @@ public class BrowseJobsTest {
     ListView listings = list.findViewById(R.id.common_list);
     assertEquals(2, listings.getAdapter().getCount()); // the two open listings under site 7
     assertTrue(AppHost.texts(listings).contains("#tv_title: 五道口日租房 近地铁"));
+    shadowOf(listings).performItemClick(1); // 五道口两居室整租
+    assertTrue(host.next() instanceof HouseRentDetails);
+    GridView kinds = (GridView) ((ViewPager) type.findViewById(R.id.myviewpager)).getChildAt(0);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 短租房
+    assertTrue(host.next() instanceof ShortRentList);
+  }
+
+  /** Shopping → 本地服务 (site 2): its kinds, then 正在预约's listings and one's details. */
+  @Test
+  public void localServicesShowTheirListings() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_1).performClick();
+    Activity type = host.next();
+    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 家政保洁"));
+    type.findViewById(R.id.tv_demand).performClick();
+    ListView listings = host.next().findViewById(R.id.common_list);
+    assertEquals("找家政保洁 每周一次", ((CommonListInfo) listings.getAdapter().getItem(1)).getTitle());
+    shadowOf(listings).performItemClick(1);
+    assertTrue(host.next() instanceof PurSerDetails);
   }
 
   /** Near → 本地服务 (site 2) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
