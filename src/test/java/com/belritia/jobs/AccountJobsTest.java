@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.Person;
 import com.belritia.app.R;
+import com.belritia.app.ResumePubOrEdit;
 import com.belritia.app.Security;
 import com.belritia.app.SecuritySuccess;
 import com.belritia.app.start.AppHost;
@@ -216,6 +218,23 @@ public class AccountJobsTest {
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyJobWanted.class));
     assertEquals("2", text(mine, R.id.tv_send_sum));
+  }
+
+  /** Job seeker: my resumes' + picks a job kind and opens the resume form for it. */
+  @Test
+  public void seekerStartsAResumeFromAJobKind() throws Exception {
+    login(1002, "13800000002", 1);
+    Activity resumes = host.launch(new Intent(app, MyJobWanted.class));
+    resumes.findViewById(R.id.ll_resume_sum).performClick();
+    host.next().findViewById(R.id.iv_add).performClick();
+    Activity types = host.next();
+    AdapterView<?> kinds = types.findViewById(R.id.type_list);
+    kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0); // 技术
+    AdapterView<?> jobs = types.findViewById(R.id.type_list1);
+    jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0); // Java开发
+    Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ResumePubOrEdit.class.getName(), form.getComponent().getClassName());
+    assertEquals("Java开发", form.getStringExtra("typename"));
   }
 
   /** Employer: a received application gets an interview invitation and moves to the invited list. */
