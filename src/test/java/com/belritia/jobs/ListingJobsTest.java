@@ -71,7 +71,7 @@ public class ListingJobsTest {
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
-  /** Job 9: a group buy's details, buying it and paying it from the balance. */
+  /** Job 9: a group buy's details, buying it up to its limit of 2 and paying it from the balance. */
   @Test
   public void groupBuyDetailsAndOrder() throws Exception {
     Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
@@ -79,6 +79,8 @@ public class ListingJobsTest {
     assertTrue(texts(details), texts(details).contains("双人火锅套餐团购"));
     details.findViewById(R.id.buy).performClick();
     Activity confirm = host.next();
+    for (int i = 0; i < 3; i++) confirm.findViewById(R.id.add_number).performClick();
+    assertEquals("2", ((TextView) confirm.findViewById(R.id.number)).getText().toString());
     confirm.findViewById(R.id.address_layout).performClick();
     ListView addresses = host.next().findViewById(R.id.list);
     shadowOf(addresses).performItemClick(0);
@@ -90,7 +92,7 @@ public class ListingJobsTest {
     host.settle();
     Activity paid = host.next();
     assertTrue(paid instanceof PaySuccessActivity);
-    assertTrue(texts(paid).contains("¥128"));
+    assertTrue(texts(paid), texts(paid).contains("¥256"));
   }
 
   /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */
@@ -131,7 +133,14 @@ public class ListingJobsTest {
     assertTrue(details instanceof HotelDetails);
     assertTrue(texts(details).contains("求望京附近酒店 两晚"));
     assertTrue(texts(details).contains("价格:600"));
-    Activity pub = host.launch(new Intent(app, HotelPublish.class).putExtra("typeId", 1294)); // as PublishList opens it
+    travel.findViewById(R.id.btn_publish).performClick();
+    Activity types = host.next();
+    ListView kinds = types.findViewById(R.id.type_list);
+    shadowOf(kinds).performItemClick(1); // 酒店
+    host.settle();
+    shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 商务酒店
+    Activity pub = host.next();
+    assertTrue(pub instanceof HotelPublish);
     type(pub, R.id.show_demand, "求五道口酒店 三晚");
     type(pub, R.id.show_rucity, "北京海淀区");
     type(pub, R.id.show_rutime, "2026-12-20");
