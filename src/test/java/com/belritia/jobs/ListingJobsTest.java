@@ -154,6 +154,17 @@ public class ListingJobsTest {
     assertEquals(2, ((ListView) host.next().findViewById(R.id.traverl_list)).getAdapter().getCount());
   }
 
+  /** Job 13: 物流货运's open requests list the seeded freight request. */
+  @Test
+  public void logisticsRequestsAreListed() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_5).performClick();
+    host.next().findViewById(R.id.tv_demand).performClick();
+    Activity list = host.next();
+    assertTrue(list instanceof LogisticsList);
+    assertTrue(texts(list), texts(list).contains("同城货运 搬家拉货"));
+  }
+
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
   @Test
   public void shortRentListDetailsAndPublish() throws Exception {
