@@ -128,23 +128,26 @@ public class BrowseJobsTest {
     }
   }
 
-  /** Keyword search for demands: the categories that hold the word, then that category's listings. */
+  /** Keyword search for demands (采购, 服务): the categories that hold the word, then that category's listings. */
   @Test
   public void keywordSearchFindsTheListing() throws Exception {
-    Activity search = host.launch(new Intent(app, SearchLonely.class));
-    ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
-    GridView kinds = search.findViewById(R.id.gv_demand);
-    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 采购
-    EditText key = search.findViewById(R.id.et_key_word);
-    key.setText("电脑");
-    key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    Activity result = host.next();
-    assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 电脑整机"));
-    ListView cats = result.findViewById(R.id.lv_subscription_search);
-    cats.performItemClick(cats.getChildAt(0), 0, 0);
-    Activity list = host.next();
-    assertTrue(list instanceof VoiceSearchList);
-    assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: 采购办公电脑10台"));
+    String[][] searches = {{"电脑", "电脑整机", "采购办公电脑10台"}, {"保洁", "家政保洁", "找家政保洁 每周一次"}};
+    for (int i = 0; i < searches.length; i++) {
+      Activity search = host.launch(new Intent(app, SearchLonely.class));
+      ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
+      GridView kinds = search.findViewById(R.id.gv_demand);
+      kinds.performItemClick(kinds.getChildAt(i), i, i);
+      EditText key = search.findViewById(R.id.et_key_word);
+      key.setText(searches[i][0]);
+      key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      Activity result = host.next();
+      assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: " + searches[i][1]));
+      ListView cats = result.findViewById(R.id.lv_subscription_search);
+      cats.performItemClick(cats.getChildAt(0), 0, 0);
+      Activity list = host.next();
+      assertTrue(list instanceof VoiceSearchList);
+      assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: " + searches[i][2]));
+    }
   }
 
   /** Shopping → 房产土地: the category's kinds, then its listings. */
