@@ -26,7 +26,7 @@ import com.belritia.app.GoblinVoice;
 import com.belritia.app.HouseRentDetails;
 import com.belritia.app.Msg;
 import com.belritia.app.MyQuotate;
-import com.belritia.app.MyStore;
+import com.belritia.app.MyTogetherActivity;
 import com.belritia.app.Near;
 import com.belritia.app.Order;
 import com.belritia.app.PurSerDetails;
@@ -118,8 +118,8 @@ public class BrowseJobsTest {
   public void spokenCommandsOpenTheirScreens() throws Exception {
     Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
         {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
-        {"优质商家", QualityBusinessActivity.class}, {"我的店铺", MyStore.class}, {"发布采购", VoiceType.class}};
-    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 0).commit(); // a merchant
+        {"优质商家", QualityBusinessActivity.class}, {"我的搭伴", MyTogetherActivity.class}, {"发布采购", VoiceType.class}};
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 1).commit(); // a person
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
     for (Object[] s : said) {
       speak(goblin, (String) s[0]);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
@@ -20,12 +21,14 @@ import com.belritia.app.QueRenOrder;
 import com.belritia.app.PurSerDetails;
 import com.belritia.app.PurSerQuote;
 import com.belritia.app.PublishSuccess;
+import com.belritia.app.DemandAty;
 import com.belritia.app.PublishType;
 import com.belritia.app.PurPublish;
 import com.belritia.app.PurchasePage;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import com.belritia.app.wxapi.WXPayEntryActivity;
+import com.belritia.entity.CommonListInfo;
 import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -144,6 +147,17 @@ public class TradeJobsTest {
     Activity list = host.launch(new Intent(app, CommonList.class));
     assertTrue(shown(list), shown(list).contains("供应五金工具套装"));
     assertFalse(shown(list).contains("采购办公电脑"));
+  }
+
+  /** Job 17: my requests' 采购 tab holds each of my purchase requests. */
+  @Test
+  public void myPurchaseTabListsMyPurchases() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity mine = host.launch(new Intent(app, DemandAty.class)); // as the voice command 我的需求 opens it
+    ((RadioGroup) mine.findViewById(R.id.radiogroup)).check(1); // 采购
+    host.settle();
+    AdapterView<?> rows = mine.findViewById(R.id.list);
+    assertEquals("求购办公台式电脑20台", ((CommonListInfo) rows.getAdapter().getItem(0)).getTitle());
   }
 
   /** Job 18: a merchant quotes on a purchase request through the quote form; it shows in my quotes. */
