@@ -20,12 +20,15 @@ import com.belritia.app.AddCustomVoiceActivity;
 import com.belritia.app.AfterCreditAty;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
+import com.belritia.jiguang.activity.ChatActivity;
+import com.belritia.app.CommodityList;
 import com.belritia.app.CommonType;
 import com.belritia.app.DemandAty;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.HouseRentDetails;
 import com.belritia.app.Msg;
 import com.belritia.app.MyQuotate;
+import com.belritia.app.MyStoreDetail;
 import com.belritia.app.MyTogetherActivity;
 import com.belritia.app.Near;
 import com.belritia.app.Order;
@@ -39,6 +42,7 @@ import com.belritia.app.ServiceLBSAty;
 import com.belritia.app.ShortRentList;
 import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
+import com.belritia.app.StoreUniversal;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.VoiceType;
@@ -118,7 +122,9 @@ public class BrowseJobsTest {
   public void spokenCommandsOpenTheirScreens() throws Exception {
     Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
         {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
-        {"优质商家", QualityBusinessActivity.class}, {"我的搭伴", MyTogetherActivity.class}, {"发布采购", VoiceType.class}};
+        {"优质商家", QualityBusinessActivity.class}, {"我的搭伴", MyTogetherActivity.class}, {"发布采购", VoiceType.class},
+        {"店铺分类", CommodityList.class}, {"看看商品", MyStoreDetail.class}, {"联系商家", ChatActivity.class},
+        {"进店看看", StoreUniversal.class}};
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 1).commit(); // a person
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
     for (Object[] s : said) {
