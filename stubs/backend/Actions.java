@@ -1251,8 +1251,8 @@ final class Actions {
         SPECIAL.put("ordertips", c -> {
             String uid = c.param("userid");
             if (uid == null) return error("请先登录");
-            String[][] mods = {{"suoyou", ""}, {"fuwu", "7"}, {"lvyou", "6"}, {"fang", "10"}, {"tuan", "5"},
-                    {"ping", "75"}, {"ershou", "70"}, {"caigou", "6"}, {"spin", "25"}};
+            String[][] mods = {{"suoyou", ""}, {"fuwu", "2"}, {"lvyou", "6"}, {"fang", "7"}, {"tuan", "5"},
+                    {"ping", "75"}, {"ershou", "70"}, {"caigou", "1"}, {"spin", "25"}};
             Map<String, Object> d = new LinkedHashMap<>();
             for (String[] m : mods) {
                 int sell = 0, buy = 0;
