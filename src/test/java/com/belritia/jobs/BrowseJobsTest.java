@@ -114,7 +114,7 @@ public class BrowseJobsTest {
     cats.performItemClick(cats.getChildAt(0), 0, 0); // 火锅
     Activity list = host.next();
     assertTrue(list instanceof VoiceSearchList);
-    assertTrue(AppHost.texts(list.getWindow().getDecorView()), AppHost.texts(list.getWindow().getDecorView()).contains("火锅底料 500g"));
+    assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("火锅底料 500g"));
   }
 
   /** Each spoken command opens the screen its type names. */
