@@ -922,7 +922,7 @@ final class Actions {
         SPECIAL.put("fabu", c -> {
             if (c.param("username|moduleid") != null) return c.list(dated(c.match()));
             Map<String, Object> d = new LinkedHashMap<>();
-            String[][] mods = {{"cg", "6"}, {"fw", "7"}, {"ly", "12"}, {"fc", "10"}, {"pc", "75"}, {"es", "70"}};
+            String[][] mods = {{"cg", "1"}, {"fw", "2"}, {"ly", "12"}, {"fc", "7"}, {"pc", "75"}, {"es", "70"}};
             for (String[] m : mods) {
                 Map<String, Object> last = null;
                 int n = 0;
@@ -1336,8 +1336,8 @@ final class Actions {
         SPECIAL.put("ordertips", c -> {
             String uid = c.param("userid");
             if (uid == null) return error("请先登录");
-            String[][] mods = {{"suoyou", ""}, {"fuwu", "7"}, {"lvyou", "6"}, {"fang", "10"}, {"tuan", "5"},
-                    {"ping", "75"}, {"ershou", "70"}, {"caigou", "6"}, {"spin", "25"}};
+            String[][] mods = {{"suoyou", ""}, {"fuwu", "2"}, {"lvyou", "6"}, {"fang", "7"}, {"tuan", "5"},
+                    {"ping", "75"}, {"ershou", "70"}, {"caigou", "1"}, {"spin", "25"}};
             Map<String, Object> d = new LinkedHashMap<>();
             for (String[] m : mods) {
                 int sell = 0, buy = 0;

@@ -17,23 +17,39 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import com.belritia.app.AddCustomVoiceActivity;
+import com.belritia.app.AfterCreditAty;
 import com.belritia.app.AppStart;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.ChooseCustomVoiceTypeActivity;
+import com.belritia.app.CommodityList;
+import com.belritia.jiguang.activity.ChatActivity;
 import com.belritia.app.CommonType;
+import com.belritia.app.DemandAty;
 import com.belritia.app.GoblinVoice;
+import com.belritia.app.HouseRentDetails;
+import com.belritia.app.Msg;
+import com.belritia.app.MyQuotate;
+import com.belritia.app.MyStoreDetail;
+import com.belritia.app.MyTogetherActivity;
 import com.belritia.app.Near;
+import com.belritia.app.Order;
+import com.belritia.app.PurSerDetails;
 import com.belritia.app.PurchasePage;
+import com.belritia.app.QualityBusinessActivity;
 import com.belritia.app.R;
+import com.belritia.app.SearchCompanyList;
 import com.belritia.app.SearchLonely;
 import com.belritia.app.ServiceLBSAty;
+import com.belritia.app.ShortRentList;
 import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
+import com.belritia.app.StoreUniversal;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.VoiceType;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
+import com.belritia.entity.CommonListInfo;
 import com.iflytek.cloud.SpeechRecognizer;
 import org.junit.After;
 import org.junit.Before;
@@ -88,23 +104,57 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 五金工具"));
   }
 
-  /** Keyword search for demands: the categories that hold the word, then that category's listings. */
+  /** A spoken goods search: the category that holds the word, then its goods. */
   @Test
-  public void keywordSearchFindsTheListing() throws Exception {
-    Activity search = host.launch(new Intent(app, SearchLonely.class));
-    ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
-    GridView kinds = search.findViewById(R.id.gv_demand);
-    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 采购
-    EditText key = search.findViewById(R.id.et_key_word);
-    key.setText("电脑");
-    key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+  public void spokenGoodsSearchListsTheGoods() throws Exception {
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    speak(goblin, "搜索火锅");
     Activity result = host.next();
-    assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: 电脑整机"));
     ListView cats = result.findViewById(R.id.lv_subscription_search);
-    cats.performItemClick(cats.getChildAt(0), 0, 0);
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // a permission prompt
+    cats.performItemClick(cats.getChildAt(0), 0, 0); // 火锅
     Activity list = host.next();
     assertTrue(list instanceof VoiceSearchList);
-    assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: 采购办公电脑10台"));
+    assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("火锅底料 500g"));
+  }
+
+  /** Each spoken command opens the screen its type names. */
+  @Test
+  public void spokenCommandsOpenTheirScreens() throws Exception {
+    Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
+        {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
+        {"优质商家", QualityBusinessActivity.class}, {"我的搭伴", MyTogetherActivity.class}, {"发布采购", VoiceType.class},
+        {"店铺分类", CommodityList.class}, {"看看商品", MyStoreDetail.class}, {"联系商家", ChatActivity.class},
+        {"进店看看", StoreUniversal.class}};
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 1).commit(); // a person
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    for (Object[] s : said) {
+      speak(goblin, (String) s[0]);
+      Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+      assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+    }
+  }
+
+  /** Keyword search for demands (采购, 服务): the categories that hold the word, then that category's listings. */
+  @Test
+  public void keywordSearchFindsTheListing() throws Exception {
+    String[][] searches = {{"电脑", "电脑整机", "采购办公电脑10台"}, {"保洁", "家政保洁", "找家政保洁 每周一次"}};
+    for (int i = 0; i < searches.length; i++) {
+      Activity search = host.launch(new Intent(app, SearchLonely.class));
+      ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
+      GridView kinds = search.findViewById(R.id.gv_demand);
+      kinds.performItemClick(kinds.getChildAt(i), i, i);
+      EditText key = search.findViewById(R.id.et_key_word);
+      key.setText(searches[i][0]);
+      key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      Activity result = host.next();
+      assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("#tv_content: " + searches[i][1]));
+      ListView cats = result.findViewById(R.id.lv_subscription_search);
+      cats.performItemClick(cats.getChildAt(0), 0, 0);
+      Activity list = host.next();
+      assertTrue(list instanceof VoiceSearchList);
+      assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("#title: " + searches[i][2]));
+    }
   }
 
   /** SearchLonely: searches a kind (需求/商家/商品) for a word; taps the one category found; the screen it opens. */
@@ -143,21 +193,40 @@ public class BrowseJobsTest {
     shopping.findViewById(R.id.item_6).performClick();
     Activity type = host.next();
     assertTrue(type instanceof CommonType);
-    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 房屋短租"));
+    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 短租房"));
     type.findViewById(R.id.tv_demand).performClick();
     Activity list = host.next();
     ListView listings = list.findViewById(R.id.common_list);
-    assertEquals(3, listings.getAdapter().getCount()); // the three open listings under site 7
-    assertTrue(AppHost.texts(listings).contains("#tv_title: 承接企业平面设计"));
+    assertEquals(2, listings.getAdapter().getCount()); // the two open listings under site 7
+    assertTrue(AppHost.texts(listings).contains("#tv_title: 五道口日租房 近地铁"));
+    shadowOf(listings).performItemClick(1); // 五道口两居室整租
+    assertTrue(host.next() instanceof HouseRentDetails);
+    GridView kinds = (GridView) ((ViewPager) type.findViewById(R.id.myviewpager)).getChildAt(0);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 短租房
+    assertTrue(host.next() instanceof ShortRentList);
   }
 
-  /** Near → 房产土地 (site 7) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
+  /** Shopping → 本地服务 (site 2): its kinds, then 正在预约's listings and one's details. */
+  @Test
+  public void localServicesShowTheirListings() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_1).performClick();
+    Activity type = host.next();
+    assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 家政保洁"));
+    type.findViewById(R.id.tv_demand).performClick();
+    ListView listings = host.next().findViewById(R.id.common_list);
+    assertEquals("找家政保洁 每周一次", ((CommonListInfo) listings.getAdapter().getItem(1)).getTitle());
+    shadowOf(listings).performItemClick(1);
+    assertTrue(host.next() instanceof PurSerDetails);
+  }
+
+  /** Near → 本地服务 (site 2) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
   @Test
   public void nearbyKindShowsListingsAround() throws Exception {
     System.setProperty("baidu.location", "39.981,116.312,北京市,海淀区,中关村大街,1号,北京市");
     Activity near = host.launch(new Intent(app, Near.class));
     GridView kinds = near.findViewById(R.id.type_grid);
-    kinds.performItemClick(kinds.getChildAt(2), 2, 2);
+    kinds.performItemClick(kinds.getChildAt(0), 0, 0);
     Activity lbs = host.next();
     assertTrue(lbs instanceof ServiceLBSAty);
     ViewPager cards = lbs.findViewById(R.id.viewpager);

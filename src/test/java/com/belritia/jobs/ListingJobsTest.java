@@ -104,7 +104,7 @@ public class ListingJobsTest {
     assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
   }
 
-  /** Job 9: a group buy's details, buying it and paying it from the balance. */
+  /** Job 9: a group buy's details, buying it up to its limit of 2 and paying it from the balance. */
   @Test
   public void groupBuyDetailsAndOrder() throws Exception {
     Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
@@ -112,6 +112,8 @@ public class ListingJobsTest {
     assertTrue(texts(details), texts(details).contains("双人火锅套餐团购"));
     details.findViewById(R.id.buy).performClick();
     Activity confirm = host.next();
+    for (int i = 0; i < 3; i++) confirm.findViewById(R.id.add_number).performClick();
+    assertEquals("2", ((TextView) confirm.findViewById(R.id.number)).getText().toString());
     confirm.findViewById(R.id.address_layout).performClick();
     ListView addresses = host.next().findViewById(R.id.list);
     shadowOf(addresses).performItemClick(0);
@@ -123,7 +125,7 @@ public class ListingJobsTest {
     host.settle();
     Activity paid = host.next();
     assertTrue(paid instanceof PaySuccessActivity);
-    assertTrue(texts(paid).contains("¥128"));
+    assertTrue(texts(paid), texts(paid).contains("¥256"));
   }
 
   /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */
@@ -164,7 +166,14 @@ public class ListingJobsTest {
     assertTrue(details instanceof HotelDetails);
     assertTrue(texts(details).contains("求望京附近酒店 两晚"));
     assertTrue(texts(details).contains("价格:600"));
-    Activity pub = host.launch(new Intent(app, HotelPublish.class).putExtra("typeId", 1294)); // as PublishList opens it
+    travel.findViewById(R.id.btn_publish).performClick();
+    Activity types = host.next();
+    ListView kinds = types.findViewById(R.id.type_list);
+    shadowOf(kinds).performItemClick(1); // 酒店
+    host.settle();
+    shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 商务酒店
+    Activity pub = host.next();
+    assertTrue(pub instanceof HotelPublish);
     type(pub, R.id.show_demand, "求五道口酒店 三晚");
     type(pub, R.id.show_rucity, "北京海淀区");
     type(pub, R.id.show_rutime, "2026-12-20");
@@ -176,6 +185,17 @@ public class ListingJobsTest {
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     travel.findViewById(R.id.hotel_layout).performClick();
     assertEquals(2, ((ListView) host.next().findViewById(R.id.traverl_list)).getAdapter().getCount());
+  }
+
+  /** Job 13: 物流货运's open requests list the seeded freight request. */
+  @Test
+  public void logisticsRequestsAreListed() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_5).performClick();
+    host.next().findViewById(R.id.tv_demand).performClick();
+    Activity list = host.next();
+    assertTrue(list instanceof LogisticsList);
+    assertTrue(texts(list), texts(list).contains("同城货运 搬家拉货"));
   }
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
@@ -20,12 +21,14 @@ import com.belritia.app.QueRenOrder;
 import com.belritia.app.PurSerDetails;
 import com.belritia.app.PurSerQuote;
 import com.belritia.app.PublishSuccess;
+import com.belritia.app.DemandAty;
 import com.belritia.app.PublishType;
 import com.belritia.app.PurPublish;
 import com.belritia.app.PurchasePage;
 import com.belritia.app.R;
 import com.belritia.app.start.AppHost;
 import com.belritia.app.wxapi.WXPayEntryActivity;
+import com.belritia.entity.CommonListInfo;
 import com.belritia.util.StringUtil;
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +87,7 @@ public class TradeJobsTest {
   @Test
   public void publishedPurchaseShowsInItsCategoryList() throws Exception {
     loginAs(1002, "13800000002");
-    Activity page = host.launch(new Intent(app, PurchasePage.class).putExtra("id", 6).putExtra("title", "采购"));
+    Activity page = host.launch(new Intent(app, PurchasePage.class).putExtra("id", 1).putExtra("title", "采购"));
     page.findViewById(R.id.publish_layout).performClick();
     Activity types = host.next();
     assertTrue(types instanceof PublishType);
@@ -121,6 +124,8 @@ public class TradeJobsTest {
   private void tapRow(Activity a, int listId, int position, int id) {
     host.settle();
     AdapterView<?> list = a.findViewById(listId);
+    list.setSelection(position); // scrolled to it
+    host.settle();
     list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
     host.settle();
   }
@@ -131,7 +136,7 @@ public class TradeJobsTest {
     loginAs(1002, "13800000002");
     Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
     assertTrue(shown(mine), shown(mine).contains("求望京附近酒店 两晚\n"));
-    tapRow(mine, R.id.list, 1, R.id.modify); // 采购办公电脑10台
+    tapRow(mine, R.id.list, 2, R.id.modify); // 采购办公电脑10台
     Activity form = host.next();
     assertEquals("采购办公电脑10台", ((TextView) form.findViewById(R.id.show_demand)).getText().toString());
     type(form, R.id.show_demand, "采购办公电脑12台");
@@ -139,17 +144,28 @@ public class TradeJobsTest {
     form.findViewById(R.id.bt_fabu).performClick();
     host.settle();
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-    tapRow(mine, R.id.list, 1, R.id.stop);
+    tapRow(mine, R.id.list, 2, R.id.stop);
     assertEquals("停止报价成功", ShadowToast.getTextOfLatestToast());
-    tapRow(mine, R.id.list, 0, R.id.delete);
+    tapRow(mine, R.id.list, 1, R.id.delete);
     assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     assertFalse(shown(mine).contains("求望京附近酒店"));
     assertTrue(shown(mine).contains("采购办公电脑12台"));
-    StringUtil.savatype(app, 6, "采购"); // as the purchase page's category grid does
+    StringUtil.savatype(app, 1, "采购"); // as the purchase page's category grid does
     StringUtil.savaSiteId(app, 1, "采购");
     Activity list = host.launch(new Intent(app, CommonList.class));
     assertTrue(shown(list), shown(list).contains("供应五金工具套装"));
     assertFalse(shown(list).contains("采购办公电脑"));
+  }
+
+  /** Job 17: my requests' 采购 tab holds each of my purchase requests. */
+  @Test
+  public void myPurchaseTabListsMyPurchases() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity mine = host.launch(new Intent(app, DemandAty.class)); // as the voice command 我的需求 opens it
+    ((RadioGroup) mine.findViewById(R.id.radiogroup)).check(1); // 采购
+    host.settle();
+    AdapterView<?> rows = mine.findViewById(R.id.list);
+    assertEquals("求购办公台式电脑20台", ((CommonListInfo) rows.getAdapter().getItem(0)).getTitle());
   }
 
   /** Job 18: a merchant quotes on a purchase request through the quote form; it shows in my quotes. */
