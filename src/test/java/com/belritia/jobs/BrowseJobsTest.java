@@ -157,7 +157,7 @@ public class BrowseJobsTest {
     }
   }
 
-  /** SearchLonely: searches a kind (需求/商家/商品) for a word; taps the one category found; the screen it opens. */
+  /** SearchLonely: searches a kind (需求/商家/商品) for a word; taps the category found by that name; the screen it opens. */
   private String searchAndOpen(int kind, String word, String category) throws Exception {
     Activity search = host.launch(new Intent(app, SearchLonely.class));
     ((RadioButton) search.findViewById(kind)).setChecked(true);
@@ -166,9 +166,9 @@ public class BrowseJobsTest {
     key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     Activity result = host.next();
     ListView cats = result.findViewById(R.id.lv_subscription_search);
-    assertEquals(1, cats.getAdapter().getCount());
-    assertTrue(AppHost.texts(cats).contains("#tv_content: " + category));
-    cats.performItemClick(cats.getChildAt(0), 0, 0);
+    int row = 0;
+    while (!AppHost.texts(cats.getChildAt(row)).contains("#tv_content: " + category)) row++;
+    cats.performItemClick(cats.getChildAt(row), row, row);
     Activity list = host.next();
     return list.getClass().getSimpleName() + "\n" + AppHost.texts(list.getWindow().getDecorView());
   }

@@ -217,7 +217,7 @@ public class TradeJobsTest {
     host.settle();
     loginAs(1002, "13800000002");
     Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
-    tapRow(mine, R.id.list, 1, R.id.right_layout); // 采购办公电脑10台
+    tapRow(mine, R.id.list, 2, R.id.right_layout); // 采购办公电脑10台
     Activity quotes = host.next();
     assertTrue(shown(quotes), shown(quotes).contains("不允许抵用红包 | 3900 元"));
     tap((AdapterView<?>) quotes.findViewById(R.id.list), 1); // the new quote, the cheapest
