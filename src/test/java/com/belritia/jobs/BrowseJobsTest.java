@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -50,7 +47,6 @@ import com.belritia.app.VoiceType;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
 import com.belritia.entity.CommonListInfo;
-import com.iflytek.cloud.SpeechRecognizer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -83,21 +79,11 @@ public class BrowseJobsTest {
     System.clearProperty("baidu.location");
   }
 
-  /** Holds the mic, speaks, lets go over the mic: the recognizer's text goes to the assistant. */
-  private void speak(Activity goblin, String words) {
-    SpeechRecognizer.queueResult(words);
-    View mic = goblin.findViewById(R.id.voice_mic);
-    mic.performLongClick();
-    long t = SystemClock.uptimeMillis();
-    mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 50, 0));
-    host.settle();
-  }
-
   /** Issue 6: a command heard through the recognizer reaches the assistant, which opens the search it names. */
   @Test
   public void spokenSearchCommandOpensTheMatchingCategories() throws Exception {
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
-    speak(goblin, "搜索五金");
+    host.speak(goblin, "搜索五金");
     assertEquals("好哒！小妖正在为您执行", ((TextView) goblin.findViewById(R.id.tv_leftcontent)).getText().toString());
     Activity result = host.next();
     assertTrue(result instanceof VoiceSearchResult);
@@ -108,7 +94,7 @@ public class BrowseJobsTest {
   @Test
   public void spokenGoodsSearchListsTheGoods() throws Exception {
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
-    speak(goblin, "搜索火锅");
+    host.speak(goblin, "搜索火锅");
     Activity result = host.next();
     ListView cats = result.findViewById(R.id.lv_subscription_search);
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // a permission prompt
@@ -129,7 +115,7 @@ public class BrowseJobsTest {
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 1).commit(); // a person
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
     for (Object[] s : said) {
-      speak(goblin, (String) s[0]);
+      host.speak(goblin, (String) s[0]);
       Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
       assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
     }
@@ -267,7 +253,7 @@ public class BrowseJobsTest {
     host.settle();
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
-    speak(goblin, "打开三元官网");
+    host.speak(goblin, "打开三元官网");
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(XWebViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("http://www.sanyuan.example/", opened.getStringExtra("url"));

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.belritia.app.R;
+import com.iflytek.cloud.SpeechRecognizer;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -94,6 +97,16 @@ public final class AppHost {
       View b = pager.getChildAt(i).findViewById(R.id.btn_experience);
       if (b.getVisibility() == View.VISIBLE) b.performClick();
     }
+  }
+
+  /** Says words to GoblinVoice: holds its microphone while the recognizer hears them, then settles. */
+  public void speak(Activity goblin, String words) {
+    SpeechRecognizer.queueResult(words);
+    View mic = goblin.findViewById(R.id.voice_mic);
+    mic.performLongClick();
+    long t = SystemClock.uptimeMillis();
+    mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 50, 0));
+    settle();
   }
 
   /** The texts of the visible TextViews under v (with their ids), one per line. */

@@ -63,7 +63,7 @@ public class StartTest {
     assertTrue(host.next() instanceof GoblinVoice);
   }
 
-  /** A logged-in user's later start: welcome, the ad an earlier start fetched, then GoblinVoice; its 语音备忘录 opens the messaging part with the backend's data. */
+  /** A logged-in user's later start: welcome, the ad an earlier start fetched, then GoblinVoice; its 聊天 opens the messaging part with the backend's data. */
   @Test
   public void laterStartShowsTheServedAdThenGoblinVoice() throws Exception {
     app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
@@ -85,7 +85,7 @@ public class StartTest {
     Activity goblin = host.next();
     assertTrue(goblin instanceof GoblinVoice);
     assertEquals("13800000001", Const.vTel); // the user's default address, loaded by AppStart
-    goblin.findViewById(R.id.msg_layout).performClick();
+    host.speak(goblin, "打开聊天");
     Activity main = host.next();
     assertTrue(main instanceof FragmentMainActivity);
     CustomRadioGroup footer = main.findViewById(R.id.main_footer);
