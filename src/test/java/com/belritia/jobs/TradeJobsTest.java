@@ -168,34 +168,10 @@ public class TradeJobsTest {
     assertEquals("求购办公台式电脑20台", ((CommonListInfo) rows.getAdapter().getItem(0)).getTitle());
   }
 
-  /** Job 18: a merchant quotes on a purchase request through the quote form; it shows in my quotes. */
-  @Test
-  public void merchantQuotesOnARequest() throws Exception {
-    loginAs(1003, "13800000003");
-    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
-    details.findViewById(R.id.baojia_layout).performClick();
-    host.settle();
-    ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail).performClick();
-    Activity form = host.next();
-    assertTrue(form instanceof PurSerQuote);
-    type(form, R.id.et_unityuan, "3800");
-    type(form, R.id.add_num, "10");
-    type(form, R.id.show_address, "海淀区五道口3号"); // as picked in the address list
-    type(form, R.id.tv_contact, "王五");
-    type(form, R.id.tv_telephone, "13800000003");
-    form.findViewById(R.id.bt_btn).performClick();
-    android.app.Dialog days = ShadowDialog.getLatestDialog();
-    type(days, R.id.et_content, "7");
-    days.findViewById(R.id.tv_confirm).performClick();
-    host.settle();
-    assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
-    Activity mine = host.launch(new Intent(app, MyQuotate.class));
-    assertTrue(shown(mine), shown(mine).contains("采购办公电脑10台\nTextView#price: 报价金额:3800元\nTextView#state: 等待采纳\nTextView#quotate_time: 日期:20"));
-  }
-
   /**
-   * A quote of 20 元 × 2 for 5 days with 其他费用 left empty: the buyer opens the quotes on the request
-   * (PersonCommon), orders on it; the total QueRenOrder shows is what the balance pays.
+   * Job 18: a merchant quotes 20 元 × 2 for 5 days with 其他费用 left empty through the quote form; it
+   * shows in his quotes. The buyer opens the quotes on the request (PersonCommon), orders on it; the
+   * total QueRenOrder shows is what the balance pays.
    */
   @Test
   public void quotedOrderChargesTheTotalShown() throws Exception {
@@ -215,6 +191,9 @@ public class TradeJobsTest {
     type(days, R.id.et_content, "5");
     days.findViewById(R.id.tv_confirm).performClick();
     host.settle();
+    assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+    Activity quoted = host.launch(new Intent(app, MyQuotate.class));
+    assertTrue(shown(quoted), shown(quoted).contains("采购办公电脑10台\nTextView#price: 报价金额:20元\nTextView#state: 等待采纳\nTextView#quotate_time: 日期:20"));
     loginAs(1002, "13800000002");
     Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
     tapRow(mine, R.id.list, 2, R.id.right_layout); // 采购办公电脑10台
