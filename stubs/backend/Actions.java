@@ -324,7 +324,7 @@ final class Actions {
         "qrorder     brandorder order",
         "command     voicecmd command",
         "analyze     list  cate  ~content",
-        "webdata     list  webdata type?=type",
+        "webdata     webdata webdata type?=type ~content",
         // forms that the MyHttpConnect upload helpers post (multipart when files are attached)
         "updatesj    edit  user  id=userid",
         "userinfo    edit  user  id=userid",
@@ -1139,12 +1139,35 @@ final class Actions {
             for (Map<String, Object> m : c.db.rows("command")) {
                 String phrase = Db.str(m.get("content"));
                 if (phrase.isEmpty() || !said.contains(phrase)) continue;
+                String rest = said.replace(phrase, "").trim();
                 d.putAll(m);
-                d.put("content", said.replace(phrase, "").trim());
+                d.put("content", rest);
+                if ("W1".equals(m.get("mingling"))) // an ad: the link of the first whose title holds the rest
+                    for (Map<String, Object> a : c.db.rows("ad"))
+                        if (Db.str(a.get("title")).contains(rest)) { d.put("weburl", a.get("image_url")); break; }
+                if (Db.str(m.get("action")).matches("会员资料|直发订单|会员转账")) { // the users the rest names
+                    List<Object> member = new ArrayList<>();
+                    for (Map<String, Object> u : c.db.rows("user"))
+                        if (!rest.isEmpty() && (u.get("truename") + "," + u.get("nicheng") + "," + u.get("company") + "," + u.get("username")).contains(rest))
+                            member.add(c.db.view("user", u));
+                    d.put("member", member);
+                }
                 return ok(d);
             }
             d.put("errorcon", "小妖还不会这句话，换个说法试试吧");
             return ok(d);
+        });
+        // what the assistant shows (W2 songs, W4 an answer, W5 jokes, T1 places, W3 weather): the
+        // records of that type holding the word; one answer as an object, jokes read under "result"
+        SPECIAL.put("webdata", c -> {
+            List<Map<String, Object>> l = c.match();
+            if ("W4".equals(c.param("type"))) return l.isEmpty() ? error("小妖还不知道这个答案") : ok(l.get(0));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("code", 0);
+            m.put("msg", "成功");
+            m.put("data", l);
+            m.put("result", l);
+            return Json.write(m);
         });
         // listings around the user: the map cards read totime as the time left ("已" = ended)
         SPECIAL.put("rangeneed", c -> {

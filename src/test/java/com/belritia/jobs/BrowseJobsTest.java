@@ -24,11 +24,14 @@ import com.belritia.app.CommonType;
 import com.belritia.app.DemandAty;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.HouseRentDetails;
+import com.belritia.app.InfomationDataActivity;
+import com.belritia.app.MoneyTransfer;
 import com.belritia.app.Msg;
 import com.belritia.app.MyQuotate;
 import com.belritia.app.MyStoreDetail;
 import com.belritia.app.MyTogetherActivity;
 import com.belritia.app.Near;
+import com.belritia.app.OnlineOrdersAty;
 import com.belritia.app.Order;
 import com.belritia.app.PurSerDetails;
 import com.belritia.app.PurchasePage;
@@ -44,6 +47,7 @@ import com.belritia.app.StoreUniversal;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.VoiceType;
+import com.belritia.app.WebActivity;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
 import com.belritia.entity.CommonListInfo;
@@ -52,6 +56,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -104,20 +109,24 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("火锅底料 500g"));
   }
 
-  /** Each spoken command opens the screen its type names. */
+  /** Each spoken command opens the screen its type names, or shows on the assistant what it found. */
   @Test
+  @Config(qualifiers = "h2000dp") // room for the assistant's lists below its views
   public void spokenCommandsOpenTheirScreens() throws Exception {
     Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
         {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
         {"优质商家", QualityBusinessActivity.class}, {"我的搭伴", MyTogetherActivity.class}, {"发布采购", VoiceType.class},
         {"店铺分类", CommodityList.class}, {"看看商品", MyStoreDetail.class}, {"联系商家", ChatActivity.class},
-        {"进店看看", StoreUniversal.class}};
+        {"进店看看", StoreUniversal.class}, {"查会员王五", InfomationDataActivity.class}, {"下单给王五", OnlineOrdersAty.class},
+        {"转账给李四", MoneyTransfer.class}, {"看广告", WebActivity.class}, {"播放茉莉花", "#tv_singer: 江苏民歌"},
+        {"请问增值税发票怎么开", "填写抬头和税号"}, {"讲个笑话", "讨价还价"}, {"附近的火锅", "#tv_name: 望京火锅店"}};
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 1).commit(); // a person
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
     for (Object[] s : said) {
       host.speak(goblin, (String) s[0]);
       Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
+      if (s[1] instanceof String) assertTrue((String) s[0], AppHost.texts(goblin.getWindow().getDecorView()).contains((String) s[1]));
+      else assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
     }
   }
 
