@@ -324,7 +324,7 @@ final class Actions {
         "qrorder     brandorder order",
         "command     voicecmd command",
         "analyze     list  cate  ~content",
-        "webdata     webdata webdata type?=type ~content",
+        "webdata     webdata webdata type?=type currentCity?=city ~content",
         // forms that the MyHttpConnect upload helpers post (multipart when files are attached)
         "updatesj    edit  user  id=userid",
         "userinfo    edit  user  id=userid",

@@ -119,7 +119,7 @@ public class BrowseJobsTest {
         {"店铺分类", CommodityList.class}, {"看看商品", MyStoreDetail.class}, {"联系商家", ChatActivity.class},
         {"进店看看", StoreUniversal.class}, {"查会员王五", InfomationDataActivity.class}, {"下单给王五", OnlineOrdersAty.class},
         {"转账给李四", MoneyTransfer.class}, {"看广告", WebActivity.class}, {"播放茉莉花", "#tv_singer: 江苏民歌"},
-        {"请问增值税发票怎么开", "填写抬头和税号"}, {"讲个笑话", "讨价还价"}, {"附近的火锅", "#tv_name: 望京火锅店"}};
+        {"请问增值税发票怎么开", "填写抬头和税号"}, {"讲个笑话", "讨价还价"}, {"附近的火锅", "#tv_name: 望京火锅店"}, {"今天天气", "周五"}};
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("isPer", 1).commit(); // a person
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
     for (Object[] s : said) {
