@@ -1,29 +1,14 @@
 package com.belritia.app;
 
-import android.content.Intent;
-import android.media.MediaPlayer;
-import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.belritia.entity.PurDetailsInfo;
-import com.belritia.httputil.HttpUtil;
+import com.belritia.entity.SellerInfo;
 import com.belritia.util.JsonTools;
-import com.belritia.util.NetStates;
 import com.belritia.util.StringUtil;
-import com.belritia.util.ToastUtil;
-import com.belritia.util.WaitProgressDialog;
 
 import java.util.ArrayList;
 
@@ -31,18 +16,9 @@ import java.util.ArrayList;
  * 采购/服务详情：按 "id"、"siteid" 读取一条供求信息，可收藏、报价、留言、拨打电话。
  */
 public class PurSerDetails extends ListingDetails {
-	private TextView mType, mTitle, mAddTime, mNum, mPrice, mArea, mAddress, mGoalTime, mRemark;
-	private TextView mSeller, mSellerType;
-	private LinearLayout mVoiceLayout;
-	private RelativeLayout mBottomLayout, noDetail;
-	private ScrollView mContentView;
-	private ViewPager viewPager;
-	private ViewGroup pointGroup;
-	private int id, siteId;
+	private TextView mTitle, mAddTime, mNum, mPrice, mArea, mAddress, mGoalTime, mRemark;
 	private boolean purType;
 	private PurDetailsInfo info;
-	private WaitProgressDialog dialog;
-	private Intent intent;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +30,6 @@ public class PurSerDetails extends ListingDetails {
 	}
 
 	private void init() {
-		mType = (TextView) findViewById(R.id.type);
 		mTitle = (TextView) findViewById(R.id.title);
 		mAddTime = (TextView) findViewById(R.id.add_time);
 		mNum = (TextView) findViewById(R.id.num);
@@ -63,27 +38,9 @@ public class PurSerDetails extends ListingDetails {
 		mAddress = (TextView) findViewById(R.id.address);
 		mGoalTime = (TextView) findViewById(R.id.goal_time);
 		mRemark = (TextView) findViewById(R.id.remark);
-		mSeller = (TextView) findViewById(R.id.seller);
-		mSellerType = (TextView) findViewById(R.id.seller_type);
-		mTel = (TextView) findViewById(R.id.phone_num);
-		mVoiceLayout = (LinearLayout) findViewById(R.id.voice_layout);
-		viewPager = (ViewPager) findViewById(R.id.guidePages);
-		pointGroup = (ViewGroup) findViewById(R.id.pointGroup);
-		mBottomLayout = (RelativeLayout) findViewById(R.id.bottom_layout);
-		mBottomLayout.setVisibility(View.GONE);
-		mContentView = (ScrollView) findViewById(R.id.content_layout);
-		mContentView.setVisibility(View.GONE);
-		noDetail = (RelativeLayout) findViewById(R.id.rl_nodetail);
-		intent = getIntent();
-		id = intent.getIntExtra("id", -1);
-		siteId = intent.getIntExtra("siteid", StringUtil.getSiteId(this));
-		type = intent.getStringExtra("type");
-		mType.setText(type);
+		type = getIntent().getStringExtra("type");
 		purType = StringUtil.getPurType(this);
-		dialog = new WaitProgressDialog(this);
-		player = new MediaPlayer();
-		initData(siteId, id, mTel);
-		getDetailsData();
+		load(StringUtil.getSiteId(this));
 	}
 
 	@Override
@@ -96,103 +53,27 @@ public class PurSerDetails extends ListingDetails {
 		getIsBaoJiaData(view, sellerInfo, purType, info, type, null, null, null, null, 1);
 	}
 
-	Handler handler = new Handler() {
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 104:
-				ToastUtil.showMsg(PurSerDetails.this, "暂无查询信息");
-				break;
-			case 103:
-				ToastUtil.showMsg(PurSerDetails.this, "数据解析错误");
-				break;
-			case 105:
-				ToastUtil.showMsg(PurSerDetails.this, "获取数据异常");
-				break;
-			case 102:
-				if (info != null) {
-					mBottomLayout.setVisibility(View.VISIBLE);
-					mContentView.setVisibility(View.VISIBLE);
-					mTitle.setText(info.getTitle());
-					mAddTime.setText("发布时间:" + info.getAddTime());
-					mNum.setText("数量:" + info.getNum() + (info.getUnit() == null ? "" : info.getUnit()));
-					mPrice.setText("价格:" + info.getPrice());
-					mArea.setText("区域:" + info.getArea());
-					mAddress.setText("地址:" + info.getAddress());
-					mGoalTime.setText("期限:" + info.getTime());
-					mRemark.setText(info.getRemark());
-					mVoiceLayout.setVisibility(info.getFile() != null ? View.VISIBLE : View.GONE);
-					sellerInfo = info.getInfo();
-					mSeller.setText(sellerInfo.getSeller());
-					mSellerType.setText("(" + sellerInfo.getSellerType() + ")");
-					if (info.getPhotos() == null || info.getPhotos().size() == 0) {
-						viewPager.setVisibility(View.GONE);
-						pointGroup.setVisibility(View.GONE);
-					} else {
-						showPic(viewPager, pointGroup, info.getPhotos());
-					}
-				}
-				break;
-			}
-		}
-	};
+	@Override
+	protected Object parse(String data) {
+		return info = JsonTools.getPurDetailsData(data, handler);
+	}
 
 	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		if (dialog.isShowing()) {
-			dialog.cancel();
-		}
+	protected SellerInfo show() {
+		mTitle.setText(info.getTitle());
+		mAddTime.setText("发布时间:" + info.getAddTime());
+		mNum.setText("数量:" + info.getNum() + (info.getUnit() == null ? "" : info.getUnit()));
+		mPrice.setText("价格:" + info.getPrice());
+		mArea.setText("区域:" + info.getArea());
+		mAddress.setText("地址:" + info.getAddress());
+		mGoalTime.setText("期限:" + info.getTime());
+		mRemark.setText(info.getRemark());
+		mVoiceLayout.setVisibility(info.getFile() != null ? View.VISIBLE : View.GONE);
+		return info.getInfo();
 	}
 
-	private void getDetailsData() {
-		if (NetStates.isNetworkConnected(this)) {
-			new DetailsAsyncTask().execute();
-		} else {
-			noDetail.setVisibility(View.VISIBLE);
-		}
-	}
-
-	class DetailsAsyncTask extends AsyncTask<String, String, String> {
-
-		@Override
-		protected void onPreExecute() {
-			super.onPreExecute();
-			dialog.show();
-		}
-
-		@Override
-		protected String doInBackground(String... params) {
-			ArrayList<String> names = new ArrayList<String>();
-			ArrayList<String> values = new ArrayList<String>();
-			names.add("action");
-			values.add("getxuqiushow");
-			names.add("siteid");
-			values.add(siteId + "");
-			names.add("id");
-			values.add(id + "");
-			names.add("back");
-			values.add("json");
-			return HttpUtil.getDataByMethodNameParams("http://www.market.example/api/app.php", names, values);
-		}
-
-		@Override
-		protected void onPostExecute(String result) {
-			super.onPostExecute(result);
-			if (dialog.isShowing()) {
-				dialog.cancel();
-			}
-			if (TextUtils.isEmpty(result)) {
-				noDetail.setVisibility(View.VISIBLE);
-			} else if (result.equals("error")) {
-				handler.sendEmptyMessage(105);
-			} else {
-				String resultDesc = JsonTools.getResult(result, handler);
-				if (resultDesc.equals("succeed")) {
-					info = JsonTools.getPurDetailsData(JsonTools.getData(result, handler), handler);
-				} else {
-					ToastUtil.showMsg(PurSerDetails.this, resultDesc);
-				}
-			}
-		}
+	@Override
+	protected ArrayList<String> photos() {
+		return info.getPhotos();
 	}
 }
