@@ -1742,7 +1742,9 @@ final class Actions {
             Map<String, Object> u = c.db.userByName(name);
             if (u == null) return error("用户不存在");
             if (!pwd.equals(Db.str(u.get("password")))) return error("密码错误");
-            return ok(c.db.flagged(u));
+            Map<String, Object> d = c.db.flagged(u);
+            d.put("token", "880" + u.get("id")); // the RongCloud token; its stand-in takes it as the user's id (880 + user id)
+            return ok(d);
         });
         SPECIAL.put("renzheng", c -> {
             Map<String, Object> u = payer(c);

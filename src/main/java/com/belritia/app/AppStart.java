@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.api.BasicCallback;
+import io.rong.imkit.RongIM;
 
 import com.belritia.common.Const;
 import com.belritia.dao.CityDao;
@@ -79,6 +80,7 @@ public class AppStart extends BasePublish {
                     }
                 }
             });
+            RongIM.connect(StringUtil.getUserInfo(getApplicationContext()).getToken(), null); // 融云登录
         }
 
         preferences = getSharedPreferences("count", MODE_PRIVATE);

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.api.BasicCallback;
+import io.rong.imkit.RongIM;
 
 import com.belritia.common.Const;
 import com.belritia.developer.fragment.FragmentMainActivity;
@@ -193,6 +194,7 @@ public class UserLogin extends BasePublish {
 		editor.putString("userHead", info.getThumb());
 		editor.putBoolean("is_login", true);
 		editor.putBoolean("iscomment", info.isComment());
+		editor.putString("token", info.getToken());
 		editor.commit();
 		// 保存配置文件
 		SharedPreferences sp = getSharedPreferences("config", Context.MODE_PRIVATE);
@@ -219,5 +221,6 @@ public class UserLogin extends BasePublish {
 				}
 			}
 		});
+		RongIM.connect(info.getToken(), null); // 融云登录
 	}
 }

@@ -128,6 +128,7 @@ public class UserInfo implements Serializable {
 	private int cartNum;
 	private String carType;
 	private String plateNum;
+	private String token; // 融云 token，登录时由服务器下发
 
 	public UserInfo() {
 	}
@@ -1331,6 +1332,14 @@ public class UserInfo implements Serializable {
 
 	public void setPlateNum(String plateNum) {
 		this.plateNum = plateNum;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
 	}
 
 	private static int toInt(String s) {

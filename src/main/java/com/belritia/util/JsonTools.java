@@ -3575,6 +3575,7 @@ public class JsonTools {
 					info = new UserInfo(userId, thumb, userName, company, isPer,
 							isComment, memberOnline, isCompany, isStore,
 							vtruename);
+					info.setToken(jsonObject.optString("token"));
 					handler.sendEmptyMessage(102);
 				} catch (JSONException e) {
 					handler.sendEmptyMessage(103);

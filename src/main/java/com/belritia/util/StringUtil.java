@@ -67,6 +67,7 @@ public class StringUtil {
 		info.setCompany(setting.getString("companyName", null));
 		info.setComment(setting.getBoolean("iscomment", false));
 		info.setLogin(setting.getBoolean("is_login", false));
+		info.setToken(setting.getString("token", null));
 		return info;
 	}
 
@@ -83,6 +84,7 @@ public class StringUtil {
 		editor.remove("companyName");
 		editor.remove("userHead");
 		editor.remove("iscomment");
+		editor.remove("token");
 		editor.putBoolean("is_login", false);
 		editor.commit();
 	}

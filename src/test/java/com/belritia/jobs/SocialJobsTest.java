@@ -23,6 +23,7 @@ import com.belritia.app.MessageChat;
 import com.belritia.app.MessageMsg;
 import com.belritia.app.Msg;
 import com.belritia.app.R;
+import com.belritia.app.UserLogin;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.app.BlackListActivity;
 import com.belritia.developer.app.CreateGroupActivity;
@@ -36,7 +37,6 @@ import com.belritia.developer.view.CustomRadioGroup;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
-import io.rong.imkit.RongIM;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,10 +125,14 @@ public class SocialJobsTest {
     assertTrue(shown(host.next()).contains("您的采购「采购办公电脑10台」收到一条报价"));
   }
 
-  /** Job 38: a RongCloud chat opened from the friends list; what is sent there shows in the conversation list. */
+  /** Job 38: after logging in, a RongCloud chat opened from the friends list; what is sent there shows in the conversation list. */
   @Test
   public void rongChatFromFriendListShowsInConversationList() throws Exception {
-    RongIM.connect("8801002", null);
+    Activity login = host.launch(new Intent(app, UserLogin.class)); // connects RongCloud with the token the login answer gives
+    ((EditText) login.findViewById(R.id.user_name)).setText("13800000002");
+    ((EditText) login.findViewById(R.id.password)).setText("123456");
+    login.findViewById(R.id.login_submit).performClick();
+    host.settle();
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
     ListView friends = msgs.findViewById(R.id.listview);
     friends.performItemClick(null, 0, 0);
