@@ -16,6 +16,9 @@ import com.belritia.util.NetStates;
 import com.belritia.util.ToastUtil;
 import com.belritia.util.WaitProgressDialog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -105,7 +108,12 @@ public class AboutOrHelp extends BasePublish {
 			} else {
 				String msg = JsonTools.getResult(result, handler);
 				if (msg.equals("succeed")) {
-					content = JsonTools.getAboutOrHelpData(result, handler);
+					try { // data 为说明记录，取其 content
+						content = new JSONObject(JsonTools.getData(result, handler)).getString("content");
+						handler.sendEmptyMessage(102);
+					} catch (JSONException e) {
+						handler.sendEmptyMessage(103);
+					}
 				} else {
 					ToastUtil.showMsg(AboutOrHelp.this, msg);
 				}

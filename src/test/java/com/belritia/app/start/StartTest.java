@@ -29,6 +29,8 @@ import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
 import com.belritia.jiguang.activity.ChatActivity;
 import com.belritia.util.StringUtil;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,15 +65,16 @@ public class StartTest {
     assertTrue(host.next() instanceof GoblinVoice);
   }
 
-  /** A logged-in user's later start: welcome, the ad an earlier start fetched, then GoblinVoice; its 聊天 opens the messaging part with the backend's data. */
+  /** A logged-in user's later start: RongCloud connected again, welcome, the ad an earlier start fetched, then GoblinVoice; its 聊天 opens the messaging part with the backend's data. */
   @Test
   public void laterStartShowsTheServedAdThenGoblinVoice() throws Exception {
     app.getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
-    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
-        .putInt("userId", 1001).putString("userName", "13800000001").commit();
+    login("13800000001", "123456");
     host.launch(new Intent(app, GoblinVoice.class)); // an earlier start: fetches the ad
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    RongIM.getInstance().logout(); // that process ended
     host.launch(new Intent(app, AppStart.class));
+    assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     assertTrue(host.next() instanceof Welcome);
     Activity ad = host.next();
     assertTrue(ad instanceof AdStart);
@@ -152,7 +155,7 @@ public class StartTest {
     assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
   }
 
-  /** Person → 设置 → 退出登录 leaves the user logged out on the login screen, where logging in again works. */
+  /** Person → 设置 (its version, 关于's words) → 退出登录 leaves the user logged out on the login screen, where logging in again works. */
   @Test
   public void logOutFromSettingThenLogInAgain() throws Exception {
     login("13800000002", "123456");
@@ -160,6 +163,9 @@ public class StartTest {
     person.findViewById(R.id.rel_set).performClick();
     Activity setting = host.next();
     assertTrue(setting instanceof Setting);
+    assertTrue(AppHost.texts(setting.findViewById(R.id.version)).contains("当前版本号1.0"));
+    setting.findViewById(R.id.propmt_6).performClick();
+    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#content: 一个连接采购与服务的交易平台。"));
     setting.findViewById(R.id.propmt_13).performClick();
     Activity login = host.next();
     assertTrue(login instanceof UserLogin);
