@@ -181,7 +181,7 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#tv_reason: 包装破损"));
   }
 
-  /** The cart: goods added again add to their line; the line's 编辑 offers the goods' specs and changes it. */
+  /** The cart: goods added again add to their line; the line's 编辑 offers the goods' specs, wants one chosen and changes it. */
   @Test
   public void cartLineAddsUpAndChangesItsSpec() throws Exception {
     Activity goods = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
@@ -198,6 +198,8 @@ public class StoreJobsTest {
     Dialog specs = ShadowDialog.getLatestDialog();
     ViewGroup tags = specs.findViewById(R.id.flow_layout);
     assertEquals(2, tags.getChildCount());
+    specs.findViewById(R.id.button1).performClick();
+    assertEquals("请选择一个商品属性.", ShadowToast.getTextOfLatestToast());
     tags.getChildAt(1).performClick(); // 82件套
     specs.findViewById(R.id.button1).performClick();
     host.settle();
