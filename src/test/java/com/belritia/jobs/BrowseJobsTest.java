@@ -50,7 +50,6 @@ import com.belritia.app.VoiceType;
 import com.belritia.app.WebActivity;
 import com.belritia.app.XWebViewActivity;
 import com.belritia.app.start.AppHost;
-import com.belritia.entity.CommonListInfo;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -210,8 +209,8 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 家政保洁"));
     type.findViewById(R.id.tv_demand).performClick();
     ListView listings = host.next().findViewById(R.id.common_list);
-    assertEquals("找家政保洁 每周一次", ((CommonListInfo) listings.getAdapter().getItem(1)).getTitle());
-    shadowOf(listings).performItemClick(1);
+    assertTrue(AppHost.texts(listings).contains("#title: 承接企业平面设计")); // shown, below the ad pager
+    listings.performItemClick(listings.getChildAt(0), 0, 0);
     assertTrue(host.next() instanceof PurSerDetails);
   }
 
