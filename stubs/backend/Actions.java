@@ -255,7 +255,7 @@ final class Actions {
         "dingyue     dingyue sub",
         "neardingyue dingyue sub",
         "commondingyue tree cate parent=typeid",
-        "invite      one   page  stitle:invite",
+        "invite      qrinvite page stitle:invite",
         "getrecommend list brandurl ~key",
         "checkaidata aicheck brand",
         "checkbrand  free  brand brand=content",
@@ -586,7 +586,7 @@ final class Actions {
 
         String list(List<Map<String, Object>> m) {
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> rec : m) out.add(db.view(r.table, rec));
+            for (Map<String, Object> rec : m) out.add(near(db.view(r.table, rec)));
             if (!m.isEmpty() && m.get(0).containsKey("addtime")) java.util.Collections.reverse(out);
             int size = (int) Db.num(param("pagesize|pageSize"));
             int page = (int) Db.num(param("page"));
@@ -652,14 +652,14 @@ final class Actions {
             Map<String, Object> v = new LinkedHashMap<>(c);
             String idKey = r.table.equals("area") ? "areaid" : "typeid";
             String nameKey = r.table.equals("area") ? "areaname" : "typename";
-            v.put(idKey, c.get("id"));
+            v.putIfAbsent(idKey, c.get("id")); // a kind's own typeid: the id the screens know it by
             v.put(nameKey, c.get("name"));
             v.put("catid", c.get("id"));
             v.put("catname", c.get("name"));
             if (r.table.equals("cate")) {
                 Map<String, Object> s = db.site(c.get("id"));
                 if (s != null) {
-                    v.put("moduleid", s.get("id"));
+                    v.put("moduleid", s.getOrDefault("moduleid", s.get("id")));
                     v.put("moduleidname", s.get("name"));
                     v.put("ali", s.get("ali"));
                 }
@@ -669,6 +669,16 @@ final class Actions {
                     v.put("toppcatname", s == null ? null : s.get("name"));
                 }
             }
+            return v;
+        }
+
+        /** A record with its distance in metres from the posted position, when both have coordinates. */
+        Map<String, Object> near(Map<String, Object> v) {
+            double lat = Math.toRadians(Db.num(param("latitude"))), lng = Math.toRadians(Db.num(param("longitude")));
+            double la = Math.toRadians(Db.num(v.get("latitude"))), ln = Math.toRadians(Db.num(v.get("longitude")));
+            if (lat == 0 || lng == 0 || la == 0 || ln == 0) return v;
+            double h = Math.pow(Math.sin((la - lat) / 2), 2) + Math.cos(lat) * Math.cos(la) * Math.pow(Math.sin((ln - lng) / 2), 2);
+            v.put("distance", Math.round(2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h)))));
             return v;
         }
 
@@ -1169,11 +1179,21 @@ final class Actions {
             m.put("result", l);
             return Json.write(m);
         });
+        // my invite page, its picture a QR code of the user's invite link, made once and served here
+        SPECIAL.put("qrinvite", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> v = c.db.view("page", m.get(0));
+            String path = "/upload/invite" + Db.str(c.param("userid")) + ".png";
+            c.db.files.computeIfAbsent(path, k -> qr("http://shop-portal.example/wap/fx/index.php?act=register&parentid=" + Db.str(c.param("userid"))));
+            v.put("imgurl", "http://www.shop-host.example" + path);
+            return ok(v);
+        });
         // listings around the user: the map cards read totime as the time left ("已" = ended)
         SPECIAL.put("rangeneed", c -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> n : c.match()) {
-                Map<String, Object> v = c.db.view("need", n);
+                Map<String, Object> v = c.near(c.db.view("need", n));
                 double to = Db.num(n.get("totime"));
                 v.put("totime", to <= 0 ? "长期" : to < Db.now() ? "已" : (long) Math.ceil((to - Db.now()) / 86400.0) + "天");
                 out.add(v);
@@ -2037,6 +2057,21 @@ final class Actions {
             money(c.db, to, amount, "收到转账 " + u.get("username"), null).put("kind", "giro");
             return ok(null);
         });
+    }
+
+    /** A QR code of the text as a PNG picture. */
+    private static byte[] qr(String text) {
+        try {
+            com.google.zxing.common.BitMatrix b = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(b.getWidth(), b.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < b.getWidth(); x++)
+                for (int y = 0; y < b.getHeight(); y++) img.setRGB(x, y, b.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (com.google.zxing.WriterException | java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** An order as the order screens read it (getOrderRenData / getAddOrderData fields). */

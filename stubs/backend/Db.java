@@ -98,6 +98,7 @@ final class Db {
             if (cur.equals(want)) return true;
             Map<String, Object> r = byId(table, cur);
             if (r == null) return false;
+            if (want.equals(str(r.get("typeid")))) return true; // a kind known to the screens by another id
             cur = str(r.get("parentid"));
         }
         return false;
@@ -180,7 +181,7 @@ final class Db {
                 if (s != null) {
                     put(o, "topparentid", s.get("id"));
                     put(o, "toppcatname", s.get("name"));
-                    put(o, "moduleid", s.get("id"));
+                    put(o, "moduleid", s.getOrDefault("moduleid", s.get("id"))); // the module the screens list it under
                     put(o, "moduleidname", s.get("name"));
                 }
                 put(o, "catid", r.get("id"));
@@ -471,6 +472,7 @@ final class Db {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
+                if ("12".equals(str(o.get("siteid")))) put(o, "adddate", time(r.get("addtime"), "yyyy-MM-dd")); // logistics lists show the publish date
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it

@@ -168,6 +168,23 @@ public class BrowseJobsTest {
     return list.getClass().getSimpleName() + "\n" + AppHost.texts(list.getWindow().getDecorView());
   }
 
+  /** 找服务 and a word: its kind, that kind's categories, then their group buys (module 17) or requests (module 6). */
+  @Test
+  public void spokenServiceSearchListsTheKindsOffers() throws Exception {
+    String[][] said = {{"找服务火锅", "双人火锅套餐团购"}, {"找服务工具", "供应五金工具套装"}};
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    for (String[] s : said) {
+      host.speak(goblin, s[0]);
+      ListView kinds = host.next().findViewById(R.id.type_list);
+      kinds.performItemClick(kinds.getChildAt(0), 0, 0);
+      ListView cats = host.next().findViewById(R.id.lv_subscription_search);
+      shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // a permission prompt
+      cats.performItemClick(cats.getChildAt(0), 0, 0);
+      String shown = AppHost.texts(host.next().getWindow().getDecorView());
+      assertTrue(shown, shown.contains(s[1]));
+    }
+  }
+
   /** Goods and merchant searches find them by their categories; a spoken search (VoiceType, no area) searches every area. */
   @Test
   public void goodsMerchantAndSpokenSearchesFindTheirResults() throws Exception {
@@ -197,7 +214,7 @@ public class BrowseJobsTest {
     shadowOf(listings).performItemClick(1); // 五道口两居室整租
     assertTrue(host.next() instanceof HouseRentDetails);
     GridView kinds = (GridView) ((ViewPager) type.findViewById(R.id.myviewpager)).getChildAt(0);
-    kinds.performItemClick(kinds.getChildAt(0), 0, 0); // 短租房
+    kinds.performItemClick(kinds.getChildAt(2), 2, 2); // 短租房
     assertTrue(host.next() instanceof ShortRentList);
   }
 
@@ -226,11 +243,13 @@ public class BrowseJobsTest {
     assertTrue(lbs instanceof ServiceLBSAty);
     ViewPager cards = lbs.findViewById(R.id.viewpager);
     assertEquals(1, cards.getAdapter().getCount());
-    assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 找家政保洁 每周一次"));
+    String card = AppHost.texts(cards.getChildAt(0));
+    assertTrue(card, card.contains("#tv_title: 找家政保洁 每周一次") && card.contains("#tv_distance: 203m"));
     lbs.findViewById(R.id.tv_nearby_merchant).performClick(); // merchants around instead
     host.settle();
     assertEquals(1, cards.getAdapter().getCount());
-    assertTrue(AppHost.texts(cards.getChildAt(0)).contains("#tv_title: 海淀科技服务有限公司"));
+    card = AppHost.texts(cards.getChildAt(0));
+    assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 1.8km"));
   }
 
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */

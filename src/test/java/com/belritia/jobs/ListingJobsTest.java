@@ -187,7 +187,31 @@ public class ListingJobsTest {
     assertEquals(2, ((ListView) host.next().findViewById(R.id.traverl_list)).getAdapter().getCount());
   }
 
-  /** Job 13: 物流货运's open requests list the seeded freight request. */
+  /** Job 12: a flight-ticket request published through 航空机票's kinds shows in the flight list. */
+  @Test
+  public void ticketRequestPublishShowsInTheFlightList() throws Exception {
+    Activity tickets = host.launch(new Intent(app, TravelTicket.class));
+    tickets.findViewById(R.id.btn_publish).performClick();
+    Activity types = host.next();
+    shadowOf((ListView) types.findViewById(R.id.type_list)).performItemClick(0); // 航空机票
+    host.settle();
+    shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 国内机票
+    Activity pub = host.next();
+    assertTrue(pub instanceof TicketPublish);
+    type(pub, R.id.show_chufa, "北京");
+    type(pub, R.id.show_goal, "三亚");
+    type(pub, R.id.time, "2026-12-20");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    tickets.findViewById(R.id.tv_plan).performClick();
+    String list = texts(host.next());
+    assertTrue(list, list.contains("#tv_type: 类型 国内机票"));
+  }
+
+  /** Job 13: 物流货运's open requests list the seeded freight request, its vehicle and its date. */
   @Test
   public void logisticsRequestsAreListed() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
@@ -195,7 +219,8 @@ public class ListingJobsTest {
     host.next().findViewById(R.id.tv_demand).performClick();
     Activity list = host.next();
     assertTrue(list instanceof LogisticsList);
-    assertTrue(texts(list), texts(list).contains("同城货运 搬家拉货"));
+    String s = texts(list);
+    assertTrue(s, s.contains("同城货运 搬家拉货") && s.contains("货物/车型: 厢式货车") && s.contains("起运时间: 2025-12-14"));
   }
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
@@ -226,6 +251,32 @@ public class ListingJobsTest {
     int before = lv.getAdapter().getCount();
     lv = host.launch(new Intent(app, ShortRentList.class)).findViewById(R.id.common_list);
     assertEquals(before + 1, lv.getAdapter().getCount());
+  }
+
+  /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published and 房产's requests list it. */
+  @Test
+  public void houseForSalePublishShowsInTheHousingList() throws Exception {
+    Activity shopping = host.launch(new Intent(app, Shopping.class));
+    shopping.findViewById(R.id.item_6).performClick();
+    Activity kinds = host.next();
+    kinds.findViewById(R.id.btn_publish).performClick();
+    Activity types = host.next();
+    shadowOf((ListView) types.findViewById(R.id.type_list)).performItemClick(1); // 住宅
+    shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 住宅出售
+    Activity pub = host.next();
+    assertTrue(pub instanceof HouseSalePublish);
+    type(pub, R.id.show_demand, "五道口三居室出售");
+    type(pub, R.id.show_location, "海淀区");
+    type(pub, R.id.show_huxing, "3室2厅1卫");
+    type(pub, R.id.show_price, "900");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    kinds.findViewById(R.id.tv_demand).performClick();
+    String list = texts(host.next());
+    assertTrue(list, list.contains("五道口三居室出售"));
   }
 
   /** Job 15: nearby partner dates and one partner post's details. */

@@ -106,6 +106,41 @@ public class MerchantJobsTest {
     assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
   }
 
+  /** Job 27: goods published with a picture, a kind (办公电脑 → 打印复印 → 打印机) and the default freight show in the store's list. */
+  @Test
+  public void publishedGoodsShowInTheStoreList() throws Exception {
+    Activity form = host.launch(new Intent(app, com.belritia.app.CommodityPublish.class));
+    form.findViewById(R.id.type_layout).performClick();
+    Intent industry = shadowOf(form).peekNextStartedActivityForResult().intent;
+    ((ListView) host.next().findViewById(R.id.type_list)).performItemClick(null, 19, 19); // 办公电脑
+    Activity kinds = host.next();
+    ((ListView) kinds.findViewById(R.id.type_list)).performItemClick(null, 1, 1); // 打印复印
+    host.settle();
+    ((ListView) kinds.findViewById(R.id.type_list1)).performItemClick(null, 1, 1); // 打印机
+    shadowOf(form).receiveResult(industry, 200, new Intent());
+    host.settle();
+    assertEquals("打印机", ((TextView) form.findViewById(R.id.type)).getText().toString());
+    assertEquals("0", ((TextView) form.findViewById(R.id.tv_freight)).getText().toString()); // 上门安装, the default
+    type(form, R.id.et_goods_name, "激光打印机");
+    type(form, R.id.tv_send_goods_time, "3天");
+    ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+    String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
+    shadowOf((android.app.Application) app).grantPermissions(asked);
+    form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+    java.io.File pic = new java.io.File(app.getCacheDir(), "printer.png");
+    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().setData(android.net.Uri.fromFile(pic)));
+    form.findViewById(R.id.btn_setting).performClick();
+    host.settle();
+    assertEquals("请继续填写商品属性", ShadowToast.getTextOfLatestToast());
+    Activity attributes = host.next();
+    attributes.findViewById(R.id.btn_return).performClick(); // no attributes now: "是" goes to the goods list
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#title: 激光打印机\n"));
+  }
+
   /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
   @Test
   public void distributionMarketListsKindsAndTheirGoods() throws Exception {

@@ -261,10 +261,16 @@ public class SocialJobsTest {
     assertTrue(shown(host.launch(new Intent(app, AddressManage.class))).contains("李小四"));
   }
 
-  /** Job 43: sharing my code from the QR code screen to WeChat shares its title and invite text. */
+  /** Job 43: the QR code screen shows my code; sharing it to WeChat shares its title and invite text. */
   @Test
   public void myCodeSharesToWechat() throws Exception {
     Activity code = host.launch(new Intent(app, Code.class));
+    android.widget.ImageView img = code.findViewById(R.id.code_img);
+    for (int i = 0; i < 100 && img.getDrawable() == null; i++) { // Glide decodes on its own threads
+      Thread.sleep(50);
+      host.settle();
+    }
+    assertEquals(img.getDrawable().getIntrinsicWidth(), img.getDrawable().getIntrinsicHeight()); // the served square code
     code.findViewById(R.id.show_to).performClick();
     Activity share = host.next();
     share.findViewById(R.id.wechat).performClick();
