@@ -160,6 +160,11 @@ public class StartTest {
     person.findViewById(R.id.rel_set).performClick();
     Activity setting = host.next();
     assertTrue(setting instanceof Setting);
+    String rows = AppHost.texts(setting.getWindow().getDecorView());
+    for (String w : new String[] {"消息提醒", "修改密码", "意见反馈", "检查版本更新", "帮助中心",
+        "关于我们", "清除缓存", "退出登录", "我的收货地址", "企业认证"}) {
+      assertTrue(w, rows.contains(w));
+    }
     setting.findViewById(R.id.propmt_13).performClick();
     Activity login = host.next();
     assertTrue(login instanceof UserLogin);
