@@ -163,6 +163,11 @@ public class StartTest {
     person.findViewById(R.id.rel_set).performClick();
     Activity setting = host.next();
     assertTrue(setting instanceof Setting);
+    String rows = AppHost.texts(setting.getWindow().getDecorView());
+    for (String w : new String[] {"消息提醒", "修改密码", "意见反馈", "检查版本更新", "帮助中心",
+        "关于我们", "清除缓存", "退出登录", "我的收货地址", "企业认证"}) {
+      assertTrue(w, rows.contains(w));
+    }
     assertTrue(AppHost.texts(setting.findViewById(R.id.version)).contains("当前版本号1.0"));
     setting.findViewById(R.id.propmt_6).performClick();
     assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#content: 一个连接采购与服务的交易平台。"));
