@@ -162,7 +162,7 @@ final class Actions {
         "cart_edit.update edit cart id=id userid=userid",
         "cart_remote del   cart  id=id userid=userid",
         "shipfee_list list shipfee !userid userid=userid type?=type",
-        "shipfee_add shipfeeadd shipfee !userid",
+        "shipfee_add shipfeeadd shipfee !userid moren>0",
         "shipfee_edit edit shipfee id=id userid=userid",
         "shipfee_remote del shipfee id=id",
         "store_coupon list coupon storeid=storeid",
@@ -215,7 +215,7 @@ final class Actions {
         "getjobtitle list  need  siteid:9 !userid userid=userid",
         // friends, messages, subscriptions
         "getfriend   list  friend !userid myuserid=userid",
-        "addfriend   add   friend !myuserid !userid",
+        "addfriend   addfriends friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
         "addmessage  add   message !myuserid !userid !word content>@word touserid>@userid userid>@myuserid unread>1 type>1",
@@ -345,7 +345,7 @@ final class Actions {
         "quoteupdate edit  quote id=quoteid userid=userid",
         "suborder    edit  order ordernum=tradeno buyerid=userid",
         "updatenum   set   order ordernum=tradeno buyerid=userid num>@num count>@num",
-        "refund      add   refund !userid status>1",
+        "refund      add   refund !userid status>1 applytime>@now",
         "returnwuliu set   refund tradeno=ordernum carrier>@wuliu expressno>@wuliunum status>4",
         "returngoods set   refund tradeno=ordernum status>4",
         "joincar     add   join  !userid !itemid",
@@ -1261,6 +1261,15 @@ final class Actions {
             for (Map<String, Object> x : c.db.rows("sku")) if (Db.str(x.get("goodsid")).equals(c.param("goodsid"))) out.add(x);
             return ok(out);
         });
+        // addfriend: AddFriendsAty posts its ticked users as one userid "1003:1004"; each becomes a friend
+        SPECIAL.put("addfriends", c -> {
+            Map<String, Object> rec = null;
+            for (String id : c.param("userid").split(":")) {
+                c.p.put("userid", id);
+                rec = c.add();
+            }
+            return ok(c.db.view("friend", rec));
+        });
         // shipfee_add without a name only asks whether the user may add a template
         SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));
         SPECIAL.put("funds", c -> {
@@ -1796,7 +1805,10 @@ final class Actions {
         });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();
-            return m.isEmpty() ? error("信息不存在") : ok(c.db.flagged(m.get(0)));
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> v = c.db.flagged(m.get(0));
+            Db.put(v, "domain", c.db.cityName(m.get(0).get("areaid"))); // the city the company form shows (province + city)
+            return ok(v);
         });
         SPECIAL.put("register", c -> {
             String name = c.param("username|mobile");

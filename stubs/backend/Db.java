@@ -119,6 +119,15 @@ final class Db {
         return a == null ? "" : str(a.get("name"));
     }
 
+    /** The province and city of an area, as the area menus show a picked city ("广东深圳"). */
+    String cityName(Object areaid) {
+        Map<String, Object> a = byId("area", areaid);
+        while (a != null && num(a.get("level")) > 2) a = byId("area", a.get("parentid"));
+        if (a == null) return "";
+        Map<String, Object> p = byId("area", a.get("parentid"));
+        return (p == null ? "" : str(p.get("name"))) + str(a.get("name"));
+    }
+
     static void put(Map<String, Object> m, String k, Object v) {
         if (v != null && (m.get(k) == null || str(m.get(k)).isEmpty())) m.put(k, v);
     }
@@ -264,6 +273,8 @@ final class Db {
                     if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("shipfee") != null) fee = str(x.get("shipfee"));
                 put(o, "excost", fee);
                 if (!(r.get("product") instanceof List)) o.put("product", products(r)); // the refund lists read its goods
+                put(o, "applytiming", r.get("applytime")); // the details weigh a complaint by these seconds
+                put(o, "nowtime", now());
                 if (r.get("applytime") != null) o.put("applytime", time(r.get("applytime"), "yyyy-MM-dd HH:mm")); // shown as sent
                 break;
             }
@@ -429,10 +440,22 @@ final class Db {
                 }
                 break;
             }
+            case "resume": { // ResumePubOrEdit posts these; 我的简历 and the details read them under the second names
+                String[][] as = {{"title", "miaoshu"}, {"truename", "name"}, {"born", "birthday"}, {"tel", "phonenum"}, {"content", "selfassessment"},
+                        {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};
+                for (String[] a : as) put(o, a[1], r.get(a[0]));
+                break;
+            }
             case "entrust": // the delivery lists show the order time as sent
                 if (r.get("ordertime") != null) o.put("ordertime", time(r.get("ordertime"), "yyyy-MM-dd HH:mm"));
                 break;
             case "message": // the message lists and the chat show its time as sent
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
+                break;
+            case "friend": // the friend list reads the friend's user name (the messaging id) as user
+                put(o, "user", o.get("username"));
+                break;
+            case "brandurl": // 定制管理 shows the time as sent
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
                 break;
             case "storecate":

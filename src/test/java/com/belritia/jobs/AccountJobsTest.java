@@ -261,6 +261,17 @@ public class AccountJobsTest {
     assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
   }
 
+  /** A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them). */
+  @Test
+  public void companyEditorShowsTheSavedCity() throws Exception {
+    Activity main = host.launch(new Intent(app, com.belritia.developer.fragment.FragmentMainActivity.class));
+    ((com.belritia.developer.view.CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(3);
+    host.settle();
+    main.findViewById(R.id.iv_set_picture).performClick();
+    Activity editor = host.next();
+    assertEquals("北京北京", text(editor, R.id.company_city));
+  }
+
   /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */
   @Test
   public void subscriptionShowsMatchingLeads() throws Exception {
@@ -418,7 +429,9 @@ public class AccountJobsTest {
     resume.findViewById(R.id.submit).performClick();
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    assertEquals(1, ((ListView) host.next().findViewById(R.id.resuordown_list)).getAdapter().getCount()); // my resumes: the new one
+    Activity mine = host.next();
+    assertEquals(1, ((ListView) mine.findViewById(R.id.resuordown_list)).getAdapter().getCount()); // my resumes: the new one
+    assertTrue(texts(mine), texts(mine).contains("#tv_title: Java开发三年")); // its 求职简述
     host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
     Activity withdraw = host.next();
     withdraw.findViewById(R.id.select_layout).performClick();

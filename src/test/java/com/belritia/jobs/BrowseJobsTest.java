@@ -251,7 +251,7 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
   }
 
-  /** A custom voice word the user added is heard as that command: it opens the page saved with it; 定制管理 lists it. */
+  /** A custom voice word the user added is heard as that command: it opens the page saved with it; 定制管理 lists it, each word with its time. */
   @Test
   public void addedCustomVoiceWordOpensItsPage() throws Exception {
     Activity add = host.launch(new Intent(app, AddCustomVoiceActivity.class).putExtra("index", 2));
@@ -268,7 +268,7 @@ public class BrowseJobsTest {
     assertEquals("http://www.sanyuan.example/", opened.getStringExtra("url"));
     host.launch(new Intent(app, ChooseCustomVoiceTypeActivity.class)).findViewById(R.id.tv_manage).performClick(); // 定制管理
     String listed = AppHost.texts(host.next().getWindow().getDecorView());
-    assertTrue(listed, listed.contains("三元官网") && listed.contains("三元办公"));
+    assertTrue(listed, listed.contains("三元官网") && listed.contains("#tv_title: 三元办公\nTextView#tv_time: 2025-12-08 21:20\n"));
   }
 }
 

@@ -183,7 +183,7 @@ public class MerchantJobsTest {
     assertTrue(host.next() instanceof MyBrandClaimActivity);
   }
 
-  /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it. */
+  /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it; 运费模板 lists it beside the default. */
   @Test
   public void addedFreightTemplateIsSaved() throws Exception {
     host.launch(new Intent(app, FreightTemplate.class)).findViewById(R.id.btn_add_template).performClick();
@@ -197,6 +197,8 @@ public class MerchantJobsTest {
     add.findViewById(R.id.btn_save_template).performClick();
     host.settle();
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    String s = shown(host.launch(new Intent(app, FreightTemplate.class)));
+    assertTrue(s, s.contains("#tv_freight_template_title: 快递包邮") && s.contains("#tv_freight_template_title: 全国包邮"));
   }
 
   /** An AI name costs money: Alipay's cancelled answer shows the failure panel and claims nothing. */

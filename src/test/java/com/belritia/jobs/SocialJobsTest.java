@@ -43,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,20 +94,20 @@ public class SocialJobsTest {
     return null;
   }
 
-  /** Job 37: site mail sent from the chat screen shows there and in the message list. */
+  /** Job 37: a site mail row opens its exchange; mail sent from there shows in the chat and in the message list. */
   @Test
   public void siteMailShowsInChatAndMessageList() throws Exception {
-    ActivityController<MessageChat> open = Robolectric.buildActivity(MessageChat.class,
-        new Intent(app, MessageChat.class).putExtra("Title", "三元商贸").putExtra("id", 1001)).setup();
-    Activity chat = open.get();
-    host.settle();
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
+    assertTrue(shown(msgs), shown(msgs).contains("有现货，今天下单明天发货。"));
+    ((ListView) msgs.findViewById(R.id.traverl_list)).performItemClick(null, 0, 0);
+    Activity chat = host.next();
+    assertTrue(chat instanceof MessageChat);
+    assertTrue(shown(chat), shown(chat).contains("请问A4打印纸还有现货吗？") && shown(chat).contains("有现货，今天下单明天发货。"));
     ((EditText) chat.findViewById(R.id.chat_edittext)).setText("明天能送货吗");
     chat.findViewById(R.id.chat_send).performClick();
     host.settle();
     assertTrue(shown(chat), shown(chat).contains("明天能送货吗"));
-    open.pause().stop().destroy(); // stops its refresh timers
-    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
-    assertTrue(shown(msgs), shown(msgs).contains("明天能送货吗"));
+    assertTrue(shown(host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1))).contains("明天能送货吗"));
   }
 
   /** Job 37: a quote notice is counted under 交易通知 and shown as its T1 row and in the T1 list. */
@@ -161,15 +160,21 @@ public class SocialJobsTest {
     assertEquals(0, ((ListView) find(again.getWindow().getDecorView(), ListView.class, null)).getAdapter().getCount());
   }
 
-  /** Job 40: a group created by the user shows, beside the groups the user joined, in the user's groups; its settings list the creator as owner and member. */
+  /** Jobs 39, 40: a friend in the 商友 tab opens a chat with them; a group created then offers them as a member, shows beside the groups the user joined, and its settings list the creator as owner and member. */
   @Test
   public void createdGroupShowsInMyGroups() throws Exception {
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(1); // 商友
+    host.settle();
+    ((ListView) main.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+    assertEquals("13800000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
     Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
     ((EditText) create.findViewById(R.id.et_groupName)).setText("周末采购群");
     create.findViewById(R.id.bt_right).performClick();
     host.settle();
     assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
-    assertTrue(host.next() instanceof TestAddMemberActivity);
+    Activity members = host.next();
+    assertTrue(shown(members), members instanceof TestAddMemberActivity && shown(members).contains("13800000001"));
     Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
     assertTrue(shown(groups), shown(groups).contains("周末采购群") && shown(groups).contains("办公采购群"));
     android.widget.GridView grid = groups.findViewById(R.id.gridview);
@@ -232,20 +237,25 @@ public class SocialJobsTest {
     assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
   }
 
-  /** Job 39: business friends ticked on the add screen get one request; it shows among the user's friends. */
+  /** Job 39: business friends ticked together on the add screen each become the user's friend. */
   @Test
   public void tickedFriendsGetARequest() throws Exception {
     Activity add = host.launch(new Intent(app, AddFriendsAty.class));
     EditText key = add.findViewById(R.id.et_search_key);
-    key.setText("13800000003");
+    key.setText("1380000000");
     key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     host.settle();
     java.lang.reflect.Field ticks = AddFriendsAty.class.getDeclaredField("maps");
     ticks.setAccessible(true);
-    ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1003, true); // as a tick on the found user would (no row view ticks yet)
+    ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1003, true); // as ticks on the found users would (no row view ticks yet)
+    ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1004, true);
     add.findViewById(R.id.btn_add_friends).performClick();
     host.settle();
     assertEquals("添加商友成功", ShadowToast.getTextOfLatestToast());
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
+    msgs.findViewById(R.id.rb_friends).performClick();
+    host.settle();
+    assertTrue(shown(msgs), shown(msgs).contains("13800000003") && shown(msgs).contains("13800000004"));
   }
 
   /** Job 42: an address edited in the address list is saved, and the list the screen asks for afterwards comes back. */

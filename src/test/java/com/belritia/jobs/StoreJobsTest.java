@@ -170,17 +170,6 @@ public class StoreJobsTest {
     assertTrue(refund.isFinishing());
   }
 
-  /** 我的退款: a row shows its goods and opens the refund's details. */
-  @Test
-  public void myRefundOpensItsDetails() throws Exception {
-    host.launch(new Intent(app, AfterCreditAty.class)).findViewById(R.id.rel_3).performClick();
-    Activity mine = host.next();
-    assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("A4打印纸 5包"));
-    ExpandableListView refunds = mine.findViewById(R.id.elistview);
-    refunds.performItemClick(refunds.getChildAt(0), 0, 0);
-    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#tv_reason: 包装破损"));
-  }
-
   /** The cart: goods added again add to their line; the line's 编辑 offers the goods' specs and changes it. */
   @Test
   public void cartLineAddsUpAndChangesItsSpec() throws Exception {
@@ -262,11 +251,20 @@ public class StoreJobsTest {
     assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
   }
 
-  /** A buyer's complaint on a refund, with a picture picked through the picker, is filed. */
+  /** 我的退款: a row shows its goods and opens the refund's details; its 投诉 (the seller idle for over 5 days) files a complaint with a picture picked through the picker. */
   @Test
   public void complaintWithPictureIsFiled() throws Exception {
-    Activity complain = host.launch(new Intent(app, AddComplaint.class).putExtra("ordernum", "BT4002").putExtra("typeid", 112)
-        .putExtra("isorder", true).putExtra("username", "13800000001").putExtra("title", "A4打印纸 5包").putExtra("refundid", "12301"));
+    host.launch(new Intent(app, AfterCreditAty.class)).findViewById(R.id.rel_3).performClick();
+    Activity mine = host.next();
+    assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("A4打印纸 5包"));
+    ExpandableListView refunds = mine.findViewById(R.id.elistview);
+    refunds.performItemClick(refunds.getChildAt(0), 0, 0);
+    Activity refund = host.next();
+    assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("#tv_reason: 包装破损"));
+    assertEquals(android.view.View.VISIBLE, refund.findViewById(R.id.btn_complain).getVisibility());
+    refund.findViewById(R.id.btn_complain).performClick();
+    Activity complain = host.next();
+    assertTrue(complain instanceof AddComplaint);
     ((CheckBox) complain.findViewById(R.id.checkbox)).setChecked(true);
     complain.findViewById(R.id.btn_confirm_complain).performClick();
     complain.findViewById(R.id.rel_complain_type).performClick();
