@@ -129,7 +129,7 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(list.getChildAt(2)).contains("#bt_send: 物流跟踪"));
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
-    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info:   SF1234567"));
+    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info: 快递发货  SF1234567"));
     details.findViewById(R.id.btn_right).performClick(); // 确认收货
     host.settle();
     Dialog confirm = dialogOf(details, "payDetail");
