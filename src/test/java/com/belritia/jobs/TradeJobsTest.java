@@ -135,6 +135,8 @@ public class TradeJobsTest {
   public void myRequestsAreEditedStoppedAndDeleted() throws Exception {
     loginAs(1002, "13800000002");
     Activity mine = host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6));
+    ((AdapterView<?>) mine.findViewById(R.id.list)).setSelection(1); // scrolled to the second row
+    host.settle();
     assertTrue(shown(mine), shown(mine).contains("求望京附近酒店 两晚\n"));
     tapRow(mine, R.id.list, 2, R.id.modify); // 采购办公电脑10台
     Activity form = host.next();
@@ -149,6 +151,8 @@ public class TradeJobsTest {
     tapRow(mine, R.id.list, 1, R.id.delete);
     assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     assertFalse(shown(mine).contains("求望京附近酒店"));
+    ((AdapterView<?>) mine.findViewById(R.id.list)).setSelection(1); // the edited request, now second
+    host.settle();
     assertTrue(shown(mine).contains("采购办公电脑12台"));
     StringUtil.savatype(app, 1, "采购"); // as the purchase page's category grid does
     StringUtil.savaSiteId(app, 1, "采购");
