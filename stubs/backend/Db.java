@@ -498,6 +498,17 @@ final class Db {
                 if ("12".equals(str(o.get("siteid")))) put(o, "adddate", time(r.get("addtime"), "yyyy-MM-dd")); // logistics lists show the publish date
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
+                if (r.get("stime") != null) { // a ticket request: its cities by name, its day and weekday, its return day
+                    put(o, "ccity", areaName(r.get("areaid")));
+                    put(o, "mcity", areaName(r.get("toareaid")));
+                    o.put("time", r.get("stime"));
+                    put(o, "mtime", r.get("etime"));
+                    try {
+                        put(o, "weekend", "日一二三四五六".charAt(java.time.LocalDate.parse(str(r.get("stime")), java.time.format.DateTimeFormatter.ofPattern("y-M-d")).getDayOfWeek().getValue() % 7) + "");
+                    } catch (java.time.DateTimeException e) {
+                        // no weekday for a day the form did not give
+                    }
+                }
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));

@@ -198,8 +198,13 @@ public class ListingJobsTest {
     shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 国内机票
     Activity pub = host.next();
     assertTrue(pub instanceof TicketPublish);
-    type(pub, R.id.show_chufa, "北京");
-    type(pub, R.id.show_goal, "三亚");
+    for (int city : new int[] {R.id.rl_chufa, R.id.rl_goal}) { // City (type 4) keeps the pick, the form reads it back
+      pub.findViewById(city).performClick();
+      assertEquals(City.class.getName(), shadowOf(pub).getNextStartedActivity().getComponent().getClassName());
+      com.belritia.common.Const.areaName2 = city == R.id.rl_chufa ? "北京" : "上海";
+      com.belritia.common.Const.areaId2 = city == R.id.rl_chufa ? 2 : 4;
+      InstrumentationRegistry.getInstrumentation().callActivityOnRestart(pub);
+    }
     type(pub, R.id.time, "2026-12-20");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
@@ -208,7 +213,8 @@ public class ListingJobsTest {
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     tickets.findViewById(R.id.tv_plan).performClick();
     String list = texts(host.next());
-    assertTrue(list, list.contains("#tv_type: 类型 国内机票"));
+    assertTrue(list, list.contains("#tv_type: 类型 国内机票") && list.contains("#tv_title: 北京 - 上海")
+        && list.contains("#tv_date: 日期 2026-12-20(周日)"));
   }
 
   /** Job 13: 物流货运's open requests list the seeded freight request, its vehicle and its date. */
