@@ -205,8 +205,8 @@ final class Actions {
         "qrjob       set   apply id=applyid status>@status",
         "getjianlilist list resume ^areaid?=areaid userid=userid ~key",
         "getjianli   one   resume id=id",
-        "addjianli   add   resume !userid",
-        "editjianli  edit  resume id=id userid=userid",
+        "addjianli   addresume resume !userid open>3",
+        "editjianli  edit  resume id=itemid|id userid=userid",
         "deljianli   del   resume id=ids|id userid=userid",
         "getfavresume list favresume !userid userid=userid",
         "addfavresume add  favresume !userid !id resumeid>@id",
@@ -1289,6 +1289,13 @@ final class Actions {
                 rec = c.add();
             }
             return ok(c.db.view("friend", rec));
+        });
+        // a new resume is public (open>3); the user's first one is the default (status 1), later ones not (3)
+        SPECIAL.put("addresume", c -> {
+            boolean first = c.db.count("resume", "userid", c.param("userid")) == 0;
+            Map<String, Object> rec = c.add();
+            rec.put("status", first ? 1 : 3);
+            return ok(c.db.view("resume", rec));
         });
         // shipfee_add without a name only asks whether the user may add a template
         SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));

@@ -390,6 +390,7 @@ final class Db {
             case "apply": {
                 Map<String, Object> rs = byId("resume", r.get("resumeid"));
                 if (rs != null) {
+                    rs = view("resume", rs); // its fields under the names the resume lists read (miaoshu …)
                     for (String k : new String[] {"truename", "sex", "age", "education", "experience", "thumb", "miaoshu"}) put(o, k, rs.get(k));
                     put(o, "gender", rs.get("sex"));
                     put(o, "name", rs.get("truename"));
@@ -445,6 +446,18 @@ final class Db {
                 String[][] as = {{"title", "miaoshu"}, {"truename", "name"}, {"born", "birthday"}, {"tel", "phonenum"}, {"content", "selfassessment"},
                         {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};
                 for (String[] a : as) put(o, a[1], r.get(a[0]));
+                Object work = r.get(r.get("workareaid") == null ? "areaid" : "workareaid"); // the form reads back the work area's id and name
+                o.put("area", str(work));
+                o.put("areaname", areaName(work));
+                put(o, "jiguan", r.get("areaid"));
+                if (str(r.get("education")).matches("[0-7]")) o.put("education", "不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
+                put(o, "edu", o.get("education"));
+                Map<String, Object> kind = byId("cate", r.get("catid")), top = kind == null ? null : byId("cate", kind.get("parentid"));
+                put(o, "category", o.get("catname")); // the form's 期望职位
+                if (top != null) { // the form's 目标行业: the kind's parent
+                    put(o, "topcatid", top.get("id"));
+                    put(o, "topcategory", top.get("name"));
+                }
                 break;
             }
             case "entrust": // the delivery lists show the order time as sent

@@ -72,11 +72,12 @@ public class ResumeInfo implements Serializable {
 		this.content = content;
 		this.tel = tel;
 		this.male = male;
+		this.job = male; // the key "category": the kind wanted (期望职位)
 		this.position = position;
 		this.price = price;
 		this.address = address;
 		this.areaname = areaname;
-		this.area = areaname;
+		this.area = address; // the key "area": the work area id the resume form reads back
 		this.file = file;
 		this.photoUrl = photoUrl;
 		this.situation = situation;

@@ -35,6 +35,7 @@ import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.Person;
 import com.belritia.app.R;
+import com.belritia.app.ResOrDownList;
 import com.belritia.app.ResumePubOrEdit;
 import com.belritia.app.LogisticsPublish;
 import com.belritia.app.Security;
@@ -416,11 +417,18 @@ public class AccountJobsTest {
   /** Buttons only the layouts' android:onClick reach: a new resume is published; the withdrawal takes a chosen card; the freight form opens its city pickers. */
   @Test
   public void layoutClickTargetsAct() throws Exception {
-    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1));
+    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1).putExtra("newTypeId", 9011));
     int[] ids = {R.id.show_demand, R.id.show_name, R.id.show_highxue, R.id.show_biyeschool, R.id.show_workjinyan,
-        R.id.show_findstate, R.id.show_hopezhiwei, R.id.show_worklocation, R.id.min_left, R.id.max_right};
-    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "Java开发", "北京", "8000", "12000"};
+        R.id.show_findstate, R.id.show_hopezhiwei, R.id.min_left, R.id.max_right};
+    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "Java开发", "8000", "12000"};
     for (int i = 0; i < ids.length; i++) ((TextView) resume.findViewById(ids[i])).setText(typed[i]); // or as the wheels set them
+    resume.findViewById(R.id.rl_worklocation).performClick();
+    host.settle();
+    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 4}}) { // 北京 北京 海淀区
+      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
+      host.settle();
+    }
     resume.findViewById(R.id.rl_borndate).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     resume.findViewById(R.id.show_telenumber).performClick();
@@ -431,7 +439,16 @@ public class AccountJobsTest {
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.next();
     assertEquals(1, ((ListView) mine.findViewById(R.id.resuordown_list)).getAdapter().getCount()); // my resumes: the new one
-    assertTrue(texts(mine), texts(mine).contains("#tv_title: Java开发三年")); // its 求职简述
+    assertTrue(texts(mine), texts(mine).contains("#tv_title: Java开发三年") // its 求职简述, public and the default
+        && texts(mine).contains("#cb_status: 已公开") && texts(mine).contains("#cb_default_resume: 默认"));
+    ((ListView) mine.findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit).performClick();
+    host.settle();
+    Activity edit = host.next();
+    ((TextView) edit.findViewById(R.id.show_demand)).setText("Java开发五年");
+    edit.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(texts(host.launch(new Intent(app, ResOrDownList.class))).contains("#tv_title: Java开发五年"));
     host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
     Activity withdraw = host.next();
     withdraw.findViewById(R.id.select_layout).performClick();
