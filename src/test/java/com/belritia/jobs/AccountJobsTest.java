@@ -262,7 +262,7 @@ public class AccountJobsTest {
     assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
   }
 
-  /** A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them). */
+  /** A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them) and saves. */
   @Test
   public void companyEditorShowsTheSavedCity() throws Exception {
     Activity main = host.launch(new Intent(app, com.belritia.developer.fragment.FragmentMainActivity.class));
@@ -271,6 +271,9 @@ public class AccountJobsTest {
     main.findViewById(R.id.iv_set_picture).performClick();
     Activity editor = host.next();
     assertEquals("北京北京", text(editor, R.id.company_city));
+    editor.findViewById(R.id.save).performClick(); // the seeded head picture stands, so the save goes through
+    host.settle();
+    assertEquals("已保存", ShadowToast.getTextOfLatestToast());
   }
 
   /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */
