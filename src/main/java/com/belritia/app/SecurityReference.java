@@ -16,6 +16,9 @@ import com.belritia.util.NetStates;
 import com.belritia.util.ToastUtil;
 import com.belritia.util.WaitProgressDialog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -103,7 +106,12 @@ public class SecurityReference extends BasePublish {
 			} else {
 				String msg = JsonTools.getResult(result, handler);
 				if (msg.equals("succeed")) {
-					content = JsonTools.getAboutOrHelpData(result, handler);
+					try { // data 为说明记录，取其 content
+						content = new JSONObject(JsonTools.getData(result, handler)).getString("content");
+						handler.sendEmptyMessage(102);
+					} catch (JSONException e) {
+						handler.sendEmptyMessage(103);
+					}
 				} else {
 					ToastUtil.showMsg(SecurityReference.this, msg);
 				}

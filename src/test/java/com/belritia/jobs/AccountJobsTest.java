@@ -201,10 +201,12 @@ public class AccountJobsTest {
     assertEquals("1000", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
   }
 
-  /** Merchant deposit paid from the balance: the balance pays it and the deposit shows it. */
+  /** Merchant deposit: its reference page, then paid from the balance: the balance pays it and the deposit shows it. */
   @Test
   public void depositPaidFromTheBalance() throws Exception {
     Activity security = host.launch(new Intent(app, Security.class).putExtra("baozheng", true).putExtra("security", "0"));
+    security.findViewById(R.id.reference).performClick(); // its reference page shows the deposit's words
+    assertTrue(text(host.next(), R.id.content).startsWith("商家缴纳保证金后"));
     ((EditText) security.findViewById(R.id.number)).setText("1000");
     security.findViewById(R.id.keyong_layout).performClick();
     security.findViewById(R.id.submit).performClick();
