@@ -1859,7 +1859,9 @@ final class Actions {
             u.put("areaid", 13);
             u.put("addtime", Db.now());
             c.db.rows("user").add(u);
-            return ok(c.db.view("user", u));
+            Map<String, Object> d = c.db.view("user", u);
+            d.put("token", "880" + u.get("id")); // the RongCloud token, as login answers it
+            return ok(d);
         });
         SPECIAL.put("password", c -> {
             Map<String, Object> u = c.param("userid") != null ? c.db.user(c.param("userid")) : c.db.userByName(c.param("username"));

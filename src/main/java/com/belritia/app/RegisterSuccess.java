@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import cn.jpush.im.android.api.JMessageClient;
+import io.rong.imkit.RongIM;
 import cn.jpush.im.api.BasicCallback;
 
 import com.baidu.mapapi.search.core.SearchResult;
@@ -323,6 +324,7 @@ public class RegisterSuccess extends BaseList implements OnGetGeoCoderResultList
         editor.putString("userHead", userInfos.getHead());
         editor.putBoolean("is_login", true);
         editor.putBoolean("iscomment", userInfos.isComment());
+        editor.putString("token", userInfos.getToken());
         // commit() writes synchronously, so the login values are stored before the IM login
         // starts.
         editor.commit();
@@ -360,6 +362,7 @@ public class RegisterSuccess extends BaseList implements OnGetGeoCoderResultList
                 }
             }
         });
+        RongIM.connect(userInfos.getToken(), null); // 融云登录
     }
 
     @Override
