@@ -84,6 +84,8 @@ public class SortAdapter extends BaseAdapter {
 		viewHolder.tvTitle.setText(getShowName(info));
 		if (!TextUtils.isEmpty(info.getThumb())) {
 			Glide.with(mContext).load(info.getThumb()).into(viewHolder.ivHead);
+		} else { // a reused row drops the previous friend's picture
+			Glide.with(mContext).clear(viewHolder.ivHead);
 		}
 		return view;
 	}
