@@ -390,6 +390,7 @@ final class Db {
             case "apply": {
                 Map<String, Object> rs = byId("resume", r.get("resumeid"));
                 if (rs != null) {
+                    rs = view("resume", rs); // its fields under the names the resume lists read (miaoshu …)
                     for (String k : new String[] {"truename", "sex", "age", "education", "experience", "thumb", "miaoshu"}) put(o, k, rs.get(k));
                     put(o, "gender", rs.get("sex"));
                     put(o, "name", rs.get("truename"));
@@ -445,6 +446,18 @@ final class Db {
                 String[][] as = {{"title", "miaoshu"}, {"truename", "name"}, {"born", "birthday"}, {"tel", "phonenum"}, {"content", "selfassessment"},
                         {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};
                 for (String[] a : as) put(o, a[1], r.get(a[0]));
+                Object work = r.get(r.get("workareaid") == null ? "areaid" : "workareaid"); // the form reads back the work area's id and name
+                o.put("area", str(work));
+                o.put("areaname", areaName(work));
+                put(o, "jiguan", r.get("areaid"));
+                if (str(r.get("education")).matches("[0-7]")) o.put("education", "不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
+                put(o, "edu", o.get("education"));
+                Map<String, Object> kind = byId("cate", r.get("catid")), top = kind == null ? null : byId("cate", kind.get("parentid"));
+                put(o, "category", o.get("catname")); // the form's 期望职位
+                if (top != null) { // the form's 目标行业: the kind's parent
+                    put(o, "topcatid", top.get("id"));
+                    put(o, "topcategory", top.get("name"));
+                }
                 break;
             }
             case "entrust": // the delivery lists show the order time as sent
@@ -498,6 +511,17 @@ final class Db {
                 if ("12".equals(str(o.get("siteid")))) put(o, "adddate", time(r.get("addtime"), "yyyy-MM-dd")); // logistics lists show the publish date
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
+                if (r.get("stime") != null) { // a ticket request: its cities by name, its day and weekday, its return day
+                    put(o, "ccity", areaName(r.get("areaid")));
+                    put(o, "mcity", areaName(r.get("toareaid")));
+                    o.put("time", r.get("stime"));
+                    put(o, "mtime", r.get("etime"));
+                    try {
+                        put(o, "weekend", "日一二三四五六".charAt(java.time.LocalDate.parse(str(r.get("stime")), java.time.format.DateTimeFormatter.ofPattern("y-M-d")).getDayOfWeek().getValue() % 7) + "");
+                    } catch (java.time.DateTimeException e) {
+                        // no weekday for a day the form did not give
+                    }
+                }
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));

@@ -35,6 +35,7 @@ import com.belritia.app.MySubscribeBusList;
 import com.belritia.app.PerInfoEditor;
 import com.belritia.app.Person;
 import com.belritia.app.R;
+import com.belritia.app.ResOrDownList;
 import com.belritia.app.ResumePubOrEdit;
 import com.belritia.app.LogisticsPublish;
 import com.belritia.app.Security;
@@ -200,10 +201,12 @@ public class AccountJobsTest {
     assertEquals("1000", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
   }
 
-  /** Merchant deposit paid from the balance: the balance pays it and the deposit shows it. */
+  /** Merchant deposit: its reference page, then paid from the balance: the balance pays it and the deposit shows it. */
   @Test
   public void depositPaidFromTheBalance() throws Exception {
     Activity security = host.launch(new Intent(app, Security.class).putExtra("baozheng", true).putExtra("security", "0"));
+    security.findViewById(R.id.reference).performClick(); // its reference page shows the deposit's words
+    assertTrue(text(host.next(), R.id.content).startsWith("商家缴纳保证金后"));
     ((EditText) security.findViewById(R.id.number)).setText("1000");
     security.findViewById(R.id.keyong_layout).performClick();
     security.findViewById(R.id.submit).performClick();
@@ -261,7 +264,7 @@ public class AccountJobsTest {
     assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
   }
 
-  /** A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them). */
+  /** A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them) and saves. */
   @Test
   public void companyEditorShowsTheSavedCity() throws Exception {
     Activity main = host.launch(new Intent(app, com.belritia.developer.fragment.FragmentMainActivity.class));
@@ -270,6 +273,9 @@ public class AccountJobsTest {
     main.findViewById(R.id.iv_set_picture).performClick();
     Activity editor = host.next();
     assertEquals("北京北京", text(editor, R.id.company_city));
+    editor.findViewById(R.id.save).performClick(); // the seeded head picture stands, so the save goes through
+    host.settle();
+    assertEquals("已保存", ShadowToast.getTextOfLatestToast());
   }
 
   /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */
@@ -416,11 +422,18 @@ public class AccountJobsTest {
   /** Buttons only the layouts' android:onClick reach: a new resume is published; the withdrawal takes a chosen card; the freight form opens its city pickers. */
   @Test
   public void layoutClickTargetsAct() throws Exception {
-    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1));
+    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1).putExtra("newTypeId", 9011));
     int[] ids = {R.id.show_demand, R.id.show_name, R.id.show_highxue, R.id.show_biyeschool, R.id.show_workjinyan,
-        R.id.show_findstate, R.id.show_hopezhiwei, R.id.show_worklocation, R.id.min_left, R.id.max_right};
-    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "Java开发", "北京", "8000", "12000"};
+        R.id.show_findstate, R.id.show_hopezhiwei, R.id.min_left, R.id.max_right};
+    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "Java开发", "8000", "12000"};
     for (int i = 0; i < ids.length; i++) ((TextView) resume.findViewById(ids[i])).setText(typed[i]); // or as the wheels set them
+    resume.findViewById(R.id.rl_worklocation).performClick();
+    host.settle();
+    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 4}}) { // 北京 北京 海淀区
+      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
+      host.settle();
+    }
     resume.findViewById(R.id.rl_borndate).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     resume.findViewById(R.id.show_telenumber).performClick();
@@ -431,7 +444,16 @@ public class AccountJobsTest {
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.next();
     assertEquals(1, ((ListView) mine.findViewById(R.id.resuordown_list)).getAdapter().getCount()); // my resumes: the new one
-    assertTrue(texts(mine), texts(mine).contains("#tv_title: Java开发三年")); // its 求职简述
+    assertTrue(texts(mine), texts(mine).contains("#tv_title: Java开发三年") // its 求职简述, public and the default
+        && texts(mine).contains("#cb_status: 已公开") && texts(mine).contains("#cb_default_resume: 默认"));
+    ((ListView) mine.findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit).performClick();
+    host.settle();
+    Activity edit = host.next();
+    ((TextView) edit.findViewById(R.id.show_demand)).setText("Java开发五年");
+    edit.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(texts(host.launch(new Intent(app, ResOrDownList.class))).contains("#tv_title: Java开发五年"));
     host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
     Activity withdraw = host.next();
     withdraw.findViewById(R.id.select_layout).performClick();
