@@ -110,7 +110,7 @@ public class BrowseJobsTest {
 
   /** Each spoken command opens the screen its type names, or shows on the assistant what it found. */
   @Test
-  @Config(qualifiers = "h2000dp") // room for the assistant's lists below its views
+  @Config(qualifiers = "h2100dp") // room for the assistant's lists below its views
   public void spokenCommandsOpenTheirScreens() throws Exception {
     Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
         {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
