@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import cn.jpush.im.android.api.JMessageClient;
-import io.rong.imkit.RongIM;
 import cn.jpush.im.api.BasicCallback;
+import io.rong.imkit.RongIM;
 
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;

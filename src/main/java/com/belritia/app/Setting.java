@@ -17,6 +17,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import cn.jpush.im.android.api.JMessageClient;
+import io.rong.imkit.RongIM;
 
 import com.belritia.common.Const;
 import com.belritia.developer.db.BFDManager;
@@ -180,6 +181,7 @@ public class Setting extends BasePublish {
                 //退出登录以及极光聊天
                 StringUtil.LogOut(Setting.this);
                 JMessageClient.logout();
+                RongIM.getInstance().logout(); // 融云退出
 
                 BFDManager.getInstance(Setting.this, userid).deleteTable();
                 PFDManager.getInstance(Setting.this, userid).deleteTable();

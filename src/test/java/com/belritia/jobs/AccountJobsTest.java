@@ -422,11 +422,16 @@ public class AccountJobsTest {
   /** Buttons only the layouts' android:onClick reach: a new resume is published; the withdrawal takes a chosen card; the freight form opens its city pickers. */
   @Test
   public void layoutClickTargetsAct() throws Exception {
-    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1).putExtra("newTypeId", 9011));
+    Activity resume = host.launch(new Intent(app, ResumePubOrEdit.class).putExtra("typeid", 9).putExtra("typename", "IT互联网").putExtra("ispub", 1));
     int[] ids = {R.id.show_demand, R.id.show_name, R.id.show_highxue, R.id.show_biyeschool, R.id.show_workjinyan,
-        R.id.show_findstate, R.id.show_hopezhiwei, R.id.min_left, R.id.max_right};
-    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "Java开发", "8000", "12000"};
+        R.id.show_findstate, R.id.min_left, R.id.max_right};
+    String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "8000", "12000"};
     for (int i = 0; i < ids.length; i++) ((TextView) resume.findViewById(ids[i])).setText(typed[i]); // or as the wheels set them
+    resume.findViewById(R.id.rel_hopezhiwei).performClick(); // 期望职位: the kinds of IT互联网 on a wheel
+    host.settle();
+    android.app.Dialog kinds = ShadowDialog.getLatestDialog();
+    ((com.fenbetec.select.WheelView) kinds.findViewById(R.id.id_province)).setCurrentItem(0); // Java开发
+    kinds.findViewById(R.id.confirm).performClick();
     resume.findViewById(R.id.rl_worklocation).performClick();
     host.settle();
     android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -280,10 +280,12 @@ public class SocialJobsTest {
   public void myCodeSharesToWechat() throws Exception {
     Activity code = host.launch(new Intent(app, Code.class));
     android.widget.ImageView img = code.findViewById(R.id.code_img);
-    for (int i = 0; i < 100 && img.getDrawable() == null; i++) { // Glide decodes on its own threads
+    android.graphics.drawable.Drawable placeholder = img.getDrawable(); // the layout's nopic
+    for (int i = 0; i < 100 && (img.getDrawable() == null || img.getDrawable() == placeholder); i++) { // Glide decodes on its own threads
       Thread.sleep(50);
       host.settle();
     }
+    assertNotSame(placeholder, img.getDrawable());
     assertEquals(img.getDrawable().getIntrinsicWidth(), img.getDrawable().getIntrinsicHeight()); // the served square code
     code.findViewById(R.id.show_to).performClick();
     Activity share = host.next();

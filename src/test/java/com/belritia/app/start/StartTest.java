@@ -196,8 +196,10 @@ public class StartTest {
     Activity login = host.next();
     assertTrue(login instanceof UserLogin);
     assertEquals(-1, StringUtil.getUserInfo(app).getUserId());
+    assertEquals(ConnectionStatus.DISCONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     submit(login, "13800000002", "123456");
     assertEquals(1002, StringUtil.getUserInfo(app).getUserId());
+    assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
   }
 
   @Test
