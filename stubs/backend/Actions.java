@@ -1935,6 +1935,12 @@ final class Actions {
             }
             Map<String, Object> d = orderData(c, o);
             if (o.get("unitprice") != null) d.put("price", o.get("unitprice")); // QueRenOrder multiplies it out
+            Map<String, Object> fee = c.db.shipfeeOf(q); // the quote's freight template, else the seller's default
+            if (fee != null) {
+                Map<String, Object> delivery = new LinkedHashMap<>();
+                for (String k : new String[] {"type", "metrics", "charge", "addmetrics", "addcharge", "except"}) delivery.put(k, fee.get(k));
+                d.put("delivery", delivery);
+            }
             return ok(d);
         });
         SPECIAL.put("addorder", c -> {

@@ -175,7 +175,7 @@ public class TradeJobsTest {
   /**
    * Job 18: a merchant quotes 20 元 × 2 for 5 days with 其他费用 left empty through the quote form; it
    * shows in his quotes. The buyer opens the quotes on the request (PersonCommon), orders on it; the
-   * total QueRenOrder shows is what the balance pays.
+   * order form shows the quote's freight template, and its total is what the balance pays.
    */
   @Test
   public void quotedOrderChargesTheTotalShown() throws Exception {
@@ -207,6 +207,7 @@ public class TradeJobsTest {
     host.next().findViewById(R.id.submit).performClick();
     Activity order = host.next();
     assertEquals("200.00", ((TextView) order.findViewById(R.id.total2)).getText().toString());
+    assertTrue(shown(order), shown(order).contains("#tv_freight_price: 1件商品内，运费0元\nTextView#tv_freight_add: 每增加1件商品，运费增加0\n")); // 上门服务, his default
     type(order, R.id.lianxiren_name, "李四");
     type(order, R.id.dizhi, "海淀区中关村大街2号");
     order.findViewById(R.id.tijiao).performClick();
