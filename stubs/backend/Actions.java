@@ -830,7 +830,11 @@ final class Actions {
                 if (c.param("userid") != null && !Db.str(x.get(side)).equals(c.param("userid"))) continue;
                 if (c.param("tradeno") != null && !Db.str(x.get("tradeno")).equals(c.param("tradeno"))) continue;
                 if (c.param("type") != null && Db.num(c.param("type")) > 0 && !Db.str(x.get("type")).equals(c.param("type"))) continue;
-                m.add(x);
+                // kept and asked for as posted (1 好评, 2 中评, 3 差评); the rating lists read 1, 0 and -1
+                Map<String, Object> v = new LinkedHashMap<>(x);
+                String t = Db.str(x.get("type"));
+                v.put("type", "2".equals(t) ? "0" : "3".equals(t) ? "-1" : x.get("type"));
+                m.add(v);
             }
             return c.list(m);
         });

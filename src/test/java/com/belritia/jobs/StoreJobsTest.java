@@ -225,6 +225,7 @@ public class StoreJobsTest {
     Activity details = host.next();
     details.findViewById(R.id.btn_right).performClick(); // 评价订单
     Activity rate = host.next();
+    rate.findViewById(R.id.middle_layout).performClick(); // 中评
     ((EditText) rate.findViewById(R.id.content)).setText("纸张很好");
     rate.findViewById(R.id.btn_pingjia).performClick();
     host.settle();
@@ -233,7 +234,10 @@ public class StoreJobsTest {
     Activity after = host.launch(new Intent(app, AfterCreditAty.class));
     after.findViewById(R.id.rel_2).performClick();
     Activity received = host.next();
-    assertTrue(AppHost.texts(received.getWindow().getDecorView()).contains("#tv_name: A4打印纸 5包\nTextView#tv_contact: 纸张很好"));
+    received.findViewById(R.id.radio1).performClick(); // 中评
+    host.settle();
+    String shown = AppHost.texts(received.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_evaluate: 己中评\nTextView#tv_name: A4打印纸 5包\nTextView#tv_contact: 纸张很好"));
   }
 
   @Test
