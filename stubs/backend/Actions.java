@@ -818,7 +818,9 @@ final class Actions {
                 if (!Db.str(x.get(side)).equals(uid)) continue;
                 if (kind != null && !kind.equals(Db.str(x.get("dz")))) continue;
                 if (c.param("expound") != null && !Db.str(x.get("expound")).equals(c.param("expound"))) continue;
-                m.add(x);
+                Map<String, Object> v = new LinkedHashMap<>(x);
+                if (side.equals("buyerid")) c.db.joinUser(v, x.get("sellerid"), ""); // my own refunds name the seller, the other party
+                m.add(v);
             }
             return c.list(m);
         });

@@ -257,7 +257,7 @@ public class StoreJobsTest {
     assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
   }
 
-  /** 我的退款: a row shows its goods and opens the refund's details; its 投诉 (the seller idle for over 5 days) files a complaint with a picture picked through the picker. */
+  /** 我的退款: a row shows its goods and opens the refund's details (the seller named); its 投诉 (the seller idle for over 5 days) files a complaint with a picture picked through the picker, which the seller finds in his 被投诉. */
   @Test
   public void complaintWithPictureIsFiled() throws Exception {
     host.launch(new Intent(app, AfterCreditAty.class)).findViewById(R.id.rel_3).performClick();
@@ -266,7 +266,8 @@ public class StoreJobsTest {
     ExpandableListView refunds = mine.findViewById(R.id.elistview);
     refunds.performItemClick(refunds.getChildAt(0), 0, 0);
     Activity refund = host.next();
-    assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("#tv_reason: 包装破损"));
+    String details = AppHost.texts(refund.getWindow().getDecorView());
+    assertTrue(details, details.contains("#tv_reason: 包装破损") && details.contains("#tv_name: 北京三元商贸有限公司\nTextView#tv_type_name: 卖家名称"));
     assertEquals(android.view.View.VISIBLE, refund.findViewById(R.id.btn_complain).getVisibility());
     refund.findViewById(R.id.btn_complain).performClick();
     Activity complain = host.next();
@@ -287,6 +288,12 @@ public class StoreJobsTest {
     complain.findViewById(R.id.submit).performClick();
     host.settle();
     assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
+    loginAs(1001, "13800000001");
+    Activity against = host.launch(new Intent(app, MyComplaint.class));
+    against.findViewById(R.id.rb_be_complained).performClick();
+    host.settle();
+    String shown = AppHost.texts(against.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_company_name: 13800000002\nTextView#tv_number: 卖家不退款"));
   }
 
   @Test
