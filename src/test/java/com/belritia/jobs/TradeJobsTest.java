@@ -207,6 +207,7 @@ public class TradeJobsTest {
     host.next().findViewById(R.id.submit).performClick();
     Activity order = host.next();
     assertEquals("200.00", ((TextView) order.findViewById(R.id.total2)).getText().toString());
+    order.findViewById(R.id.express_layout).performClick(); // 运费 opens its rule
     assertTrue(shown(order), shown(order).contains("#tv_freight_price: 1件商品内，运费0元\nTextView#tv_freight_add: 每增加1件商品，运费增加0\n")); // 上门服务, his default
     type(order, R.id.lianxiren_name, "李四");
     type(order, R.id.dizhi, "海淀区中关村大街2号");
