@@ -214,7 +214,7 @@ final class Actions {
         "inviteresume invite apply !userid !id",
         "getjobtitle list  need  siteid:9 !userid userid=userid",
         // friends, messages, subscriptions
-        "getfriend   list  friend !userid myuserid=userid",
+        "getfriend   friends friend !userid myuserid=userid",
         "addfriend   addfriends friend !myuserid !userid",
         "qraddfriend add   friend !myuserid !userid",
         "getmessage  chat  message",
@@ -1021,8 +1021,10 @@ final class Actions {
             if (!type.equals("queryuser")) {
                 String ids = c.param("userid");
                 if (ids == null) return error("参数错误");
+                int added = 0;
                 for (String id : ids.split(",")) {
                     if (c.db.user(id.trim()) == null) continue;
+                    added++;
                     Map<String, Object> m = new LinkedHashMap<>();
                     m.put("id", c.db.newId());
                     m.put("groupid", g.get("id"));
@@ -1030,6 +1032,7 @@ final class Actions {
                     m.put("status", 0);
                     members.add(m);
                 }
+                if (added == 0) return error("用户不存在");
             }
             List<Map<String, Object>> in = new ArrayList<>();
             for (Map<String, Object> m : members) if (Db.str(m.get("groupid")).equals(gid)) in.add(m);
@@ -1289,6 +1292,14 @@ final class Actions {
                 rec = c.add();
             }
             return ok(c.db.view("friend", rec));
+        });
+        // getfriend: type=business gives the 商友 (added from the 商友 screens), type=all the friends a friend
+        // request from a chat or partner page added (type=rc): two kinds, kept in two stores and listed together
+        SPECIAL.put("friends", c -> {
+            boolean business = "business".equals(c.param("type"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> f : c.match()) if (business != "rc".equals(Db.str(f.get("type")))) out.add(f);
+            return c.list(out);
         });
         // a new resume is public (open>3); the user's first one is the default (status 1), later ones not (3)
         SPECIAL.put("addresume", c -> {

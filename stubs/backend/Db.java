@@ -466,8 +466,8 @@ final class Db {
             case "message": // the message lists and the chat show its time as sent
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
                 break;
-            case "friend": // the friend list reads the friend's user name (the messaging id) as user
-                put(o, "user", o.get("username"));
+            case "friend": // the friend list reads the friend's user id as user (as the company and search lists do)
+                put(o, "user", r.get("userid"));
                 break;
             case "brandurl": // 定制管理 shows the time as sent
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));

@@ -20,11 +20,10 @@ public class FriendInfo implements Serializable {
 		this.thumb = thumb;
 	}
 
-	/** A friend from the server's list: its user name is also the id messaging and groups use. */
-	public FriendInfo(String userName, String nick, String thumb) {
-		this.userId = userName;
+	/** A friend from the server's list: its user id ("user", as the other lists read it) and user name. */
+	public FriendInfo(String userId, String userName, String thumb) {
+		this.userId = userId;
 		this.userName = userName;
-		this.nick = nick;
 		this.thumb = thumb;
 	}
 

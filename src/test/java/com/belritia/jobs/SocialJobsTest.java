@@ -19,6 +19,7 @@ import com.belritia.app.AddressManage;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.Code;
 import com.belritia.app.ConversationFrg;
+import com.belritia.app.GoblinVoice;
 import com.belritia.app.MessageChat;
 import com.belritia.app.MessageMsg;
 import com.belritia.app.Msg;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Messages, IM chat, business friends, groups, settings, addresses and sharing (jobs 37-43). */
@@ -124,14 +126,26 @@ public class SocialJobsTest {
     assertTrue(shown(host.next()).contains("您的采购「采购办公电脑10台」收到一条报价"));
   }
 
-  /** Job 38: after logging in, a RongCloud chat opened from the friends list; what is sent there shows in the conversation list. */
-  @Test
-  public void rongChatFromFriendListShowsInConversationList() throws Exception {
+  private void logIn(String name) throws Exception {
     Activity login = host.launch(new Intent(app, UserLogin.class)); // connects RongCloud with the token the login answer gives
-    ((EditText) login.findViewById(R.id.user_name)).setText("13800000002");
+    ((EditText) login.findViewById(R.id.user_name)).setText(name);
     ((EditText) login.findViewById(R.id.password)).setText("123456");
     login.findViewById(R.id.login_submit).performClick();
     host.settle();
+  }
+
+  /** What the 会话 list (RongCloud conversations) shows. */
+  private String conversations() {
+    android.support.v4.app.FragmentActivity holder = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+    holder.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationFrg()).commitNow();
+    host.settle();
+    return shown(holder);
+  }
+
+  /** Job 38: after logging in, a RongCloud chat opened from the friends list; what is sent there shows in the conversation list, and in the friend's when they log in. */
+  @Test
+  public void rongChatFromFriendListShowsInConversationList() throws Exception {
+    logIn("13800000002");
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
     ListView friends = msgs.findViewById(R.id.listview);
     friends.performItemClick(null, 0, 0);
@@ -140,10 +154,11 @@ public class SocialJobsTest {
     ((EditText) find(chat.findViewById(R.id.rc_container_layout), EditText.class, null)).setText("请问有现货吗");
     find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
     host.settle();
-    android.support.v4.app.FragmentActivity holder = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
-    holder.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConversationFrg()).commitNow();
-    host.settle();
-    assertTrue(shown(holder), shown(holder).contains("请问有现货吗"));
+    String mine = conversations();
+    assertTrue(mine, mine.contains("请问有现货吗"));
+    logIn("13800000001");
+    String theirs = conversations();
+    assertTrue(theirs, theirs.contains("请问有现货吗"));
   }
 
   /** Job 39: the blacklist (settings tab) lists the blocked user; removing one empties it on the server. */
@@ -164,21 +179,31 @@ public class SocialJobsTest {
     assertEquals(0, ((ListView) find(again.getWindow().getDecorView(), ListView.class, null)).getAdapter().getCount());
   }
 
-  /** Jobs 39, 40: a friend in the 商友 tab opens a chat with them; a group created then offers them as a member, shows beside the groups the user joined, and its settings list the creator as owner and member. */
+  /** Jobs 39, 40: a friend in the 商友 tab opens a chat with them; a group created then offers each friend once, the ticked one becomes a member, and the group shows beside the groups the user joined, its settings counting and listing its members. */
   @Test
   public void createdGroupShowsInMyGroups() throws Exception {
-    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    signIn(1001, "13800000001", 0);
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // GoblinVoice's welcome sound
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class)); // the home screen keeps the user's friends and 商友 on the phone
+    host.speak(goblin, "打开聊天");
+    Activity main = host.next();
     ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(1); // 商友
     host.settle();
     ((ListView) main.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-    assertEquals("13800000001", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
+    assertEquals("13800000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
     Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
     ((EditText) create.findViewById(R.id.et_groupName)).setText("周末采购群");
     create.findViewById(R.id.bt_right).performClick();
     host.settle();
     assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
     Activity members = host.next();
-    assertTrue(shown(members), members instanceof TestAddMemberActivity && shown(members).contains("13800000001"));
+    ListView friends = members.findViewById(R.id.listview);
+    assertEquals(1, friends.getAdapter().getCount());
+    assertTrue(shown(members), members instanceof TestAddMemberActivity && shown(members).contains("13800000002"));
+    ((android.widget.CheckBox) friends.getChildAt(0).findViewById(R.id.checkbox)).performClick();
+    members.findViewById(R.id.btn_confirm).performClick();
+    host.settle();
+    assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
     Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
     assertTrue(shown(groups), shown(groups).contains("周末采购群") && shown(groups).contains("办公采购群"));
     android.widget.GridView grid = groups.findViewById(R.id.gridview);
@@ -186,7 +211,7 @@ public class SocialJobsTest {
     Activity chat = started();
     chat.findViewById(R.id.btn_user_message).performClick();
     Activity editor = host.next();
-    assertTrue(shown(editor), shown(editor).contains("#qunzhu: 13800000002") && shown(editor).contains("#qunnumber: 1"));
+    assertTrue(shown(editor), shown(editor).contains("#qunzhu: 13800000001") && shown(editor).contains("#qunnumber: 2"));
     editor.findViewById(R.id.rl_groupnumber).performClick();
     assertTrue(shown(host.next()).contains("13800000002"));
   }
