@@ -148,7 +148,7 @@ final class Actions {
         "store_edit  edit  store userid=userid",
         "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
         "goods_info  one   goods !goodsid id=goodsid",
-        "goods_add   add   goods !userid status>1",
+        "goods_add   goodsadd goods !userid",
         "goods_edit  goodsedit goods id=goodsid|itemid",
         "goods_sku_add add sku   !goodsid",
         "goods_sku_remote del sku id=id",
@@ -734,6 +734,11 @@ final class Actions {
     }
 
     interface Special { String run(Ctx c); }
+
+    /** The goods forms post the delivery days as their wheel shows them ("5天"); kept as the number. */
+    private static void days(Map<String, Object> goods) {
+        if (goods.get("sendtime") != null) goods.put("sendtime", Db.str(goods.get("sendtime")).replaceAll("\\D", ""));
+    }
 
     private static List<Map<String, Object>> followed(Ctx c) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -1566,6 +1571,13 @@ final class Actions {
             q.put("favcount", (int) Db.num(q.get("favcount")) + 1);
             return ok(f);
         });
+        // goods_add: posted state 1 (发布后立即上架) puts the new goods on sale (status 3), else they wait taken down (1)
+        SPECIAL.put("goodsadd", c -> {
+            Map<String, Object> g = c.add();
+            g.put("status", "1".equals(c.param("state")) ? 3 : 1);
+            days(g);
+            return ok(c.db.view("goods", g));
+        });
         // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
         SPECIAL.put("goodsedit", c -> {
             List<Map<String, Object>> m = c.match();
@@ -1578,7 +1590,10 @@ final class Actions {
             String t = c.param("type");
             for (Map<String, Object> g : m) {
                 if ("show".equals(t) || "down".equals(t)) g.put("status", "show".equals(t) ? 3 : 1);
-                else c.copyPosted(g);
+                else {
+                    c.copyPosted(g);
+                    days(g);
+                }
             }
             return ok(c.db.view("goods", m.get(0)));
         });

@@ -428,6 +428,12 @@ final class Db {
                 List<Object> skus = new ArrayList<>();
                 for (Map<String, Object> x : rows("sku")) if (str(x.get("goodsid")).equals(str(r.get("id")))) skus.add(x);
                 put(o, "sku", skus);
+                Object low = null; // the goods form gives the price in the attributes only: the lowest one
+                for (Object x : skus) {
+                    Object pr = ((Map<?, ?>) x).get("price");
+                    if (!str(pr).isEmpty() && (low == null || num(pr) < num(low))) low = pr;
+                }
+                put(o, "price", low);
                 put(o, "goodsid", r.get("id"));
                 if (str(r.get("addtime")).matches("\\d+")) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the goods lists show its date part
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
@@ -599,9 +605,9 @@ final class Db {
         return items;
     }
 
-    /** The freight template of goods: its own, else the seller's default one. */
+    /** The freight template of goods: its own (the goods forms post it as areaid), else the seller's default one. */
     Map<String, Object> shipfeeOf(Map<String, Object> goods) {
-        Map<String, Object> fee = byId("shipfee", goods.get("deliveryid"));
+        Map<String, Object> fee = byId("shipfee", goods.get(goods.get("deliveryid") != null ? "deliveryid" : "areaid"));
         for (Map<String, Object> x : rows("shipfee"))
             if (fee == null && str(x.get("userid")).equals(str(goods.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
         return fee;

@@ -106,9 +106,8 @@ public class MerchantJobsTest {
     assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
   }
 
-  /** Job 27: goods published with a picture, a kind (办公电脑 → 打印复印 → 打印机) and the default freight show in the store's list. */
-  @Test
-  public void publishedGoodsShowInTheStoreList() throws Exception {
+  /** Job 27: publishes goods with a picture, a kind (办公电脑 → 打印复印 → 打印机), the default freight, 5天 and the given state; returns the attributes screen. */
+  private Activity publishGoods(String state) throws Exception {
     Activity form = host.launch(new Intent(app, com.belritia.app.CommodityPublish.class));
     form.findViewById(R.id.type_layout).performClick();
     Intent industry = shadowOf(form).peekNextStartedActivityForResult().intent;
@@ -122,7 +121,8 @@ public class MerchantJobsTest {
     assertEquals("打印机", ((TextView) form.findViewById(R.id.type)).getText().toString());
     assertEquals("0", ((TextView) form.findViewById(R.id.tv_freight)).getText().toString()); // 上门安装, the default
     type(form, R.id.et_goods_name, "激光打印机");
-    type(form, R.id.tv_send_goods_time, "3天");
+    type(form, R.id.tv_send_goods_time, "5天");
+    type(form, R.id.tv_publish_state, state);
     ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
     String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
     shadowOf((android.app.Application) app).grantPermissions(asked);
@@ -134,11 +134,45 @@ public class MerchantJobsTest {
     form.findViewById(R.id.btn_setting).performClick();
     host.settle();
     assertEquals("请继续填写商品属性", ShadowToast.getTextOfLatestToast());
-    Activity attributes = host.next();
+    return host.next();
+  }
+
+  /** Job 27: goods published to wait, without attributes, show in the history list; 修改 reads back their freight template and days. */
+  @Test
+  public void publishedGoodsShowInTheStoreList() throws Exception {
+    Activity attributes = publishGoods("发布后不上架");
     attributes.findViewById(R.id.btn_return).performClick(); // no attributes now: "是" goes to the goods list
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-    String s = shown(host.next());
+    Activity list = host.next();
+    String s = shown(list);
     assertTrue(s, s.contains("#title: 激光打印机\n"));
+    goodsList(list).getChildAt(0).findViewById(R.id.modify).performClick();
+    s = shown(host.next());
+    assertTrue(s, s.contains("#tv_freight: 上门安装\n") && s.contains("#tv_send_goods_time: 5天\n"));
+  }
+
+  /** Job 27: goods put on sale at once with an attribute are on sale at its price; on the store page a buyer takes them to the order form. */
+  @Test
+  public void goodsOnSaleSellAtTheirAttributePrice() throws Exception {
+    Activity attributes = publishGoods("发布后立即上架");
+    View row = ((ListView) attributes.findViewById(R.id.lv_add)).getChildAt(0);
+    ((TextView) row.findViewById(R.id.et_model_title1)).setText("黑白");
+    ((TextView) row.findViewById(R.id.et_price1)).setText("1500");
+    ((TextView) row.findViewById(R.id.et_stock1)).setText("10");
+    attributes.findViewById(R.id.btn_save_attribute).performClick(); // 保存并上架商品
+    host.settle();
+    host.next().findViewById(R.id.tv_commodity_manage).performClick(); // back in my store
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#title: 激光打印机\nTextView#price: 1500\n")); // on sale
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1002).putString("userName", "13800000002").putInt("isPer", 1).commit();
+    Activity store = host.launch(new Intent(app, com.belritia.app.StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001));
+    View goods = ((ListView) store.findViewById(R.id.nslv_new_goods_listview)).getChildAt(0); // the newest
+    assertTrue(AppHost.texts(goods), AppHost.texts(goods).contains("激光打印机\n") && AppHost.texts(goods).contains("#tv_price: ￥1500\n"));
+    goods.findViewById(R.id.tv_buy).performClick();
+    host.next().findViewById(R.id.buy).performClick();
+    s = shown(host.next());
+    assertTrue(s, s.contains("#tv_title: 激光打印机\nTextView#tv_content: 黑白\nTextView#tv_price: ￥1500\n") && s.contains("#tv_total_price: 1500\n"));
   }
 
   /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
