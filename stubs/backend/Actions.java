@@ -144,7 +144,7 @@ final class Actions {
         // stores and goods
         "store_info  one   store !userid userid=userid",
         "store_list  list  store ^areaid?=areaid ~content",
-        "store_add   add   store !userid status>1",
+        "store_add   storeadd store !userid status>1",
         "store_edit  edit  store userid=userid",
         "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
         "goods_info  one   goods !goodsid id=goodsid",
@@ -716,6 +716,7 @@ final class Actions {
             alias.put("week", "time"); // the purchase form's period end
             alias.put("startplace", "departure"); // a carpool's start and end as the carpool lists read them
             alias.put("endplace", "arrive");
+            if (r.table.equals("store")) alias.put("tel", "telephone"); // the store form posts its phone as tel; the store answers read telephone
             for (Map.Entry<String, String> a : alias.entrySet())
                 if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
                     rec.put(a.getValue(), rec.get(a.getKey()));
@@ -1577,6 +1578,13 @@ final class Actions {
             g.put("status", "1".equals(c.param("state")) ? 3 : 1);
             days(g);
             return ok(c.db.view("goods", g));
+        });
+        // store_add: a user has one store; when it is there the post sets its fields (商铺模板 posts templateid)
+        SPECIAL.put("storeadd", c -> {
+            Map<String, Object> st = c.db.storeOf(c.param("userid"));
+            if (st == null) return ok(c.db.view("store", c.add()));
+            c.copyPosted(st);
+            return ok(c.db.view("store", st));
         });
         // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
         SPECIAL.put("goodsedit", c -> {

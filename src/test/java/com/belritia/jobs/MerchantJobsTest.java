@@ -312,6 +312,43 @@ public class MerchantJobsTest {
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
   }
 
+  /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
+  @Test
+  public void storeSettingsKeepThePhone() throws Exception {
+    host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title).performClick();
+    Activity setting = host.next();
+    type(setting, R.id.et_phone, "010-58887777");
+    setting.findViewById(R.id.tv_accomplish).performClick();
+    host.settle();
+    assertEquals("商铺设置成功.", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title).performClick();
+    assertTrue(shown(host.next()).contains("#et_phone: 010-58887777\n"));
+  }
+
+  private Activity storeTemplates() throws Exception {
+    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 0, 0); // 商铺模板
+    return host.next();
+  }
+
+  private static String ticks(Activity templates) {
+    String on = "";
+    for (int i = 1; i <= 5; i++)
+      if (templates.findViewById(templates.getResources().getIdentifier("iv_right_icon_" + i, "id", templates.getPackageName())).getVisibility() == View.VISIBLE) on += i;
+    return on;
+  }
+
+  /** 商铺模板 ticks the store's template alone; a newly chosen one is kept for the next visit. */
+  @Test
+  public void chosenStoreTemplateIsKept() throws Exception {
+    Activity templates = storeTemplates();
+    assertEquals("1", ticks(templates));
+    templates.findViewById(R.id.rel_template_2).performClick();
+    templates.findViewById(R.id.rel_save_and_return).performClick();
+    host.settle();
+    assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
+    assertEquals("2", ticks(storeTemplates()));
+  }
+
   /** The store's deposit grade: its MoneyMain page shows the deposit and hands it back to the setting. */
   @Test
   public void depositGradeRoundTrip() throws Exception {
