@@ -268,6 +268,7 @@ public class MerchantJobsTest {
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String s = shown(host.launch(new Intent(app, FreightTemplate.class)));
     assertTrue(s, s.contains("#tv_freight_template_title: 快递包邮") && s.contains("#tv_freight_template_title: 全国包邮"));
+    assertNotEquals("获取数据异常", ShadowToast.getTextOfLatestToast());
   }
 
   /** An AI name costs money: Alipay's cancelled answer shows the failure panel and claims nothing. */
