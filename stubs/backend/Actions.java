@@ -144,11 +144,11 @@ final class Actions {
         // stores and goods
         "store_info  one   store !userid userid=userid",
         "store_list  list  store ^areaid?=areaid ~content",
-        "store_add   add   store !userid status>1",
+        "store_add   storeadd store !userid status>1",
         "store_edit  edit  store userid=userid",
         "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
         "goods_info  one   goods !goodsid id=goodsid",
-        "goods_add   add   goods !userid status>1",
+        "goods_add   goodsadd goods !userid",
         "goods_edit  goodsedit goods id=goodsid|itemid",
         "goods_sku_add add sku   !goodsid",
         "goods_sku_remote del sku id=id",
@@ -716,6 +716,7 @@ final class Actions {
             alias.put("week", "time"); // the purchase form's period end
             alias.put("startplace", "departure"); // a carpool's start and end as the carpool lists read them
             alias.put("endplace", "arrive");
+            if (r.table.equals("store")) alias.put("tel", "telephone"); // the store form posts its phone as tel; the store answers read telephone
             for (Map.Entry<String, String> a : alias.entrySet())
                 if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
                     rec.put(a.getValue(), rec.get(a.getKey()));
@@ -734,6 +735,11 @@ final class Actions {
     }
 
     interface Special { String run(Ctx c); }
+
+    /** The goods forms post the delivery days as their wheel shows them ("5天"); kept as the number. */
+    private static void days(Map<String, Object> goods) {
+        if (goods.get("sendtime") != null) goods.put("sendtime", Db.str(goods.get("sendtime")).replaceAll("\\D", ""));
+    }
 
     private static List<Map<String, Object>> followed(Ctx c) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -1314,8 +1320,22 @@ final class Actions {
             rec.put("status", first ? 1 : 3);
             return ok(c.db.view("resume", rec));
         });
-        // shipfee_add without a name only asks whether the user may add a template
-        SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));
+        // shipfee_add without a name only asks whether the user may add a template; the other-area
+        // rows come as "areaname:area:metrics:charge:addmetrics:addcharge|…", the lists read an array
+        SPECIAL.put("shipfeeadd", c -> {
+            if (c.param("name") == null) return ok(null);
+            Map<String, Object> rec = c.add();
+            List<Object> except = new ArrayList<>();
+            String[] keys = {"areaname", "area", "metrics", "charge", "addmetrics", "addcharge"};
+            for (String row : isEmpty(c.p.get("except")) ? new String[0] : c.p.get("except").split("\\|")) {
+                String[] v = row.split(":", -1);
+                Map<String, Object> x = new LinkedHashMap<>();
+                for (int i = 0; i < keys.length && i < v.length; i++) x.put(keys[i], v[i]);
+                except.add(x);
+            }
+            rec.put("except", except);
+            return ok(c.db.view("shipfee", rec));
+        });
         SPECIAL.put("funds", c -> {
             if (c.param("captital") == null) return c.list(c.match());
             String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};
@@ -1583,6 +1603,20 @@ final class Actions {
             q.put("favcount", (int) Db.num(q.get("favcount")) + 1);
             return ok(f);
         });
+        // goods_add: posted state 1 (发布后立即上架) puts the new goods on sale (status 3), else they wait taken down (1)
+        SPECIAL.put("goodsadd", c -> {
+            Map<String, Object> g = c.add();
+            g.put("status", "1".equals(c.param("state")) ? 3 : 1);
+            days(g);
+            return ok(c.db.view("goods", g));
+        });
+        // store_add: a user has one store; when it is there the post sets its fields (商铺模板 posts templateid)
+        SPECIAL.put("storeadd", c -> {
+            Map<String, Object> st = c.db.storeOf(c.param("userid"));
+            if (st == null) return ok(c.db.view("store", c.add()));
+            c.copyPosted(st);
+            return ok(c.db.view("store", st));
+        });
         // goods_edit: type show/down puts goods on or off the shelf (status 3/1), DELETE removes them, else an edit
         SPECIAL.put("goodsedit", c -> {
             List<Map<String, Object>> m = c.match();
@@ -1595,7 +1629,10 @@ final class Actions {
             String t = c.param("type");
             for (Map<String, Object> g : m) {
                 if ("show".equals(t) || "down".equals(t)) g.put("status", "show".equals(t) ? 3 : 1);
-                else c.copyPosted(g);
+                else {
+                    c.copyPosted(g);
+                    days(g);
+                }
             }
             return ok(c.db.view("goods", m.get(0)));
         });

@@ -106,9 +106,8 @@ public class MerchantJobsTest {
     assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
   }
 
-  /** Job 27: goods published with a picture, a kind (办公电脑 → 打印复印 → 打印机) and the default freight show in the store's list. */
-  @Test
-  public void publishedGoodsShowInTheStoreList() throws Exception {
+  /** Job 27: publishes goods with a picture, a kind (办公电脑 → 打印复印 → 打印机), the default freight, 5天 and the given state; returns the attributes screen. */
+  private Activity publishGoods(String state) throws Exception {
     Activity form = host.launch(new Intent(app, com.belritia.app.CommodityPublish.class));
     form.findViewById(R.id.type_layout).performClick();
     Intent industry = shadowOf(form).peekNextStartedActivityForResult().intent;
@@ -122,7 +121,8 @@ public class MerchantJobsTest {
     assertEquals("打印机", ((TextView) form.findViewById(R.id.type)).getText().toString());
     assertEquals("0", ((TextView) form.findViewById(R.id.tv_freight)).getText().toString()); // 上门安装, the default
     type(form, R.id.et_goods_name, "激光打印机");
-    type(form, R.id.tv_send_goods_time, "3天");
+    type(form, R.id.tv_send_goods_time, "5天");
+    type(form, R.id.tv_publish_state, state);
     ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
     String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
     shadowOf((android.app.Application) app).grantPermissions(asked);
@@ -134,11 +134,45 @@ public class MerchantJobsTest {
     form.findViewById(R.id.btn_setting).performClick();
     host.settle();
     assertEquals("请继续填写商品属性", ShadowToast.getTextOfLatestToast());
-    Activity attributes = host.next();
+    return host.next();
+  }
+
+  /** Job 27: goods published to wait, without attributes, show in the history list; 修改 reads back their freight template and days. */
+  @Test
+  public void publishedGoodsShowInTheStoreList() throws Exception {
+    Activity attributes = publishGoods("发布后不上架");
     attributes.findViewById(R.id.btn_return).performClick(); // no attributes now: "是" goes to the goods list
     org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
-    String s = shown(host.next());
+    Activity list = host.next();
+    String s = shown(list);
     assertTrue(s, s.contains("#title: 激光打印机\n"));
+    goodsList(list).getChildAt(0).findViewById(R.id.modify).performClick();
+    s = shown(host.next());
+    assertTrue(s, s.contains("#tv_freight: 上门安装\n") && s.contains("#tv_send_goods_time: 5天\n"));
+  }
+
+  /** Job 27: goods put on sale at once with an attribute are on sale at its price; on the store page a buyer takes them to the order form. */
+  @Test
+  public void goodsOnSaleSellAtTheirAttributePrice() throws Exception {
+    Activity attributes = publishGoods("发布后立即上架");
+    View row = ((ListView) attributes.findViewById(R.id.lv_add)).getChildAt(0);
+    ((TextView) row.findViewById(R.id.et_model_title1)).setText("黑白");
+    ((TextView) row.findViewById(R.id.et_price1)).setText("1500");
+    ((TextView) row.findViewById(R.id.et_stock1)).setText("10");
+    attributes.findViewById(R.id.btn_save_attribute).performClick(); // 保存并上架商品
+    host.settle();
+    host.next().findViewById(R.id.tv_commodity_manage).performClick(); // back in my store
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#title: 激光打印机\nTextView#price: 1500\n")); // on sale
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1002).putString("userName", "13800000002").putInt("isPer", 1).commit();
+    Activity store = host.launch(new Intent(app, com.belritia.app.StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001));
+    View goods = ((ListView) store.findViewById(R.id.nslv_new_goods_listview)).getChildAt(0); // the newest
+    assertTrue(AppHost.texts(goods), AppHost.texts(goods).contains("激光打印机\n") && AppHost.texts(goods).contains("#tv_price: ￥1500\n"));
+    goods.findViewById(R.id.tv_buy).performClick();
+    host.next().findViewById(R.id.buy).performClick();
+    s = shown(host.next());
+    assertTrue(s, s.contains("#tv_title: 激光打印机\nTextView#tv_content: 黑白\nTextView#tv_price: ￥1500\n") && s.contains("#tv_total_price: 1500\n"));
   }
 
   /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
@@ -234,6 +268,7 @@ public class MerchantJobsTest {
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String s = shown(host.launch(new Intent(app, FreightTemplate.class)));
     assertTrue(s, s.contains("#tv_freight_template_title: 快递包邮") && s.contains("#tv_freight_template_title: 全国包邮"));
+    assertNotEquals("获取数据异常", ShadowToast.getTextOfLatestToast());
   }
 
   /** An AI name costs money: Alipay's cancelled answer shows the failure panel and claims nothing. */
@@ -276,6 +311,43 @@ public class MerchantJobsTest {
     s = shown(circle);
     assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
+  }
+
+  /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
+  @Test
+  public void storeSettingsKeepThePhone() throws Exception {
+    host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title).performClick();
+    Activity setting = host.next();
+    type(setting, R.id.et_phone, "010-58887777");
+    setting.findViewById(R.id.tv_accomplish).performClick();
+    host.settle();
+    assertEquals("商铺设置成功.", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title).performClick();
+    assertTrue(shown(host.next()).contains("#et_phone: 010-58887777\n"));
+  }
+
+  private Activity storeTemplates() throws Exception {
+    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 0, 0); // 商铺模板
+    return host.next();
+  }
+
+  private static String ticks(Activity templates) {
+    String on = "";
+    for (int i = 1; i <= 5; i++)
+      if (templates.findViewById(templates.getResources().getIdentifier("iv_right_icon_" + i, "id", templates.getPackageName())).getVisibility() == View.VISIBLE) on += i;
+    return on;
+  }
+
+  /** 商铺模板 ticks the store's template alone; a newly chosen one is kept for the next visit. */
+  @Test
+  public void chosenStoreTemplateIsKept() throws Exception {
+    Activity templates = storeTemplates();
+    assertEquals("1", ticks(templates));
+    templates.findViewById(R.id.rel_template_2).performClick();
+    templates.findViewById(R.id.rel_save_and_return).performClick();
+    host.settle();
+    assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
+    assertEquals("2", ticks(storeTemplates()));
   }
 
   /** The store's deposit grade: its MoneyMain page shows the deposit and hands it back to the setting. */
