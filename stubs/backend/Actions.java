@@ -1252,7 +1252,15 @@ final class Actions {
         SPECIAL.put("sjinfo", c -> {
             String m = c.param("moduleid");
             String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
-            return new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up).run();
+            Ctx s = new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up);
+            if (!sub.equals("2")) return s.run();
+            List<Map<String, Object>> merchants = new ArrayList<>(); // the merchant lists open a merchant by its id as user
+            for (Map<String, Object> u : s.match()) {
+                Map<String, Object> x = new LinkedHashMap<>(u);
+                x.put("user", u.get("id"));
+                merchants.add(x);
+            }
+            return s.list(merchants);
         });
         // vcontol: type=get reads the user's setting, anything else writes it
         SPECIAL.put("vcontol", c -> new Ctx(c.db, TABLE.get("get".equals(c.param("type")) ? "vcontol.get" : "vcontol.set"), c.p, c.up).run());

@@ -249,6 +249,10 @@ public class BrowseJobsTest {
     assertEquals(1, cards.getAdapter().getCount());
     card = AppHost.texts(cards.getChildAt(0));
     assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 1.8km"));
+    cards.getChildAt(0).performClick(); // the merchant's store
+    Activity store = host.next();
+    assertTrue(store instanceof StoreUniversal);
+    assertTrue(AppHost.texts(store.getWindow().getDecorView()).contains("#tv_store_name: 海淀科服小店"));
   }
 
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
