@@ -255,6 +255,26 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(store.getWindow().getDecorView()).contains("#tv_store_name: 海淀科服小店"));
   }
 
+  /** 附近酒店有哪些 at Wangjing: the hotels (all China, 3765), then those of a district picked under 北京 北京. */
+  @Test
+  public void spokenNearbyHotelsListsTheHotels() throws Exception {
+    System.setProperty("baidu.location", "39.99,116.47,北京市,朝阳区,望京街,1号,北京市");
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    host.speak(goblin, "附近酒店有哪些");
+    Activity hotels = host.next();
+    assertTrue(hotels instanceof StoreList);
+    assertTrue(AppHost.texts(hotels.getWindow().getDecorView()).contains("#tv_title: 北京望京商务酒店有限公司"));
+    hotels.findViewById(R.id.rel_area).performClick();
+    host.settle();
+    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 3}}) { // 北京 北京 朝阳区
+      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
+      host.settle();
+    }
+    String shown = AppHost.texts(hotels.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_area: 朝阳区") && shown.contains("#tv_title: 北京望京商务酒店有限公司"));
+  }
+
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
   @Test
   public void procurementPageShowsGoodsAndSuppliers() throws Exception {
