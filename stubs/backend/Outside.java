@@ -1,4 +1,4 @@
-// Stand-in part: two outside services the app calls besides its own backend, answered by the same
+// Stand-in part: three outside services the app calls besides its own backend, answered by the same
 // server (reached through the same proxy settings).
 // - The Face++ card OCR (https://api-cn.faceplusplus.com/cardpp/v1/ocridcard, ocrvehiclelicense,
 //   ocrdriverlicense; the photo posted as image_file). Reading a photo is not rebuilt: the card
@@ -9,6 +9,10 @@
 // - The apix bank-card lookup (http://e.apix.cn/apixcredit/bankcardinfo/bankcardinfo?cardno=):
 //   bank, card kind and card name by the number's leading digits, from bins.txt beside seed.json;
 //   an unknown number gets code 1 and msg.
+// - The Baidu music song lookup (http://tingapi.ting.baidu.com/v1/restserver/ting?method=
+//   baidu.ting.song.play&songid=; the assistant's W2 songs carry the song id as playurl): the song
+//   record of that id ("song" in seed.json), its file's link as bitrate.show_link; an unknown id
+//   gets error_code 1 and error_message.
 package backend;
 
 import java.io.File;
@@ -31,6 +35,7 @@ final class Outside {
     static synchronized String answer(Db db, String path, Map<String, String> params, Map<String, List<String>> uploads) {
         if (path.startsWith("/cardpp/v1/ocr")) return ocr(db, path.substring(14), uploads.get("image_file"));
         if (path.equals("/apixcredit/bankcardinfo/bankcardinfo")) return bankCard(params.get("cardno"));
+        if (path.equals("/v1/restserver/ting") && "baidu.ting.song.play".equals(params.get("method"))) return song(db, params.get("songid"));
         return null;
     }
 
@@ -94,5 +99,25 @@ final class Outside {
             throw new IllegalStateException(e);
         }
         throw new IllegalStateException("bins.txt not found");
+    }
+
+    private static String song(Db db, String id) {
+        Map<String, Object> s = db.byId("song", id);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (s == null) {
+            answer.put("error_code", 1);
+            answer.put("error_message", "歌曲不存在");
+            return Json.write(answer);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("song_id", Db.str(s.get("id")));
+        info.put("title", s.get("title"));
+        info.put("author", s.get("author"));
+        Map<String, Object> bitrate = new LinkedHashMap<>();
+        bitrate.put("show_link", s.get("file"));
+        bitrate.put("file_link", s.get("file"));
+        answer.put("songinfo", info);
+        answer.put("bitrate", bitrate);
+        return Json.write(answer);
     }
 }

@@ -275,6 +275,27 @@ public class BrowseJobsTest {
     assertTrue(shown, shown.contains("#tv_area: 朝阳区") && shown.contains("#tv_title: 北京望京商务酒店有限公司"));
   }
 
+  /** 播放茉莉 lists 茉莉花; tapping it looks its link up by song id and plays the file served there. */
+  @Test
+  public void tappedSongPlays() throws Exception {
+    java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      played.add(source);
+      return new ShadowMediaPlayer.MediaInfo();
+    });
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    host.speak(goblin, "播放茉莉");
+    androidx.recyclerview.widget.RecyclerView songs = goblin.findViewById(R.id.recycler_view);
+    @SuppressWarnings("rawtypes")
+    androidx.recyclerview.widget.RecyclerView.Adapter list = songs.getAdapter(); // its first row, as the list shows it
+    androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.createViewHolder(songs, list.getItemViewType(0));
+    list.bindViewHolder(row, 0);
+    assertTrue(AppHost.texts(row.itemView).contains("#tv_song: 茉莉花"));
+    row.itemView.findViewById(R.id.list_layout).performClick();
+    host.settle();
+    assertTrue(played.contains(org.robolectric.shadows.util.DataSource.toDataSource("http://www.app-host.example/upload/molihua.mp3")));
+  }
+
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
   @Test
   public void procurementPageShowsGoodsAndSuppliers() throws Exception {
