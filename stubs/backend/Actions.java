@@ -1179,13 +1179,16 @@ final class Actions {
             m.put("result", l);
             return Json.write(m);
         });
-        // my invite page, its picture a QR code of the user's invite link, made once and served here
+        // my invite page: the user's invite link as its title (the screens share it), its picture a
+        // QR code of that link, made once and served here
         SPECIAL.put("qrinvite", c -> {
             List<Map<String, Object>> m = c.match();
             if (m.isEmpty()) return error("信息不存在");
             Map<String, Object> v = c.db.view("page", m.get(0));
             String path = "/upload/invite" + Db.str(c.param("userid")) + ".png";
-            c.db.files.computeIfAbsent(path, k -> qr("http://shop-portal.example/wap/fx/index.php?act=register&parentid=" + Db.str(c.param("userid"))));
+            String link = "http://shop-portal.example/wap/fx/index.php?act=register&parentid=" + Db.str(c.param("userid"));
+            c.db.files.computeIfAbsent(path, k -> qr(link));
+            v.put("title", link);
             v.put("imgurl", "http://www.shop-host.example" + path);
             return ok(v);
         });

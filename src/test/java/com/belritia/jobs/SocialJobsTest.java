@@ -275,7 +275,7 @@ public class SocialJobsTest {
     assertTrue(shown(host.launch(new Intent(app, AddressManage.class))).contains("李小四"));
   }
 
-  /** Job 43: the QR code screen shows my code; sharing it to WeChat shares its title and invite text. */
+  /** Job 43: the QR code screen shows my code; sharing it to WeChat shares its title, invite text and my invite link. */
   @Test
   public void myCodeSharesToWechat() throws Exception {
     Activity code = host.launch(new Intent(app, Code.class));
@@ -295,6 +295,7 @@ public class SocialJobsTest {
     assertEquals(Wechat.NAME, sp.get("platform"));
     assertEquals("我的二维码名片", sp.getTitle());
     assertTrue(sp.getText(), sp.getText().startsWith("扫一扫，加我为商友。"));
+    assertEquals("http://shop-portal.example/wap/fx/index.php?act=register&parentid=1002", sp.getUrl()); // my invite link
   }
 
   /** Job 39: a user found by number on the add-friend screen and added shows among the user's friends. */
