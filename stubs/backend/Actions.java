@@ -1194,13 +1194,16 @@ final class Actions {
             m.put("result", l);
             return Json.write(m);
         });
-        // my invite page, its picture a QR code of the user's invite link, made once and served here
+        // my invite page: the user's invite link as its title (the screens share it), its picture a
+        // QR code of that link, made once and served here
         SPECIAL.put("qrinvite", c -> {
             List<Map<String, Object>> m = c.match();
             if (m.isEmpty()) return error("信息不存在");
             Map<String, Object> v = c.db.view("page", m.get(0));
             String path = "/upload/invite" + Db.str(c.param("userid")) + ".png";
-            c.db.files.computeIfAbsent(path, k -> qr("http://shop-portal.example/wap/fx/index.php?act=register&parentid=" + Db.str(c.param("userid"))));
+            String link = "http://shop-portal.example/wap/fx/index.php?act=register&parentid=" + Db.str(c.param("userid"));
+            c.db.files.computeIfAbsent(path, k -> qr(link));
+            v.put("title", link);
             v.put("imgurl", "http://www.shop-host.example" + path);
             return ok(v);
         });
@@ -1267,7 +1270,15 @@ final class Actions {
         SPECIAL.put("sjinfo", c -> {
             String m = c.param("moduleid");
             String sub = m == null || m.equals("2") ? "2" : m.equals("25") ? "25" : "need";
-            return new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up).run();
+            Ctx s = new Ctx(c.db, TABLE.get("getsjinfo." + sub), c.p, c.up);
+            if (!sub.equals("2")) return s.run();
+            List<Map<String, Object>> merchants = new ArrayList<>(); // the merchant lists open a merchant by its id as user
+            for (Map<String, Object> u : s.match()) {
+                Map<String, Object> x = new LinkedHashMap<>(u);
+                x.put("user", u.get("id"));
+                merchants.add(x);
+            }
+            return s.list(merchants);
         });
         // vcontol: type=get reads the user's setting, anything else writes it
         SPECIAL.put("vcontol", c -> new Ctx(c.db, TABLE.get("get".equals(c.param("type")) ? "vcontol.get" : "vcontol.set"), c.p, c.up).run());

@@ -249,6 +249,51 @@ public class BrowseJobsTest {
     assertEquals(1, cards.getAdapter().getCount());
     card = AppHost.texts(cards.getChildAt(0));
     assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 1.8km"));
+    cards.getChildAt(0).performClick(); // the merchant's store
+    Activity store = host.next();
+    assertTrue(store instanceof StoreUniversal);
+    assertTrue(AppHost.texts(store.getWindow().getDecorView()).contains("#tv_store_name: 海淀科服小店"));
+  }
+
+  /** 附近酒店有哪些 at Wangjing: the hotels (all China, 3765), then those of a district picked under 北京 北京. */
+  @Test
+  public void spokenNearbyHotelsListsTheHotels() throws Exception {
+    System.setProperty("baidu.location", "39.99,116.47,北京市,朝阳区,望京街,1号,北京市");
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    host.speak(goblin, "附近酒店有哪些");
+    Activity hotels = host.next();
+    assertTrue(hotels instanceof StoreList);
+    assertTrue(AppHost.texts(hotels.getWindow().getDecorView()).contains("#tv_title: 北京望京商务酒店有限公司"));
+    hotels.findViewById(R.id.rel_area).performClick();
+    host.settle();
+    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 3}}) { // 北京 北京 朝阳区
+      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
+      host.settle();
+    }
+    String shown = AppHost.texts(hotels.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_area: 朝阳区") && shown.contains("#tv_title: 北京望京商务酒店有限公司"));
+  }
+
+  /** 播放茉莉 lists 茉莉花; tapping it looks its link up by song id and plays the file served there. */
+  @Test
+  public void tappedSongPlays() throws Exception {
+    java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> {
+      played.add(source);
+      return new ShadowMediaPlayer.MediaInfo();
+    });
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    host.speak(goblin, "播放茉莉");
+    androidx.recyclerview.widget.RecyclerView songs = goblin.findViewById(R.id.recycler_view);
+    @SuppressWarnings("rawtypes")
+    androidx.recyclerview.widget.RecyclerView.Adapter list = songs.getAdapter(); // its first row, as the list shows it
+    androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.createViewHolder(songs, list.getItemViewType(0));
+    list.bindViewHolder(row, 0);
+    assertTrue(AppHost.texts(row.itemView).contains("#tv_song: 茉莉花"));
+    row.itemView.findViewById(R.id.list_layout).performClick();
+    host.settle();
+    assertTrue(played.contains(org.robolectric.shadows.util.DataSource.toDataSource("http://www.app-host.example/upload/molihua.mp3")));
   }
 
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
