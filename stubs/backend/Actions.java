@@ -1331,22 +1331,8 @@ final class Actions {
             rec.put("status", first ? 1 : 3);
             return ok(c.db.view("resume", rec));
         });
-        // shipfee_add without a name only asks whether the user may add a template; the other-area
-        // rows come as "areaname:area:metrics:charge:addmetrics:addcharge|…", the lists read an array
-        SPECIAL.put("shipfeeadd", c -> {
-            if (c.param("name") == null) return ok(null);
-            Map<String, Object> rec = c.add();
-            List<Object> except = new ArrayList<>();
-            String[] keys = {"areaname", "area", "metrics", "charge", "addmetrics", "addcharge"};
-            for (String row : isEmpty(c.p.get("except")) ? new String[0] : c.p.get("except").split("\\|")) {
-                String[] v = row.split(":", -1);
-                Map<String, Object> x = new LinkedHashMap<>();
-                for (int i = 0; i < keys.length && i < v.length; i++) x.put(keys[i], v[i]);
-                except.add(x);
-            }
-            rec.put("except", except);
-            return ok(c.db.view("shipfee", rec));
-        });
+        // shipfee_add without a name only asks whether the user may add a template
+        SPECIAL.put("shipfeeadd", c -> c.param("name") == null ? ok(null) : ok(c.db.view("shipfee", c.add())));
         SPECIAL.put("funds", c -> {
             if (c.param("captital") == null) return c.list(c.match());
             String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};

@@ -415,6 +415,19 @@ final class Db {
                 put(o, "updatetime", r.get("addtime"));
                 break;
             }
+            case "shipfee": { // the other-area rows come posted as "areaname:area:metrics:charge:addmetrics:addcharge|…", the lists read an array
+                if (!(r.get("except") instanceof String)) break;
+                List<Object> except = new ArrayList<>();
+                String[] keys = {"areaname", "area", "metrics", "charge", "addmetrics", "addcharge"};
+                for (String row : str(r.get("except")).isEmpty() ? new String[0] : str(r.get("except")).split("\\|")) {
+                    String[] v = row.split(":", -1);
+                    Map<String, Object> x = new LinkedHashMap<>();
+                    for (int i = 0; i < keys.length && i < v.length; i++) x.put(keys[i], v[i]);
+                    except.add(x);
+                }
+                o.put("except", except);
+                break;
+            }
             case "goods": {
                 Map<String, Object> st = storeOf(r.get("userid"));
                 if (st != null) {
@@ -435,6 +448,7 @@ final class Db {
                 }
                 put(o, "price", low);
                 put(o, "goodsid", r.get("id"));
+                put(o, "totalsales", 0); // new goods have sold none
                 if (str(r.get("addtime")).matches("\\d+")) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the goods lists show its date part
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 put(o, "rednum", "0");
