@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -108,9 +111,9 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(list.getWindow().getDecorView()).contains("火锅底料 500g"));
   }
 
-  /** Each spoken command opens the screen its type names, or shows on the assistant what it found. */
+  /** Each spoken command opens the screen its type names, or shows on the assistant's screen what it found. */
   @Test
-  @Config(qualifiers = "h2100dp") // room for the assistant's lists below its views
+  @Config(qualifiers = "w360dp-h640dp")
   public void spokenCommandsOpenTheirScreens() throws Exception {
     Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
         {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},
@@ -124,9 +127,18 @@ public class BrowseJobsTest {
     for (Object[] s : said) {
       host.speak(goblin, (String) s[0]);
       Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-      if (s[1] instanceof String) assertTrue((String) s[0], AppHost.texts(goblin.getWindow().getDecorView()).contains((String) s[1]));
+      if (s[1] instanceof String) assertTrue((String) s[0], onScreen(goblin.getWindow().getDecorView(), (String) s[1]));
       else assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
     }
+  }
+
+  /** Whether a shown text under v that holds s lies wholly within the screen, not scrolled out of it. */
+  private static boolean onScreen(View v, String s) {
+    if (v.getVisibility() != View.VISIBLE) return false;
+    Rect r = new Rect();
+    if (v instanceof TextView && AppHost.texts(v).contains(s)) return v.getGlobalVisibleRect(r) && r.height() == v.getHeight();
+    if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (onScreen(((ViewGroup) v).getChildAt(i), s)) return true;
+    return false;
   }
 
   /** Keyword search for demands (采购, 服务): the categories that hold the word, then that category's listings. */
