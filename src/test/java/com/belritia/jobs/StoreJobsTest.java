@@ -12,6 +12,7 @@ import java.nio.file.Files;
 import android.content.Context;
 import android.content.Intent;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Store jobs: shop in a store, orders, after-sales, ratings, complaints, delivery entrust. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "h2000dp") // room for whole order lists
+@Config(qualifiers = "w360dp-h640dp")
 public class StoreJobsTest {
   private final AppHost host = new AppHost();
   private final Context app = RuntimeEnvironment.getApplication();
@@ -109,12 +110,19 @@ public class StoreJobsTest {
         .putInt("userId", id).putString("userName", name).putInt("isPer", id == 1002 ? 1 : 0).commit();
   }
 
+  /** The list's row at a position, scrolled onto the screen as a user would. */
+  private View shown(ListView list, int position) {
+    list.setSelection(position);
+    host.settle();
+    return list.getChildAt(position - list.getFirstVisiblePosition());
+  }
+
   @Test
   public void sellerShipsAndBuyerReceivesStoreOrder() throws Exception {
     loginAs(1001, "13800000001");
     Activity sold = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 2));
     ExpandableListView list = sold.findViewById(R.id.list);
-    list.getChildAt(2).findViewById(R.id.bt_send).performClick();
+    shown(list, 2).findViewById(R.id.bt_send).performClick(); // the first order's 发货 row, below the screen's edge
     Activity ship = host.next();
     ship.findViewById(R.id.rel_express_type).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
@@ -126,7 +134,7 @@ public class StoreJobsTest {
     loginAs(1002, "13800000002");
     Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
     list = bought.findViewById(R.id.list);
-    assertTrue(AppHost.texts(list.getChildAt(2)).contains("#bt_send: 物流跟踪"));
+    assertTrue(AppHost.texts(shown(list, 2)).contains("#bt_send: 物流跟踪"));
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
     assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info: 快递发货  SF1234567"));
