@@ -37,6 +37,10 @@ import com.belritia.developer.view.CustomRadioGroup;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -275,7 +279,7 @@ public class SocialJobsTest {
     assertTrue(shown(host.launch(new Intent(app, AddressManage.class))).contains("李小四"));
   }
 
-  /** Job 43: the QR code screen shows my code; sharing it to WeChat shares its title and invite text. */
+  /** Job 43: the QR code screen shows my code, which scans to my invite link; sharing it to WeChat shares its title and invite text. */
   @Test
   public void myCodeSharesToWechat() throws Exception {
     Activity code = host.launch(new Intent(app, Code.class));
@@ -286,7 +290,12 @@ public class SocialJobsTest {
       host.settle();
     }
     assertNotSame(placeholder, img.getDrawable());
-    assertEquals(img.getDrawable().getIntrinsicWidth(), img.getDrawable().getIntrinsicHeight()); // the served square code
+    android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(img.getWidth(), img.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+    img.draw(new android.graphics.Canvas(shown)); // the code as the screen shows it, read as a scanner would
+    int[] px = new int[shown.getWidth() * shown.getHeight()];
+    shown.getPixels(px, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+    assertEquals("http://shop-portal.example/wap/fx/index.php?act=register&parentid=1002", new QRCodeReader().decode(new BinaryBitmap(
+        new HybridBinarizer(new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), px)))).getText());
     code.findViewById(R.id.show_to).performClick();
     Activity share = host.next();
     share.findViewById(R.id.wechat).performClick();
