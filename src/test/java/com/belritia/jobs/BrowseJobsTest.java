@@ -298,12 +298,9 @@ public class BrowseJobsTest {
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
     host.speak(goblin, "播放茉莉");
     androidx.recyclerview.widget.RecyclerView songs = goblin.findViewById(R.id.recycler_view);
-    @SuppressWarnings("rawtypes")
-    androidx.recyclerview.widget.RecyclerView.Adapter list = songs.getAdapter(); // its first row, as the list shows it
-    androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.createViewHolder(songs, list.getItemViewType(0));
-    list.bindViewHolder(row, 0);
-    assertTrue(AppHost.texts(row.itemView).contains("#tv_song: 茉莉花"));
-    row.itemView.findViewById(R.id.list_layout).performClick();
+    View row = songs.getChildAt(0); // its first row, as the screen shows it
+    assertTrue(AppHost.texts(row).contains("#tv_song: 茉莉花"));
+    row.findViewById(R.id.list_layout).performClick();
     host.settle();
     assertTrue(played.contains(org.robolectric.shadows.util.DataSource.toDataSource("http://www.app-host.example/upload/molihua.mp3")));
   }
