@@ -200,9 +200,10 @@ final class Actions {
         // jobs and resumes
         "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
         "getapplylist list apply userid=userid status?=status",
-        "addapply    add   apply !userid !id jobid>@id",
+        "addapply    add   apply !userid !id jobid>@id status>0",
         "delapply    del   apply id=id userid=userid",
-        "qrjob       set   apply id=applyid status>@status",
+        "qrjob       qrjob apply",
+        "qrjob.set   set   apply id=applyid status>@status",
         "getjianlilist list resume ^areaid?=areaid userid=userid ~key",
         "getjianli   one   resume id=id",
         "addjianli   addresume resume !userid open>3",
@@ -332,7 +333,7 @@ final class Actions {
         "companyinfo edit  user  id=userid",
         "improvingdata edit user id=userid",
         "togethercompletion edit user id=userid",
-        "truename    add   auth  !userid type>truename status>2",
+        "truename    add   auth  !userid type>truename status>2 title>@truename idnum>@idcard",
         "companyauth add   auth  !userid type>company status>1",
         "percompanyauth add auth !userid type>percompany status>1",
         "authdistribution add auth !userid type>distribution status>1",
@@ -1256,6 +1257,12 @@ final class Actions {
         });
         // vcontol: type=get reads the user's setting, anything else writes it
         SPECIAL.put("vcontol", c -> new Ctx(c.db, TABLE.get("get".equals(c.param("type")) ? "vcontol.get" : "vcontol.set"), c.p, c.up).run());
+        // qrjob: the seeker agrees to (ml=agmeeting: 已同意 3) or refuses (remeeting: 已拒绝 4) an interview; else the posted status
+        SPECIAL.put("qrjob", c -> {
+            String ml = c.param("ml");
+            if ("agmeeting".equals(ml) || "remeeting".equals(ml)) c.p.put("status", ml.equals("agmeeting") ? "3" : "4");
+            return new Ctx(c.db, TABLE.get("qrjob.set"), c.p, c.up).run();
+        });
         // getrenzheng: the user's latest verification of the posted type (get: the merchant's qualification), {} when none
         SPECIAL.put("found", c -> {
             String t = c.param("type");
@@ -1519,7 +1526,7 @@ final class Actions {
             d.put("applybum", applied);
             d.put("invitenum", invited);
             d.put("resumeid", resume == null ? null : resume.get("id"));
-            if (resume != null) d.put("experience", resume.get("experience"));
+            if (resume != null) d.put("experience", c.db.view("resume", resume).get("experience"));
             return ok(d);
         });
         SPECIAL.put("dingyue", c -> {
@@ -1536,16 +1543,7 @@ final class Actions {
             Map<String, Object> d = new LinkedHashMap<>();
             List<Object> all = new ArrayList<>();
             for (Map<String, Object> x : subs) {
-                List<Object> hits = new ArrayList<>();
-                for (Map<String, Object> n : c.db.rows("need")) {
-                    Map<String, Object> v = c.db.view("need", n);
-                    if (Db.str(v.get("userid")).equals(c.param("userid"))) continue;
-                    if (Db.num(x.get("catid")) > 0 && !c.db.under("cate", v.get("catid"), Db.str(x.get("catid")))) continue;
-                    if (Db.num(x.get("areaid")) > 0 && !c.db.under("area", v.get("areaid"), Db.str(x.get("areaid")))) continue;
-                    String kw = Db.str(x.get("keyword"));
-                    if (!kw.isEmpty() && !(Db.str(v.get("title")) + Db.str(v.get("keyword"))).contains(kw)) continue;
-                    hits.add(v);
-                }
+                List<Object> hits = c.db.leads(x);
                 d.put(Db.str(x.get("id")), hits);
                 all.addAll(hits);
             }

@@ -391,6 +391,7 @@ final class Db {
                 Map<String, Object> rs = byId("resume", r.get("resumeid"));
                 if (rs != null) {
                     rs = view("resume", rs); // its fields under the names the resume lists read (miaoshu …)
+                    o.put("truename", rs.get("truename")); // the applicant by the resume's name, not the account's
                     for (String k : new String[] {"truename", "sex", "age", "education", "experience", "thumb", "miaoshu"}) put(o, k, rs.get(k));
                     put(o, "gender", rs.get("sex"));
                     put(o, "name", rs.get("truename"));
@@ -445,6 +446,11 @@ final class Db {
             case "resume": { // ResumePubOrEdit posts these; 我的简历 and the details read them under the second names
                 String[][] as = {{"title", "miaoshu"}, {"truename", "name"}, {"born", "birthday"}, {"tel", "phonenum"}, {"content", "selfassessment"},
                         {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};
+                String exp = str(r.get("experience")); // the form posts its wheel's text (应届, 4年, 9年及以上); the screens read the years
+                if (!exp.matches("\\d*")) {
+                    o.put("experience", exp.equals("应届") ? "0" : exp.replaceAll("\\D", ""));
+                    o.put("workexperience", o.get("experience"));
+                }
                 for (String[] a : as) put(o, a[1], r.get(a[0]));
                 Object work = r.get(r.get("workareaid") == null ? "areaid" : "workareaid"); // the form reads back the work area's id and name
                 o.put("area", str(work));
@@ -460,6 +466,10 @@ final class Db {
                 }
                 break;
             }
+            case "sub": // 我的订阅 names the trade and counts its leads
+                put(o, "type", o.get("catname"));
+                put(o, "num", String.valueOf(leads(r).size()));
+                break;
             case "entrust": // the delivery lists show the order time as sent
                 if (r.get("ordertime") != null) o.put("ordertime", time(r.get("ordertime"), "yyyy-MM-dd HH:mm"));
                 break;
@@ -526,6 +536,7 @@ final class Db {
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "areaidid", r.get("areaid"));
                     put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
+                    if (str(r.get("education")).matches("[0-7]")) o.put("edu", "学历不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
                     put(o, "experience", r.get("worklong"));
                     put(o, "minsalary", r.get("minprice"));
                     put(o, "maxsalary", r.get("maxprice"));
@@ -583,6 +594,21 @@ final class Db {
             default:
         }
         return o;
+    }
+
+    /** The other users' requests a subscription matches: under its trade and area, with its keyword. */
+    List<Object> leads(Map<String, Object> sub) {
+        List<Object> hits = new ArrayList<>();
+        for (Map<String, Object> n : rows("need")) {
+            Map<String, Object> v = view("need", n);
+            if (str(v.get("userid")).equals(str(sub.get("userid")))) continue;
+            if (num(sub.get("catid")) > 0 && !under("cate", v.get("catid"), str(sub.get("catid")))) continue;
+            if (num(sub.get("areaid")) > 0 && !under("area", v.get("areaid"), str(sub.get("areaid")))) continue;
+            String kw = str(sub.get("keyword"));
+            if (!kw.isEmpty() && !(str(v.get("title")) + str(v.get("keyword"))).contains(kw)) continue;
+            hits.add(v);
+        }
+        return hits;
     }
 
     /** The goods of the order a record names by tradeno; else one item with the record's title. */

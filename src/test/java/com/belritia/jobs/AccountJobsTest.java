@@ -384,6 +384,12 @@ public class AccountJobsTest {
     auth.findViewById(R.id.btn_submit).performClick();
     host.settle();
     assertEquals("提交认证成功", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, Person.class)).findViewById(R.id.person_head).performClick();
+    host.next().findViewById(R.id.auth_layout).performClick(); // 个人资料 → 实名认证: the check sent
+    Activity again = host.next();
+    assertEquals("实名认证审核中...", text(again, R.id.iv_name_state));
+    assertEquals("赵*", text(again, R.id.true_username));
+    assertEquals("110101199001010***", text(again, R.id.id_card));
   }
 
   /** What the system picker returns for a photo the user picks (the file holds the given text). */
