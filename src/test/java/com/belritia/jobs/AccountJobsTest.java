@@ -23,6 +23,7 @@ import com.belritia.app.AddBankCard;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.InfoShowSettingActivity;
 import com.belritia.app.InfomationDataActivity;
+import com.belritia.app.JobPublish;
 import com.belritia.app.JobType;
 import com.belritia.app.MoneyChangePwd;
 import com.belritia.app.MoneyDetails;
@@ -284,6 +285,8 @@ public class AccountJobsTest {
     Activity subs = host.launch(new Intent(app, MySubscribe.class).putExtra("isPerson", true));
     ListView list = subs.findViewById(R.id.list);
     assertEquals(1, list.getAdapter().getCount());
+    assertEquals("采购 办公用品", ((TextView) list.getChildAt(0).findViewById(R.id.tv_type)).getText().toString()); // its trade
+    assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString()); // the one lead below
     list.getChildAt(0).findViewById(R.id.type).performClick();
     // the leads screen's two loads answer one after the other, as over a network
     PausedExecutorService network = new PausedExecutorService();
@@ -303,10 +306,19 @@ public class AccountJobsTest {
     assertEquals(0, ((ListView) subs.findViewById(R.id.list)).getAdapter().getCount());
   }
 
-  /** Job seeker: finds the posting, applies with a resume, and sees the application in my job search. */
+  /** Job seeker: names the resume anew, finds the posting, applies with it and sees the application in my job search; the employer can invite the applicant. */
   @Test
   public void seekerAppliesForAJob() throws Exception {
     login(1002, "13800000002", 1);
+    host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum).performClick();
+    ((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit).performClick();
+    host.settle();
+    Activity edit = host.next();
+    ((TextView) edit.findViewById(R.id.show_name)).setText("李小四");
+    ((TextView) edit.findViewById(R.id.show_biyeschool)).setText("北京大学");
+    edit.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     Activity type = host.launch(new Intent(app, JobType.class));
     type.findViewById(R.id.tv_job_search).performClick();
     Activity jobs = host.next();
@@ -323,6 +335,12 @@ public class AccountJobsTest {
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyJobWanted.class));
     assertEquals("2", text(mine, R.id.tv_send_sum));
+    login(1001, "13800000001", 0);
+    host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.rel_resume_sum).performClick();
+    Activity received = host.next(); // the new application first, by the resume's name, waiting for an invitation
+    assertEquals("李小四", text(received, R.id.tv_name));
+    received.findViewById(R.id.btn_invite_interview).performClick();
+    assertEquals("招聘Java开发工程师", text(host.next(), R.id.tv_catid));
   }
 
   /** Job seeker: my resumes' + picks a job kind and opens the resume form for it. */
@@ -342,7 +360,7 @@ public class AccountJobsTest {
     assertEquals("Java开发", form.getStringExtra("typename"));
   }
 
-  /** Employer: a received application gets an interview invitation and moves to the invited list. */
+  /** Employer: a received application gets an interview invitation and moves to the invited list; the seeker agrees and finds it under 已同意. */
   @Test
   public void employerInvitesAnApplicant() throws Exception {
     Activity hiring = host.launch(new Intent(app, MyHiring.class));
@@ -363,6 +381,40 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
+    login(1002, "13800000002", 1);
+    host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.btn_invite_manage).performClick();
+    host.next().findViewById(R.id.btn_consent).performClick(); // 未处理: the invitation, agreed to
+    host.settle();
+    assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.rel_interview).performClick();
+    String agreed = texts(host.next()); // 已同意
+    assertTrue(agreed, agreed.contains("#tv_title: Java开发工程师") && agreed.contains("#tv_repulse: 已同意"));
+  }
+
+  /** Employer: a new posting lists in 招聘管理 with its area and the education picked. */
+  @Test
+  public void postedJobShowsItsEducation() throws Exception {
+    Activity form = host.launch(new Intent(app, JobPublish.class).putExtra("typeid", 4359).putExtra("typename", "技术")
+        .putExtra("smalltype", "招聘").putExtra("newTypeId", 9011).putExtra("newTypeName", "Java开发").putExtra("ispub", 1));
+    int[] ids = {R.id.show_demand, R.id.tv_job, R.id.show_zrenshu, R.id.min_left, R.id.max_right, R.id.shwo_address, R.id.show_lianxiren, R.id.show_telenum};
+    String[] typed = {"招聘测试工程师", "Java开发", "3", "8000", "12000", "海淀区中关村大街1号", "张三", "13800000001"};
+    for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(typed[i]); // or as the pickers set them
+    form.findViewById(R.id.rl_xueli).performClick();
+    Dialog levels = ShadowDialog.getLatestDialog();
+    ((com.fenbetec.select.WheelView) levels.findViewById(R.id.id_province)).setCurrentItem(4); // 大专
+    levels.findViewById(R.id.confirm).performClick();
+    form.findViewById(R.id.rl_location).performClick();
+    host.settle();
+    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 4}}) { // 北京 北京 海淀区
+      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
+      host.settle();
+    }
+    form.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage).performClick(); // 招聘管理: the new posting first
+    assertEquals("海淀区-大专", text(host.next(), R.id.tv_area));
   }
 
   /** Real-name verification from 个人中心: the card OCR reads both photos (a side it finds no card on is refused) and the form is sent. */
@@ -460,6 +512,7 @@ public class AccountJobsTest {
     ((ListView) mine.findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit).performClick();
     host.settle();
     Activity edit = host.next();
+    assertEquals("3年", text(edit, R.id.show_workjinyan)); // the experience as it was picked
     ((TextView) edit.findViewById(R.id.show_demand)).setText("Java开发五年");
     edit.findViewById(R.id.submit).performClick();
     host.settle();
