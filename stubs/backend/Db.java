@@ -87,6 +87,16 @@ final class Db {
                 .format(java.time.format.DateTimeFormatter.ofPattern(pattern));
     }
 
+    /** A day as the screens show it (yyyy-MM-dd), from epoch seconds or a picked "y-M-d". */
+    static String day(Object t) {
+        if (str(t).matches("\\d+")) return time(t, "yyyy-MM-dd");
+        try {
+            return java.time.LocalDate.parse(str(t), java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString();
+        } catch (java.time.DateTimeException e) {
+            return str(t);
+        }
+    }
+
     static double num(Object o) {
         try { return Double.parseDouble(str(o).trim()); } catch (NumberFormatException e) { return 0; }
     }
@@ -508,7 +518,13 @@ final class Db {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
-                if ("12".equals(str(o.get("siteid")))) put(o, "adddate", time(r.get("addtime"), "yyyy-MM-dd")); // logistics lists show the publish date
+                if ("12".equals(str(o.get("siteid")))) { // freight: the day picked (posted as time) is the lists' 起运时间 and the details' 期限
+                    String day = day(r.get("time") != null ? r.get("time") : r.get("totime") != null ? r.get("totime") : r.get("addtime"));
+                    put(o, "adddate", day);
+                    o.put("totime", day);
+                    put(o, "introduce", r.get("distancetype")); // the details' 运输方式
+                }
+                if (r.get("issale") != null) put(o, "housetype", "true".equals(str(r.get("issale"))) ? "2" : "3"); // HouseSalePublish: 出售 2, 出租 3, as the house lists open them
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
                 if (r.get("stime") != null) { // a ticket request: its cities by name, its day and weekday, its return day

@@ -251,7 +251,7 @@ public class BrowseJobsTest {
     assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 1.8km"));
   }
 
-  /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests and suppliers. */
+  /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests (one opened) and suppliers. */
   @Test
   public void procurementPageShowsGoodsAndSuppliers() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
@@ -262,7 +262,11 @@ public class BrowseJobsTest {
     String shown = AppHost.texts(page.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_title: 台式电脑") && shown.contains("#market_page_title: 办公台式电脑 i5"));
     page.findViewById(R.id.tv_demand).performClick();
-    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#title: 求购办公台式电脑20台"));
+    Activity requests = host.next();
+    assertTrue(AppHost.texts(requests.getWindow().getDecorView()).contains("#title: 求购办公台式电脑20台"));
+    shadowOf((ListView) requests.findViewById(R.id.common_list)).performItemClick(0);
+    String request = AppHost.texts(host.next().getWindow().getDecorView()); // its details: where and by when
+    assertTrue(request, request.contains("地址:海淀区中关村大街2号") && request.contains("期限:2025-12-31 18:00:00"));
     page.findViewById(R.id.tv_merchant).performClick();
     Activity stores = host.next();
     assertTrue(stores instanceof StoreList);

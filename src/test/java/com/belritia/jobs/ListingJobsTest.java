@@ -217,16 +217,53 @@ public class ListingJobsTest {
         && list.contains("#tv_date: 日期 2026-12-20(周日)"));
   }
 
-  /** Job 13: 物流货运's open requests list the seeded freight request, its vehicle and its date. */
+  /**
+   * Job 13: 物流货运's open requests list the seeded freight request, its vehicle and its date; a
+   * freight offer published through 供应 is listed on its picked day, its details show it.
+   */
   @Test
   public void logisticsRequestsAreListed() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
     shopping.findViewById(R.id.item_5).performClick();
-    host.next().findViewById(R.id.tv_demand).performClick();
+    Activity kinds = host.next();
+    kinds.findViewById(R.id.tv_demand).performClick();
     Activity list = host.next();
     assertTrue(list instanceof LogisticsList);
     String s = texts(list);
-    assertTrue(s, s.contains("同城货运 搬家拉货") && s.contains("货物/车型: 厢式货车") && s.contains("起运时间: 2025-12-14"));
+    assertTrue(s, s.contains("同城货运 搬家拉货") && s.contains("货物/车型: 厢式货车") && s.contains("起运时间: 2025-12-29"));
+    list.findViewById(R.id.rb_publish).performClick(); // 供应
+    Activity pub = host.next();
+    assertTrue(pub instanceof LogisticsPublish);
+    com.belritia.common.Const.areaName = "北京";
+    com.belritia.common.Const.areaId = 2;
+    com.belritia.common.Const.areaName2 = "上海";
+    com.belritia.common.Const.areaId2 = 4;
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(pub); // back from the two City picks
+    type(pub, R.id.area1, "海淀区");
+    type(pub, R.id.et_gmudidi, "浦东新区");
+    pub.findViewById(R.id.now_time).performClick(); // 起运时间: 20 December next year
+    android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.year)).setCurrentItem(2);
+    ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.month)).setCurrentItem(11);
+    ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.day)).setCurrentItem(19);
+    wheel.findViewById(R.id.confirm).performClick();
+    String day = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-12-20";
+    ((android.widget.RadioButton) pub.findViewById(R.id.long_gather)).setChecked(true); // 长途
+    type(pub, R.id.pack, "冷藏车");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    kinds.findViewById(R.id.tv_demand).performClick();
+    list = host.next();
+    s = texts(list);
+    assertTrue(s, s.contains("货物/车型: 冷藏车") && s.contains("起运时间: " + day));
+    shadowOf((ListView) list.findViewById(R.id.common_list)).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof LogisticsDetails);
+    s = texts(details);
+    assertTrue(s, s.contains("运输方式:长途") && s.contains("期限:" + day));
   }
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
@@ -259,7 +296,7 @@ public class ListingJobsTest {
     assertEquals(before + 1, lv.getAdapter().getCount());
   }
 
-  /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published and 房产's requests list it. */
+  /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published, 房产's requests list it and it opens. */
   @Test
   public void houseForSalePublishShowsInTheHousingList() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
@@ -281,8 +318,13 @@ public class ListingJobsTest {
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     kinds.findViewById(R.id.tv_demand).performClick();
-    String list = texts(host.next());
-    assertTrue(list, list.contains("五道口三居室出售"));
+    ListView lv = host.next().findViewById(R.id.common_list);
+    int i = 0;
+    while (!"五道口三居室出售".equals(((CommonListInfo) lv.getAdapter().getItem(i)).getTitle())) i++;
+    shadowOf(lv).performItemClick(i);
+    Activity details = host.next();
+    assertTrue(details instanceof HouseSaleDetails);
+    assertTrue(texts(details), texts(details).contains("#title: 五道口三居室出售") && texts(details).contains("价格:900"));
   }
 
   /** Job 15: nearby partner dates and one partner post's details. */
