@@ -450,7 +450,7 @@ final class Actions {
         }
 
         String param(String names) {
-            for (String n : names.split("\\|")) if (!isEmpty(p.get(n))) return p.get(n).trim();
+            for (String n : names.split("\\|")) if (!isEmpty(p.get(n)) && !p.get(n).trim().equals("null")) return p.get(n).trim(); // "null": a value the app never had
             return null;
         }
 

@@ -339,7 +339,7 @@ public class ListingJobsTest {
     assertTrue(texts(details).contains("周六香山，AA制"));
   }
 
-  /** Job 8: a listing opened from its list shows its record and can be collected. */
+  /** Jobs 8, 23: a listing opened from its list shows its record; collected, it is in 收藏. */
   @Test
   public void listingDetailsAndCollect() throws Exception {
     StringUtil.savatype(app, 37583, "二手买");
@@ -352,6 +352,10 @@ public class ListingJobsTest {
     details.findViewById(R.id.btn_collect).performClick();
     host.settle();
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    Activity kept = host.launch(new Intent(app, Collect.class)); // as 我的收藏 opens it
+    ListView lv = kept.findViewById(R.id.collect_list);
+    assertEquals(2, lv.getAdapter().getCount()); // this one and the seeded favourite
+    assertEquals("出售九成新手机", ((com.belritia.entity.CollectInfo) lv.getAdapter().getItem(0)).getTitle());
   }
 
   /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
