@@ -968,7 +968,7 @@ final class Actions {
                 if (status != null && Db.num(status) > 0 && !Db.str(o.get("status")).equals(status)) continue;
                 if (num != null && !Db.str(o.get("ordernum")).equals(num)) continue;
                 if (num == null && !c.p.get("action").equals("searchorder") && store != "store".equals(Db.str(o.get("ordertype")))) continue;
-                if (group != "group".equals(Db.str(o.get("ordertype")))) continue;
+                if (num == null && group != "group".equals(Db.str(o.get("ordertype")))) continue;
                 if (key != null && !(Db.str(o.get("title")) + Db.str(o.get("ordernum"))).contains(key)) continue;
                 m.add(o);
             }

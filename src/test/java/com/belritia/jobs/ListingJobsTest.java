@@ -104,7 +104,7 @@ public class ListingJobsTest {
     assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
   }
 
-  /** Job 9: a group buy's details, buying it up to its limit of 2 and paying it from the balance. */
+  /** Job 9: a group buy's details, buying it up to its limit of 2, paying it from the balance and its 订单详情. */
   @Test
   public void groupBuyDetailsAndOrder() throws Exception {
     Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
@@ -126,6 +126,10 @@ public class ListingJobsTest {
     Activity paid = host.next();
     assertTrue(paid instanceof PaySuccessActivity);
     assertTrue(texts(paid), texts(paid).contains("¥256"));
+    paid.findViewById(R.id.bt_details).performClick(); // 订单详情
+    Activity order = host.next();
+    assertTrue(order instanceof OrderDetails);
+    assertTrue(texts(order), texts(order).contains("#title: 双人火锅套餐团购") && texts(order).contains("#num: ×2"));
   }
 
   /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */
