@@ -451,7 +451,7 @@ final class Actions {
         }
 
         String param(String names) {
-            for (String n : names.split("\\|")) if (!isEmpty(p.get(n))) return p.get(n).trim();
+            for (String n : names.split("\\|")) if (!isEmpty(p.get(n)) && !p.get(n).trim().equals("null")) return p.get(n).trim(); // "null": a value the app never had
             return null;
         }
 
@@ -981,7 +981,7 @@ final class Actions {
                 if (status != null && Db.num(status) > 0 && !Db.str(o.get("status")).equals(status)) continue;
                 if (num != null && !Db.str(o.get("ordernum")).equals(num)) continue;
                 if (num == null && !c.p.get("action").equals("searchorder") && store != "store".equals(Db.str(o.get("ordertype")))) continue;
-                if (group != "group".equals(Db.str(o.get("ordertype")))) continue;
+                if (num == null && group != "group".equals(Db.str(o.get("ordertype")))) continue;
                 if (key != null && !(Db.str(o.get("title")) + Db.str(o.get("ordernum"))).contains(key)) continue;
                 m.add(o);
             }

@@ -104,7 +104,7 @@ public class ListingJobsTest {
     assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
   }
 
-  /** Job 9: a group buy's details, buying it up to its limit of 2 and paying it from the balance. */
+  /** Job 9: a group buy's details, buying it up to its limit of 2, paying it from the balance and its 订单详情. */
   @Test
   public void groupBuyDetailsAndOrder() throws Exception {
     Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
@@ -126,6 +126,10 @@ public class ListingJobsTest {
     Activity paid = host.next();
     assertTrue(paid instanceof PaySuccessActivity);
     assertTrue(texts(paid), texts(paid).contains("¥256"));
+    paid.findViewById(R.id.bt_details).performClick(); // 订单详情
+    Activity order = host.next();
+    assertTrue(order instanceof OrderDetails);
+    assertTrue(texts(order), texts(order).contains("#title: 双人火锅套餐团购") && texts(order).contains("#num: ×2"));
   }
 
   /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */
@@ -217,16 +221,53 @@ public class ListingJobsTest {
         && list.contains("#tv_date: 日期 2026-12-20(周日)"));
   }
 
-  /** Job 13: 物流货运's open requests list the seeded freight request, its vehicle and its date. */
+  /**
+   * Job 13: 物流货运's open requests list the seeded freight request, its vehicle and its date; a
+   * freight offer published through 供应 is listed on its picked day, its details show it.
+   */
   @Test
   public void logisticsRequestsAreListed() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
     shopping.findViewById(R.id.item_5).performClick();
-    host.next().findViewById(R.id.tv_demand).performClick();
+    Activity kinds = host.next();
+    kinds.findViewById(R.id.tv_demand).performClick();
     Activity list = host.next();
     assertTrue(list instanceof LogisticsList);
     String s = texts(list);
-    assertTrue(s, s.contains("同城货运 搬家拉货") && s.contains("货物/车型: 厢式货车") && s.contains("起运时间: 2025-12-14"));
+    assertTrue(s, s.contains("同城货运 搬家拉货") && s.contains("货物/车型: 厢式货车") && s.contains("起运时间: 2025-12-29"));
+    list.findViewById(R.id.rb_publish).performClick(); // 供应
+    Activity pub = host.next();
+    assertTrue(pub instanceof LogisticsPublish);
+    com.belritia.common.Const.areaName = "北京";
+    com.belritia.common.Const.areaId = 2;
+    com.belritia.common.Const.areaName2 = "上海";
+    com.belritia.common.Const.areaId2 = 4;
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(pub); // back from the two City picks
+    type(pub, R.id.area1, "海淀区");
+    type(pub, R.id.et_gmudidi, "浦东新区");
+    pub.findViewById(R.id.now_time).performClick(); // 起运时间: 20 December next year
+    android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.year)).setCurrentItem(2);
+    ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.month)).setCurrentItem(11);
+    ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.day)).setCurrentItem(19);
+    wheel.findViewById(R.id.confirm).performClick();
+    String day = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-12-20";
+    ((android.widget.RadioButton) pub.findViewById(R.id.long_gather)).setChecked(true); // 长途
+    type(pub, R.id.pack, "冷藏车");
+    type(pub, R.id.lianxiren, "李四四");
+    type(pub, R.id.tele_num, "13800000002");
+    pub.findViewById(R.id.bt_fabu).performClick();
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    kinds.findViewById(R.id.tv_demand).performClick();
+    list = host.next();
+    s = texts(list);
+    assertTrue(s, s.contains("货物/车型: 冷藏车") && s.contains("起运时间: " + day));
+    shadowOf((ListView) list.findViewById(R.id.common_list)).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(details instanceof LogisticsDetails);
+    s = texts(details);
+    assertTrue(s, s.contains("运输方式:长途") && s.contains("期限:" + day));
   }
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
@@ -259,7 +300,7 @@ public class ListingJobsTest {
     assertEquals(before + 1, lv.getAdapter().getCount());
   }
 
-  /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published and 房产's requests list it. */
+  /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published, 房产's requests list it and it opens. */
   @Test
   public void houseForSalePublishShowsInTheHousingList() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
@@ -281,8 +322,13 @@ public class ListingJobsTest {
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     kinds.findViewById(R.id.tv_demand).performClick();
-    String list = texts(host.next());
-    assertTrue(list, list.contains("五道口三居室出售"));
+    ListView lv = host.next().findViewById(R.id.common_list);
+    int i = 0;
+    while (!"五道口三居室出售".equals(((CommonListInfo) lv.getAdapter().getItem(i)).getTitle())) i++;
+    shadowOf(lv).performItemClick(i);
+    Activity details = host.next();
+    assertTrue(details instanceof HouseSaleDetails);
+    assertTrue(texts(details), texts(details).contains("#title: 五道口三居室出售") && texts(details).contains("价格:900"));
   }
 
   /** Job 15: nearby partner dates and one partner post's details. */
@@ -297,7 +343,7 @@ public class ListingJobsTest {
     assertTrue(texts(details).contains("周六香山，AA制"));
   }
 
-  /** Job 8: a listing opened from its list shows its record and can be collected. */
+  /** Jobs 8, 23: a listing opened from its list shows its record; collected, it is in 收藏. */
   @Test
   public void listingDetailsAndCollect() throws Exception {
     StringUtil.savatype(app, 37583, "二手买");
@@ -310,6 +356,10 @@ public class ListingJobsTest {
     details.findViewById(R.id.btn_collect).performClick();
     host.settle();
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    Activity kept = host.launch(new Intent(app, Collect.class)); // as 我的收藏 opens it
+    ListView lv = kept.findViewById(R.id.collect_list);
+    assertEquals(2, lv.getAdapter().getCount()); // this one and the seeded favourite
+    assertEquals("出售九成新手机", ((com.belritia.entity.CollectInfo) lv.getAdapter().getItem(0)).getTitle());
   }
 
   /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
