@@ -393,7 +393,7 @@ final class Db {
                     rs = view("resume", rs); // its fields under the names the resume lists read (miaoshu …)
                     o.put("truename", rs.get("truename")); // the applicant by the resume's name, not the account's
                     for (String k : new String[] {"truename", "sex", "age", "education", "experience", "thumb", "miaoshu"}) put(o, k, rs.get(k));
-                    put(o, "gender", rs.get("sex"));
+                    if (rs.get("sex") != null) put(o, "gender", "1".equals(str(rs.get("sex"))) ? "男" : "女"); // sex is the form's code (1 男, 2 女); the received list shows gender as sent
                     put(o, "name", rs.get("truename"));
                     put(o, "area", areaName(rs.get("areaid")));
                 }
@@ -557,11 +557,20 @@ final class Db {
                     put(o, "areaidid", r.get("areaid"));
                     put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
                     if (str(r.get("education")).matches("[0-7]")) o.put("edu", "学历不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
-                    put(o, "experience", r.get("worklong"));
+                    String years = str(r.get("worklong")).replaceAll("\\D", ""); // the form posts its wheel's text (不限, 3年); the screens read the years
+                    if (r.get("worklong") != null) o.put("experience", years.isEmpty() ? "0" : years);
                     put(o, "minsalary", r.get("minprice"));
                     put(o, "maxsalary", r.get("maxprice"));
                     put(o, "price", r.get("minprice") == null ? "0" : str(r.get("minprice")) + "-" + str(r.get("maxprice")));
                     put(o, "require", r.get("remark"));
+                    Map<String, Object> kind = byId("cate", r.get("catid")), top = site(r.get("catid")); // the edit form's kind parent and 职位类型
+                    if (kind != null) put(o, "parentid", kind.get("parentid"));
+                    if (top != null) {
+                        put(o, "topparentid", top.get("id"));
+                        put(o, "toppcatname", top.get("name"));
+                    }
+                    Map<String, Object> at = byId("area", r.get("areaid"));
+                    if (at != null) put(o, "workplace", cityName(at.get("id")) + (num(at.get("level")) > 2 ? str(at.get("name")) : "")); // the form's 招聘区域, as its area menu shows it
                 }
                 // a driver's carpool tells whether the driver passed the driver check (auth type "driver")
                 if ("1".equals(str(r.get("iscar")))) {

@@ -306,7 +306,7 @@ public class AccountJobsTest {
     assertEquals(0, ((ListView) subs.findViewById(R.id.list)).getAdapter().getCount());
   }
 
-  /** Job seeker: names the resume anew, finds the posting, applies with it and sees the application in my job search; the employer can invite the applicant. */
+  /** Job seeker: names the resume anew, finds the posting, applies with it and sees the application in my job search; the employer sees the applicant's gender and can invite them. */
   @Test
   public void seekerAppliesForAJob() throws Exception {
     login(1002, "13800000002", 1);
@@ -339,6 +339,7 @@ public class AccountJobsTest {
     host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.rel_resume_sum).performClick();
     Activity received = host.next(); // the new application first, by the resume's name, waiting for an invitation
     assertEquals("李小四", text(received, R.id.tv_name));
+    assertEquals("海淀区 男 本科 3年", text(received, R.id.tv_other));
     received.findViewById(R.id.btn_invite_interview).performClick();
     assertEquals("招聘Java开发工程师", text(host.next(), R.id.tv_catid));
   }
@@ -391,7 +392,7 @@ public class AccountJobsTest {
     assertTrue(agreed, agreed.contains("#tv_title: Java开发工程师") && agreed.contains("#tv_repulse: 已同意"));
   }
 
-  /** Employer: a new posting lists in 招聘管理 with its area and the education picked. */
+  /** Employer: a new posting lists in 招聘管理 with its area and the education picked; edited from there, the form reads it back and the list shows the change. */
   @Test
   public void postedJobShowsItsEducation() throws Exception {
     Activity form = host.launch(new Intent(app, JobPublish.class).putExtra("typeid", 4359).putExtra("typename", "技术")
@@ -403,6 +404,10 @@ public class AccountJobsTest {
     Dialog levels = ShadowDialog.getLatestDialog();
     ((com.fenbetec.select.WheelView) levels.findViewById(R.id.id_province)).setCurrentItem(4); // 大专
     levels.findViewById(R.id.confirm).performClick();
+    form.findViewById(R.id.rl_workyear).performClick();
+    Dialog years = ShadowDialog.getLatestDialog();
+    ((com.fenbetec.select.WheelView) years.findViewById(R.id.id_province)).setCurrentItem(3); // 3年
+    years.findViewById(R.id.confirm).performClick();
     form.findViewById(R.id.rl_location).performClick();
     host.settle();
     android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -414,7 +419,20 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage).performClick(); // 招聘管理: the new posting first
-    assertEquals("海淀区-大专", text(host.next(), R.id.tv_area));
+    Activity manage = host.next();
+    assertEquals("海淀区-大专", text(manage, R.id.tv_area));
+    manage.findViewById(R.id.iv_edit).performClick(); // edited: the form reads the posting back
+    host.settle();
+    Activity edit = host.next();
+    assertEquals("3年", text(edit, R.id.shwo_workyear));
+    ((TextView) edit.findViewById(R.id.show_demand)).setText("招聘高级测试工程师");
+    edit.findViewById(R.id.submit).performClick();
+    host.settle();
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage).performClick();
+    manage = host.next();
+    assertEquals("招聘高级测试工程师", text(manage, cn.smssdk.gui.R.id.tv_title));
+    assertEquals("海淀区-大专", text(manage, R.id.tv_area));
   }
 
   /** Real-name verification from 个人中心: the card OCR reads both photos (a side it finds no card on is refused) and the form is sent. */
