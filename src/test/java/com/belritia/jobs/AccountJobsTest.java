@@ -326,6 +326,7 @@ public class AccountJobsTest {
     assertTrue(AppHost.texts(list).contains("Java开发工程师"));
     shadowOf(list).performItemClick(list.getHeaderViewsCount());
     Activity details = host.next();
+    assertEquals("朝阳区", text(details, R.id.tv_area)); // the details name the area
     details.findViewById(R.id.btn_invite_job).performClick();
     Activity apply = host.next();
     ListView resumes = apply.findViewById(R.id.listview);
