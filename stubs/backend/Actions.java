@@ -1339,7 +1339,7 @@ final class Actions {
             return ok(c.db.view("resume", rec));
         });
         // shipfee_add without a name only asks whether the user may add a template
-        SPECIAL.put("shipfeeadd", c -> c.param("name") == null ? ok(null) : ok(c.db.view("shipfee", c.add())));
+        SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));
         SPECIAL.put("funds", c -> {
             if (c.param("captital") == null) return c.list(c.match());
             String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};

@@ -675,7 +675,7 @@ final class Db {
         Map<String, Object> fee = byId("shipfee", goods.get(goods.get("deliveryid") != null ? "deliveryid" : "areaid"));
         for (Map<String, Object> x : rows("shipfee"))
             if (fee == null && str(x.get("userid")).equals(str(goods.get("userid"))) && "1".equals(str(x.get("moren")))) fee = x;
-        return fee;
+        return fee == null ? null : view("shipfee", fee); // as the template lists read it (other-area rows as an array)
     }
 
     Map<String, Object> storeOf(Object userid) {

@@ -19079,7 +19079,7 @@ public class JsonTools {
 								remark,
 								groupid);
 						
-						// Argument order is (username, nickname, thumb), matching the keys "user",
+						// Argument order is (userId, userName, thumb), matching the keys "user",
 						// "username" and "thumb".
 						friendInfo = new FriendInfo(username, nickname, thumb);
 						friendList.add(friendInfo);
