@@ -554,7 +554,10 @@ final class Db {
                     o.put("totime", day);
                     put(o, "introduce", r.get("distancetype")); // the details' 运输方式
                 }
-                if (r.get("issale") != null) put(o, "housetype", "true".equals(str(r.get("issale"))) ? "2" : "3"); // HouseSalePublish: 出售 2, 出租 3, as the house lists open them
+                if ("7".equals(str(o.get("siteid")))) { // a house by its kind (the forms' modulename, stored as type), as the house lists open it: 出租 1, 出售 2, 求租 3, 短租 4, 求购 5
+                    int k = java.util.Arrays.asList("出租", "出售", "求租", "短租", "求购").indexOf(str(r.get("type")));
+                    if (k >= 0) put(o, "housetype", String.valueOf(k + 1));
+                }
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
                 if (r.get("stime") != null) { // a ticket request: its cities by name, its day and weekday, its return day

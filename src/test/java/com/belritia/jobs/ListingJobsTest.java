@@ -298,6 +298,13 @@ public class ListingJobsTest {
     int before = lv.getAdapter().getCount();
     lv = host.launch(new Intent(app, ShortRentList.class)).findViewById(R.id.common_list);
     assertEquals(before + 1, lv.getAdapter().getCount());
+    StringUtil.savaSiteId(app, 7, "房产"); // 房产土地's requests list it too, and it opens
+    lv = host.launch(new Intent(app, CommonList.class)).findViewById(R.id.common_list);
+    i = 0;
+    while (!"求五道口短租一周".equals(((CommonListInfo) lv.getAdapter().getItem(i)).getTitle())) i++;
+    shadowOf(lv).performItemClick(i);
+    details = host.next();
+    assertTrue(details instanceof HouseRentDetails && texts(details).contains("#title: 求五道口短租一周"));
   }
 
   /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published, 房产's requests list it and it opens. */
