@@ -136,7 +136,7 @@ final class Actions {
         "getfeedback list  complain userid=userid",
         "deletecomment del comment id=id|itemid",
         "deletefeedback del complain id=id|itemid",
-        "getshoucang list  fav   !userid userid=userid siteid=siteid",
+        "getshoucang favs  fav   !userid userid=userid siteid=siteid",
         "userid      list  fav   !userid userid=userid siteid?=siteid",
         "addshoucang add   fav   !userid !id itemid>@id",
         "delshoucang del   fav   userid=userid itemid=id|ids",
@@ -942,6 +942,11 @@ final class Actions {
             return ok(urls);
         });
         SPECIAL.put("mine", c -> c.list(dated(c.match())));
+        SPECIAL.put("favs", c -> { // 收藏's tabs: 店铺 posts siteid 0, 商品 25; 信息 posts none (the text null) and gets the rest
+            List<Map<String, Object>> m = c.match();
+            if (c.param("siteid") == null) m.removeIf(f -> Db.str(c.db.view("fav", f).get("siteid")).matches("0|25"));
+            return c.list(m);
+        });
         SPECIAL.put("fabu", c -> {
             if (c.param("username|moduleid") != null) return c.list(dated(c.match()));
             Map<String, Object> d = new LinkedHashMap<>();

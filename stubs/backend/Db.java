@@ -259,11 +259,17 @@ final class Db {
                 // (site 25) or a listing, with its title, price and picture
                 boolean store = "2".equals(str(r.get("moduleid")));
                 if (store) put(o, "siteid", "0");
+                o.put("id", r.get("itemid")); // the screens open what was kept by its own id
                 Map<String, Object> it = byId(store ? "store" : "25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
                 if (it != null) {
                     put(o, "title", it.get("title"));
                     put(o, "price", it.get("price"));
                     put(o, "infothumb", it.get(store ? "logo" : "thumb"));
+                }
+                if (it != null && !store && !"25".equals(str(r.get("siteid")))) { // a listing: its own site and house kind, by which the 信息 tab opens it
+                    Map<String, Object> v = view("need", it);
+                    if (v.get("siteid") != null) o.put("siteid", v.get("siteid"));
+                    put(o, "housetype", v.get("housetype"));
                 }
                 break;
             }

@@ -336,6 +336,11 @@ public class ListingJobsTest {
     Activity details = host.next();
     assertTrue(details instanceof HouseSaleDetails);
     assertTrue(texts(details), texts(details).contains("#title: 五道口三居室出售") && texts(details).contains("价格:900"));
+    details.findViewById(R.id.btn_collect).performClick(); // kept, it opens from 收藏 too
+    host.settle();
+    lv = host.launch(new Intent(app, Collect.class)).findViewById(R.id.collect_list);
+    lv.performItemClick(lv.getChildAt(0), 0, 0);
+    assertTrue(host.next() instanceof HouseSaleDetails);
   }
 
   /** Job 15: nearby partner dates and one partner post's details. */
@@ -363,10 +368,17 @@ public class ListingJobsTest {
     details.findViewById(R.id.btn_collect).performClick();
     host.settle();
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
+        .findViewById(R.id.rel_collect).performClick(); // and a store
+    host.settle();
     Activity kept = host.launch(new Intent(app, Collect.class)); // as 我的收藏 opens it
-    ListView lv = kept.findViewById(R.id.collect_list);
-    assertEquals(2, lv.getAdapter().getCount()); // this one and the seeded favourite
-    assertEquals("出售九成新手机", ((com.belritia.entity.CollectInfo) lv.getAdapter().getItem(0)).getTitle());
+    ListView lv = kept.findViewById(R.id.collect_list); // 信息: this one and the seeded favourite, not the store
+    assertEquals(2, lv.getChildCount());
+    assertTrue(AppHost.texts(lv.getChildAt(0)).contains("#title: 出售九成新手机"));
+    assertTrue(AppHost.texts(lv.getChildAt(1)).contains("#title: 供应五金工具套装"));
+    lv.performItemClick(lv.getChildAt(0), 0, 0);
+    details = host.next();
+    assertTrue(details instanceof SecondDetails && texts(details).contains("价格:1200"));
   }
 
   /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
