@@ -945,6 +945,13 @@ final class Actions {
         SPECIAL.put("favs", c -> { // 收藏's tabs: 店铺 posts siteid 0, 商品 25; 信息 posts none (the text null) and gets the rest
             List<Map<String, Object>> m = c.match();
             if (c.param("siteid") == null) m.removeIf(f -> Db.str(c.db.view("fav", f).get("siteid")).matches("0|25"));
+            m.replaceAll(f -> { // found by the collector; a kept store answers as its owner (userid, username), by whom 店铺 opens it
+                Map<String, Object> s = "2".equals(Db.str(f.get("moduleid"))) ? c.db.byId("store", f.get("itemid")) : null;
+                if (s == null) return f;
+                Map<String, Object> k = new LinkedHashMap<>(f);
+                k.put("userid", s.get("userid"));
+                return k;
+            });
             return c.list(m);
         });
         SPECIAL.put("fabu", c -> {

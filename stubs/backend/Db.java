@@ -260,16 +260,23 @@ final class Db {
                 boolean store = "2".equals(str(r.get("moduleid")));
                 if (store) put(o, "siteid", "0");
                 o.put("id", r.get("itemid")); // the screens open what was kept by its own id
-                Map<String, Object> it = byId(store ? "store" : "25".equals(str(r.get("siteid"))) ? "goods" : "need", r.get("itemid"));
+                String kept = store ? "store" : "25".equals(str(r.get("siteid"))) ? "goods" : byId("resume", r.get("itemid")) != null ? "resume" : "need"; // ResumeDetails keeps a resume under site 9
+                Map<String, Object> it = byId(kept, r.get("itemid"));
                 if (it != null) {
                     put(o, "title", it.get("title"));
                     put(o, "price", it.get("price"));
                     put(o, "infothumb", it.get(store ? "logo" : "thumb"));
                 }
-                if (it != null && !store && !"25".equals(str(r.get("siteid")))) { // a listing: its own site and house kind, by which the 信息 tab opens it
-                    Map<String, Object> v = view("need", it);
+                if (it != null && !store && !"25".equals(str(r.get("siteid")))) { // a listing: its own site and kind, by which the 信息 tab opens it
+                    Map<String, Object> v = view(kept, it);
                     if (v.get("siteid") != null) o.put("siteid", v.get("siteid"));
                     put(o, "housetype", v.get("housetype"));
+                    put(o, "catname", v.get("catname")); // the row's second line
+                    String site = str(v.get("siteid"));
+                    if (site.equals("5")) o.put("grouptype", str(it.getOrDefault("gtype", 2))); // the group buy's type: 2 团购 (paid in full), 1 预购, 3 定制
+                    if (site.equals("6")) o.put("traveltype", "4".equals(str(v.get("ali"))) ? "0" : "5".equals(str(v.get("ali"))) ? "2" : "1"); // ticket, travel, hotel as its ali tells
+                    if (site.equals("9")) o.put("jobtype", kept.equals("resume") ? "0" : "1");
+                    if (site.equals("75")) o.put("cartype", "3"); // a carpool
                 }
                 break;
             }

@@ -371,14 +371,26 @@ public class ListingJobsTest {
     host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
         .findViewById(R.id.rel_collect).performClick(); // and a store
     host.settle();
+    host.launch(new Intent(app, CarpoolingDetails.class).putExtra("id", 2006)).findViewById(R.id.btn_collect).performClick(); // and a carpool
+    host.settle();
     Activity kept = host.launch(new Intent(app, Collect.class)); // as 我的收藏 opens it
-    ListView lv = kept.findViewById(R.id.collect_list); // 信息: this one and the seeded favourite, not the store
-    assertEquals(2, lv.getChildCount());
-    assertTrue(AppHost.texts(lv.getChildAt(0)).contains("#title: 出售九成新手机"));
-    assertTrue(AppHost.texts(lv.getChildAt(1)).contains("#title: 供应五金工具套装"));
-    lv.performItemClick(lv.getChildAt(0), 0, 0);
+    ListView lv = kept.findViewById(R.id.collect_list); // 信息: the listings kept and the seeded favourite, not the store
+    assertEquals(3, lv.getChildCount());
+    assertTrue(AppHost.texts(lv.getChildAt(1)).contains("#title: 出售九成新手机"));
+    assertTrue(AppHost.texts(lv.getChildAt(2)).contains("#title: 供应五金工具套装"));
+    lv.performItemClick(lv.getChildAt(1), 1, 0);
     details = host.next();
     assertTrue(details instanceof SecondDetails && texts(details).contains("价格:1200"));
+    lv.performItemClick(lv.getChildAt(0), 0, 0);
+    details = host.next();
+    assertTrue(details instanceof CarpoolingDetails && texts(details).contains("五道口"));
+    kept.findViewById(R.id.radioButton_3).performClick(); // 店铺
+    host.settle();
+    lv = ((Collect) kept).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.collect_list);
+    assertTrue(AppHost.texts(lv.getChildAt(0)).contains("#title: 三元商贸旗舰店"));
+    lv.performItemClick(lv.getChildAt(0), 0, 0);
+    details = host.next();
+    assertTrue(details instanceof StoreUniversal && texts(details).contains("三元商贸旗舰店"));
   }
 
   /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
