@@ -97,6 +97,12 @@ final class Db {
         }
     }
 
+    /** Years of experience from a form wheel's text (应届, 不限, 3年, 9年及以上), as the screens read them. */
+    static String years(Object t) {
+        String d = str(t).replaceAll("\\D", "");
+        return d.isEmpty() ? "0" : d;
+    }
+
     static double num(Object o) {
         try { return Double.parseDouble(str(o).trim()); } catch (NumberFormatException e) { return 0; }
     }
@@ -491,7 +497,7 @@ final class Db {
                         {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};
                 String exp = str(r.get("experience")); // the form posts its wheel's text (应届, 4年, 9年及以上); the screens read the years
                 if (!exp.matches("\\d*")) {
-                    o.put("experience", exp.equals("应届") ? "0" : exp.replaceAll("\\D", ""));
+                    o.put("experience", years(exp));
                     o.put("workexperience", o.get("experience"));
                 }
                 for (String[] a : as) put(o, a[1], r.get(a[0]));
@@ -589,8 +595,7 @@ final class Db {
                     put(o, "areaidid", r.get("areaid"));
                     put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
                     if (str(r.get("education")).matches("[0-7]")) o.put("edu", "学历不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
-                    String years = str(r.get("worklong")).replaceAll("\\D", ""); // the form posts its wheel's text (不限, 3年); the screens read the years
-                    if (r.get("worklong") != null) o.put("experience", years.isEmpty() ? "0" : years);
+                    if (r.get("worklong") != null) o.put("experience", years(r.get("worklong"))); // the form posts its wheel's text
                     put(o, "minsalary", r.get("minprice"));
                     put(o, "maxsalary", r.get("maxprice"));
                     put(o, "price", r.get("minprice") == null ? "0" : str(r.get("minprice")) + "-" + str(r.get("maxprice")));

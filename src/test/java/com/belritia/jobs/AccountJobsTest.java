@@ -411,11 +411,7 @@ public class AccountJobsTest {
     years.findViewById(R.id.confirm).performClick();
     form.findViewById(R.id.rl_location).performClick();
     host.settle();
-    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 4}}) { // 北京 北京 海淀区
-      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
-      host.settle();
-    }
+    host.pickArea(1, 1, 4); // 北京 北京 海淀区
     form.findViewById(R.id.submit).performClick();
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -511,11 +507,7 @@ public class AccountJobsTest {
     kinds.findViewById(R.id.confirm).performClick();
     resume.findViewById(R.id.rl_worklocation).performClick();
     host.settle();
-    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 4}}) { // 北京 北京 海淀区
-      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
-      host.settle();
-    }
+    host.pickArea(1, 1, 4); // 北京 北京 海淀区
     resume.findViewById(R.id.rl_borndate).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
     resume.findViewById(R.id.show_telenumber).performClick();

@@ -278,11 +278,7 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(hotels.getWindow().getDecorView()).contains("#tv_title: 北京望京商务酒店有限公司"));
     hotels.findViewById(R.id.rel_area).performClick();
     host.settle();
-    android.widget.PopupWindow areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    for (int[] row : new int[][] {{R.id.paixu_list, 1}, {R.id.paixu1_list, 1}, {R.id.paixu2_list, 3}}) { // 北京 北京 朝阳区
-      ((ListView) areas.getContentView().findViewById(row[0])).performItemClick(null, row[1], row[1]);
-      host.settle();
-    }
+    host.pickArea(1, 1, 3); // 北京 北京 朝阳区
     String shown = AppHost.texts(hotels.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_area: 朝阳区") && shown.contains("#tv_title: 北京望京商务酒店有限公司"));
   }

@@ -243,11 +243,6 @@ public class SocialJobsTest {
     assertTrue(shown(again), shown(again).contains("优惠活动"));
   }
 
-  private void pickRow(android.widget.PopupWindow pop, int list, int row) {
-    ((ListView) pop.getContentView().findViewById(list)).performItemClick(null, row, row);
-    host.settle();
-  }
-
   /** Job 42: an address added with province, city and district chosen from the area menu shows in the address list. */
   @Test
   public void addedAddressShowsInAddressList() throws Exception {
@@ -256,10 +251,7 @@ public class SocialJobsTest {
     Activity add = host.next();
     add.findViewById(R.id.area).performClick();
     host.settle();
-    android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    pickRow(pop, R.id.paixu_list, 1); // 北京 (after 全国)
-    pickRow(pop, R.id.paixu1_list, 1); // 北京 (after 全北京)
-    pickRow(pop, R.id.paixu2_list, 4); // 海淀区 (after 全北京)
+    host.pickArea(1, 1, 4); // 北京 (after 全国), 北京 (after 全北京), 海淀区 (after 全北京)
     ((EditText) add.findViewById(R.id.address)).setText("中关村东路8号");
     ((EditText) add.findViewById(R.id.name)).setText("王小二");
     ((EditText) add.findViewById(R.id.tel)).setText("13900000009");

@@ -99,6 +99,16 @@ public final class AppHost {
     }
   }
 
+  /** Picks rows in the latest area menu's lists in turn (province, city, district), as a user taps them. */
+  public void pickArea(int... rows) {
+    android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    int[] lists = {R.id.paixu_list, R.id.paixu1_list, R.id.paixu2_list};
+    for (int i = 0; i < rows.length; i++) {
+      ((android.widget.ListView) pop.getContentView().findViewById(lists[i])).performItemClick(null, rows[i], rows[i]);
+      settle();
+    }
+  }
+
   /** Says words to GoblinVoice: holds its microphone while the recognizer hears them, then settles. */
   public void speak(Activity goblin, String words) {
     SpeechRecognizer.queueResult(words);
