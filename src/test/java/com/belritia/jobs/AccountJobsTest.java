@@ -91,18 +91,18 @@ public class AccountJobsTest {
   public void walletTransferMovesMoney() throws Exception {
     Activity money = host.launch(new Intent(app, MoneyMain.class));
     assertEquals("1000", text(money, R.id.money));
-    money.findViewById(R.id.kymoney_zz).performClick();
+    AppHost.tap(money.findViewById(R.id.kymoney_zz));
     Activity transfer = host.next();
     ((EditText) transfer.findViewById(R.id.user)).setText("13800000002");
-    transfer.findViewById(R.id.submit).performClick();
+    AppHost.tap(transfer.findViewById(R.id.submit));
     host.settle();
     Activity amount = host.next();
     assertEquals("李四", text(amount, R.id.nicheng));
     ((EditText) amount.findViewById(R.id.money)).setText("100");
-    amount.findViewById(R.id.confirm).performClick();
+    AppHost.tap(amount.findViewById(R.id.confirm));
     Dialog pwd = ShadowDialog.getLatestDialog();
     ((EditText) pwd.findViewById(R.id.password)).setText("123456");
-    pwd.findViewById(R.id.submit).performClick();
+    AppHost.tap(pwd.findViewById(R.id.submit));
     host.settle();
     assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
     assertEquals("900", text(host.next(), R.id.money));
@@ -111,23 +111,23 @@ public class AccountJobsTest {
 
   /** 资金分析 of the expenses (MoneyDetails → 资金分析). */
   private Activity fundsAnalysis() throws Exception {
-    host.launch(new Intent(app, MoneyDetails.class)).findViewById(R.id.tv_analysis).performClick();
+    AppHost.tap(host.launch(new Intent(app, MoneyDetails.class)).findViewById(R.id.tv_analysis));
     return host.next();
   }
 
   /** Wallet: a withdrawal to Alipay with the pay password, counted as 提现 in the funds analysis. */
   @Test
   public void withdrawalShowsInFundsAnalysis() throws Exception {
-    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
+    AppHost.tap(host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit));
     Activity withdraw = host.next();
-    withdraw.findViewById(R.id.ali_layout).performClick();
+    AppHost.tap(withdraw.findViewById(R.id.ali_layout));
     ((EditText) withdraw.findViewById(R.id.et_withdraw)).setText("50");
     ((EditText) withdraw.findViewById(R.id.et_account)).setText("zhangsan@example.com");
     ((EditText) withdraw.findViewById(R.id.et_name)).setText("张三");
-    withdraw.findViewById(R.id.bt_next).performClick();
+    AppHost.tap(withdraw.findViewById(R.id.bt_next));
     Dialog pwd = ShadowDialog.getLatestDialog();
     ((EditText) pwd.findViewById(R.id.password)).setText("123456");
-    pwd.findViewById(R.id.submit).performClick();
+    AppHost.tap(pwd.findViewById(R.id.submit));
     host.settle();
     assertEquals("950", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
     assertEquals("50", text(fundsAnalysis(), R.id.tv_cash));
@@ -137,7 +137,7 @@ public class AccountJobsTest {
   @Test
   public void verificationsShowWhereAsked() throws Exception {
     Activity cards = host.launch(new Intent(app, MyBankCar.class));
-    cards.findViewById(R.id.btn_add_car).performClick();
+    AppHost.tap(cards.findViewById(R.id.btn_add_car));
     host.settle();
     assertTrue(host.next() instanceof AddBankCard);
     String s = texts(host.launch(new Intent(app, StoreIntake.class).putExtra("type", 1)));
@@ -148,8 +148,8 @@ public class AccountJobsTest {
   @Test
   public void infoShowSettingsAreKept() throws Exception {
     Activity settings = host.launch(new Intent(app, InfoShowSettingActivity.class));
-    settings.findViewById(R.id.cb_2).performClick();
-    settings.findViewById(R.id.cb_5).performClick();
+    AppHost.tap(settings.findViewById(R.id.cb_2));
+    AppHost.tap(settings.findViewById(R.id.cb_5));
     host.settle();
     Activity again = host.launch(new Intent(app, InfoShowSettingActivity.class));
     assertTrue(((CheckBox) again.findViewById(R.id.cb_2)).isChecked());
@@ -160,24 +160,24 @@ public class AccountJobsTest {
   /** Pay password change: a wrong old one is refused; the right one leads on, and the new one typed twice is kept. */
   @Test
   public void payPasswordChanged() throws Exception {
-    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_security).performClick();
+    AppHost.tap(host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_security));
     Activity check = host.next();
     ((EditText) check.findViewById(R.id.user)).setText("111111");
-    check.findViewById(R.id.next).performClick();
+    AppHost.tap(check.findViewById(R.id.next));
     host.settle();
     assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
     ((EditText) check.findViewById(R.id.user)).setText("123456");
-    check.findViewById(R.id.next).performClick();
+    AppHost.tap(check.findViewById(R.id.next));
     host.settle();
     for (int i = 0; i < 2; i++) {
       Activity pwd = host.next();
       ((EditText) pwd.findViewById(R.id.sdk2_pwd_edit_simple)).setText("222222");
-      pwd.findViewById(R.id.next).performClick();
+      AppHost.tap(pwd.findViewById(R.id.next));
       host.settle();
     }
     assertEquals("支付密码修改成功！", ShadowToast.getTextOfLatestToast());
     ((EditText) check.findViewById(R.id.user)).setText("222222");
-    check.findViewById(R.id.next).performClick();
+    AppHost.tap(check.findViewById(R.id.next));
     host.settle();
     assertTrue(host.next() instanceof MoneyChangePwd);
   }
@@ -186,14 +186,14 @@ public class AccountJobsTest {
   @Test
   public void cancelledRechargeLeavesTheBalance() throws Exception {
     Activity money = host.launch(new Intent(app, MoneyMain.class));
-    money.findViewById(R.id.rel_pay).performClick();
+    AppHost.tap(money.findViewById(R.id.rel_pay));
     FragmentActivity recharge = (FragmentActivity) host.next();
     ((EditText) recharge.findViewById(R.id.et_money)).setText("100");
-    recharge.findViewById(R.id.bt_recharge).performClick();
+    AppHost.tap(recharge.findViewById(R.id.bt_recharge));
     host.settle();
     Dialog pay = ((DialogFragment) recharge.getSupportFragmentManager().findFragmentByTag("payDetail")).getDialog();
-    pay.findViewById(R.id.alipay_layout).performClick();
-    pay.findViewById(R.id.btn_confirm_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.alipay_layout));
+    AppHost.tap(pay.findViewById(R.id.btn_confirm_pay));
     for (int i = 0; i < 50 && !"支付未完成".equals(ShadowToast.getTextOfLatestToast()); i++) {
       Thread.sleep(20); // Alipay answers on its own thread
       host.settle();
@@ -206,15 +206,15 @@ public class AccountJobsTest {
   @Test
   public void depositPaidFromTheBalance() throws Exception {
     Activity security = host.launch(new Intent(app, Security.class).putExtra("baozheng", true).putExtra("security", "0"));
-    security.findViewById(R.id.reference).performClick(); // its reference page shows the deposit's words
+    AppHost.tap(security.findViewById(R.id.reference)); // its reference page shows the deposit's words
     assertTrue(text(host.next(), R.id.content).startsWith("商家缴纳保证金后"));
     ((EditText) security.findViewById(R.id.number)).setText("1000");
-    security.findViewById(R.id.keyong_layout).performClick();
-    security.findViewById(R.id.submit).performClick();
+    AppHost.tap(security.findViewById(R.id.keyong_layout));
+    AppHost.tap(security.findViewById(R.id.submit));
     host.settle();
     Dialog pwd = ShadowDialog.getLatestDialog();
     ((EditText) pwd.findViewById(R.id.pass)).setText("123456");
-    pwd.findViewById(R.id.queren).performClick();
+    AppHost.tap(pwd.findViewById(R.id.queren));
     host.settle();
     assertTrue(host.next() instanceof SecuritySuccess);
     Activity money = host.launch(new Intent(app, MoneyMain.class));
@@ -227,19 +227,19 @@ public class AccountJobsTest {
   public void phoneBindingNeedsTheSmsCode() throws Exception {
     login(1004, "13800000004", 1);
     Activity editor = host.launch(new Intent(app, PerInfoEditor.class));
-    editor.findViewById(R.id.rel_phone).performClick();
+    AppHost.tap(editor.findViewById(R.id.rel_phone));
     Activity bind = host.next();
     ((EditText) bind.findViewById(R.id.et_phone)).setText("13900000004");
-    bind.findViewById(R.id.btn_next).performClick();
+    AppHost.tap(bind.findViewById(R.id.btn_next));
     host.settle();
     Activity sms = host.next();
     EditText code = sms.findViewById(R.id.et_verification_code);
     code.setText("0000");
-    sms.findViewById(R.id.btn_binding).performClick();
+    AppHost.tap(sms.findViewById(R.id.btn_binding));
     host.settle();
     assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
     code.setText(SMSSDK.lastCodeSentTo("13900000004"));
-    sms.findViewById(R.id.btn_binding).performClick();
+    AppHost.tap(sms.findViewById(R.id.btn_binding));
     host.settle();
     assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, PerInfoEditor.class));
@@ -253,7 +253,7 @@ public class AccountJobsTest {
     Activity editor = host.launch(new Intent(app, PerInfoEditor.class));
     assertEquals("小李", text(editor, R.id.nick));
     ((EditText) editor.findViewById(R.id.name)).setText("李小四");
-    editor.findViewById(R.id.save).performClick();
+    AppHost.tap(editor.findViewById(R.id.save));
     host.settle();
     assertTrue(editor.isFinishing());
     Activity person = host.launch(new Intent(app, Person.class));
@@ -271,10 +271,10 @@ public class AccountJobsTest {
     Activity main = host.launch(new Intent(app, com.belritia.developer.fragment.FragmentMainActivity.class));
     ((com.belritia.developer.view.CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(3);
     host.settle();
-    main.findViewById(R.id.iv_set_picture).performClick();
+    AppHost.tap(main.findViewById(R.id.iv_set_picture));
     Activity editor = host.next();
     assertEquals("北京北京", text(editor, R.id.company_city));
-    editor.findViewById(R.id.save).performClick(); // the seeded head picture stands, so the save goes through
+    AppHost.tap(editor.findViewById(R.id.save)); // the seeded head picture stands, so the save goes through
     host.settle();
     assertEquals("已保存", ShadowToast.getTextOfLatestToast());
   }
@@ -287,7 +287,7 @@ public class AccountJobsTest {
     assertEquals(1, list.getAdapter().getCount());
     assertEquals("采购 办公用品", ((TextView) list.getChildAt(0).findViewById(R.id.tv_type)).getText().toString()); // its trade
     assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString()); // the one lead below
-    list.getChildAt(0).findViewById(R.id.type).performClick();
+    AppHost.tap(list.getChildAt(0).findViewById(R.id.type));
     // the leads screen's two loads answer one after the other, as over a network
     PausedExecutorService network = new PausedExecutorService();
     ShadowPausedAsyncTask.overrideExecutor(network);
@@ -310,38 +310,38 @@ public class AccountJobsTest {
   @Test
   public void seekerAppliesForAJob() throws Exception {
     login(1002, "13800000002", 1);
-    host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum).performClick();
-    ((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit).performClick();
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
+    AppHost.tap(((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit));
     host.settle();
     Activity edit = host.next();
     ((TextView) edit.findViewById(R.id.show_name)).setText("李小四");
     ((TextView) edit.findViewById(R.id.show_biyeschool)).setText("北京大学");
-    edit.findViewById(R.id.submit).performClick();
+    AppHost.tap(edit.findViewById(R.id.submit));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     Activity type = host.launch(new Intent(app, JobType.class));
-    type.findViewById(R.id.tv_job_search).performClick();
+    AppHost.tap(type.findViewById(R.id.tv_job_search));
     Activity jobs = host.next();
     ListView list = jobs.findViewById(R.id.job_list);
     assertTrue(AppHost.texts(list).contains("Java开发工程师"));
     shadowOf(list).performItemClick(list.getHeaderViewsCount());
     Activity details = host.next();
     assertEquals("朝阳区", text(details, R.id.tv_area)); // the details name the area
-    details.findViewById(R.id.btn_invite_job).performClick();
+    AppHost.tap(details.findViewById(R.id.btn_invite_job));
     Activity apply = host.next();
     ListView resumes = apply.findViewById(R.id.listview);
-    resumes.getChildAt(0).findViewById(R.id.checkbox).performClick();
-    apply.findViewById(R.id.btn_edit).performClick();
+    AppHost.tap(resumes.getChildAt(0).findViewById(R.id.checkbox));
+    AppHost.tap(apply.findViewById(R.id.btn_edit));
     host.settle();
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyJobWanted.class));
     assertEquals("2", text(mine, R.id.tv_send_sum));
     login(1001, "13800000001", 0);
-    host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.rel_resume_sum).performClick();
+    AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.rel_resume_sum));
     Activity received = host.next(); // the new application first, by the resume's name, waiting for an invitation
     assertEquals("李小四", text(received, R.id.tv_name));
     assertEquals("海淀区 男 本科 3年", text(received, R.id.tv_other));
-    received.findViewById(R.id.btn_invite_interview).performClick();
+    AppHost.tap(received.findViewById(R.id.btn_invite_interview));
     assertEquals("招聘Java开发工程师", text(host.next(), R.id.tv_catid));
   }
 
@@ -350,8 +350,8 @@ public class AccountJobsTest {
   public void seekerStartsAResumeFromAJobKind() throws Exception {
     login(1002, "13800000002", 1);
     Activity resumes = host.launch(new Intent(app, MyJobWanted.class));
-    resumes.findViewById(R.id.ll_resume_sum).performClick();
-    host.next().findViewById(R.id.iv_add).performClick();
+    AppHost.tap(resumes.findViewById(R.id.ll_resume_sum));
+    AppHost.tap(host.next().findViewById(R.id.iv_add));
     Activity types = host.next();
     AdapterView<?> kinds = types.findViewById(R.id.type_list);
     kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0); // 技术
@@ -367,28 +367,28 @@ public class AccountJobsTest {
   public void employerInvitesAnApplicant() throws Exception {
     Activity hiring = host.launch(new Intent(app, MyHiring.class));
     assertFalse(texts(hiring).contains("李四"));
-    hiring.findViewById(R.id.rel_resume_sum).performClick();
+    AppHost.tap(hiring.findViewById(R.id.rel_resume_sum));
     Activity received = host.next();
-    received.findViewById(R.id.btn_invite_interview).performClick();
+    AppHost.tap(received.findViewById(R.id.btn_invite_interview));
     Activity invite = host.next();
     assertEquals("Java开发工程师", text(invite, R.id.tv_catid));
     // what the date picker sets (its calendar view refuses the screen's minimum date under Robolectric)
     ((TextView) invite.findViewById(R.id.tv_date)).setText("2026-12-20");
-    invite.findViewById(R.id.rel_address).performClick();
+    AppHost.tap(invite.findViewById(R.id.rel_address));
     Activity addresses = host.next();
     ListView list = addresses.findViewById(R.id.list);
     shadowOf(list).performItemClick(0);
     InstrumentationRegistry.getInstrumentation().callActivityOnRestart(invite);
-    invite.findViewById(R.id.btn_send_invite).performClick();
+    AppHost.tap(invite.findViewById(R.id.btn_send_invite));
     host.settle();
     assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
     login(1002, "13800000002", 1);
-    host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.btn_invite_manage).performClick();
-    host.next().findViewById(R.id.btn_consent).performClick(); // 未处理: the invitation, agreed to
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.btn_invite_manage));
+    AppHost.tap(host.next().findViewById(R.id.btn_consent)); // 未处理: the invitation, agreed to
     host.settle();
     assertEquals("成功", ShadowToast.getTextOfLatestToast());
-    host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.rel_interview).performClick();
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.rel_interview));
     String agreed = texts(host.next()); // 已同意
     assertTrue(agreed, agreed.contains("#tv_title: Java开发工程师") && agreed.contains("#tv_repulse: 已同意"));
   }
@@ -401,32 +401,32 @@ public class AccountJobsTest {
     int[] ids = {R.id.show_demand, R.id.tv_job, R.id.show_zrenshu, R.id.min_left, R.id.max_right, R.id.shwo_address, R.id.show_lianxiren, R.id.show_telenum};
     String[] typed = {"招聘测试工程师", "Java开发", "3", "8000", "12000", "海淀区中关村大街1号", "张三", "13800000001"};
     for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(typed[i]); // or as the pickers set them
-    form.findViewById(R.id.rl_xueli).performClick();
+    AppHost.tap(form.findViewById(R.id.rl_xueli));
     Dialog levels = ShadowDialog.getLatestDialog();
     ((com.fenbetec.select.WheelView) levels.findViewById(R.id.id_province)).setCurrentItem(4); // 大专
-    levels.findViewById(R.id.confirm).performClick();
-    form.findViewById(R.id.rl_workyear).performClick();
+    AppHost.tap(levels.findViewById(R.id.confirm));
+    AppHost.tap(form.findViewById(R.id.rl_workyear));
     Dialog years = ShadowDialog.getLatestDialog();
     ((com.fenbetec.select.WheelView) years.findViewById(R.id.id_province)).setCurrentItem(3); // 3年
-    years.findViewById(R.id.confirm).performClick();
-    form.findViewById(R.id.rl_location).performClick();
+    AppHost.tap(years.findViewById(R.id.confirm));
+    AppHost.tap(form.findViewById(R.id.rl_location));
     host.settle();
     host.pickArea(1, 1, 4); // 北京 北京 海淀区
-    form.findViewById(R.id.submit).performClick();
+    AppHost.tap(form.findViewById(R.id.submit));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage).performClick(); // 招聘管理: the new posting first
+    AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage)); // 招聘管理: the new posting first
     Activity manage = host.next();
     assertEquals("海淀区-大专", text(manage, R.id.tv_area));
-    manage.findViewById(R.id.iv_edit).performClick(); // edited: the form reads the posting back
+    AppHost.tap(manage.findViewById(R.id.iv_edit)); // edited: the form reads the posting back
     host.settle();
     Activity edit = host.next();
     assertEquals("3年", text(edit, R.id.shwo_workyear));
     ((TextView) edit.findViewById(R.id.show_demand)).setText("招聘高级测试工程师");
-    edit.findViewById(R.id.submit).performClick();
+    AppHost.tap(edit.findViewById(R.id.submit));
     host.settle();
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-    host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage).performClick();
+    AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_post_manage));
     manage = host.next();
     assertEquals("招聘高级测试工程师", text(manage, cn.smssdk.gui.R.id.tv_title));
     assertEquals("海淀区-大专", text(manage, R.id.tv_area));
@@ -437,22 +437,22 @@ public class AccountJobsTest {
   public void idCardPhotosPassTheRealNameForm() throws Exception {
     login(1004, "13800000004", 1);
     System.setProperty("facepp.idcard.front", "name=赵六;gender=女;id_card_number=110101199001010021;birthday=1990-01-01;race=汉;address=北京市朝阳区");
-    host.launch(new Intent(app, Person.class)).findViewById(R.id.rel_auth).performClick();
+    AppHost.tap(host.launch(new Intent(app, Person.class)).findViewById(R.id.rel_auth));
     Activity auth = host.next();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.CAMERA, permission.READ_EXTERNAL_STORAGE);
     pickPhoto(auth, R.id.card_layout, "front");
     pickPhoto(auth, R.id.auxiliary_layout, "back");
     ((EditText) auth.findViewById(R.id.true_name)).setText("赵六");
     ((EditText) auth.findViewById(R.id.et_id_card)).setText("110101199001010021");
-    auth.findViewById(R.id.btn_submit).performClick();
+    AppHost.tap(auth.findViewById(R.id.btn_submit));
     host.settle();
     assertEquals("身份证反面无法识别,请检查", ShadowToast.getTextOfLatestToast());
     System.setProperty("facepp.idcard.back", "issued_by=北京市公安局朝阳分局;valid_date=2015.01.01-2035.01.01");
-    auth.findViewById(R.id.btn_submit).performClick();
+    AppHost.tap(auth.findViewById(R.id.btn_submit));
     host.settle();
     assertEquals("提交认证成功", ShadowToast.getTextOfLatestToast());
-    host.launch(new Intent(app, Person.class)).findViewById(R.id.person_head).performClick();
-    host.next().findViewById(R.id.auth_layout).performClick(); // 个人资料 → 实名认证: the check sent
+    AppHost.tap(host.launch(new Intent(app, Person.class)).findViewById(R.id.person_head));
+    AppHost.tap(host.next().findViewById(R.id.auth_layout)); // 个人资料 → 实名认证: the check sent
     Activity again = host.next();
     assertEquals("实名认证审核中...", text(again, R.id.iv_name_state));
     assertEquals("赵*", text(again, R.id.true_username));
@@ -461,7 +461,7 @@ public class AccountJobsTest {
 
   /** What the system picker returns for a photo the user picks (the file holds the given text). */
   private void pickPhoto(Activity a, int view, String name) throws Exception {
-    a.findViewById(view).performClick();
+    AppHost.tap(a.findViewById(view));
     File photo = new File(app.getCacheDir(), name + ".jpg");
     Files.write(photo.toPath(), name.getBytes());
     Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -471,22 +471,22 @@ public class AccountJobsTest {
   /** Bank cards from the wallet: a listed card number is looked up, shows its bank and is bound; an unknown one is refused. */
   @Test
   public void listedBankCardIsBoundUnknownRefused() throws Exception {
-    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.propmt_6).performClick();
-    host.next().findViewById(R.id.btn_add).performClick();
+    AppHost.tap(host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.propmt_6));
+    AppHost.tap(host.next().findViewById(R.id.btn_add));
     host.settle();
     Activity add = host.next();
     EditText number = add.findViewById(R.id.tv_car_num);
     number.setText("6200000000000000000");
-    add.findViewById(R.id.bt_next).performClick();
+    AppHost.tap(add.findViewById(R.id.bt_next));
     host.settle();
     assertEquals("查询不到该银行卡信息", ShadowToast.getTextOfLatestToast());
     number.setText("6222020200112233445");
-    add.findViewById(R.id.bt_next).performClick();
+    AppHost.tap(add.findViewById(R.id.bt_next));
     host.settle();
     Activity confirm = host.next();
     assertEquals("中国工商银行", text(confirm, R.id.tv_bank));
     assertEquals("借记卡", text(confirm, R.id.tv_type));
-    confirm.findViewById(R.id.bt_confirm).performClick();
+    AppHost.tap(confirm.findViewById(R.id.bt_confirm));
     host.settle();
     assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.next()).contains("中国工商银行"));
@@ -500,47 +500,47 @@ public class AccountJobsTest {
         R.id.show_findstate, R.id.min_left, R.id.max_right};
     String[] typed = {"Java开发三年", "王五", "本科", "北京大学", "3年", "在职", "8000", "12000"};
     for (int i = 0; i < ids.length; i++) ((TextView) resume.findViewById(ids[i])).setText(typed[i]); // or as the wheels set them
-    resume.findViewById(R.id.rel_hopezhiwei).performClick(); // 期望职位: the kinds of IT互联网 on a wheel
+    AppHost.tap(resume.findViewById(R.id.rel_hopezhiwei)); // 期望职位: the kinds of IT互联网 on a wheel
     host.settle();
     android.app.Dialog kinds = ShadowDialog.getLatestDialog();
     ((com.fenbetec.select.WheelView) kinds.findViewById(R.id.id_province)).setCurrentItem(0); // Java开发
-    kinds.findViewById(R.id.confirm).performClick();
-    resume.findViewById(R.id.rl_worklocation).performClick();
+    AppHost.tap(kinds.findViewById(R.id.confirm));
+    AppHost.tap(resume.findViewById(R.id.rl_worklocation));
     host.settle();
     host.pickArea(1, 1, 4); // 北京 北京 海淀区
-    resume.findViewById(R.id.rl_borndate).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-    resume.findViewById(R.id.show_telenumber).performClick();
+    AppHost.tap(resume.findViewById(R.id.rl_borndate));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+    AppHost.tap(resume.findViewById(R.id.show_telenumber));
     android.widget.GridView keys = ShadowDialog.getLatestDialog().findViewById(R.id.gv);
     for (char c : "13900000005".toCharArray()) keys.performItemClick(null, c == '0' ? 10 : c - '1', 0);
-    resume.findViewById(R.id.submit).performClick();
+    AppHost.tap(resume.findViewById(R.id.submit));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.next();
     assertEquals(1, ((ListView) mine.findViewById(R.id.resuordown_list)).getAdapter().getCount()); // my resumes: the new one
     assertTrue(texts(mine), texts(mine).contains("#tv_title: Java开发三年") // its 求职简述, public and the default
         && texts(mine).contains("#cb_status: 已公开") && texts(mine).contains("#cb_default_resume: 默认"));
-    ((ListView) mine.findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit).performClick();
+    AppHost.tap(((ListView) mine.findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit));
     host.settle();
     Activity edit = host.next();
     assertEquals("3年", text(edit, R.id.show_workjinyan)); // the experience as it was picked
     ((TextView) edit.findViewById(R.id.show_demand)).setText("Java开发五年");
-    edit.findViewById(R.id.submit).performClick();
+    AppHost.tap(edit.findViewById(R.id.submit));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.launch(new Intent(app, ResOrDownList.class))).contains("#tv_title: Java开发五年"));
-    host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit).performClick();
+    AppHost.tap(host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.rel_withdraw_deposit));
     Activity withdraw = host.next();
-    withdraw.findViewById(R.id.select_layout).performClick();
+    AppHost.tap(withdraw.findViewById(R.id.select_layout));
     Activity cards = host.next();
     shadowOf((ListView) cards.findViewById(R.id.bankcard_list)).performItemClick(0);
     shadowOf(withdraw).receiveResult(cards.getIntent(), 1, shadowOf(cards).getResultIntent());
     assertEquals("6217000000000001", text(withdraw, R.id.et_account));
     Activity freight = host.launch(new Intent(app, LogisticsPublish.class).putExtra("ispub", 1).putExtra("typeid", 93));
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    freight.findViewById(R.id.btn_start).performClick();
+    AppHost.tap(freight.findViewById(R.id.btn_start));
     assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
-    freight.findViewById(R.id.btn_destination).performClick();
+    AppHost.tap(freight.findViewById(R.id.btn_destination));
     assertEquals(4, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("type", 0));
   }
 

@@ -213,11 +213,11 @@ public class BrowseJobsTest {
   @Test
   public void categoryShowsItsKindsAndListings() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
-    shopping.findViewById(R.id.item_6).performClick();
+    AppHost.tap(shopping.findViewById(R.id.item_6));
     Activity type = host.next();
     assertTrue(type instanceof CommonType);
     assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 短租房"));
-    type.findViewById(R.id.tv_demand).performClick();
+    AppHost.tap(type.findViewById(R.id.tv_demand));
     Activity list = host.next();
     ListView listings = list.findViewById(R.id.common_list);
     assertEquals(2, listings.getAdapter().getCount()); // the two open listings under site 7
@@ -233,10 +233,10 @@ public class BrowseJobsTest {
   @Test
   public void localServicesShowTheirListings() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
-    shopping.findViewById(R.id.item_1).performClick();
+    AppHost.tap(shopping.findViewById(R.id.item_1));
     Activity type = host.next();
     assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 家政保洁"));
-    type.findViewById(R.id.tv_demand).performClick();
+    AppHost.tap(type.findViewById(R.id.tv_demand));
     ListView listings = host.next().findViewById(R.id.common_list);
     assertTrue(AppHost.texts(listings).contains("#title: 承接企业平面设计")); // shown, below the ad pager
     listings.performItemClick(listings.getChildAt(0), 0, 0);
@@ -256,12 +256,12 @@ public class BrowseJobsTest {
     assertEquals(1, cards.getAdapter().getCount());
     String card = AppHost.texts(cards.getChildAt(0));
     assertTrue(card, card.contains("#tv_title: 找家政保洁 每周一次") && card.contains("#tv_distance: 203m"));
-    lbs.findViewById(R.id.tv_nearby_merchant).performClick(); // merchants around instead
+    AppHost.tap(lbs.findViewById(R.id.tv_nearby_merchant)); // merchants around instead
     host.settle();
     assertEquals(1, cards.getAdapter().getCount());
     card = AppHost.texts(cards.getChildAt(0));
     assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 1.8km"));
-    cards.getChildAt(0).performClick(); // the merchant's store
+    AppHost.tap(cards.getChildAt(0)); // the merchant's store
     Activity store = host.next();
     assertTrue(store instanceof StoreUniversal);
     assertTrue(AppHost.texts(store.getWindow().getDecorView()).contains("#tv_store_name: 海淀科服小店"));
@@ -276,7 +276,7 @@ public class BrowseJobsTest {
     Activity hotels = host.next();
     assertTrue(hotels instanceof StoreList);
     assertTrue(AppHost.texts(hotels.getWindow().getDecorView()).contains("#tv_title: 北京望京商务酒店有限公司"));
-    hotels.findViewById(R.id.rel_area).performClick();
+    AppHost.tap(hotels.findViewById(R.id.rel_area));
     host.settle();
     host.pickArea(1, 1, 3); // 北京 北京 朝阳区
     String shown = AppHost.texts(hotels.getWindow().getDecorView());
@@ -296,7 +296,7 @@ public class BrowseJobsTest {
     androidx.recyclerview.widget.RecyclerView songs = goblin.findViewById(R.id.recycler_view);
     View row = songs.getChildAt(0); // its first row, as the screen shows it
     assertTrue(AppHost.texts(row).contains("#tv_song: 茉莉花"));
-    row.findViewById(R.id.list_layout).performClick();
+    AppHost.tap(row.findViewById(R.id.list_layout));
     host.settle();
     assertTrue(played.contains(org.robolectric.shadows.util.DataSource.toDataSource("http://www.app-host.example/upload/molihua.mp3")));
   }
@@ -311,13 +311,13 @@ public class BrowseJobsTest {
     assertTrue(page instanceof PurchasePage);
     String shown = AppHost.texts(page.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_title: 台式电脑") && shown.contains("#market_page_title: 办公台式电脑 i5"));
-    page.findViewById(R.id.tv_demand).performClick();
+    AppHost.tap(page.findViewById(R.id.tv_demand));
     Activity requests = host.next();
     assertTrue(AppHost.texts(requests.getWindow().getDecorView()).contains("#title: 求购办公台式电脑20台"));
     shadowOf((ListView) requests.findViewById(R.id.common_list)).performItemClick(0);
     String request = AppHost.texts(host.next().getWindow().getDecorView()); // its details: where and by when
     assertTrue(request, request.contains("地址:海淀区中关村大街2号") && request.contains("期限:2025-12-31 18:00:00"));
-    page.findViewById(R.id.tv_merchant).performClick();
+    AppHost.tap(page.findViewById(R.id.tv_merchant));
     Activity stores = host.next();
     assertTrue(stores instanceof StoreList);
     assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
@@ -329,8 +329,8 @@ public class BrowseJobsTest {
     Activity add = host.launch(new Intent(app, AddCustomVoiceActivity.class).putExtra("index", 2));
     ((EditText) add.findViewById(R.id.et_name)).setText("三元官网");
     ((EditText) add.findViewById(R.id.et_content)).setText("http://www.sanyuan.example/");
-    add.findViewById(R.id.bt_submit).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    AppHost.tap(add.findViewById(R.id.bt_submit));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
     host.settle();
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
@@ -338,7 +338,7 @@ public class BrowseJobsTest {
     Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(XWebViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals("http://www.sanyuan.example/", opened.getStringExtra("url"));
-    host.launch(new Intent(app, ChooseCustomVoiceTypeActivity.class)).findViewById(R.id.tv_manage).performClick(); // 定制管理
+    AppHost.tap(host.launch(new Intent(app, ChooseCustomVoiceTypeActivity.class)).findViewById(R.id.tv_manage)); // 定制管理
     String listed = AppHost.texts(host.next().getWindow().getDecorView());
     assertTrue(listed, listed.contains("三元官网") && listed.contains("#tv_title: 三元办公\nTextView#tv_time: 2025-12-08 21:20\n"));
   }

@@ -59,12 +59,12 @@ public class ListingJobsTest {
     shadowOf(lv).performItemClick(0);
     Activity details = host.next();
     assertTrue(texts(details), texts(details).contains("望京"));
-    details.findViewById(R.id.join_layout).performClick();
+    AppHost.tap(details.findViewById(R.id.join_layout));
     Activity join = host.next();
     type(join, R.id.dizhi, "五道口地铁站");
     type(join, R.id.lianxi, "李四四");
     type(join, R.id.tel, "13800000002");
-    join.findViewById(R.id.zhifu).performClick();
+    AppHost.tap(join.findViewById(R.id.zhifu));
     host.settle();
     assertEquals("拼车成功", ShadowToast.getTextOfLatestToast());
     assertEquals(QueRenOrder.class.getName(),
@@ -73,7 +73,7 @@ public class ListingJobsTest {
 
   /** Picks a city in the City screen that {@code button} opens, as it leaves it in Const. */
   private void pickCity(Activity form, int button) {
-    form.findViewById(button).performClick();
+    AppHost.tap(form.findViewById(button));
     shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
   }
 
@@ -91,14 +91,14 @@ public class ListingJobsTest {
     pickCity(form, R.id.btn_destination);
     type(form, R.id.area1, "五道口");
     type(form, R.id.et_gmudidi, "望京");
-    form.findViewById(R.id.time_layout).performClick();
+    AppHost.tap(form.findViewById(R.id.time_layout));
     android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    wheel.findViewById(R.id.tv_confirm).performClick();
-    form.findViewById(R.id.number_layout).performClick(); // 2 seats
-    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    AppHost.tap(wheel.findViewById(R.id.tv_confirm));
+    AppHost.tap(form.findViewById(R.id.number_layout)); // 2 seats
+    AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
     ((android.widget.RadioButton) form.findViewById(R.id.bt_price2)).setChecked(true);
     type(form, R.id.et_plate, "京A12345");
-    form.findViewById(R.id.bt_left).performClick();
+    AppHost.tap(form.findViewById(R.id.bt_left));
     host.settle();
     String list = texts(host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2)));
     assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
@@ -110,15 +110,15 @@ public class ListingJobsTest {
     Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
         .putExtra("id", 2011).putExtra("index", 1));
     assertTrue(texts(details), texts(details).contains("双人火锅套餐团购"));
-    details.findViewById(R.id.buy).performClick();
+    AppHost.tap(details.findViewById(R.id.buy));
     Activity confirm = host.next();
-    for (int i = 0; i < 3; i++) confirm.findViewById(R.id.add_number).performClick();
+    for (int i = 0; i < 3; i++) AppHost.tap(confirm.findViewById(R.id.add_number));
     assertEquals("2", ((TextView) confirm.findViewById(R.id.number)).getText().toString());
-    confirm.findViewById(R.id.address_layout).performClick();
+    AppHost.tap(confirm.findViewById(R.id.address_layout));
     ListView addresses = host.next().findViewById(R.id.list);
     shadowOf(addresses).performItemClick(0);
     InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
-    confirm.findViewById(R.id.submit).performClick();
+    AppHost.tap(confirm.findViewById(R.id.submit));
     host.settle();
     assertNotNull(((ConfirmOrder) confirm).getSupportFragmentManager().findFragmentByTag("payDetail"));
     ((ConfirmOrder) confirm).password("654321"); // the pay dialog's balance password
@@ -126,7 +126,7 @@ public class ListingJobsTest {
     Activity paid = host.next();
     assertTrue(paid instanceof PaySuccessActivity);
     assertTrue(texts(paid), texts(paid).contains("¥256"));
-    paid.findViewById(R.id.bt_details).performClick(); // 订单详情
+    AppHost.tap(paid.findViewById(R.id.bt_details)); // 订单详情
     Activity order = host.next();
     assertTrue(order instanceof OrderDetails);
     assertTrue(texts(order), texts(order).contains("#title: 双人火锅套餐团购") && texts(order).contains("#num: ×2"));
@@ -140,7 +140,7 @@ public class ListingJobsTest {
     Activity list = host.launch(open);
     ListView lv = list.findViewById(R.id.common_list);
     assertEquals(1, lv.getAdapter().getCount());
-    list.findViewById(R.id.btn_es_sell).performClick();
+    AppHost.tap(list.findViewById(R.id.btn_es_sell));
     Activity pub = host.next();
     type(pub, R.id.show_wpname, "求购二手笔记本");
     type(pub, R.id.show_price, "2000");
@@ -149,7 +149,7 @@ public class ListingJobsTest {
     type(pub, R.id.et_address, "海淀区中关村大街2号");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
-    pub.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     assertTrue(host.next() instanceof PublishSuccess);
@@ -161,7 +161,7 @@ public class ListingJobsTest {
   @Test
   public void hotelRequestsListDetailsAndPublish() throws Exception {
     Activity travel = host.launch(new Intent(app, TravelHotel.class));
-    travel.findViewById(R.id.hotel_layout).performClick();
+    AppHost.tap(travel.findViewById(R.id.hotel_layout));
     Activity list = host.next();
     ListView lv = list.findViewById(R.id.traverl_list);
     assertEquals(1, lv.getAdapter().getCount());
@@ -170,7 +170,7 @@ public class ListingJobsTest {
     assertTrue(details instanceof HotelDetails);
     assertTrue(texts(details).contains("求望京附近酒店 两晚"));
     assertTrue(texts(details).contains("价格:600"));
-    travel.findViewById(R.id.btn_publish).performClick();
+    AppHost.tap(travel.findViewById(R.id.btn_publish));
     Activity types = host.next();
     ListView kinds = types.findViewById(R.id.type_list);
     shadowOf(kinds).performItemClick(1); // 酒店
@@ -184,10 +184,10 @@ public class ListingJobsTest {
     type(pub, R.id.show_daynum, "3");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
-    pub.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    travel.findViewById(R.id.hotel_layout).performClick();
+    AppHost.tap(travel.findViewById(R.id.hotel_layout));
     assertEquals(2, ((ListView) host.next().findViewById(R.id.traverl_list)).getAdapter().getCount());
   }
 
@@ -195,7 +195,7 @@ public class ListingJobsTest {
   @Test
   public void ticketRequestPublishShowsInTheFlightList() throws Exception {
     Activity tickets = host.launch(new Intent(app, TravelTicket.class));
-    tickets.findViewById(R.id.btn_publish).performClick();
+    AppHost.tap(tickets.findViewById(R.id.btn_publish));
     Activity types = host.next();
     shadowOf((ListView) types.findViewById(R.id.type_list)).performItemClick(0); // 航空机票
     host.settle();
@@ -203,7 +203,7 @@ public class ListingJobsTest {
     Activity pub = host.next();
     assertTrue(pub instanceof TicketPublish);
     for (int city : new int[] {R.id.rl_chufa, R.id.rl_goal}) { // City (type 4) keeps the pick, the form reads it back
-      pub.findViewById(city).performClick();
+      AppHost.tap(pub.findViewById(city));
       assertEquals(City.class.getName(), shadowOf(pub).getNextStartedActivity().getComponent().getClassName());
       com.belritia.common.Const.areaName2 = city == R.id.rl_chufa ? "北京" : "上海";
       com.belritia.common.Const.areaId2 = city == R.id.rl_chufa ? 2 : 4;
@@ -212,10 +212,10 @@ public class ListingJobsTest {
     type(pub, R.id.time, "2026-12-20");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
-    pub.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    tickets.findViewById(R.id.tv_plan).performClick();
+    AppHost.tap(tickets.findViewById(R.id.tv_plan));
     String list = texts(host.next());
     assertTrue(list, list.contains("#tv_type: 类型 国内机票") && list.contains("#tv_title: 北京 - 上海")
         && list.contains("#tv_date: 日期 2026-12-20(周日)"));
@@ -228,14 +228,14 @@ public class ListingJobsTest {
   @Test
   public void logisticsRequestsAreListed() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
-    shopping.findViewById(R.id.item_5).performClick();
+    AppHost.tap(shopping.findViewById(R.id.item_5));
     Activity kinds = host.next();
-    kinds.findViewById(R.id.tv_demand).performClick();
+    AppHost.tap(kinds.findViewById(R.id.tv_demand));
     Activity list = host.next();
     assertTrue(list instanceof LogisticsList);
     String s = texts(list);
     assertTrue(s, s.contains("同城货运 搬家拉货") && s.contains("货物/车型: 厢式货车") && s.contains("起运时间: 2025-12-29"));
-    list.findViewById(R.id.rb_publish).performClick(); // 供应
+    AppHost.tap(list.findViewById(R.id.rb_publish)); // 供应
     Activity pub = host.next();
     assertTrue(pub instanceof LogisticsPublish);
     com.belritia.common.Const.areaName = "北京";
@@ -245,21 +245,21 @@ public class ListingJobsTest {
     InstrumentationRegistry.getInstrumentation().callActivityOnRestart(pub); // back from the two City picks
     type(pub, R.id.area1, "海淀区");
     type(pub, R.id.et_gmudidi, "浦东新区");
-    pub.findViewById(R.id.now_time).performClick(); // 起运时间: 20 December next year
+    AppHost.tap(pub.findViewById(R.id.now_time)); // 起运时间: 20 December next year
     android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.year)).setCurrentItem(2);
     ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.month)).setCurrentItem(11);
     ((com.fenbetec.select.WheelView) wheel.findViewById(R.id.day)).setCurrentItem(19);
-    wheel.findViewById(R.id.confirm).performClick();
+    AppHost.tap(wheel.findViewById(R.id.confirm));
     String day = (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "-12-20";
     ((android.widget.RadioButton) pub.findViewById(R.id.long_gather)).setChecked(true); // 长途
     type(pub, R.id.pack, "冷藏车");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
-    pub.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    kinds.findViewById(R.id.tv_demand).performClick();
+    AppHost.tap(kinds.findViewById(R.id.tv_demand));
     list = host.next();
     s = texts(list);
     assertTrue(s, s.contains("货物/车型: 冷藏车") && s.contains("起运时间: " + day));
@@ -282,7 +282,7 @@ public class ListingJobsTest {
     Activity details = host.next();
     assertTrue(details instanceof HouseRentDetails);
     assertTrue(texts(details).contains("租金:260"));
-    list.findViewById(R.id.btn_publish).performClick();
+    AppHost.tap(list.findViewById(R.id.btn_publish));
     Activity pub = host.next();
     type(pub, R.id.show_demand, "求五道口短租一周");
     type(pub, R.id.show_diduan, "五道口");
@@ -292,7 +292,7 @@ public class ListingJobsTest {
     type(pub, R.id.show_date, "2026-12-20");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
-    pub.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     int before = lv.getAdapter().getCount();
@@ -311,9 +311,9 @@ public class ListingJobsTest {
   @Test
   public void houseForSalePublishShowsInTheHousingList() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
-    shopping.findViewById(R.id.item_6).performClick();
+    AppHost.tap(shopping.findViewById(R.id.item_6));
     Activity kinds = host.next();
-    kinds.findViewById(R.id.btn_publish).performClick();
+    AppHost.tap(kinds.findViewById(R.id.btn_publish));
     Activity types = host.next();
     shadowOf((ListView) types.findViewById(R.id.type_list)).performItemClick(1); // 住宅
     shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 住宅出售
@@ -325,10 +325,10 @@ public class ListingJobsTest {
     type(pub, R.id.show_price, "900");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
-    pub.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-    kinds.findViewById(R.id.tv_demand).performClick();
+    AppHost.tap(kinds.findViewById(R.id.tv_demand));
     ListView lv = host.next().findViewById(R.id.common_list);
     int i = 0;
     while (!"五道口三居室出售".equals(((CommonListInfo) lv.getAdapter().getItem(i)).getTitle())) i++;
@@ -336,7 +336,7 @@ public class ListingJobsTest {
     Activity details = host.next();
     assertTrue(details instanceof HouseSaleDetails);
     assertTrue(texts(details), texts(details).contains("#title: 五道口三居室出售") && texts(details).contains("价格:900"));
-    details.findViewById(R.id.btn_collect).performClick(); // kept, it opens from 收藏 too
+    AppHost.tap(details.findViewById(R.id.btn_collect)); // kept, it opens from 收藏 too
     host.settle();
     lv = host.launch(new Intent(app, Collect.class)).findViewById(R.id.collect_list);
     lv.performItemClick(lv.getChildAt(0), 0, 0);
@@ -365,13 +365,13 @@ public class ListingJobsTest {
     assertTrue(details instanceof SecondDetails);
     assertTrue(texts(details).contains("出售九成新手机"));
     assertTrue(texts(details).contains("价格:1200"));
-    details.findViewById(R.id.btn_collect).performClick();
+    AppHost.tap(details.findViewById(R.id.btn_collect));
     host.settle();
     assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-    host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
-        .findViewById(R.id.rel_collect).performClick(); // and a store
+    AppHost.tap(host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
+        .findViewById(R.id.rel_collect)); // and a store
     host.settle();
-    host.launch(new Intent(app, CarpoolingDetails.class).putExtra("id", 2006)).findViewById(R.id.btn_collect).performClick(); // and a carpool
+    AppHost.tap(host.launch(new Intent(app, CarpoolingDetails.class).putExtra("id", 2006)).findViewById(R.id.btn_collect)); // and a carpool
     host.settle();
     Activity kept = host.launch(new Intent(app, Collect.class)); // as 我的收藏 opens it
     ListView lv = kept.findViewById(R.id.collect_list); // 信息: the listings kept and the seeded favourite, not the store
@@ -384,7 +384,7 @@ public class ListingJobsTest {
     lv.performItemClick(lv.getChildAt(0), 0, 0);
     details = host.next();
     assertTrue(details instanceof CarpoolingDetails && texts(details).contains("五道口"));
-    kept.findViewById(R.id.radioButton_3).performClick(); // 店铺
+    AppHost.tap(kept.findViewById(R.id.radioButton_3)); // 店铺
     host.settle();
     lv = ((Collect) kept).getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.collect_list);
     assertTrue(AppHost.texts(lv.getChildAt(0)).contains("#title: 三元商贸旗舰店"));
@@ -400,16 +400,16 @@ public class ListingJobsTest {
         .putString("userName", "13800000001").putInt("isPer", 0).commit();
     Activity orders = host.launch(new Intent(app, GroupSellOrder.class));
     type(orders, R.id.input_code, "88886666");
-    orders.findViewById(R.id.validate).performClick();
+    AppHost.tap(orders.findViewById(R.id.validate));
     host.settle();
     Activity ok = host.next();
     assertTrue(ok instanceof ValidateCodeSuccess);
     assertTrue(texts(ok).contains("双人火锅套餐团购"));
-    ok.findViewById(R.id.btn_ok).performClick();
+    AppHost.tap(ok.findViewById(R.id.btn_ok));
     host.settle();
     assertEquals("确认消费成功", ShadowToast.getTextOfLatestToast());
     type(orders, R.id.input_code, "88886666");
-    orders.findViewById(R.id.validate).performClick();
+    AppHost.tap(orders.findViewById(R.id.validate));
     host.settle();
     assertNull(shadowOf(app).getNextStartedActivity());
     assertEquals("", ((EditText) orders.findViewById(R.id.input_code)).getText().toString());

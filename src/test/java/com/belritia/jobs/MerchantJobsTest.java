@@ -70,7 +70,7 @@ public class MerchantJobsTest {
     ((ListView) gallery.findViewById(R.id.listview)).performItemClick(null, 0, 0);
     Activity album = host.next();
     shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-    album.findViewById(R.id.rtv_send).performClick(); // 上传图片, from the system picker
+    AppHost.tap(album.findViewById(R.id.rtv_send)); // 上传图片, from the system picker
     java.io.File pic = new java.io.File(app.getCacheDir(), "shop.png");
     java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
     shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
@@ -89,27 +89,27 @@ public class MerchantJobsTest {
   @Test
   public void takenDownGoodsMoveToTheHistoryTab() throws Exception {
     Activity store = host.launch(new Intent(app, MyStore.class));
-    store.findViewById(R.id.tv_commodity_manage).performClick();
+    AppHost.tap(store.findViewById(R.id.tv_commodity_manage));
     Activity list = host.next();
     assertEquals(3, goodsList(list).getAdapter().getCount());
     View row = goodsList(list).getChildAt(0);
     String title = ((TextView) row.findViewById(R.id.title)).getText().toString();
-    row.findViewById(R.id.repeat).performClick(); // 下架
+    AppHost.tap(row.findViewById(R.id.repeat)); // 下架
     host.settle();
     assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
-    list.findViewById(R.id.radio2).performClick(); // 历史发布
+    AppHost.tap(list.findViewById(R.id.radio2)); // 历史发布
     host.settle();
     String s = shown(list);
     assertTrue(s, s.contains("#title: " + title + "\n") && s.contains("#repeat: 上架\n"));
     assertEquals(1, goodsList(list).getAdapter().getCount());
-    goodsList(list).getChildAt(0).findViewById(R.id.modify).performClick();
+    AppHost.tap(goodsList(list).getChildAt(0).findViewById(R.id.modify));
     assertTrue(shown(host.next()).contains("#tv_send_goods_time: 3天\n"));
   }
 
   /** Job 27: publishes goods with a picture, a kind (办公电脑 → 打印复印 → 打印机), the default freight, 5天 and the given state; returns the attributes screen. */
   private Activity publishGoods(String state) throws Exception {
     Activity form = host.launch(new Intent(app, com.belritia.app.CommodityPublish.class));
-    form.findViewById(R.id.type_layout).performClick();
+    AppHost.tap(form.findViewById(R.id.type_layout));
     Intent industry = shadowOf(form).peekNextStartedActivityForResult().intent;
     ((ListView) host.next().findViewById(R.id.type_list)).performItemClick(null, 19, 19); // 办公电脑
     Activity kinds = host.next();
@@ -123,7 +123,7 @@ public class MerchantJobsTest {
     type(form, R.id.et_goods_name, "激光打印机");
     type(form, R.id.tv_send_goods_time, "5天");
     type(form, R.id.tv_publish_state, state);
-    ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+    AppHost.tap(((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic));
     String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
     shadowOf((android.app.Application) app).grantPermissions(asked);
     form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
@@ -131,7 +131,7 @@ public class MerchantJobsTest {
     java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
     shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
         new Intent().setData(android.net.Uri.fromFile(pic)));
-    form.findViewById(R.id.btn_setting).performClick();
+    AppHost.tap(form.findViewById(R.id.btn_setting));
     host.settle();
     assertEquals("请继续填写商品属性", ShadowToast.getTextOfLatestToast());
     return host.next();
@@ -141,12 +141,12 @@ public class MerchantJobsTest {
   @Test
   public void publishedGoodsShowInTheStoreList() throws Exception {
     Activity attributes = publishGoods("发布后不上架");
-    attributes.findViewById(R.id.btn_return).performClick(); // no attributes now: "是" goes to the goods list
-    org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+    AppHost.tap(attributes.findViewById(R.id.btn_return)); // no attributes now: "是" goes to the goods list
+    AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
     Activity list = host.next();
     String s = shown(list);
     assertTrue(s, s.contains("#title: 激光打印机\n"));
-    goodsList(list).getChildAt(0).findViewById(R.id.modify).performClick();
+    AppHost.tap(goodsList(list).getChildAt(0).findViewById(R.id.modify));
     s = shown(host.next());
     assertTrue(s, s.contains("#tv_freight: 上门安装\n") && s.contains("#tv_send_goods_time: 5天\n"));
   }
@@ -159,9 +159,9 @@ public class MerchantJobsTest {
     ((TextView) row.findViewById(R.id.et_model_title1)).setText("黑白");
     ((TextView) row.findViewById(R.id.et_price1)).setText("1500");
     ((TextView) row.findViewById(R.id.et_stock1)).setText("10");
-    attributes.findViewById(R.id.btn_save_attribute).performClick(); // 保存并上架商品
+    AppHost.tap(attributes.findViewById(R.id.btn_save_attribute)); // 保存并上架商品
     host.settle();
-    host.next().findViewById(R.id.tv_commodity_manage).performClick(); // back in my store
+    AppHost.tap(host.next().findViewById(R.id.tv_commodity_manage)); // back in my store
     String s = shown(host.next());
     assertTrue(s, s.contains("#title: 激光打印机\nTextView#price: 1500\n")); // on sale
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
@@ -169,8 +169,8 @@ public class MerchantJobsTest {
     Activity store = host.launch(new Intent(app, com.belritia.app.StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001));
     View goods = ((ListView) store.findViewById(R.id.nslv_new_goods_listview)).getChildAt(0); // the newest
     assertTrue(AppHost.texts(goods), AppHost.texts(goods).contains("激光打印机\n") && AppHost.texts(goods).contains("#tv_price: ￥1500\n"));
-    goods.findViewById(R.id.tv_buy).performClick();
-    host.next().findViewById(R.id.buy).performClick();
+    AppHost.tap(goods.findViewById(R.id.tv_buy));
+    AppHost.tap(host.next().findViewById(R.id.buy));
     s = shown(host.next());
     assertTrue(s, s.contains("#tv_title: 激光打印机\nTextView#tv_content: 黑白\nTextView#tv_price: ￥1500\n") && s.contains("#tv_total_price: 1500\n"));
   }
@@ -178,12 +178,12 @@ public class MerchantJobsTest {
   /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
   @Test
   public void distributionMarketListsKindsAndTheirGoods() throws Exception {
-    host.launch(new Intent(app, com.belritia.app.MultimarketingActivity.class).putExtra("storeId", "5001"))
-        .findViewById(R.id.rel_2).performClick();
+    AppHost.tap(host.launch(new Intent(app, com.belritia.app.MultimarketingActivity.class).putExtra("storeId", "5001"))
+        .findViewById(R.id.rel_2));
     Activity market = host.next();
     androidx.recyclerview.widget.RecyclerView kinds = market.findViewById(R.id.recyclerview);
     assertTrue(shown(market), shown(market).contains("#radiobutton: 办公用品\n"));
-    kinds.getChildAt(1).findViewById(R.id.radiobutton).performClick(); // 工业品
+    AppHost.tap(kinds.getChildAt(1).findViewById(R.id.radiobutton)); // 工业品
     host.settle();
     assertTrue(shown(market), shown(market).contains("五金工具套装"));
   }
@@ -197,9 +197,9 @@ public class MerchantJobsTest {
   public void createdCouponShowsInTheCouponList() throws Exception {
     Activity store = host.launch(new Intent(app, MyStore.class));
     ((GridView) store.findViewById(R.id.gv_gridview)).performItemClick(null, 6, 6); // 促销管理
-    host.next().findViewById(R.id.rel_4).performClick(); // 优惠券
+    AppHost.tap(host.next().findViewById(R.id.rel_4)); // 优惠券
     Activity coupons = host.next();
-    coupons.findViewById(R.id.btn_add).performClick();
+    AppHost.tap(coupons.findViewById(R.id.btn_add));
     Activity create = host.next();
     type(create, R.id.tv_begin_date, "2026-12-20 9:0"); // as the date pickers write them
     type(create, R.id.tv_end_date, "2099-1-31 18:0");
@@ -207,7 +207,7 @@ public class MerchantJobsTest {
     type(create, R.id.et_amount, "50");
     ((CheckBox) create.findViewById(R.id.checkbox)).setChecked(true);
     type(create, R.id.et_satisfy_price, "200");
-    create.findViewById(R.id.rtv_create_discount_coupon).performClick();
+    AppHost.tap(create.findViewById(R.id.rtv_create_discount_coupon));
     host.settle();
     assertEquals("生成优惠券成功", ShadowToast.getTextOfLatestToast());
     assertTrue(create.isFinishing());
@@ -221,10 +221,10 @@ public class MerchantJobsTest {
   /** Brand claim: enters a word in the given mode (AI name or AI keyword tab) and returns the claim dialog. */
   private View claimDialog(int mode, String word) throws Exception {
     Activity claim = host.launch(new Intent(app, BrandClaimActivity.class));
-    claim.findViewById(mode).performClick();
-    claim.findViewById(R.id.btn_submit).performClick();
+    AppHost.tap(claim.findViewById(mode));
+    AppHost.tap(claim.findViewById(R.id.btn_submit));
     type(claim, R.id.et_name, word);
-    claim.findViewById(R.id.btn_submit).performClick(); // checks the word, then recommends others
+    AppHost.tap(claim.findViewById(R.id.btn_submit)); // checks the word, then recommends others
     host.settle();
     return ((DialogFragment) ((FragmentActivity) claim).getSupportFragmentManager().findFragmentByTag("ai"))
         .getDialog().getWindow().getDecorView();
@@ -240,14 +240,14 @@ public class MerchantJobsTest {
   public void claimedKeywordsShowInMyKeywords() throws Exception {
     View ai = claimDialog(R.id.ai_keywords_layout, "朝阳办公");
     assertTrue(AppHost.texts(ai).contains("#tv_word_1: 朝阳办公官方\n"));
-    ai.findViewById(R.id.tv_word_1).performClick();
-    ai.findViewById(R.id.btn_confirm).performClick(); // 抢注（2）
+    AppHost.tap(ai.findViewById(R.id.tv_word_1));
+    AppHost.tap(ai.findViewById(R.id.btn_confirm)); // 抢注（2）
     host.settle();
     assertEquals(View.VISIBLE, ai.findViewById(R.id.re_success).getVisibility());
     assertTrue(AppHost.texts(ai).contains("#tv_select_1: 朝阳办公\nTextView#tv_select_2: 朝阳办公官方\n"));
     assertEquals(2, myBrands(true));
     shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    host.launch(new Intent(app, CommonUtilActivity.class)).findViewById(R.id.ai_key_manage).performClick(); // 关键词管理
+    AppHost.tap(host.launch(new Intent(app, CommonUtilActivity.class)).findViewById(R.id.ai_key_manage)); // 关键词管理
     host.settle();
     assertTrue(host.next() instanceof MyBrandClaimActivity);
   }
@@ -255,7 +255,7 @@ public class MerchantJobsTest {
   /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it; 运费模板 lists it beside the default. */
   @Test
   public void addedFreightTemplateIsSaved() throws Exception {
-    host.launch(new Intent(app, FreightTemplate.class)).findViewById(R.id.btn_add_template).performClick();
+    AppHost.tap(host.launch(new Intent(app, FreightTemplate.class)).findViewById(R.id.btn_add_template));
     host.settle();
     Activity add = host.next();
     type(add, R.id.et_freight_template_title, "快递包邮");
@@ -263,7 +263,7 @@ public class MerchantJobsTest {
     type(add, R.id.et_price_top, "10");
     type(add, R.id.et_sum_bottom, "1");
     type(add, R.id.et_price_bottom, "5");
-    add.findViewById(R.id.btn_save_template).performClick();
+    AppHost.tap(add.findViewById(R.id.btn_save_template));
     host.settle();
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String s = shown(host.launch(new Intent(app, FreightTemplate.class)));
@@ -275,10 +275,10 @@ public class MerchantJobsTest {
   @Test
   public void cancelledPaymentClaimsNoAiName() throws Exception {
     View ai = claimDialog(R.id.ai_name_layout, "三元文具");
-    ai.findViewById(R.id.btn_confirm).performClick();
-    ai.findViewById(R.id.re_pay_way).performClick();
-    ai.findViewById(R.id.alipay_layout).performClick();
-    ai.findViewById(R.id.bt_pay).performClick();
+    AppHost.tap(ai.findViewById(R.id.btn_confirm));
+    AppHost.tap(ai.findViewById(R.id.re_pay_way));
+    AppHost.tap(ai.findViewById(R.id.alipay_layout));
+    AppHost.tap(ai.findViewById(R.id.bt_pay));
     host.settle();
     Thread.sleep(300); // the payment runs on its own thread
     host.settle();
@@ -295,17 +295,17 @@ public class MerchantJobsTest {
     ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
     host.settle();
     ListView recommended = main.findViewById(R.id.recommend_list);
-    recommended.getChildAt(1).findViewById(R.id.tv_manage).performClick(); // 关注 三元办公
+    AppHost.tap(recommended.getChildAt(1).findViewById(R.id.tv_manage)); // 关注 三元办公
     host.settle();
     Activity circle = host.next();
     String s = shown(circle);
     assertTrue(s, s.contains("#tv_focus_num: 13  关注\n") && s.contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
-    circle.findViewById(R.id.iv_publish).performClick();
+    AppHost.tap(circle.findViewById(R.id.iv_publish));
     host.settle();
     View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
         .getDialog().getWindow().getDecorView();
     ((TextView) sheet.findViewById(R.id.et_content)).setText("求购文具");
-    sheet.findViewById(R.id.iv_publish).performClick();
+    AppHost.tap(sheet.findViewById(R.id.iv_publish));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     s = shown(circle);
@@ -316,13 +316,13 @@ public class MerchantJobsTest {
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
   @Test
   public void storeSettingsKeepThePhone() throws Exception {
-    host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title).performClick();
+    AppHost.tap(host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title));
     Activity setting = host.next();
     type(setting, R.id.et_phone, "010-58887777");
-    setting.findViewById(R.id.tv_accomplish).performClick();
+    AppHost.tap(setting.findViewById(R.id.tv_accomplish));
     host.settle();
     assertEquals("商铺设置成功.", ShadowToast.getTextOfLatestToast());
-    host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title).performClick();
+    AppHost.tap(host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title));
     assertTrue(shown(host.next()).contains("#et_phone: 010-58887777\n"));
   }
 
@@ -343,8 +343,8 @@ public class MerchantJobsTest {
   public void chosenStoreTemplateIsKept() throws Exception {
     Activity templates = storeTemplates();
     assertEquals("1", ticks(templates));
-    templates.findViewById(R.id.rel_template_2).performClick();
-    templates.findViewById(R.id.rel_save_and_return).performClick();
+    AppHost.tap(templates.findViewById(R.id.rel_template_2));
+    AppHost.tap(templates.findViewById(R.id.rel_save_and_return));
     host.settle();
     assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
     assertEquals("2", ticks(storeTemplates()));
@@ -354,10 +354,10 @@ public class MerchantJobsTest {
   @Test
   public void depositGradeRoundTrip() throws Exception {
     Activity setting = host.launch(new Intent(app, com.belritia.app.MyStoreSetting.class));
-    setting.findViewById(R.id.rel_grade).performClick();
+    AppHost.tap(setting.findViewById(R.id.rel_grade));
     Activity money = host.next();
     assertEquals("0", ((android.widget.TextView) money.findViewById(R.id.security_money)).getText().toString());
-    money.findViewById(R.id.btn_return).performClick();
+    AppHost.tap(money.findViewById(R.id.btn_return));
     shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, 16, shadowOf(money).getResultIntent());
     assertTrue(shown(setting).contains("免费商家(保证金0元)"));
   }

@@ -110,7 +110,7 @@ public class SocialJobsTest {
     assertTrue(chat instanceof MessageChat);
     assertTrue(shown(chat), shown(chat).contains("请问A4打印纸还有现货吗？") && shown(chat).contains("有现货，今天下单明天发货。"));
     ((EditText) chat.findViewById(R.id.chat_edittext)).setText("明天能送货吗");
-    chat.findViewById(R.id.chat_send).performClick();
+    AppHost.tap(chat.findViewById(R.id.chat_send));
     host.settle();
     assertTrue(shown(chat), shown(chat).contains("明天能送货吗"));
     assertTrue(shown(host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1))).contains("明天能送货吗"));
@@ -121,7 +121,7 @@ public class SocialJobsTest {
   public void tradeNoticeShowsUnderTradeNotices() throws Exception {
     Activity msg = host.launch(new Intent(app, Msg.class));
     assertTrue(shown(msg), shown(msg).contains("#offer_num: 1"));
-    msg.findViewById(R.id.offer_msg).performClick();
+    AppHost.tap(msg.findViewById(R.id.offer_msg));
     Activity trade = host.next();
     ListView rows = trade.findViewById(R.id.traverl_list);
     assertEquals(5, rows.getAdapter().getCount());
@@ -134,7 +134,7 @@ public class SocialJobsTest {
     Activity login = host.launch(new Intent(app, UserLogin.class)); // connects RongCloud with the token the login answer gives
     ((EditText) login.findViewById(R.id.user_name)).setText(name);
     ((EditText) login.findViewById(R.id.password)).setText("123456");
-    login.findViewById(R.id.login_submit).performClick();
+    AppHost.tap(login.findViewById(R.id.login_submit));
     host.settle();
   }
 
@@ -156,7 +156,7 @@ public class SocialJobsTest {
     Activity chat = started();
     assertTrue(chat instanceof RongIMAty);
     ((EditText) find(chat.findViewById(R.id.rc_container_layout), EditText.class, null)).setText("请问有现货吗");
-    find(chat.getWindow().getDecorView(), Button.class, "发送").performClick();
+    AppHost.tap(find(chat.getWindow().getDecorView(), Button.class, "发送"));
     host.settle();
     String mine = conversations();
     assertTrue(mine, mine.contains("请问有现货吗"));
@@ -171,12 +171,12 @@ public class SocialJobsTest {
     Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
     ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(3);
     host.settle();
-    main.findViewById(R.id.bt_set_blist).performClick();
+    AppHost.tap(main.findViewById(R.id.bt_set_blist));
     Activity black = host.next();
     assertTrue(shown(black), shown(black).contains("13800000003"));
     ListView list = (ListView) find(black.getWindow().getDecorView(), ListView.class, null);
     list.performItemClick(null, 0, 0);
-    ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    AppHost.tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     host.settle();
     assertEquals("移除黑名单成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, BlackListActivity.class));
@@ -197,15 +197,15 @@ public class SocialJobsTest {
     assertEquals("13800000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
     Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
     ((EditText) create.findViewById(R.id.et_groupName)).setText("周末采购群");
-    create.findViewById(R.id.bt_right).performClick();
+    AppHost.tap(create.findViewById(R.id.bt_right));
     host.settle();
     assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
     Activity members = host.next();
     ListView friends = members.findViewById(R.id.listview);
     assertEquals(1, friends.getAdapter().getCount());
     assertTrue(shown(members), members instanceof TestAddMemberActivity && shown(members).contains("13800000002"));
-    ((android.widget.CheckBox) friends.getChildAt(0).findViewById(R.id.checkbox)).performClick();
-    members.findViewById(R.id.btn_confirm).performClick();
+    AppHost.tap(((android.widget.CheckBox) friends.getChildAt(0).findViewById(R.id.checkbox)));
+    AppHost.tap(members.findViewById(R.id.btn_confirm));
     host.settle();
     assertEquals("添加好友成功", ShadowToast.getTextOfLatestToast());
     Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
@@ -213,10 +213,10 @@ public class SocialJobsTest {
     android.widget.GridView grid = groups.findViewById(R.id.gridview);
     grid.performItemClick(null, 1, 1); // the new group, after the seeded one
     Activity chat = started();
-    chat.findViewById(R.id.btn_user_message).performClick();
+    AppHost.tap(chat.findViewById(R.id.btn_user_message));
     Activity editor = host.next();
     assertTrue(shown(editor), shown(editor).contains("#qunzhu: 13800000001") && shown(editor).contains("#qunnumber: 2"));
-    editor.findViewById(R.id.rl_groupnumber).performClick();
+    AppHost.tap(editor.findViewById(R.id.rl_groupnumber));
     assertTrue(shown(host.next()).contains("13800000002"));
   }
 
@@ -227,16 +227,16 @@ public class SocialJobsTest {
     Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
     ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(3);
     host.settle();
-    main.findViewById(R.id.btn_merchant_setting).performClick();
+    AppHost.tap(main.findViewById(R.id.btn_merchant_setting));
     Activity nav = host.next();
     assertTrue(shown(nav), shown(nav).contains("店铺首页"));
-    nav.findViewById(R.id.btn_save_next).performClick();
+    AppHost.tap(nav.findViewById(R.id.btn_save_next));
     host.settle();
     View row = ((ViewGroup) nav.findViewById(R.id.listview)).getChildAt(1);
     ((EditText) row.findViewById(R.id.et_name)).setText("优惠活动");
     ((EditText) row.findViewById(R.id.et_link)).setText("http://www.shop.example/store/5001/sale");
     ((EditText) row.findViewById(R.id.et_sort)).setText("2");
-    nav.findViewById(R.id.btn_save).performClick();
+    AppHost.tap(nav.findViewById(R.id.btn_save));
     host.settle();
     assertEquals("添加功能菜单成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, MerchantNavigationSettingActivity.class));
@@ -247,15 +247,15 @@ public class SocialJobsTest {
   @Test
   public void addedAddressShowsInAddressList() throws Exception {
     Activity manage = host.launch(new Intent(app, AddressManage.class));
-    manage.findViewById(R.id.newadd).performClick();
+    AppHost.tap(manage.findViewById(R.id.newadd));
     Activity add = host.next();
-    add.findViewById(R.id.area).performClick();
+    AppHost.tap(add.findViewById(R.id.area));
     host.settle();
     host.pickArea(1, 1, 4); // 北京 (after 全国), 北京 (after 全北京), 海淀区 (after 全北京)
     ((EditText) add.findViewById(R.id.address)).setText("中关村东路8号");
     ((EditText) add.findViewById(R.id.name)).setText("王小二");
     ((EditText) add.findViewById(R.id.tel)).setText("13900000009");
-    add.findViewById(R.id.address_save).performClick();
+    AppHost.tap(add.findViewById(R.id.address_save));
     host.settle();
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     String list = shown(host.launch(new Intent(app, AddressManage.class)));
@@ -274,11 +274,11 @@ public class SocialJobsTest {
     ticks.setAccessible(true);
     ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1003, true); // as ticks on the found users would (no row view ticks yet)
     ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1004, true);
-    add.findViewById(R.id.btn_add_friends).performClick();
+    AppHost.tap(add.findViewById(R.id.btn_add_friends));
     host.settle();
     assertEquals("添加商友成功", ShadowToast.getTextOfLatestToast());
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
-    msgs.findViewById(R.id.rb_friends).performClick();
+    AppHost.tap(msgs.findViewById(R.id.rb_friends));
     host.settle();
     assertTrue(shown(msgs), shown(msgs).contains("13800000003") && shown(msgs).contains("13800000004"));
   }
@@ -287,10 +287,10 @@ public class SocialJobsTest {
   @Test
   public void editedAddressIsSaved() throws Exception {
     Activity manage = host.launch(new Intent(app, AddressManage.class));
-    ((ListView) manage.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_edit).performClick();
+    AppHost.tap(((ListView) manage.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.tv_edit));
     Activity edit = host.next();
     ((EditText) edit.findViewById(R.id.name)).setText("李小四");
-    edit.findViewById(R.id.address_save).performClick();
+    AppHost.tap(edit.findViewById(R.id.address_save));
     host.settle();
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     assertTrue(shown(host.launch(new Intent(app, AddressManage.class))).contains("李小四"));
@@ -313,9 +313,9 @@ public class SocialJobsTest {
     shown.getPixels(px, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
     assertEquals("http://shop-portal.example/wap/fx/index.php?act=register&parentid=1002", new QRCodeReader().decode(new BinaryBitmap(
         new HybridBinarizer(new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), px)))).getText());
-    code.findViewById(R.id.show_to).performClick();
+    AppHost.tap(code.findViewById(R.id.show_to));
     Activity share = host.next();
-    share.findViewById(R.id.wechat).performClick();
+    AppHost.tap(share.findViewById(R.id.wechat));
     host.settle();
     Platform.ShareParams sp = OnekeyShare.shared().get(OnekeyShare.shared().size() - 1);
     assertEquals(Wechat.NAME, sp.get("platform"));
@@ -336,11 +336,11 @@ public class SocialJobsTest {
     assertEquals(1, found.getAdapter().getCount());
     found.performItemClick(null, 0, 0);
     Activity info = host.next();
-    find(info.getWindow().getDecorView(), Button.class, "加为好友").performClick();
+    AppHost.tap(find(info.getWindow().getDecorView(), Button.class, "加为好友"));
     host.settle();
     assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
     Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1)); // its friends tab asks the server each time
-    msgs.findViewById(R.id.rb_friends).performClick();
+    AppHost.tap(msgs.findViewById(R.id.rb_friends));
     host.settle();
     assertTrue(shown(msgs), shown(msgs).contains("13800000003"));
   }

@@ -79,23 +79,23 @@ public class StoreJobsTest {
     goods.performItemClick(goods.getChildAt(row), row, row);
     Activity detail = host.next();
     assertTrue(AppHost.texts(detail.getWindow().getDecorView()).contains("#title: 五金工具套装"));
-    detail.findViewById(R.id.add_cart).performClick();
+    AppHost.tap(detail.findViewById(R.id.add_cart));
     host.settle();
     assertEquals("成功添加到购物车.", ShadowToast.getTextOfLatestToast());
-    store.findViewById(R.id.iv_trolley_car).performClick();
+    AppHost.tap(store.findViewById(R.id.iv_trolley_car));
     Activity cart = host.next();
     ExpandableListView lines = cart.findViewById(R.id.listView);
     ((CheckBox) lines.getChildAt(0).findViewById(R.id.icon)).setChecked(true);
     host.settle();
-    cart.findViewById(R.id.button_js).performClick();
+    AppHost.tap(cart.findViewById(R.id.button_js));
     Activity checkout = host.next();
     assertTrue(AppHost.texts(checkout.getWindow().getDecorView()).contains("#tv_total_price: 208"));
-    checkout.findViewById(R.id.btn_indent_submit).performClick();
+    AppHost.tap(checkout.findViewById(R.id.btn_indent_submit));
     host.settle();
     Dialog pay = dialogOf(checkout, "payDetail");
-    pay.findViewById(R.id.available_layout).performClick();
+    AppHost.tap(pay.findViewById(R.id.available_layout));
     ((EditText) pay.findViewById(R.id.et_password)).setText("654321");
-    pay.findViewById(R.id.btn_password_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.btn_password_pay));
     Activity done = host.next(); // paid from the balance
     assertTrue(done instanceof PaySuccessActivity);
     assertTrue(AppHost.texts(done.getWindow().getDecorView()).contains("#tv_price: ¥208"));
@@ -122,13 +122,13 @@ public class StoreJobsTest {
     loginAs(1001, "13800000001");
     Activity sold = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 2));
     ExpandableListView list = sold.findViewById(R.id.list);
-    shown(list, 2).findViewById(R.id.bt_send).performClick(); // the first order's 发货 row, below the screen's edge
+    AppHost.tap(shown(list, 2).findViewById(R.id.bt_send)); // the first order's 发货 row, below the screen's edge
     Activity ship = host.next();
-    ship.findViewById(R.id.rel_express_type).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
+    AppHost.tap(ship.findViewById(R.id.rel_express_type));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_1));
     ((EditText) ship.findViewById(R.id.et_express_name)).setText("顺丰速运");
     ((EditText) ship.findViewById(R.id.et_odd_numbers)).setText("SF1234567");
-    ship.findViewById(R.id.btn_confirm).performClick();
+    AppHost.tap(ship.findViewById(R.id.btn_confirm));
     host.settle();
     assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
     loginAs(1002, "13800000002");
@@ -138,11 +138,11 @@ public class StoreJobsTest {
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
     assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info: 快递发货  SF1234567"));
-    details.findViewById(R.id.btn_right).performClick(); // 确认收货
+    AppHost.tap(details.findViewById(R.id.btn_right)); // 确认收货
     host.settle();
     Dialog confirm = dialogOf(details, "payDetail");
     ((EditText) confirm.findViewById(R.id.et_password)).setText("654321");
-    confirm.findViewById(R.id.btn_password_pay).performClick();
+    AppHost.tap(confirm.findViewById(R.id.btn_password_pay));
     host.settle();
     assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
     assertTrue(details.isFinishing());
@@ -155,24 +155,24 @@ public class StoreJobsTest {
     ExpandableListView list = bought.findViewById(R.id.list);
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
-    details.findViewById(R.id.btn_right).performClick();
+    AppHost.tap(details.findViewById(R.id.btn_right));
     Activity apply = host.next();
     ((EditText) apply.findViewById(R.id.et_cost)).setText("88");
     ((TextView) apply.findViewById(R.id.tv_explain)).setText("不想要了"); // as DetailDescribe returns it
-    apply.findViewById(R.id.rel_type).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.btn_1).performClick();
-    apply.findViewById(R.id.btn_returned_goods).performClick();
+    AppHost.tap(apply.findViewById(R.id.rel_type));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_1));
+    AppHost.tap(apply.findViewById(R.id.btn_returned_goods));
     host.settle();
     loginAs(1001, "13800000001");
     Activity after = host.launch(new Intent(app, AfterCreditAty.class));
     assertTrue(AppHost.texts(after.getWindow().getDecorView()).contains("#tv_austin_num: 2"));
-    after.findViewById(R.id.rel_4).performClick();
+    AppHost.tap(after.findViewById(R.id.rel_4));
     Activity asked = host.next();
     ExpandableListView refunds = asked.findViewById(R.id.elistview);
     refunds.performItemClick(refunds.getChildAt(0), 0, 0);
     Activity refund = host.next();
     assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("#tv_reason: 不想要了"));
-    refund.findViewById(R.id.btn_consent).performClick(); // 同意
+    AppHost.tap(refund.findViewById(R.id.btn_consent)); // 同意
     host.settle();
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     assertTrue(refund.isFinishing());
@@ -182,23 +182,23 @@ public class StoreJobsTest {
   @Test
   public void cartLineAddsUpAndChangesItsSpec() throws Exception {
     Activity goods = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
-    goods.findViewById(R.id.add_cart).performClick();
-    goods.findViewById(R.id.add_cart).performClick();
+    AppHost.tap(goods.findViewById(R.id.add_cart));
+    AppHost.tap(goods.findViewById(R.id.add_cart));
     host.settle();
     Activity cart = host.launch(new Intent(app, MyStoreCartwo.class));
     ExpandableListView lines = cart.findViewById(R.id.listView);
     int row = 0;
     while (!AppHost.texts(lines.getChildAt(row)).contains("五金工具套装")) row++;
     assertTrue(AppHost.texts(lines.getChildAt(row)).contains("#cart_xh: 型号：46件套\nTextView#cart_count: ×2"));
-    lines.getChildAt(row).findViewById(R.id.edit).performClick();
+    AppHost.tap(lines.getChildAt(row).findViewById(R.id.edit));
     host.settle();
     Dialog specs = ShadowDialog.getLatestDialog();
     ViewGroup tags = specs.findViewById(R.id.flow_layout);
     assertEquals(2, tags.getChildCount());
-    specs.findViewById(R.id.button1).performClick();
+    AppHost.tap(specs.findViewById(R.id.button1));
     assertEquals("请选择一个商品属性.", ShadowToast.getTextOfLatestToast());
-    tags.getChildAt(1).performClick(); // 82件套
-    specs.findViewById(R.id.button1).performClick();
+    AppHost.tap(tags.getChildAt(1)); // 82件套
+    AppHost.tap(specs.findViewById(R.id.button1));
     host.settle();
     assertTrue(AppHost.texts(lines).contains("#cart_xh: 型号：82件套"));
   }
@@ -207,8 +207,8 @@ public class StoreJobsTest {
   @Test
   public void keptStoreShowsInTheStoreTab() throws Exception {
     loginAs(1002, "13800000002");
-    host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
-        .findViewById(R.id.rel_collect).performClick();
+    AppHost.tap(host.launch(new Intent(app, StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001))
+        .findViewById(R.id.rel_collect));
     host.settle();
     Activity kept = host.launch(new Intent(app, Collect.class));
     ((RadioButton) kept.findViewById(R.id.radioButton_3)).setChecked(true); // 店铺
@@ -221,7 +221,7 @@ public class StoreJobsTest {
   public void buyerKeepsGoodsRatesReceivedOrderAndSellerReadsIt() throws Exception {
     loginAs(1002, "13800000002");
     Activity goods = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
-    goods.findViewById(R.id.btn_collect).performClick();
+    AppHost.tap(goods.findViewById(R.id.btn_collect));
     host.settle();
     Activity kept = host.launch(new Intent(app, Collect.class));
     ((RadioButton) kept.findViewById(R.id.radioButton_2)).setChecked(true); // 商品
@@ -231,18 +231,18 @@ public class StoreJobsTest {
     ExpandableListView list = bought.findViewById(R.id.list);
     list.performItemClick(list.getChildAt(3), 3, 3); // BT4005, received
     Activity details = host.next();
-    details.findViewById(R.id.btn_right).performClick(); // 评价订单
+    AppHost.tap(details.findViewById(R.id.btn_right)); // 评价订单
     Activity rate = host.next();
-    rate.findViewById(R.id.middle_layout).performClick(); // 中评
+    AppHost.tap(rate.findViewById(R.id.middle_layout)); // 中评
     ((EditText) rate.findViewById(R.id.content)).setText("纸张很好");
-    rate.findViewById(R.id.btn_pingjia).performClick();
+    AppHost.tap(rate.findViewById(R.id.btn_pingjia));
     host.settle();
     assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
     loginAs(1001, "13800000001");
     Activity after = host.launch(new Intent(app, AfterCreditAty.class));
-    after.findViewById(R.id.rel_2).performClick();
+    AppHost.tap(after.findViewById(R.id.rel_2));
     Activity received = host.next();
-    received.findViewById(R.id.radio1).performClick(); // 中评
+    AppHost.tap(received.findViewById(R.id.radio1)); // 中评
     host.settle();
     String shown = AppHost.texts(received.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_evaluate: 己中评\nTextView#tv_name: A4打印纸 5包\nTextView#tv_contact: 纸张很好"));
@@ -255,12 +255,12 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("#tv_number: 投诉订单  BT4002"));
     loginAs(1001, "13800000001");
     Activity against = host.launch(new Intent(app, MyComplaint.class));
-    against.findViewById(R.id.rb_be_complained).performClick();
+    AppHost.tap(against.findViewById(R.id.rb_be_complained));
     host.settle();
-    against.findViewById(R.id.btn_complain_details).performClick();
+    AppHost.tap(against.findViewById(R.id.btn_complain_details));
     Activity details = host.next();
     assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#btn_complain_order: 取消投诉"));
-    details.findViewById(R.id.btn_complain_order).performClick();
+    AppHost.tap(details.findViewById(R.id.btn_complain_order));
     host.settle();
     assertEquals("取消投诉成功", ShadowToast.getTextOfLatestToast());
   }
@@ -268,7 +268,7 @@ public class StoreJobsTest {
   /** 我的退款: a row shows its goods and opens the refund's details (the seller named); its 投诉 (the seller idle for over 5 days) files a complaint with a picture picked through the picker, which the seller finds in his 被投诉. */
   @Test
   public void complaintWithPictureIsFiled() throws Exception {
-    host.launch(new Intent(app, AfterCreditAty.class)).findViewById(R.id.rel_3).performClick();
+    AppHost.tap(host.launch(new Intent(app, AfterCreditAty.class)).findViewById(R.id.rel_3));
     Activity mine = host.next();
     assertTrue(AppHost.texts(mine.getWindow().getDecorView()).contains("A4打印纸 5包"));
     ExpandableListView refunds = mine.findViewById(R.id.elistview);
@@ -277,15 +277,15 @@ public class StoreJobsTest {
     String details = AppHost.texts(refund.getWindow().getDecorView());
     assertTrue(details, details.contains("#tv_reason: 包装破损") && details.contains("#tv_name: 北京三元商贸有限公司\nTextView#tv_type_name: 卖家名称"));
     assertEquals(android.view.View.VISIBLE, refund.findViewById(R.id.btn_complain).getVisibility());
-    refund.findViewById(R.id.btn_complain).performClick();
+    AppHost.tap(refund.findViewById(R.id.btn_complain));
     Activity complain = host.next();
     assertTrue(complain instanceof AddComplaint);
     ((CheckBox) complain.findViewById(R.id.checkbox)).setChecked(true);
-    complain.findViewById(R.id.btn_confirm_complain).performClick();
-    complain.findViewById(R.id.rel_complain_type).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.tv_sell_refuse_reimburse).performClick();
+    AppHost.tap(complain.findViewById(R.id.btn_confirm_complain));
+    AppHost.tap(complain.findViewById(R.id.rel_complain_type));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sell_refuse_reimburse));
     ((EditText) complain.findViewById(R.id.content)).setText("卖家不退款");
-    ((RecyclerView) complain.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic).performClick();
+    AppHost.tap(((RecyclerView) complain.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_pic));
     String[] asked = shadowOf(complain).getLastRequestedPermission().requestedPermissions;
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked); // allowed in the system's dialog
     complain.onRequestPermissionsResult(shadowOf(complain).getLastRequestedPermission().requestCode, asked, new int[] {0, 0, 0});
@@ -293,12 +293,12 @@ public class StoreJobsTest {
     Files.write(photo.toPath(), new byte[] {1, 2, 3});
     Intent pick = shadowOf(complain).getNextStartedActivityForResult().intent;
     shadowOf(complain).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    complain.findViewById(R.id.submit).performClick();
+    AppHost.tap(complain.findViewById(R.id.submit));
     host.settle();
     assertEquals("投诉成功", ShadowToast.getTextOfLatestToast());
     loginAs(1001, "13800000001");
     Activity against = host.launch(new Intent(app, MyComplaint.class));
-    against.findViewById(R.id.rb_be_complained).performClick();
+    AppHost.tap(against.findViewById(R.id.rb_be_complained));
     host.settle();
     String shown = AppHost.texts(against.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_company_name: 13800000002\nTextView#tv_number: 卖家不退款"));
@@ -313,7 +313,7 @@ public class StoreJobsTest {
     Activity entrust = host.launch(new Intent(app, OrderEntrustActivity.class));
     String shown = AppHost.texts(entrust.getWindow().getDecorView());
     assertTrue(shown, shown.contains("#tv_price: ¥15\n") && shown.contains("30分钟内接单 2小时内送达"));
-    entrust.findViewById(R.id.bt_hurry).performClick(); // 取消委托
+    AppHost.tap(entrust.findViewById(R.id.bt_hurry)); // 取消委托
     host.settle();
     assertTrue(ShadowToast.showedToast("取消成功"));
     assertEquals(0, ((ListView) entrust.findViewById(R.id.listview)).getAdapter().getCount());
@@ -323,14 +323,14 @@ public class StoreJobsTest {
   @Test
   public void wrongPayPasswordLeavesOrderUnpaidToCancel() throws Exception {
     Activity detail = host.launch(new Intent(app, MyStoreDetail.class).putExtra("id", 6001).putExtra("userId", 1001));
-    detail.findViewById(R.id.buy).performClick();
+    AppHost.tap(detail.findViewById(R.id.buy));
     Activity checkout = host.next();
-    checkout.findViewById(R.id.btn_indent_submit).performClick();
+    AppHost.tap(checkout.findViewById(R.id.btn_indent_submit));
     host.settle();
     Dialog pay = dialogOf(checkout, "payDetail");
-    pay.findViewById(R.id.available_layout).performClick();
+    AppHost.tap(pay.findViewById(R.id.available_layout));
     ((EditText) pay.findViewById(R.id.et_password)).setText("000000");
-    pay.findViewById(R.id.btn_password_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.btn_password_pay));
     host.settle();
     assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -339,7 +339,7 @@ public class StoreJobsTest {
     list.performItemClick(list.getChildAt(0), 0, 0); // the new order, unpaid
     Activity details = host.next();
     assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#btn_right: 取消订单"));
-    details.findViewById(R.id.btn_right).performClick();
+    AppHost.tap(details.findViewById(R.id.btn_right));
     host.settle();
     assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
   }

@@ -79,8 +79,8 @@ public class TradeJobsTest {
 
   /** Opens the purchase period wheel and confirms its first choice. */
   private void pickPeriod(Activity form) {
-    form.findViewById(R.id.rl_pursertime).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+    AppHost.tap(form.findViewById(R.id.rl_pursertime));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
   }
 
   /** Job 16: publish a purchase request from the purchase page, then find it in its category's list. */
@@ -88,7 +88,7 @@ public class TradeJobsTest {
   public void publishedPurchaseShowsInItsCategoryList() throws Exception {
     loginAs(1002, "13800000002");
     Activity page = host.launch(new Intent(app, PurchasePage.class).putExtra("id", 1).putExtra("title", "采购"));
-    page.findViewById(R.id.publish_layout).performClick();
+    AppHost.tap(page.findViewById(R.id.publish_layout));
     Activity types = host.next();
     assertTrue(types instanceof PublishType);
     tap((AdapterView<?>) types.findViewById(R.id.type_list), 0); // 办公用品
@@ -103,7 +103,7 @@ public class TradeJobsTest {
     type(form, R.id.et_address, "海淀区中关村大街2号");
     type(form, R.id.lianxiren, "李四");
     type(form, R.id.tv_tel, "13800000002");
-    form.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(form.findViewById(R.id.bt_fabu));
     host.settle();
     assertTrue(host.next() instanceof PublishSuccess);
     tap((AdapterView<?>) page.findViewById(R.id.car_grid), 0); // 办公用品
@@ -114,9 +114,9 @@ public class TradeJobsTest {
     tap((AdapterView<?>) list.findViewById(R.id.common_list), 0);
     Activity details = host.next();
     assertTrue(shown(details), shown(details).contains("采购激光打印机"));
-    details.findViewById(R.id.baojia_layout).performClick();
+    AppHost.tap(details.findViewById(R.id.baojia_layout));
     host.settle();
-    ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail).performClick();
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
     assertTrue(host.next() instanceof PurSerQuote);
   }
 
@@ -126,7 +126,7 @@ public class TradeJobsTest {
     AdapterView<?> list = a.findViewById(listId);
     list.setSelection(position); // scrolled to it
     host.settle();
-    list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id).performClick();
+    AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id));
     host.settle();
   }
 
@@ -143,7 +143,7 @@ public class TradeJobsTest {
     assertEquals("采购办公电脑10台", ((TextView) form.findViewById(R.id.show_demand)).getText().toString());
     type(form, R.id.show_demand, "采购办公电脑12台");
     pickPeriod(form); // the edit form asks for the period again
-    form.findViewById(R.id.bt_fabu).performClick();
+    AppHost.tap(form.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     tapRow(mine, R.id.list, 2, R.id.stop);
@@ -181,19 +181,19 @@ public class TradeJobsTest {
   public void quotedOrderChargesTheTotalShown() throws Exception {
     loginAs(1003, "13800000003");
     Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
-    details.findViewById(R.id.baojia_layout).performClick();
+    AppHost.tap(details.findViewById(R.id.baojia_layout));
     host.settle();
-    ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail).performClick();
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
     Activity form = host.next();
     type(form, R.id.et_unityuan, "20");
     type(form, R.id.add_num, "2");
     type(form, R.id.show_address, "海淀区五道口3号");
     type(form, R.id.tv_contact, "王五");
     type(form, R.id.tv_telephone, "13800000003");
-    form.findViewById(R.id.bt_btn).performClick();
+    AppHost.tap(form.findViewById(R.id.bt_btn));
     android.app.Dialog days = ShadowDialog.getLatestDialog();
     type(days, R.id.et_content, "5");
-    days.findViewById(R.id.tv_confirm).performClick();
+    AppHost.tap(days.findViewById(R.id.tv_confirm));
     host.settle();
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     Activity quoted = host.launch(new Intent(app, MyQuotate.class));
@@ -204,19 +204,19 @@ public class TradeJobsTest {
     Activity quotes = host.next();
     assertTrue(shown(quotes), shown(quotes).contains("不允许抵用红包 | 3900 元"));
     tap((AdapterView<?>) quotes.findViewById(R.id.list), 1); // the new quote, the cheapest
-    host.next().findViewById(R.id.submit).performClick();
+    AppHost.tap(host.next().findViewById(R.id.submit));
     Activity order = host.next();
     assertEquals("200.00", ((TextView) order.findViewById(R.id.total2)).getText().toString());
-    order.findViewById(R.id.express_layout).performClick(); // 运费 opens its rule
+    AppHost.tap(order.findViewById(R.id.express_layout)); // 运费 opens its rule
     assertTrue(shown(order), shown(order).contains("#tv_freight_price: 1件商品内，运费0元\nTextView#tv_freight_add: 每增加1件商品，运费增加0\n")); // 上门服务, his default
     type(order, R.id.lianxiren_name, "李四");
     type(order, R.id.dizhi, "海淀区中关村大街2号");
-    order.findViewById(R.id.tijiao).performClick();
+    AppHost.tap(order.findViewById(R.id.tijiao));
     host.settle();
     android.app.Dialog pay = ShadowDialog.getLatestDialog();
-    pay.findViewById(R.id.available_layout).performClick();
+    AppHost.tap(pay.findViewById(R.id.available_layout));
     type(pay, R.id.et_password, "654321");
-    pay.findViewById(R.id.btn_password_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.btn_password_pay));
     host.settle();
     assertTrue(shown(host.next()).contains("#tv_price: ¥200\n"));
     assertTrue(shown(host.launch(new Intent(app, com.belritia.app.MoneyMain.class))).contains("#money: 300\n"));
@@ -228,7 +228,7 @@ public class TradeJobsTest {
     loginAs(1001, "13800000001");
     Activity quote = host.launch(new Intent(app, PurSerQuoteDetails.class)
         .putExtra("siteid", 7).putExtra("id", 3002).putExtra("isPur", false).putExtra("selectType", 1));
-    quote.findViewById(R.id.submit).performClick();
+    AppHost.tap(quote.findViewById(R.id.submit));
     return submitOrder();
   }
 
@@ -238,7 +238,7 @@ public class TradeJobsTest {
     assertTrue(String.valueOf(order), order instanceof QueRenOrder);
     type(order, R.id.lianxiren_name, "张三");
     type(order, R.id.dizhi, "朝阳区望京街1号");
-    order.findViewById(R.id.tijiao).performClick();
+    AppHost.tap(order.findViewById(R.id.tijiao));
     host.settle();
     return ShadowDialog.getLatestDialog();
   }
@@ -247,9 +247,9 @@ public class TradeJobsTest {
   @Test
   public void orderOnAQuotePaidFromTheBalance() throws Exception {
     android.app.Dialog pay = orderOnTheQuote();
-    pay.findViewById(R.id.available_layout).performClick();
+    AppHost.tap(pay.findViewById(R.id.available_layout));
     type(pay, R.id.et_password, "123456");
-    pay.findViewById(R.id.btn_password_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.btn_password_pay));
     host.settle();
     Activity done = host.next();
     assertTrue(ShadowToast.getTextOfLatestToast(), done instanceof PaySuccessActivity);
@@ -265,26 +265,26 @@ public class TradeJobsTest {
     loginAs(1001, "13800000001");
     Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", "13800000003"));
     type(form, R.id.et_order_name, "空调清洗");
-    form.findViewById(R.id.rel_order_type).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.tv_service).performClick();
+    AppHost.tap(form.findViewById(R.id.rel_order_type));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_service));
     type(form, R.id.et_order_sum, "120");
     type(form, R.id.et_order_count, "1");
-    form.findViewById(R.id.rel_order_content).performClick();
+    AppHost.tap(form.findViewById(R.id.rel_order_content));
     Activity detail = host.next();
     type(detail, R.id.et_detail, "两台挂机");
-    detail.findViewById(R.id.btn_return).performClick();
+    AppHost.tap(detail.findViewById(R.id.btn_return));
     shadowOf(form).receiveResult(detail.getIntent(), 15, shadowOf(detail).getResultIntent());
-    form.findViewById(R.id.btn_confirm_order).performClick();
+    AppHost.tap(form.findViewById(R.id.btn_confirm_order));
     host.settle();
     android.app.Dialog pay = submitOrder();
-    pay.findViewById(R.id.available_layout).performClick();
+    AppHost.tap(pay.findViewById(R.id.available_layout));
     type(pay, R.id.et_password, "654321");
-    pay.findViewById(R.id.btn_password_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.btn_password_pay));
     host.settle();
     assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
-    pay.findViewById(R.id.password_return).performClick();
-    pay.findViewById(R.id.wechatpay_layout).performClick();
-    pay.findViewById(R.id.btn_confirm_pay).performClick();
+    AppHost.tap(pay.findViewById(R.id.password_return));
+    AppHost.tap(pay.findViewById(R.id.wechatpay_layout));
+    AppHost.tap(pay.findViewById(R.id.btn_confirm_pay));
     host.settle();
     Activity wx = host.next();
     assertTrue(String.valueOf(wx), wx instanceof WXPayEntryActivity);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -117,6 +118,27 @@ public final class AppHost {
     long t = SystemClock.uptimeMillis();
     mic.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 50, 0));
     settle();
+  }
+
+  /**
+   * Scrolls v into the window as a user would (the scroll views that hold it move), and fails
+   * unless it then lies wholly on the phone's screen with a size, where a user can see and tap it.
+   */
+  public static <T extends View> T onScreen(T v) {
+    v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+    shadowOf(Looper.getMainLooper()).idle();
+    Rect r = new Rect();
+    if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(r)
+        || r.width() != v.getWidth() || r.height() != v.getHeight()) {
+      String id = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+      throw new AssertionError(id + " is not on the screen: " + v.getWidth() + "x" + v.getHeight() + " shows " + r);
+    }
+    return v;
+  }
+
+  /** Taps v where it lies on the screen, after scrolling to it (see onScreen). */
+  public static void tap(View v) {
+    onScreen(v).performClick();
   }
 
   /** The texts of the visible TextViews under v (with their ids), one per line. */

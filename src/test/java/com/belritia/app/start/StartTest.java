@@ -105,7 +105,7 @@ public class StartTest {
   @Test
   public void loggedOutUserIsAskedToLogIn() throws Exception {
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
-    goblin.findViewById(R.id.add_layout).performClick();
+    AppHost.tap(goblin.findViewById(R.id.add_layout));
     assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     assertTrue(host.next() instanceof UserLogin);
   }
@@ -129,7 +129,7 @@ public class StartTest {
     assertTrue(chat instanceof ChatActivity);
     assertTrue(AppHost.texts(chat.getWindow().getDecorView()).contains("#tv_chat_content: 你好"));
     ((EditText) chat.findViewById(R.id.chat_edittext)).setText("收到");
-    chat.findViewById(R.id.btn_send).performClick();
+    AppHost.tap(chat.findViewById(R.id.btn_send));
     host.settle();
     Message reply = JMessageClient.conversationOf("13800000002", "13800000001", false).getLatestMessage();
     assertEquals("收到", ((TextContent) reply.getContent()).getText());
@@ -142,7 +142,7 @@ public class StartTest {
   private Activity submit(Activity login, String user, String password) {
     ((EditText) login.findViewById(R.id.user_name)).setText(user);
     ((EditText) login.findViewById(R.id.password)).setText(password);
-    login.findViewById(R.id.login_submit).performClick();
+    AppHost.tap(login.findViewById(R.id.login_submit));
     host.settle();
     return login;
   }
@@ -154,13 +154,13 @@ public class StartTest {
     Activity register = host.launch(new Intent(app, UserRegister.class));
     for (int id : new int[] {R.id.user_name, R.id.password, R.id.re_password})
       ((EditText) register.findViewById(id)).setText(id == R.id.user_name ? "13900000011" : "654321");
-    register.findViewById(R.id.cb_user_agreement).performClick();
-    register.findViewById(R.id.submit).performClick();
+    AppHost.tap(register.findViewById(R.id.cb_user_agreement));
+    AppHost.tap(register.findViewById(R.id.submit));
     host.settle();
     Activity profile = host.next();
     for (int id : new int[] {R.id.et_name, R.id.tv_area, R.id.et_address, R.id.et_phone}) // tv_area: as the area menu sets it
       ((android.widget.TextView) profile.findViewById(id)).setText(id == R.id.et_phone ? "13900000011" : id == R.id.tv_area ? "北京" : "新商家");
-    profile.findViewById(R.id.tv_confirm).performClick();
+    AppHost.tap(profile.findViewById(R.id.tv_confirm));
     host.settle();
     assertEquals("13900000011", StringUtil.getUserInfo(app).getUserName()); // (JMessage answers IM登录失败: README's known limit)
     assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
@@ -181,7 +181,7 @@ public class StartTest {
   public void logOutFromSettingThenLogInAgain() throws Exception {
     login("13800000002", "123456");
     Activity person = host.launch(new Intent(app, Person.class));
-    person.findViewById(R.id.rel_set).performClick();
+    AppHost.tap(person.findViewById(R.id.rel_set));
     Activity setting = host.next();
     assertTrue(setting instanceof Setting);
     String rows = AppHost.texts(setting.getWindow().getDecorView());
@@ -190,9 +190,9 @@ public class StartTest {
       assertTrue(w, rows.contains(w));
     }
     assertTrue(AppHost.texts(setting.findViewById(R.id.version)).contains("当前版本号1.0"));
-    setting.findViewById(R.id.propmt_6).performClick();
+    AppHost.tap(setting.findViewById(R.id.propmt_6));
     assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#content: 一个连接采购与服务的交易平台。"));
-    setting.findViewById(R.id.propmt_13).performClick();
+    AppHost.tap(setting.findViewById(R.id.propmt_13));
     Activity login = host.next();
     assertTrue(login instanceof UserLogin);
     assertEquals(-1, StringUtil.getUserInfo(app).getUserId());
