@@ -112,7 +112,7 @@ final class Actions {
         "changeserver edit order ordernum=tradenum|trade_no|ordernum buyerid=userid",
         "payorder    pay   order",
         "confirmpayword payword-check user",
-        "sendgoods   set   order ordernum=id sellerid=userid status>3 sendtime>@now carrier>@express shipper>@wuliu expressno>@wuliunum expressstyle>@style",
+        "sendgoods   set   order ordernum=id sellerid=userid status>3 sendtime>@now carrier>@express shipper>@wuliu logistics>@wuliu expressno>@wuliunum expressstyle>@style",
         "qrshouhuo   receive order",
         "qxorder     cancel order",
         "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
@@ -687,6 +687,7 @@ final class Actions {
             for (Map.Entry<String, String> e : p.entrySet()) {
                 String k = e.getKey().trim();
                 if (k.matches("action|act|back|apitoken|id|itemid")) continue;
+                if (r.op.equals("edit") && k.equals("typeid") && e.getValue().trim().equals("-1")) continue; // an edit form's kind not picked again
                 rec.put(k, e.getValue());
             }
             for (Map.Entry<String, List<String>> e : up.entrySet())

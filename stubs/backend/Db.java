@@ -290,6 +290,8 @@ final class Db {
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the rating lists show it as sent
                 // the goods of the rated order, as the rating lists show them
                 if (!(r.get("product") instanceof List)) o.put("product", products(r));
+                put(o, "seller_comment", r.get("content")); // 我的评论 reads the words and time under these names
+                put(o, "seller_ctime", o.get("time"));
                 break;
             }
             case "refund": {
@@ -298,6 +300,8 @@ final class Db {
                 int state = (int) num(r.get("status"));
                 int[] flag = {0, "th".equals(str(r.get("dz"))) ? 4096 : 256, 512, 8192, 16384, 32768, 32768};
                 put(o, "status2", state >= 1 && state <= 6 ? flag[state] : 0);
+                if (state >= 1 && state <= 6) o.put("status", new String[] {"等待卖家处理", "退款成功", "退货待发货", "退货待收货", "退款失败", "取消退款"}[state - 1]); // as the screens name the steps
+                if (str(r.get("expound")).matches("[1-5]")) o.put("expound", "未收到货 协商一致 质量问题 七天无理由 其他".split(" ")[(int) num(r.get("expound")) - 1]); // the type as the refund form names it
                 String fee = "0"; // the freight of the refunded order
                 for (Map<String, Object> x : rows("order"))
                     if (str(x.get("ordernum")).equals(str(r.get("tradeno"))) && x.get("shipfee") != null) fee = str(x.get("shipfee"));
@@ -376,12 +380,12 @@ final class Db {
                 boolean byId = "store".equals(str(r.get("ordertype")));
                 put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
                 put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
-                put(o, "buyername", o.get("btruename"));
+                put(o, "buyername", r.get("name") != null ? r.get("name") : o.get("btruename")); // the receiver the order form posted, else the buyer
                 Map<String, Object> st = storeOf(r.get("sellerid"));
                 if (st != null) put(o, "sstore", st.get("title"));
                 Map<String, Object> bu = user(r.get("buyerid"));
                 if (bu != null) put(o, "groupid", "2".equals(str(bu.get("type"))) ? 6 : 5); // company / person
-                put(o, "buymobile", o.get("bmobile"));
+                put(o, "buymobile", r.get("tel") != null ? r.get("tel") : o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
                 put(o, "mcompany", o.get("bcompany"));
                 put(o, "sthumb", o.get("sthumb"));
@@ -565,6 +569,9 @@ final class Db {
             }
             case "need": {
                 put(o, "tag", r.get("degree")); // second-hand lists show the posted degree as the tag
+                put(o, "amount", r.get("num")); // the purchase lists' 数量, as the request form posts it (num, unit)
+                put(o, "pack", r.get("unit"));
+                put(o, "areaidid", r.get("areaid")); // the edit forms read the area back by this id
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
                 if ("12".equals(str(o.get("siteid")))) { // freight: the day picked (posted as time) is the lists' 起运时间 and the details' 期限
@@ -592,7 +599,6 @@ final class Db {
                 }
                 if ("9".equals(str(r.get("siteid"))) || "9".equals(str(r.get("moduleid")))) { // a job as the job parsers read it
                     put(o, "zhiweiid", r.get("id"));
-                    put(o, "areaidid", r.get("areaid"));
                     put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
                     if (str(r.get("education")).matches("[0-7]")) o.put("edu", "学历不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
                     if (r.get("worklong") != null) o.put("experience", years(r.get("worklong"))); // the form posts its wheel's text

@@ -116,7 +116,7 @@ public class ListingJobsTest {
     assertEquals("2", ((TextView) confirm.findViewById(R.id.number)).getText().toString());
     confirm.findViewById(R.id.address_layout).performClick();
     ListView addresses = host.next().findViewById(R.id.list);
-    shadowOf(addresses).performItemClick(0);
+    shadowOf(addresses).performItemClick(1); // 李小红, another receiver than the account
     InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
     confirm.findViewById(R.id.submit).performClick();
     host.settle();
@@ -130,6 +130,7 @@ public class ListingJobsTest {
     Activity order = host.next();
     assertTrue(order instanceof OrderDetails);
     assertTrue(texts(order), texts(order).contains("#title: 双人火锅套餐团购") && texts(order).contains("#num: ×2"));
+    assertTrue(texts(order), texts(order).contains("收  货  人: 李小红") && texts(order).contains("13900000012"));
   }
 
   /** Job 11: a second-hand wanted ad published from the purchase list shows in that list. */

@@ -258,7 +258,10 @@ public class SocialJobsTest {
     add.findViewById(R.id.address_save).performClick();
     host.settle();
     assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-    String list = shown(host.launch(new Intent(app, AddressManage.class)));
+    Activity again = host.launch(new Intent(app, AddressManage.class));
+    ((ListView) again.findViewById(R.id.list)).setSelection(2); // scrolled to the third address, the new one
+    host.settle();
+    String list = shown(again);
     assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
   }
 

@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import com.belritia.app.Collect;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
+import com.belritia.app.MyComment;
 import com.belritia.app.MyComplaint;
 import com.belritia.app.MyStoreCartwo;
 import com.belritia.app.MyStoreDetail;
@@ -138,6 +139,9 @@ public class StoreJobsTest {
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
     assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info: 快递发货  SF1234567"));
+    details.findViewById(R.id.state_layout).performClick(); // 查看物流
+    String track = AppHost.texts(host.next().getWindow().getDecorView());
+    assertTrue(track, track.contains("#tv_logistics_company: 顺丰速运"));
     details.findViewById(R.id.btn_right).performClick(); // 确认收货
     host.settle();
     Dialog confirm = dialogOf(details, "payDetail");
@@ -168,10 +172,13 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(after.getWindow().getDecorView()).contains("#tv_austin_num: 2"));
     after.findViewById(R.id.rel_4).performClick();
     Activity asked = host.next();
+    String rows = AppHost.texts(asked.getWindow().getDecorView());
+    assertTrue(rows, rows.contains("#tv_state: 等待卖家处理\nTextView#tv_name: 五金工具套装\nTextView#tv_type: 退款类型:未收到货"));
     ExpandableListView refunds = asked.findViewById(R.id.elistview);
     refunds.performItemClick(refunds.getChildAt(0), 0, 0);
     Activity refund = host.next();
-    assertTrue(AppHost.texts(refund.getWindow().getDecorView()).contains("#tv_reason: 不想要了"));
+    String shown = AppHost.texts(refund.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#tv_state: 售后状态  等待卖家处理") && shown.contains("#tv_reason: 不想要了"));
     refund.findViewById(R.id.btn_consent).performClick(); // 同意
     host.settle();
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
@@ -238,6 +245,8 @@ public class StoreJobsTest {
     rate.findViewById(R.id.btn_pingjia).performClick();
     host.settle();
     assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+    String mine = AppHost.texts(host.launch(new Intent(app, MyComment.class)).getWindow().getDecorView()); // 我的评论
+    assertTrue(mine, mine.contains("#tv_content: 纸张很好\nTextView#tv_title: A4打印纸 5包\nTextView#tv_time: 20"));
     loginAs(1001, "13800000001");
     Activity after = host.launch(new Intent(app, AfterCreditAty.class));
     after.findViewById(R.id.rel_2).performClick();

@@ -109,7 +109,7 @@ public class TradeJobsTest {
     tap((AdapterView<?>) page.findViewById(R.id.car_grid), 0); // 办公用品
     Activity list = host.next();
     assertTrue(String.valueOf(list), list instanceof CommonList);
-    assertTrue(shown(list), shown(list).contains("采购激光打印机"));
+    assertTrue(shown(list), shown(list).contains("采购激光打印机") && shown(list).contains("数量 3台"));
     loginAs(1003, "13800000003"); // a merchant opens it and quotes on it
     tap((AdapterView<?>) list.findViewById(R.id.common_list), 0);
     Activity details = host.next();
@@ -146,6 +146,10 @@ public class TradeJobsTest {
     form.findViewById(R.id.bt_fabu).performClick();
     host.settle();
     assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    Activity page = host.launch(new Intent(app, PurchasePage.class).putExtra("id", 1).putExtra("title", "采购"));
+    tap((AdapterView<?>) page.findViewById(R.id.car_grid), 0); // 办公用品: the edit keeps its kind and area
+    String kind = shown(host.next());
+    assertTrue(kind, kind.contains("采购办公电脑12台") && kind.contains("询价区域 海淀区"));
     tapRow(mine, R.id.list, 2, R.id.stop);
     assertEquals("停止报价成功", ShadowToast.getTextOfLatestToast());
     tapRow(mine, R.id.list, 1, R.id.delete);
