@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -370,6 +372,8 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 				convertView = mInflater.inflate(R.layout.item_friends_list, null);
 				vh.ivHeader = (RoundedCornerImageView) convertView.findViewById(R.id.sort_head);
 				vh.tvName = (TextView) convertView.findViewById(R.id.sort_name);
+				vh.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox);
+				vh.checkBox.setVisibility(View.VISIBLE);
 				convertView.setTag(vh);
 			} else {
 				vh = (ViewHodler) convertView.getTag();
@@ -384,6 +388,12 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 				HttpUtil.setImageViewPicture(context, info.getThumb(), vh.ivHeader);
 			}
 			vh.tvName.setText(info.getUsername());
+			vh.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					maps.put(info.getUserid(), isChecked);
+				}
+			});
+			vh.checkBox.setChecked(Boolean.TRUE.equals(maps.get(info.getUserid())));
 			
 			return convertView;
 		}
@@ -391,6 +401,7 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 		class ViewHodler {
 			ImageView ivHeader;
 			TextView tvName;
+			CheckBox checkBox;
 		}
 	}
 	

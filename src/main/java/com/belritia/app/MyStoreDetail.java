@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * 商品详情：按 "id"（商品）和 "userId"（店主）读取商品（goods_info），
  * 详情/参数/评论由 FragmentSPXQ(179521)、FragmentSPCS(179522)、FragmentSPPL(179523) 显示；
- * 可收藏、加入购物车、立即购买、进入店铺。
+ * 可收藏、加入购物车、立即购买、进入店铺（未给 "userId" 时进入商品所属的店铺）。
  */
 public class MyStoreDetail extends BaseQuoteAndCollect {
 	private TextView mTitle, mPrice, mSales, mStore;
@@ -84,7 +84,7 @@ public class MyStoreDetail extends BaseQuoteAndCollect {
 		case R.id.store_layout:
 			intent = new Intent(this, StoreUniversal.class);
 			intent.putExtra("flagFrom", true);
-			intent.putExtra("userId", sellerId);
+			intent.putExtra("userId", getIntent().hasExtra("userId") ? sellerId : Integer.valueOf(info.getUserId()));
 			intent.putExtra("UserName", info.getUsername());
 			startActivity(intent);
 			break;

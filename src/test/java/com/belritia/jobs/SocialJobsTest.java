@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -264,16 +265,19 @@ public class SocialJobsTest {
 
   /** Job 39: business friends ticked together on the add screen each become the user's friend. */
   @Test
+  @Config(qualifiers = "w360dp-h640dp")
   public void tickedFriendsGetARequest() throws Exception {
     Activity add = host.launch(new Intent(app, AddFriendsAty.class));
     EditText key = add.findViewById(R.id.et_search_key);
     key.setText("1380000000");
     key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
     host.settle();
-    java.lang.reflect.Field ticks = AddFriendsAty.class.getDeclaredField("maps");
-    ticks.setAccessible(true);
-    ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1003, true); // as ticks on the found users would (no row view ticks yet)
-    ((java.util.Map<Integer, Boolean>) ticks.get(add)).put(1004, true);
+    ListView found = add.findViewById(R.id.listview);
+    for (int row = 0; row < found.getChildCount(); row++) {
+      View tick = found.getChildAt(row).findViewById(R.id.checkbox);
+      assertTrue(tick.isShown() && tick.getWidth() > 0);
+      if (AppHost.texts(found.getChildAt(row)).matches("(?s).*1380000000[34].*")) tick.performClick();
+    }
     add.findViewById(R.id.btn_add_friends).performClick();
     host.settle();
     assertEquals("添加商友成功", ShadowToast.getTextOfLatestToast());

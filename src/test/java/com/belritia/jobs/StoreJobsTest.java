@@ -227,6 +227,10 @@ public class StoreJobsTest {
     ((RadioButton) kept.findViewById(R.id.radioButton_2)).setChecked(true); // 商品
     host.settle();
     assertTrue(AppHost.texts(kept.getWindow().getDecorView()).contains("五金工具套装"));
+    ListView keptGoods = ((Collect) kept).getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.collect_list);
+    keptGoods.performItemClick(keptGoods.getChildAt(0), 0, 0);
+    host.next().findViewById(R.id.store_layout).performClick(); // 进入店铺
+    assertTrue(AppHost.texts(host.next().getWindow().getDecorView()).contains("#tv_store_name: 三元商贸旗舰店"));
     Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
     ExpandableListView list = bought.findViewById(R.id.list);
     list.performItemClick(list.getChildAt(3), 3, 3); // BT4005, received
