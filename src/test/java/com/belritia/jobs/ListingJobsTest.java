@@ -114,7 +114,7 @@ public class ListingJobsTest {
     Activity confirm = host.next();
     for (int i = 0; i < 3; i++) AppHost.tap(confirm.findViewById(R.id.add_number));
     assertEquals("2", ((TextView) confirm.findViewById(R.id.number)).getText().toString());
-    AppHost.tap(confirm.findViewById(R.id.address_layout));
+    AppHost.tap(confirm.findViewById(R.id.shouhuo)); // 收货人信息: a group buy free of logistics hides 收货地址
     ListView addresses = host.next().findViewById(R.id.list);
     shadowOf(addresses).performItemClick(0);
     InstrumentationRegistry.getInstrumentation().callActivityOnRestart(confirm);
