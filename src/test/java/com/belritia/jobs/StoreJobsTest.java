@@ -137,7 +137,7 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(shown(list, 2)).contains("#bt_send: 物流跟踪"));
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
-    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info: 快递发货  SF1234567"));
+    assertTrue(AppHost.texts(AppHost.onScreen(details.findViewById(R.id.tv_info))).contains("#tv_info: 快递发货  SF1234567"));
     AppHost.tap(details.findViewById(R.id.btn_right)); // 确认收货
     host.settle();
     Dialog confirm = dialogOf(details, "payDetail");

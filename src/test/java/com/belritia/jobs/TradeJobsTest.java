@@ -206,7 +206,7 @@ public class TradeJobsTest {
     tap((AdapterView<?>) quotes.findViewById(R.id.list), 1); // the new quote, the cheapest
     AppHost.tap(host.next().findViewById(R.id.submit));
     Activity order = host.next();
-    assertEquals("200.00", ((TextView) order.findViewById(R.id.total2)).getText().toString());
+    assertEquals("200.00", ((TextView) AppHost.onScreen(order.findViewById(R.id.total2))).getText().toString());
     AppHost.tap(order.findViewById(R.id.express_layout)); // 运费 opens its rule
     assertTrue(shown(order), shown(order).contains("#tv_freight_price: 1件商品内，运费0元\nTextView#tv_freight_add: 每增加1件商品，运费增加0\n")); // 上门服务, his default
     type(order, R.id.lianxiren_name, "李四");
