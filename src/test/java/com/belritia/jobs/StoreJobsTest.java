@@ -138,7 +138,7 @@ public class StoreJobsTest {
     assertTrue(AppHost.texts(shown(list, 2)).contains("#bt_send: 物流跟踪"));
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
-    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#tv_info: 快递发货  SF1234567"));
+    assertTrue(AppHost.texts(AppHost.onScreen(details.findViewById(R.id.tv_info))).contains("#tv_info: 快递发货  SF1234567"));
     AppHost.tap(details.findViewById(R.id.state_layout)); // 查看物流
     String track = AppHost.texts(host.next().getWindow().getDecorView());
     assertTrue(track, track.contains("#tv_logistics_company: 顺丰速运"));
