@@ -106,7 +106,7 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("转账成功", ShadowToast.getTextOfLatestToast());
     assertEquals("900", text(host.next(), R.id.money));
-    assertEquals("100", text(fundsAnalysis(), R.id.tv_giro));
+    assertEquals("100", ((TextView) AppHost.onScreen(fundsAnalysis().findViewById(R.id.tv_giro))).getText().toString());
   }
 
   /** 资金分析 of the expenses (MoneyDetails → 资金分析). */
@@ -130,7 +130,7 @@ public class AccountJobsTest {
     AppHost.tap(pwd.findViewById(R.id.submit));
     host.settle();
     assertEquals("950", text(host.launch(new Intent(app, MoneyMain.class)), R.id.money));
-    assertEquals("50", text(fundsAnalysis(), R.id.tv_cash));
+    assertEquals("50", ((TextView) AppHost.onScreen(fundsAnalysis().findViewById(R.id.tv_cash))).getText().toString());
   }
 
   /** A user's verifications where asked: 添加银行卡 needs the real-name one; 商家资质认证 shows the merchant's. */
@@ -287,6 +287,7 @@ public class AccountJobsTest {
     assertEquals(1, list.getAdapter().getCount());
     assertEquals("采购 办公用品", ((TextView) list.getChildAt(0).findViewById(R.id.tv_type)).getText().toString()); // its trade
     assertEquals("1", ((TextView) list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString()); // the one lead below
+    AppHost.tap(list.getChildAt(0).findViewById(R.id.expandable_toggle_button)); // 更多 opens the row's actions
     AppHost.tap(list.getChildAt(0).findViewById(R.id.type));
     // the leads screen's two loads answer one after the other, as over a network
     PausedExecutorService network = new PausedExecutorService();
@@ -335,7 +336,7 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     Activity mine = host.launch(new Intent(app, MyJobWanted.class));
-    assertEquals("2", text(mine, R.id.tv_send_sum));
+    assertEquals("2", ((TextView) AppHost.onScreen(mine.findViewById(R.id.tv_send_sum))).getText().toString());
     login(1001, "13800000001", 0);
     AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.rel_resume_sum));
     Activity received = host.next(); // the new application first, by the resume's name, waiting for an invitation
