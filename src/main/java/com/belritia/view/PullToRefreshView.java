@@ -119,6 +119,12 @@ public class PullToRefreshView extends LinearLayout {
 		}
 	}
 
+	/** Pulling moves the header and the footer in, so this view scrolls either way. */
+	@Override
+	public boolean canScrollVertically(int direction) {
+		return true;
+	}
+
 	/** 内容视图：头部之后的第一个子视图 */
 	private View getContentView() {
 		for (int i = 0; i < getChildCount(); i++) {
