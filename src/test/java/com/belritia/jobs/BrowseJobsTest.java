@@ -213,6 +213,7 @@ public class BrowseJobsTest {
   @Test
   public void categoryShowsItsKindsAndListings() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
+    AppHost.tap(shopping.findViewById(R.id.radioButton_2)); // 服务
     AppHost.tap(shopping.findViewById(R.id.item_6));
     Activity type = host.next();
     assertTrue(type instanceof CommonType);
@@ -233,6 +234,7 @@ public class BrowseJobsTest {
   @Test
   public void localServicesShowTheirListings() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
+    AppHost.tap(shopping.findViewById(R.id.radioButton_2)); // 服务
     AppHost.tap(shopping.findViewById(R.id.item_1));
     Activity type = host.next();
     assertTrue(AppHost.texts(type.getWindow().getDecorView()).contains("#tv_title: 家政保洁"));

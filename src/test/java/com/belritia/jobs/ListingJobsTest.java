@@ -228,6 +228,7 @@ public class ListingJobsTest {
   @Test
   public void logisticsRequestsAreListed() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
+    AppHost.tap(shopping.findViewById(R.id.radioButton_2)); // 服务
     AppHost.tap(shopping.findViewById(R.id.item_5));
     Activity kinds = host.next();
     AppHost.tap(kinds.findViewById(R.id.tv_demand));
@@ -311,6 +312,7 @@ public class ListingJobsTest {
   @Test
   public void houseForSalePublishShowsInTheHousingList() throws Exception {
     Activity shopping = host.launch(new Intent(app, Shopping.class));
+    AppHost.tap(shopping.findViewById(R.id.radioButton_2)); // 服务
     AppHost.tap(shopping.findViewById(R.id.item_6));
     Activity kinds = host.next();
     AppHost.tap(kinds.findViewById(R.id.btn_publish));
