@@ -13,7 +13,7 @@ import com.belritia.entity.TypeInfo;
 import java.util.ArrayList;
 
 /**
- * Hot search words: one tile per TypeInfo name, styled like GeneralGridViewAdapter.
+ * Hot search words: one tile per TypeInfo keyword, styled like GeneralGridViewAdapter.
  */
 public class MainNoGridAdapter extends BaseAdapter {
 	private Context mContext;
@@ -57,7 +57,7 @@ public class MainNoGridAdapter extends BaseAdapter {
 		} else {
 			tv = (TextView) convertView.getTag();
 		}
-		tv.setText(types.get(position).getTypeName());
+		tv.setText(types.get(position).getKeyWord());
 		return convertView;
 	}
 }

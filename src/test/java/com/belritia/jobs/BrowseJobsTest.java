@@ -147,6 +147,7 @@ public class BrowseJobsTest {
     String[][] searches = {{"电脑", "电脑整机", "采购办公电脑10台"}, {"保洁", "家政保洁", "找家政保洁 每周一次"}};
     for (int i = 0; i < searches.length; i++) {
       Activity search = host.launch(new Intent(app, SearchLonely.class));
+      assertTrue(AppHost.texts(search.findViewById(R.id.hot_search_list)).contains("#tv_content: 电脑")); // a hot word
       ((RadioButton) search.findViewById(R.id.rb_demand)).setChecked(true);
       GridView kinds = search.findViewById(R.id.gv_demand);
       kinds.performItemClick(kinds.getChildAt(i), i, i);
@@ -225,7 +226,7 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(listings).contains("#tv_title: 五道口日租房 近地铁"));
     shadowOf(listings).performItemClick(1); // 五道口两居室整租
     assertTrue(host.next() instanceof HouseRentDetails);
-    GridView kinds = (GridView) ((ViewPager) type.findViewById(R.id.myviewpager)).getChildAt(0);
+    GridView kinds = (GridView) AppHost.onScreen((ViewPager) type.findViewById(R.id.myviewpager)).getChildAt(0);
     kinds.performItemClick(kinds.getChildAt(2), 2, 2); // 短租房
     assertTrue(host.next() instanceof ShortRentList);
   }
