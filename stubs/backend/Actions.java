@@ -228,7 +228,7 @@ final class Actions {
         "adddingyue  add   sub   !userid areaid>@cityid keyword>@key keywords>@key typeids>@catid",
         "editdingyue subedit sub  !userid !id",
         "getnavigation list nav  userid=userid",
-        "addnav      add   nav   !userid !menuname",
+        "addnav      navs  nav   !userid !menuname",
         "updatenavigation edit nav id=itemid userid=userid",
         "deletenavigation del nav id=itemid userid=userid",
         "getgrouplist mygroups group ~key",
@@ -721,6 +721,8 @@ final class Actions {
             for (Map.Entry<String, String> a : alias.entrySet())
                 if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
                     rec.put(a.getValue(), rec.get(a.getKey()));
+            String[][] ride = {{"startcity", "chufa"}, {"startplace", "jiedao"}, {"endcity", "mudi"}, {"endplace", "v3"}, {"tolatitude", "v1"}, {"tolongitude", "v2"}};
+            for (String[] a : ride) if (p.containsKey(a[0])) rec.put(a[1], rec.get(a[0])); // a carpool's places as its details and edit form read them
         }
 
         Map<String, Object> add() {
@@ -1307,6 +1309,7 @@ final class Actions {
             Map<String, Object> last = null;
             for (Map<String, Object> x : c.match())
                 if (t == null || Db.str(x.get("type")).matches("get".equals(t) ? "company|percompany|2" : java.util.regex.Pattern.quote(t))) last = x;
+            if (last == null && "fenxiao".equals(t)) return ok(java.util.Collections.singletonMap("status", 1)); // the merchant's 分销 application: none yet (未认证)
             return ok(last == null ? null : c.db.view(c.r.table, last));
         });
         // cart_add: a goods (and spec) already in the user's cart adds its quantity to that line
@@ -1329,14 +1332,27 @@ final class Actions {
         // addfriend: AddFriendsAty posts its ticked users as one userid "1003:1004"; each becomes a friend
         SPECIAL.put("addfriends", c -> {
             Map<String, Object> rec = null;
+            if (c.param("type") == null && c.param("message") != null) c.p.put("type", "rc"); // a friend request (加为好友, as from a chat) is of the 商友 tab's kind
             for (String id : c.param("userid").split(":")) {
                 c.p.put("userid", id);
                 rec = c.add();
             }
             return ok(c.db.view("friend", rec));
         });
-        // getfriend: type=business gives the 商友 (added from the 商友 screens), type=all the friends a friend
-        // request from a chat or partner page added (type=rc): two kinds, kept in two stores and listed together
+        // addnav: 商家导航设置 posts its new items joined with "|" (names, links and orders alike); each is kept
+        SPECIAL.put("navs", c -> {
+            String[] names = c.param("menuname").split("\\|"), urls = Db.str(c.param("url")).split("\\|"), order = Db.str(c.param("compositor")).split("\\|");
+            Map<String, Object> rec = null;
+            for (int i = 0; i < names.length; i++) {
+                c.p.put("menuname", names[i]);
+                c.p.put("url", i < urls.length ? urls[i] : "");
+                c.p.put("compositor", i < order.length ? order[i] : "");
+                rec = c.add();
+            }
+            return ok(c.db.view("nav", rec));
+        });
+        // getfriend: type=business gives the friends 站内信's AddFriendsAty added, type=all (the 商友 tab) those a friend
+        // request added (加为好友 there, from a chat or partner page: type=rc): two kinds, kept in two stores and listed together
         SPECIAL.put("friends", c -> {
             boolean business = "business".equals(c.param("type"));
             List<Map<String, Object>> out = new ArrayList<>();
@@ -1846,7 +1862,9 @@ final class Actions {
         SPECIAL.put("renzheng", c -> {
             Map<String, Object> u = payer(c);
             if (u == null) return error("用户不存在");
+            if (c.param("acttype") == null) c.p.put("type", "fenxiao"); // the 分销 application form posts only its pictures
             Map<String, Object> a = c.add();
+            if ("fenxiao".equals(a.get("type"))) a.put("status", 2); // 审核中
             if ("mobile".equals(c.param("acttype"))) { // the phone was verified by its SMS code
                 u.put("mobile", c.param("mobile"));
                 u.put("vmobile", 1);

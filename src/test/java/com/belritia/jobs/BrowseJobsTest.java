@@ -283,6 +283,17 @@ public class BrowseJobsTest {
     assertTrue(shown, shown.contains("#tv_area: 朝阳区") && shown.contains("#tv_title: 北京望京商务酒店有限公司"));
   }
 
+  /** 实用工具's area: a hot city tapped in the city list (杭州) becomes its area. */
+  @Test
+  public void tappedHotCityBecomesTheToolsArea() throws Exception {
+    Activity tools = host.launch(new Intent(app, com.belritia.app.CommonUtilActivity.class));
+    tools.findViewById(R.id.tv_area).performClick();
+    Activity city = host.next();
+    ((GridView) city.findViewById(R.id.hot_grid_list)).performItemClick(null, 16, 16); // 杭州
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(tools);
+    assertEquals("杭州", ((TextView) tools.findViewById(R.id.tv_area)).getText().toString());
+  }
+
   /** 播放茉莉 lists 茉莉花; tapping it looks its link up by song id and plays the file served there. */
   @Test
   public void tappedSongPlays() throws Exception {

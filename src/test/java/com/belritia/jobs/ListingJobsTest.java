@@ -100,8 +100,12 @@ public class ListingJobsTest {
     type(form, R.id.et_plate, "京A12345");
     form.findViewById(R.id.bt_left).performClick();
     host.settle();
-    String list = texts(host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2)));
+    Activity drivers = host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2));
+    String list = texts(drivers);
     assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
+    shadowOf((ListView) drivers.findViewById(R.id.common_list)).performItemClick(0); // its details: its start and destination
+    String details = texts(host.next());
+    assertTrue(details, details.contains("海淀区\n") && details.contains("五道口\n") && details.contains("朝阳区\n") && details.contains("望京\n"));
   }
 
   /** Job 9: a group buy's details, buying it up to its limit of 2, paying it from the balance and its 订单详情. */
@@ -110,6 +114,12 @@ public class ListingJobsTest {
     Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
         .putExtra("id", 2011).putExtra("index", 1));
     assertTrue(texts(details), texts(details).contains("双人火锅套餐团购"));
+    android.widget.ImageView img = details.findViewById(R.id.img); // its picture (6×4)
+    for (int i = 0; i < 100 && img.getDrawable() == null; i++) { // Glide decodes on its own threads
+      Thread.sleep(50);
+      host.settle();
+    }
+    assertEquals(1.5, (double) img.getDrawable().getIntrinsicWidth() / img.getDrawable().getIntrinsicHeight(), 0.01);
     details.findViewById(R.id.buy).performClick();
     Activity confirm = host.next();
     for (int i = 0; i < 3; i++) confirm.findViewById(R.id.add_number).performClick();

@@ -188,6 +188,29 @@ public class MerchantJobsTest {
     assertTrue(shown(market), shown(market).contains("五金工具套装"));
   }
 
+  /** Distribution: my store's 申请分销 opens the application form (未认证); an application sent with a picture then shows as 审核中. */
+  @Test
+  public void distributionApplicationIsSentAndUnderReview() throws Exception {
+    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 7, 7); // 微商推广
+    Activity marketing = host.next();
+    marketing.findViewById(R.id.rel_1).performClick(); // 申请分销
+    host.settle();
+    Activity form = host.next();
+    assertTrue(shown(form), form instanceof com.belritia.app.MultimarketingQualificationApplyAty && shown(form).contains("#tv_status: 未认证\n"));
+    shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    form.findViewById(R.id.tv_add_picture).performClick();
+    java.io.File pic = new java.io.File(app.getCacheDir(), "licence.png");
+    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().setData(android.net.Uri.fromFile(pic)));
+    form.findViewById(R.id.rtv_confirm).performClick();
+    host.settle();
+    assertEquals("申请成功,请等待审核", ShadowToast.getTextOfLatestToast());
+    marketing.findViewById(R.id.rel_1).performClick();
+    host.settle();
+    assertTrue(shown(host.next()).contains("#tv_status: 审核中\n"));
+  }
+
   private static void type(Activity a, int id, String text) {
     ((TextView) a.findViewById(id)).setText(text);
   }

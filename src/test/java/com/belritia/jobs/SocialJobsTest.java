@@ -146,7 +146,7 @@ public class SocialJobsTest {
     return shown(holder);
   }
 
-  /** Job 38: after logging in, a RongCloud chat opened from the friends list; what is sent there shows in the conversation list, and in the friend's when they log in. */
+  /** Job 38: after logging in, a RongCloud chat opened from the friends list; what is sent there shows in the conversation list, and in the friend's when they log in, whose friends list opens it too. */
   @Test
   public void rongChatFromFriendListShowsInConversationList() throws Exception {
     logIn("13800000002");
@@ -163,6 +163,10 @@ public class SocialJobsTest {
     logIn("13800000001");
     String theirs = conversations();
     assertTrue(theirs, theirs.contains("请问有现货吗"));
+    msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1)); // and his friends list opens that chat
+    ((ListView) msgs.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+    chat = started();
+    assertTrue(shown(chat), chat instanceof RongIMAty && shown(chat).contains("请问有现货吗"));
   }
 
   /** Job 39: the blacklist (settings tab) lists the blocked user; removing one empties it on the server. */
@@ -194,7 +198,7 @@ public class SocialJobsTest {
     ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(1); // 商友
     host.settle();
     ((ListView) main.findViewById(R.id.listview)).performItemClick(null, 0, 0);
-    assertEquals("13800000002", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
+    assertEquals("13800000003", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("userId"));
     Activity create = host.launch(new Intent(app, CreateGroupActivity.class));
     ((EditText) create.findViewById(R.id.et_groupName)).setText("周末采购群");
     create.findViewById(R.id.bt_right).performClick();
@@ -202,8 +206,8 @@ public class SocialJobsTest {
     assertEquals("创建群成功", ShadowToast.getTextOfLatestToast());
     Activity members = host.next();
     ListView friends = members.findViewById(R.id.listview);
-    assertEquals(1, friends.getAdapter().getCount());
-    assertTrue(shown(members), members instanceof TestAddMemberActivity && shown(members).contains("13800000002"));
+    assertEquals(2, friends.getAdapter().getCount()); // the 商友 tab's friend and the 站内信 one
+    assertTrue(shown(members), members instanceof TestAddMemberActivity && shown(members).contains("13800000003") && shown(members).contains("13800000002"));
     ((android.widget.CheckBox) friends.getChildAt(0).findViewById(R.id.checkbox)).performClick();
     members.findViewById(R.id.btn_confirm).performClick();
     host.settle();
@@ -217,10 +221,10 @@ public class SocialJobsTest {
     Activity editor = host.next();
     assertTrue(shown(editor), shown(editor).contains("#qunzhu: 13800000001") && shown(editor).contains("#qunnumber: 2"));
     editor.findViewById(R.id.rl_groupnumber).performClick();
-    assertTrue(shown(host.next()).contains("13800000002"));
+    assertTrue(shown(host.next()).contains("13800000003"));
   }
 
-  /** Job 41: a merchant's settings tab opens the chat menu settings; a menu item added there is kept. */
+  /** Job 41: a merchant's settings tab opens the chat menu settings; two menu items added there are kept, each as its own row. */
   @Test
   public void merchantSettingsAddChatMenuItem() throws Exception {
     signIn(1001, "13800000001", 0);
@@ -236,11 +240,18 @@ public class SocialJobsTest {
     ((EditText) row.findViewById(R.id.et_name)).setText("优惠活动");
     ((EditText) row.findViewById(R.id.et_link)).setText("http://www.shop.example/store/5001/sale");
     ((EditText) row.findViewById(R.id.et_sort)).setText("2");
+    nav.findViewById(R.id.btn_save_next).performClick(); // and a second one, saved together with it
+    host.settle();
+    row = ((ViewGroup) nav.findViewById(R.id.listview)).getChildAt(2);
+    ((EditText) row.findViewById(R.id.et_name)).setText("品牌故事");
+    ((EditText) row.findViewById(R.id.et_link)).setText("http://www.shop.example/store/5001/story");
+    ((EditText) row.findViewById(R.id.et_sort)).setText("3");
     nav.findViewById(R.id.btn_save).performClick();
     host.settle();
     assertEquals("添加功能菜单成功", ShadowToast.getTextOfLatestToast());
     Activity again = host.launch(new Intent(app, MerchantNavigationSettingActivity.class));
-    assertTrue(shown(again), shown(again).contains("优惠活动"));
+    assertEquals(3, ((ListView) again.findViewById(R.id.listview)).getAdapter().getCount());
+    assertTrue(shown(again), shown(again).contains(": 优惠活动\n") && shown(again).contains(": 品牌故事\n"));
   }
 
   /** Job 42: an address added with province, city and district chosen from the area menu shows in the address list. */
@@ -324,7 +335,7 @@ public class SocialJobsTest {
     assertEquals("http://shop-portal.example/wap/fx/index.php?act=register&parentid=1002", sp.getUrl()); // my invite link
   }
 
-  /** Job 39: a user found by number on the add-friend screen and added shows among the user's friends. */
+  /** Job 39: a user found by number on the 商友 tab's add-friend screen and added shows in that tab's friends. */
   @Test
   public void foundUserAddedShowsAmongFriends() throws Exception {
     Activity add = host.launch(new Intent(app, TianJiaPYActivity.class));
@@ -339,9 +350,9 @@ public class SocialJobsTest {
     find(info.getWindow().getDecorView(), Button.class, "加为好友").performClick();
     host.settle();
     assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
-    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1)); // its friends tab asks the server each time
-    msgs.findViewById(R.id.rb_friends).performClick();
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class)); // the 商友 tab, whose search found them
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(1);
     host.settle();
-    assertTrue(shown(msgs), shown(msgs).contains("13800000003"));
+    assertTrue(shown(main), shown(main).contains("13800000003"));
   }
 }

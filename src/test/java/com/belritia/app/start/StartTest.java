@@ -95,7 +95,7 @@ public class StartTest {
     CustomRadioGroup footer = main.findViewById(R.id.main_footer);
     footer.setCheckedIndex(1);
     host.settle();
-    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("13800000002")); // 1001's friend
+    assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("13800000003")); // 1001's friend
     footer.setCheckedIndex(2);
     host.settle();
     assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("海淀家修")); // a brand circle
