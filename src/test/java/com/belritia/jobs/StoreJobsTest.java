@@ -89,7 +89,7 @@ public class StoreJobsTest {
     host.settle();
     AppHost.tap(cart.findViewById(R.id.button_js));
     Activity checkout = host.next();
-    assertTrue(AppHost.texts(checkout.getWindow().getDecorView()).contains("#tv_total_price: 208"));
+    assertTrue(AppHost.texts(AppHost.onScreen(checkout.findViewById(R.id.tv_total_price)).getRootView()).contains("#tv_total_price: 208"));
     AppHost.tap(checkout.findViewById(R.id.btn_indent_submit));
     host.settle();
     Dialog pay = dialogOf(checkout, "payDetail");
