@@ -46,6 +46,12 @@ public class SlideLayout extends FrameLayout {
 		}
 	}
 
+	/** The menu beside the content scrolls in from the right, and back out. */
+	@Override
+	public boolean canScrollHorizontally(int direction) {
+		return direction > 0 ? getScrollX() < menuWidth : getScrollX() > 0;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
