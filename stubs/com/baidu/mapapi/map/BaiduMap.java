@@ -33,7 +33,7 @@ public class BaiduMap {
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Overlay> overlays = new ArrayList<>();
+    final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus(new LatLng(39.9042, 116.4074), 12);
     private OnMapClickListener mapClickListener;
     private OnMapStatusChangeListener statusListener;
@@ -98,5 +98,10 @@ public class BaiduMap {
     /** A tap on the map (what the map view reports for a touch). */
     void tap(LatLng at) {
         if (mapClickListener != null) mapClickListener.onMapClick(at);
+    }
+
+    /** A tap on a shown marker. */
+    void tap(Marker marker) {
+        if (markerClickListener != null) markerClickListener.onMarkerClick(marker);
     }
 }

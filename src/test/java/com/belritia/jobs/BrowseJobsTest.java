@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +17,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
 import android.view.inputmethod.EditorInfo;
 import com.belritia.app.AddCustomVoiceActivity;
 import com.belritia.app.AfterCreditAty;
@@ -246,10 +250,10 @@ public class BrowseJobsTest {
     assertTrue(host.next() instanceof PurSerDetails);
   }
 
-  /** Near → 本地服务 (site 2) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards. */
+  /** Near → 本地服务 (site 2) at Zhongguancun: the first kind's listings, then the merchants, within 5 km become the map's cards; a merchant's marker shows its card. */
   @Test
   public void nearbyKindShowsListingsAround() throws Exception {
-    System.setProperty("baidu.location", "39.981,116.312,北京市,海淀区,中关村大街,1号,北京市");
+    System.setProperty("baidu.location", "39.986,116.326,北京市,海淀区,中关村大街,1号,北京市");
     Activity near = host.launch(new Intent(app, Near.class));
     GridView kinds = near.findViewById(R.id.type_grid);
     kinds.performItemClick(kinds.getChildAt(0), 0, 0);
@@ -258,12 +262,20 @@ public class BrowseJobsTest {
     ViewPager cards = lbs.findViewById(R.id.viewpager);
     assertEquals(1, cards.getAdapter().getCount());
     String card = AppHost.texts(cards.getChildAt(0));
-    assertTrue(card, card.contains("#tv_title: 找家政保洁 每周一次") && card.contains("#tv_distance: 203m"));
+    assertTrue(card, card.contains("#tv_title: 找家政保洁 每周一次") && card.contains("#tv_distance: 1.5km"));
     AppHost.tap(lbs.findViewById(R.id.tv_nearby_merchant)); // merchants around instead
     host.settle();
     assertEquals(1, cards.getAdapter().getCount());
-    card = AppHost.texts(cards.getChildAt(0));
-    assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 1.8km"));
+    MapView map = AppHost.onScreen(lbs.findViewById(R.id.bmapView)); // its centre shows the status target, 256dp per 360° at zoom 0
+    MapStatus at = map.getMap().getMapStatus();
+    double perDegree = 256 * Math.pow(2, at.zoom) / 360 * map.getResources().getDisplayMetrics().density;
+    float x = (float) (map.getWidth() / 2 + (116.33 - at.target.longitude) * perDegree); // the merchant's marker
+    float y = (float) (map.getHeight() / 2 - (39.99 - at.target.latitude) * perDegree);
+    long t = SystemClock.uptimeMillis();
+    for (int a : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) map.dispatchTouchEvent(MotionEvent.obtain(t, t, a, x, y, 0));
+    host.settle();
+    card = AppHost.texts(AppHost.onScreen(cards).getChildAt(0));
+    assertTrue(card, card.contains("#tv_title: 海淀科技服务有限公司") && card.contains("#tv_distance: 560m"));
     AppHost.tap(cards.getChildAt(0)); // the merchant's store
     Activity store = host.next();
     assertTrue(store instanceof StoreUniversal);
