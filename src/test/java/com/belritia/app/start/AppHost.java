@@ -125,6 +125,7 @@ public final class AppHost {
    * unless it then lies wholly on the phone's screen with a size, where a user can see and tap it.
    */
   public static <T extends View> T onScreen(T v) {
+    shadowOf(Looper.getMainLooper()).idle(); // laid out anew after what was typed, as the user sees it
     v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
     shadowOf(Looper.getMainLooper()).idle();
     Rect r = new Rect();
