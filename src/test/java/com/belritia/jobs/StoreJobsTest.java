@@ -194,10 +194,9 @@ public class StoreJobsTest {
     host.settle();
     Activity cart = host.launch(new Intent(app, MyStoreCartwo.class));
     ExpandableListView lines = cart.findViewById(R.id.listView);
-    int row = 0;
-    while (!AppHost.texts(lines.getChildAt(row)).contains("五金工具套装")) row++;
-    assertTrue(AppHost.texts(lines.getChildAt(row)).contains("#cart_xh: 型号：46件套\nTextView#cart_count: ×2"));
-    AppHost.tap(lines.getChildAt(row).findViewById(R.id.edit));
+    View line = cartLine(lines, "五金工具套装");
+    assertTrue(AppHost.texts(line).contains("#cart_xh: 型号：46件套\nTextView#cart_count: ×2"));
+    AppHost.tap(line.findViewById(R.id.edit));
     host.settle();
     Dialog specs = ShadowDialog.getLatestDialog();
     ViewGroup tags = specs.findViewById(R.id.flow_layout);
@@ -207,7 +206,18 @@ public class StoreJobsTest {
     AppHost.tap(tags.getChildAt(1)); // 82件套
     AppHost.tap(specs.findViewById(R.id.button1));
     host.settle();
-    assertTrue(AppHost.texts(lines).contains("#cart_xh: 型号：82件套"));
+    assertTrue(AppHost.texts(cartLine(lines, "五金工具套装")).contains("#cart_xh: 型号：82件套"));
+  }
+
+  /** The cart line that names {@code goods}, scrolled to as a user would. */
+  private View cartLine(ExpandableListView lines, String goods) {
+    for (int row = 0; row < lines.getCount(); row++) {
+      lines.setSelection(row);
+      host.settle();
+      View v = lines.getChildAt(row - lines.getFirstVisiblePosition());
+      if (v != null && AppHost.texts(v).contains(goods)) return v;
+    }
+    throw new AssertionError("no cart line of " + goods);
   }
 
   /** A store kept from its page shows in the 店铺 tab of my favourites, the kept listing does not. */

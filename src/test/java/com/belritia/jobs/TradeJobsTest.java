@@ -152,6 +152,7 @@ public class TradeJobsTest {
     assertTrue(kind, kind.contains("采购办公电脑12台") && kind.contains("询价区域 海淀区"));
     tapRow(mine, R.id.list, 2, R.id.stop);
     assertEquals("停止报价成功", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(mine.findViewById(R.id.delete_list)); // 删除: each row shows its delete mark
     tapRow(mine, R.id.list, 1, R.id.delete);
     assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
     assertFalse(shown(mine).contains("求望京附近酒店"));
