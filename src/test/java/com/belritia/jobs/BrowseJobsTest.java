@@ -62,7 +62,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -117,7 +116,6 @@ public class BrowseJobsTest {
 
   /** Each spoken command opens the screen its type names, or shows on the assistant's screen what it found. */
   @Test
-  @Config(qualifiers = "w360dp-h640dp")
   public void spokenCommandsOpenTheirScreens() throws Exception {
     Object[][] said = {{"我的订单", Order.class}, {"我的需求", DemandAty.class}, {"我的报价", MyQuotate.class},
         {"我的售后", AfterCreditAty.class}, {"我的消息", Msg.class}, {"查商家资料", SearchCompanyList.class},

@@ -48,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -279,7 +278,6 @@ public class SocialJobsTest {
 
   /** Job 39: business friends ticked together on the add screen each become the user's friend. */
   @Test
-  @Config(qualifiers = "w360dp-h640dp")
   public void tickedFriendsGetARequest() throws Exception {
     Activity add = host.launch(new Intent(app, AddFriendsAty.class));
     EditText key = add.findViewById(R.id.et_search_key);

@@ -41,13 +41,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Store jobs: shop in a store, orders, after-sales, ratings, complaints, delivery entrust. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp")
 public class StoreJobsTest {
   private final AppHost host = new AppHost();
   private final Context app = RuntimeEnvironment.getApplication();
