@@ -127,14 +127,19 @@ public class MerchantJobsTest {
     String[] asked = shadowOf(form).getLastRequestedPermission().requestedPermissions;
     shadowOf((android.app.Application) app).grantPermissions(asked);
     form.onRequestPermissionsResult(shadowOf(form).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
-    java.io.File pic = new java.io.File(app.getCacheDir(), "printer.png");
-    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-    shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-        new Intent().setData(android.net.Uri.fromFile(pic)));
+    pickPicture(form, "printer.png");
     AppHost.tap(form.findViewById(R.id.btn_setting));
     host.settle();
     assertEquals("请继续填写商品属性", ShadowToast.getTextOfLatestToast());
     return host.next();
+  }
+
+  /** Answers the picture picker the form opened with a picture file, as the system picker would. */
+  private void pickPicture(Activity form, String name) throws java.io.IOException {
+    java.io.File pic = new java.io.File(app.getCacheDir(), name);
+    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().setData(android.net.Uri.fromFile(pic)));
   }
 
   /** Job 27: goods published to wait, without attributes, show in the history list; 修改 reads back their freight template and days. */
@@ -199,10 +204,7 @@ public class MerchantJobsTest {
     assertTrue(shown(form), form instanceof com.belritia.app.MultimarketingQualificationApplyAty && shown(form).contains("#tv_status: 未认证\n"));
     shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE);
     AppHost.tap(form.findViewById(R.id.tv_add_picture));
-    java.io.File pic = new java.io.File(app.getCacheDir(), "licence.png");
-    java.nio.file.Files.write(pic.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-    shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-        new Intent().setData(android.net.Uri.fromFile(pic)));
+    pickPicture(form, "licence.png");
     AppHost.tap(form.findViewById(R.id.rtv_confirm));
     host.settle();
     assertEquals("申请成功,请等待审核", ShadowToast.getTextOfLatestToast());
