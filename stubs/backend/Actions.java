@@ -293,7 +293,8 @@ final class Actions {
         "join_promotion set promo id=itemid goodsid>@goodsid isentry>1",
         "get_fxgoods_list list fxgoods storeid=storeid ^catid?=catid ~keyword",
         "set_fxgoodscom set fxgoods id=fxid commission>@commission status>@status",
-        "add_fenxiao add   fxgoods !goodsid !storeid",
+        // a goods added to distribution is offered at once (status 1), its commission 0 until 佣金设置 sets it
+        "add_fenxiao add   fxgoods !goodsid !storeid commission>0 status>1",
         "delete_fenxiao del fxgoods id=itemid",
         "get_daixiao_list list daixiao storeid=storeid",
         "add_daixiao add   daixiao !goodsid !storeid",

@@ -496,6 +496,15 @@ final class Db {
                 }
                 break;
             }
+            case "fxgoods": { // add_fenxiao posts only the goods and store: the lists show its goods (title, price, picture, kind) and the stores reselling it
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                if (g != null) {
+                    for (String k : new String[] {"title", "thumb", "catid"}) put(o, k, g.get(k));
+                    put(o, "price", view("goods", g).get("price"));
+                }
+                put(o, "hot", count("daixiao", "goodsid", r.get("goodsid")));
+                break;
+            }
             case "resume": { // ResumePubOrEdit posts these; 我的简历 and the details read them under the second names
                 String[][] as = {{"title", "miaoshu"}, {"truename", "name"}, {"born", "birthday"}, {"tel", "phonenum"}, {"content", "selfassessment"},
                         {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};

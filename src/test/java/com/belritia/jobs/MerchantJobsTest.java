@@ -193,11 +193,24 @@ public class MerchantJobsTest {
     assertTrue(shown(market), shown(market).contains("五金工具套装"));
   }
 
-  /** Distribution: my store's 申请分销 opens the application form (未认证); an application sent with a picture then shows as 审核中. */
+  /** My store's 微商推广 screen. */
+  private Activity marketing() throws Exception {
+    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 7, 7); // 微商推广
+    return host.next();
+  }
+
+  /** The row of a list that shows the title. */
+  private static View row(ListView list, String title) {
+    for (int i = 0; i < list.getChildCount(); i++)
+      if (AppHost.texts(list.getChildAt(i)).contains(": " + title + "\n")) return list.getChildAt(i);
+    throw new AssertionError(title + " is not listed: " + AppHost.texts(list));
+  }
+
+  /** Distribution: a merchant without an application (13800000003): 申请分销 opens the application form (未认证); an application sent with a picture then shows as 审核中. */
   @Test
   public void distributionApplicationIsSentAndUnderReview() throws Exception {
-    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 7, 7); // 微商推广
-    Activity marketing = host.next();
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1003).putString("userName", "13800000003").commit();
+    Activity marketing = marketing();
     AppHost.tap(marketing.findViewById(R.id.rel_1)); // 申请分销
     host.settle();
     Activity form = host.next();
@@ -211,6 +224,34 @@ public class MerchantJobsTest {
     AppHost.tap(marketing.findViewById(R.id.rel_1));
     host.settle();
     assertTrue(shown(host.next()).contains("#tv_status: 审核中\n"));
+  }
+
+  /** Distribution: an approved merchant's 申请分销 opens 商品分销设置; a goods of his store added there with its commission is listed in the market under its kind and, with that commission, in his 商品分销设置. */
+  @Test
+  public void approvedMerchantPutsGoodsIntoDistribution() throws Exception {
+    Activity marketing = marketing();
+    AppHost.tap(marketing.findViewById(R.id.rel_1)); // 申请分销
+    Activity setting = host.next();
+    assertTrue(setting instanceof com.belritia.app.GoodsMultimarketingSettingActivity);
+    AppHost.tap(setting.findViewById(R.id.btn_add)); // 添加: my store's goods
+    ListView goods = host.next().findViewById(R.id.list);
+    View paper = row(goods, "A4打印纸 5包");
+    goods.performItemClick(AppHost.onScreen(paper), goods.getPositionForView(paper), 0);
+    host.settle();
+    assertEquals("添加商品成功", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(marketing.findViewById(R.id.rel_1));
+    AppHost.tap(row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission)); // 佣金设置
+    Activity commission = host.next();
+    type(commission, R.id.et_commission, "8");
+    AppHost.tap(commission.findViewById(R.id.rtv_confirm)); // 保存
+    host.settle();
+    assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(marketing.findViewById(R.id.rel_2)); // 多宝市场, on its first kind
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#radiobutton: 办公用品\n") && s.contains("#tv_title: A4打印纸 5包\nTextView#tv_share_rate: 分成率 8%\n") && !s.contains("五金工具套装"));
+    AppHost.tap(marketing.findViewById(R.id.rel_1));
+    AppHost.tap(row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission));
+    assertTrue(shown(host.next()).contains("#et_commission: 8\n"));
   }
 
   private static void type(Activity a, int id, String text) {
