@@ -1335,9 +1335,13 @@ final class Actions {
         SPECIAL.put("addfriends", c -> {
             Map<String, Object> rec = null;
             if (c.param("type") == null && c.param("message") != null) c.p.put("type", "rc"); // a friend request (加为好友, as from a chat) is of the 商友 tab's kind
+            boolean rc = "rc".equals(c.param("type"));
             for (String id : c.param("userid").split(":")) {
                 c.p.put("userid", id);
-                rec = c.add();
+                rec = null;
+                for (Map<String, Object> f : c.db.rows("friend")) // a pair and kind already stored is answered as stored
+                    if (Db.str(f.get("myuserid")).equals(c.param("myuserid")) && Db.str(f.get("userid")).equals(id) && rc == "rc".equals(Db.str(f.get("type")))) rec = f;
+                if (rec == null) rec = c.add();
             }
             return ok(c.db.view("friend", rec));
         });

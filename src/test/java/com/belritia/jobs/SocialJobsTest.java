@@ -360,4 +360,40 @@ public class SocialJobsTest {
     host.settle();
     assertTrue(shown(main), shown(main).contains("13800000003"));
   }
+
+  /** The 商友 tab, opened from the home page (which keeps the user's friends on the phone) by 打开聊天. */
+  private Activity friendsTab() throws Exception {
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo()); // GoblinVoice's welcome sound
+    host.speak(host.launch(new Intent(app, GoblinVoice.class)), "打开聊天");
+    Activity main = host.next();
+    AppHost.tap(((ViewGroup) main.findViewById(R.id.main_footer)).getChildAt(1)); // 商友
+    host.settle();
+    return main;
+  }
+
+  /** Job 39: a second 加为好友 to a 商友-tab friend (13800000001's 13800000003) leaves him listed once on that tab and in 建群's 添加成员. */
+  @Test
+  public void friendAddedAgainIsListedOnce() throws Exception {
+    signIn(1001, "13800000001", 0);
+    AppHost.tap(friendsTab().findViewById(R.id.btn_add)); // +
+    Activity add = host.next();
+    EditText key = add.findViewById(R.id.edit_note);
+    key.setText("13800000003");
+    key.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+    host.settle();
+    ListView found = add.findViewById(R.id.lv_frends);
+    found.performItemClick(AppHost.onScreen(found.getChildAt(0)), 0, 0);
+    AppHost.tap(find(host.next().getWindow().getDecorView(), Button.class, "加为好友"));
+    host.settle();
+    assertEquals("好友请求发送成功", ShadowToast.getTextOfLatestToast());
+    Activity main = friendsTab(); // the app started again
+    assertEquals(shown(main), 1, ((ListView) main.findViewById(R.id.listview)).getAdapter().getCount());
+    Activity create = host.launch(new Intent(app, CreateGroupActivity.class)); // 建群
+    ((EditText) create.findViewById(R.id.et_groupName)).setText("周末采购群");
+    AppHost.tap(create.findViewById(R.id.bt_right));
+    host.settle();
+    Activity members = host.next(); // 添加成员: 13800000003 and the 站内信 friend 13800000002, each once
+    assertEquals(shown(members), 2, ((ListView) members.findViewById(R.id.listview)).getAdapter().getCount());
+    assertTrue(shown(members), shown(members).contains("13800000003"));
+  }
 }
