@@ -293,7 +293,8 @@ final class Actions {
         "join_promotion set promo id=itemid goodsid>@goodsid isentry>1",
         "get_fxgoods_list list fxgoods storeid=storeid ^catid?=catid ~keyword",
         "set_fxgoodscom set fxgoods id=fxid commission>@commission status>@status",
-        "add_fenxiao add   fxgoods !goodsid !storeid",
+        // a goods added to distribution is offered at once (status 1), its commission 0 until 佣金设置 sets it
+        "add_fenxiao add   fxgoods !goodsid !storeid commission>0 status>1",
         "delete_fenxiao del fxgoods id=itemid",
         "get_daixiao_list list daixiao storeid=storeid",
         "add_daixiao add   daixiao !goodsid !storeid",
@@ -1334,9 +1335,13 @@ final class Actions {
         SPECIAL.put("addfriends", c -> {
             Map<String, Object> rec = null;
             if (c.param("type") == null && c.param("message") != null) c.p.put("type", "rc"); // a friend request (加为好友, as from a chat) is of the 商友 tab's kind
+            boolean rc = "rc".equals(c.param("type"));
             for (String id : c.param("userid").split(":")) {
                 c.p.put("userid", id);
-                rec = c.add();
+                rec = null;
+                for (Map<String, Object> f : c.db.rows("friend")) // a pair and kind already stored is answered as stored
+                    if (Db.str(f.get("myuserid")).equals(c.param("myuserid")) && Db.str(f.get("userid")).equals(id) && rc == "rc".equals(Db.str(f.get("type")))) rec = f;
+                if (rec == null) rec = c.add();
             }
             return ok(c.db.view("friend", rec));
         });
