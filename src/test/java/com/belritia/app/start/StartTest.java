@@ -99,6 +99,7 @@ public class StartTest {
     footer.setCheckedIndex(2);
     host.settle();
     assertTrue(AppHost.texts(main.getWindow().getDecorView()).contains("海淀家修")); // a brand circle
+    AppHost.onScreen(((android.view.ViewGroup) main.findViewById(R.id.recycler_view)).getChildAt(0)); // where a user sees it
   }
 
   /** Nobody logged in: GoblinVoice's 添加自定义语音 asks for the login. */
