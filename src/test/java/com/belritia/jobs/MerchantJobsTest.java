@@ -199,13 +199,6 @@ public class MerchantJobsTest {
     return host.next();
   }
 
-  /** The row of a list that shows the title. */
-  private static View row(ListView list, String title) {
-    for (int i = 0; i < list.getChildCount(); i++)
-      if (AppHost.texts(list.getChildAt(i)).contains(": " + title + "\n")) return list.getChildAt(i);
-    throw new AssertionError(title + " is not listed: " + AppHost.texts(list));
-  }
-
   /** Distribution: a merchant without an application (13800000003): 申请分销 opens the application form (未认证); an application sent with a picture then shows as 审核中. */
   @Test
   public void distributionApplicationIsSentAndUnderReview() throws Exception {
@@ -235,12 +228,12 @@ public class MerchantJobsTest {
     assertTrue(setting instanceof com.belritia.app.GoodsMultimarketingSettingActivity);
     AppHost.tap(setting.findViewById(R.id.btn_add)); // 添加: my store's goods
     ListView goods = host.next().findViewById(R.id.list);
-    View paper = row(goods, "A4打印纸 5包");
+    View paper = host.row(goods, "A4打印纸 5包");
     goods.performItemClick(AppHost.onScreen(paper), goods.getPositionForView(paper), 0);
     host.settle();
     assertEquals("添加商品成功", ShadowToast.getTextOfLatestToast());
     AppHost.tap(marketing.findViewById(R.id.rel_1));
-    AppHost.tap(row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission)); // 佣金设置
+    AppHost.tap(host.row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission)); // 佣金设置
     Activity commission = host.next();
     type(commission, R.id.et_commission, "8");
     AppHost.tap(commission.findViewById(R.id.rtv_confirm)); // 保存
@@ -250,7 +243,7 @@ public class MerchantJobsTest {
     String s = shown(host.next());
     assertTrue(s, s.contains("#radiobutton: 办公用品\n") && s.contains("#tv_title: A4打印纸 5包\nTextView#tv_share_rate: 分成率 8%\n") && !s.contains("五金工具套装"));
     AppHost.tap(marketing.findViewById(R.id.rel_1));
-    AppHost.tap(row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission));
+    AppHost.tap(host.row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission));
     assertTrue(shown(host.next()).contains("#et_commission: 8\n"));
   }
 

@@ -192,7 +192,7 @@ public class StoreJobsTest {
     host.settle();
     Activity cart = host.launch(new Intent(app, MyStoreCartwo.class));
     ExpandableListView lines = cart.findViewById(R.id.listView);
-    View line = cartLine(lines, "五金工具套装");
+    View line = host.row(lines, "五金工具套装");
     assertTrue(AppHost.texts(line).contains("#cart_xh: 型号：46件套\nTextView#cart_count: ×2"));
     AppHost.tap(line.findViewById(R.id.edit));
     host.settle();
@@ -204,18 +204,7 @@ public class StoreJobsTest {
     AppHost.tap(tags.getChildAt(1)); // 82件套
     AppHost.tap(specs.findViewById(R.id.button1));
     host.settle();
-    assertTrue(AppHost.texts(cartLine(lines, "五金工具套装")).contains("#cart_xh: 型号：82件套"));
-  }
-
-  /** The cart line that names {@code goods}, scrolled to as a user would. */
-  private View cartLine(ExpandableListView lines, String goods) {
-    for (int row = 0; row < lines.getCount(); row++) {
-      lines.setSelection(row);
-      host.settle();
-      View v = lines.getChildAt(row - lines.getFirstVisiblePosition());
-      if (v != null && AppHost.texts(v).contains(goods)) return v;
-    }
-    throw new AssertionError("no cart line of " + goods);
+    assertTrue(AppHost.texts(host.row(lines, "五金工具套装")).contains("#cart_xh: 型号：82件套"));
   }
 
   /** A store kept from its page shows in the 店铺 tab of my favourites, the kept listing does not. */

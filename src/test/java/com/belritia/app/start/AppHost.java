@@ -110,6 +110,17 @@ public final class AppHost {
     }
   }
 
+  /** The row of a list that shows the text, scrolled to as a user would. */
+  public View row(android.widget.ListView list, String text) {
+    for (int row = 0; row < list.getCount(); row++) {
+      list.setSelection(row);
+      settle();
+      View v = list.getChildAt(row - list.getFirstVisiblePosition());
+      if (v != null && texts(v).contains(text)) return v;
+    }
+    throw new AssertionError(text + " is not listed: " + texts(list));
+  }
+
   /** Says words to GoblinVoice: holds its microphone while the recognizer hears them, then settles. */
   public void speak(Activity goblin, String words) {
     SpeechRecognizer.queueResult(words);
