@@ -2097,6 +2097,7 @@ final class Actions {
             }
             for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
                 if (c.param(k) != null) o.put(k, c.param(k));
+            o.put("shipfee", Db.str(Db.num(o.get("shipfee")))); // the order lists' freight: the checkout posts it as shown (包邮 when free), kept as the sum, 0 when none
             return ok(orderData(c, o));
         });
         SPECIAL.put("pay", c -> {

@@ -405,8 +405,11 @@ final class Db {
                 int[] flag = {0, 1, 2, 4, 8, 64, 256, 512};
                 int state = (int) num(r.get("status"));
                 put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
+                // the order parsers read status as text, which the details show as the 交易状态 (no order parser reads it as a number)
+                if (state >= 1 && state <= 7) o.put("status", "等待买家付款 买家已付款 已发货 已收货 交易关闭 买家申请退款 已退款".split(" ")[state - 1]);
                 put(o, "totalquantity", r.get("num"));
                 put(o, "otherprice", r.get("shipfee") == null ? "0" : r.get("shipfee")); // the order lists' freight
+                put(o, "shipfee", "0"); // the store order lists read the freight as shipfee: none is 0
                 put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();

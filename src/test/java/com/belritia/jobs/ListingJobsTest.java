@@ -140,6 +140,7 @@ public class ListingJobsTest {
     Activity order = host.next();
     assertTrue(order instanceof OrderDetails);
     assertTrue(texts(order), texts(order).contains("#title: 双人火锅套餐团购") && texts(order).contains("#num: ×2"));
+    assertTrue(texts(order), texts(order).contains("#transaction_state: 买家已付款"));
     assertTrue(texts(order), texts(order).contains("收  货  人: 李小红") && texts(order).contains("13900000012"));
   }
 

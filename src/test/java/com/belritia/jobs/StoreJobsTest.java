@@ -137,6 +137,7 @@ public class StoreJobsTest {
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
     assertTrue(AppHost.texts(AppHost.onScreen(details.findViewById(R.id.tv_info))).contains("#tv_info: 快递发货  SF1234567"));
+    assertTrue(AppHost.texts(AppHost.onScreen(details.findViewById(R.id.transaction_state))).contains("#transaction_state: 已发货"));
     AppHost.tap(details.findViewById(R.id.state_layout)); // 查看物流
     String track = AppHost.texts(host.next().getWindow().getDecorView());
     assertTrue(track, track.contains("#tv_logistics_company: 顺丰速运"));
@@ -346,9 +347,18 @@ public class StoreJobsTest {
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
     ExpandableListView list = bought.findViewById(R.id.list);
+    assertTrue(AppHost.texts(shown(list, 2)).contains("#total: ¥88\nTextView#freight: (运费：¥0)")); // the new order's, free of freight (包邮)
+    String rows = "";
+    for (int row = 0; row < list.getCount(); row++) rows += AppHost.texts(shown(list, row));
+    assertFalse(rows, rows.contains("null"));
+    list.setSelection(0);
+    host.settle();
     list.performItemClick(list.getChildAt(0), 0, 0); // the new order, unpaid
     Activity details = host.next();
-    assertTrue(AppHost.texts(details.getWindow().getDecorView()).contains("#btn_right: 取消订单"));
+    String shown = AppHost.texts(details.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("#state: 等待买家付款") && shown.contains("#transaction_state: 等待买家付款"));
+    assertFalse(shown, shown.contains("null")); // its goods are listed, not one item's ×null and ¥null
+    assertTrue(shown.contains("#btn_right: 取消订单"));
     AppHost.tap(details.findViewById(R.id.btn_right));
     host.settle();
     assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
