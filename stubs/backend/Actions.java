@@ -927,6 +927,8 @@ final class Actions {
                 v.put("redamount", String.valueOf((long) Db.num(q.get("hongbao"))));
                 v.put("addtime", q.get("addtime"));
                 v.put("buytime", Db.time(q.get("addtime"), "yyyy-MM-dd HH:mm"));
+                String st = Db.str(v.get("state")); // the quotes on a request hand it to the quote details, which show it as words
+                v.put("state", st.equals("1") ? "已采纳" : st.equals("4") ? "买家已采纳别的报价" : "等待采纳");
                 out.add(v);
             }
             return ok(out);

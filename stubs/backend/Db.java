@@ -363,6 +363,11 @@ final class Db {
                 for (Map<String, Object> q : rows("quote"))
                     other |= q != r && str(q.get("needid")).equals(str(r.get("needid"))) && "1".equals(str(q.get("iscaina")));
                 put(o, "state", "1".equals(str(r.get("iscaina"))) ? 1 : other ? 4 : 0);
+                int deals = 0; // the orders the buyer placed with this seller: 与您合作 N 次 in the quote list and details
+                for (Map<String, Object> x : rows("order"))
+                    if (need != null && str(x.get("buyerid")).equals(str(need.get("userid"))) && str(x.get("sellerid")).equals(str(r.get("userid")))) deals++;
+                put(o, "cooperatenum", deals);
+                put(o, "cooperatetimes", deals);
                 put(o, "photos", new ArrayList<Object>()); // the quote details read an array, empty when none
                 put(o, "nowtime", now());
                 put(o, "totime", need == null || need.get("totime") == null ? "0" : need.get("totime")); // the inquiry's deadline, 0 none

@@ -209,7 +209,9 @@ public class TradeJobsTest {
     Activity quotes = host.next();
     assertTrue(shown(quotes), shown(quotes).contains("不允许抵用红包 | 3900 元"));
     tap((AdapterView<?>) quotes.findViewById(R.id.list), 1); // the new quote, the cheapest
-    AppHost.tap(host.next().findViewById(R.id.submit));
+    Activity quote = host.next();
+    assertTrue(shown(quote), shown(quote).contains("#tv_num: 与您合作 0 次\nTextView#tv_skill: 技能未认证\nTextView#state: 等待采纳\n"));
+    AppHost.tap(quote.findViewById(R.id.submit));
     Activity order = host.next();
     assertEquals("200.00", ((TextView) AppHost.onScreen(order.findViewById(R.id.total2))).getText().toString());
     AppHost.tap(order.findViewById(R.id.express_layout)); // 运费 opens its rule
