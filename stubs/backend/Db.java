@@ -412,6 +412,7 @@ final class Db {
                 put(o, "status2", state >= 1 && state <= 7 ? flag[state] : state);
                 // the order parsers read status as text, which the details show as the 交易状态 (no order parser reads it as a number)
                 if (state >= 1 && state <= 7) o.put("status", "等待买家付款 买家已付款 已发货 已收货 交易关闭 买家申请退款 已退款".split(" ")[state - 1]);
+                put(o, "shouhuo", o.get("status")); // the details and the tracking screens tell a shipped, received or refunded order by these words
                 put(o, "totalquantity", r.get("num"));
                 put(o, "otherprice", r.get("shipfee") == null ? "0" : r.get("shipfee")); // the order lists' freight
                 put(o, "shipfee", "0"); // the store order lists read the freight as shipfee: none is 0

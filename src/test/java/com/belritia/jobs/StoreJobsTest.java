@@ -149,6 +149,10 @@ public class StoreJobsTest {
     host.settle();
     assertEquals("确认成功", ShadowToast.getTextOfLatestToast());
     assertTrue(details.isFinishing());
+    list = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1)).findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    AppHost.tap(host.next().findViewById(R.id.state_layout)); // 查看物流 of the received order: no second 确认收货
+    assertEquals(View.INVISIBLE, host.next().findViewById(R.id.btn_right).getVisibility());
   }
 
   @Test
