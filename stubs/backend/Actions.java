@@ -1277,6 +1277,7 @@ final class Actions {
                 o.put("addtime", java.time.LocalDateTime.ofEpochSecond((long) Db.num(m.get(0).get("addtime")), 0, java.time.ZoneOffset.ofHours(8)).toLocalDate().toString());
             }
             String site = Db.str(o.get("siteid"));
+            if (site.equals("7")) o.put("areaid", c.db.areaName(m.get(0).get("areaid"))); // the house details and edit forms show areaid as the area's name (区域); they read its id as areaidid
             if (site.equals("70") || site.equals("12") || c.db.under("cate", o.get("catid"), "1294")) {
                 // second-hand, logistics and hotel details show the publish date as sent
                 o.put("addtime", Db.time(m.get(0).get("addtime"), "yyyy-MM-dd"));

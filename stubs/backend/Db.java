@@ -588,10 +588,16 @@ final class Db {
                     put(o, "adddate", day);
                     o.put("totime", day);
                     put(o, "introduce", r.get("distancetype")); // the details' 运输方式
+                    if (str(r.get("type")).matches("\\d*")) o.put("type", r.get("modulename") != null ? r.get("modulename") : o.get("moduleidname")); // the form posts its 货主/车主 pick (1, 2) as type; the seller line reads the kind word (物流) there, as the seeded one carries it
                 }
                 if ("7".equals(str(o.get("siteid")))) { // a house by its kind (the forms' modulename, stored as type), as the house lists open it: 出租 1, 出售 2, 求租 3, 短租 4, 求购 5
                     int k = java.util.Arrays.asList("出租", "出售", "求租", "短租", "求购").indexOf(str(r.get("type")));
                     if (k >= 0) put(o, "housetype", String.valueOf(k + 1));
+                    for (String f : new String[] {"community", "housearea", "floor", "totalfloor"}) put(o, f, ""); // the details' 小区, 面积, 楼层 a form never posts (short rent: none of them) are empty, not null
+                }
+                if (under("cate", r.get("catid"), "1294")) { // a hotel request: HotelPublish posts its 入住天数 as days and no kind; the details read day and the seller line's type (求购, as the seeded one)
+                    if (str(r.get("days")).matches("\\d+")) put(o, "day", r.get("days"));
+                    put(o, "type", "求购");
                 }
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent

@@ -227,7 +227,10 @@ public class BrowseJobsTest {
     assertEquals(2, listings.getAdapter().getCount()); // the two open listings under site 7
     assertTrue(AppHost.texts(listings).contains("#tv_title: 五道口日租房 近地铁"));
     shadowOf(listings).performItemClick(1); // 五道口两居室整租
-    assertTrue(host.next() instanceof HouseRentDetails);
+    Activity details = host.next();
+    assertTrue(details instanceof HouseRentDetails);
+    String s = AppHost.texts(details.getWindow().getDecorView());
+    assertTrue(s, s.contains("#area: 区域:海淀区")); // the area by name, as the other details show it
     GridView kinds = (GridView) AppHost.onScreen((ViewPager) type.findViewById(R.id.myviewpager)).getChildAt(0);
     kinds.performItemClick(kinds.getChildAt(2), 2, 2); // 短租房
     assertTrue(host.next() instanceof ShortRentList);

@@ -168,7 +168,7 @@ public class ListingJobsTest {
     assertEquals(2, lv.getAdapter().getCount());
   }
 
-  /** Job 12: travel & hotel → hotels → a hotel request's details; a published hotel request is listed. */
+  /** Job 12: travel & hotel → hotels → a hotel request's details; a published hotel request is listed and its details show it. */
   @Test
   public void hotelRequestsListDetailsAndPublish() throws Exception {
     Activity travel = host.launch(new Intent(app, TravelHotel.class));
@@ -189,17 +189,22 @@ public class ListingJobsTest {
     shadowOf((ListView) types.findViewById(R.id.type_list1)).performItemClick(0); // 商务酒店
     Activity pub = host.next();
     assertTrue(pub instanceof HotelPublish);
-    type(pub, R.id.show_demand, "求五道口酒店 三晚");
+    type(pub, R.id.show_demand, "求五道口酒店 五晚");
     type(pub, R.id.show_rucity, "北京海淀区");
     type(pub, R.id.show_rutime, "2026-12-20");
-    type(pub, R.id.show_daynum, "3");
+    type(pub, R.id.show_daynum, "5");
     type(pub, R.id.lianxiren, "李四四");
     type(pub, R.id.tele_num, "13800000002");
     AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     AppHost.tap(travel.findViewById(R.id.hotel_layout));
-    assertEquals(2, ((ListView) host.next().findViewById(R.id.traverl_list)).getAdapter().getCount());
+    lv = host.next().findViewById(R.id.traverl_list);
+    assertEquals(2, lv.getAdapter().getCount());
+    android.view.View mine = host.row(lv, "求五道口酒店 五晚");
+    lv.performItemClick(AppHost.onScreen(mine), lv.getPositionForView(mine), 0);
+    String s = texts(host.next());
+    assertTrue(s, s.contains("#days: 入住天数:5") && s.contains("#seller_type: (求购)")); // the kind word, as the seeded one's
   }
 
   /** Job 12: a flight-ticket request published through 航空机票's kinds shows in the flight list. */
@@ -279,7 +284,7 @@ public class ListingJobsTest {
     Activity details = host.next();
     assertTrue(details instanceof LogisticsDetails);
     s = texts(details);
-    assertTrue(s, s.contains("运输方式:长途") && s.contains("期限:" + day));
+    assertTrue(s, s.contains("运输方式:长途") && s.contains("期限:" + day) && s.contains("#seller_type: (物流)"));
   }
 
   /** Job 14: the short-rent list, a room's details, and a short-rent wanted ad published there. */
@@ -293,7 +298,7 @@ public class ListingJobsTest {
     shadowOf(lv).performItemClick(i);
     Activity details = host.next();
     assertTrue(details instanceof HouseRentDetails);
-    assertTrue(texts(details).contains("租金:260"));
+    assertTrue(texts(details), texts(details).contains("租金:260") && texts(details).contains("#area: 区域:海淀区"));
     AppHost.tap(list.findViewById(R.id.btn_publish));
     Activity pub = host.next();
     type(pub, R.id.show_demand, "求五道口短租一周");
@@ -317,6 +322,7 @@ public class ListingJobsTest {
     shadowOf(lv).performItemClick(i);
     details = host.next();
     assertTrue(details instanceof HouseRentDetails && texts(details).contains("#title: 求五道口短租一周"));
+    assertTrue(texts(details), texts(details).contains("#community: 小区:\n")); // the short-rent form posts no 小区
   }
 
   /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published, 房产's requests list it and it opens. */
@@ -333,7 +339,9 @@ public class ListingJobsTest {
     Activity pub = host.next();
     assertTrue(pub instanceof HouseSalePublish);
     type(pub, R.id.show_demand, "五道口三居室出售");
-    type(pub, R.id.show_location, "海淀区");
+    AppHost.tap(pub.findViewById(R.id.rl_location));
+    host.settle();
+    host.pickArea(1, 1); // 北京 北京
     type(pub, R.id.show_huxing, "3室2厅1卫");
     type(pub, R.id.show_price, "900");
     type(pub, R.id.lianxiren, "李四四");
@@ -348,7 +356,8 @@ public class ListingJobsTest {
     shadowOf(lv).performItemClick(i);
     Activity details = host.next();
     assertTrue(details instanceof HouseSaleDetails);
-    assertTrue(texts(details), texts(details).contains("#title: 五道口三居室出售") && texts(details).contains("价格:900"));
+    assertTrue(texts(details), texts(details).contains("#title: 五道口三居室出售") && texts(details).contains("价格:900")
+        && texts(details).contains("#area: 区域:北京")); // the picked city by name
     AppHost.tap(details.findViewById(R.id.btn_collect)); // kept, it opens from 收藏 too
     host.settle();
     lv = host.launch(new Intent(app, Collect.class)).findViewById(R.id.collect_list);
