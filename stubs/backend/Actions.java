@@ -331,7 +331,8 @@ final class Actions {
         "updatesj    edit  user  id=userid",
         "userinfo    edit  user  id=userid",
         "headinfo    edit  user  id=userid",
-        "companyinfo edit  user  id=userid",
+        "companyinfo companyinfo user",
+        "companyinfo.edit edit user id=userid",
         "improvingdata edit user id=userid",
         "togethercompletion edit user id=userid",
         "truename    add   auth  !userid type>truename status>2 title>@truename idnum>@idcard",
@@ -1917,11 +1918,19 @@ final class Actions {
             }
             return ok(c.db.view("sub", x));
         });
+        // companyinfo: the company form posts its 类别 as type; kept as companytype, so the account's
+        // type (1 person, 2 company: login's isPer, getuser) stays; a city not picked again comes as areaid 0
+        SPECIAL.put("companyinfo", c -> {
+            if (c.p.containsKey("type")) c.p.put("companytype", c.p.remove("type"));
+            if ("0".equals(c.param("areaid"))) c.p.remove("areaid");
+            return new Ctx(c.db, TABLE.get("companyinfo.edit"), c.p, c.up).run();
+        });
         SPECIAL.put("profile", c -> {
             List<Map<String, Object>> m = c.match();
             if (m.isEmpty()) return error("信息不存在");
             Map<String, Object> v = c.db.flagged(m.get(0));
             Db.put(v, "domain", c.db.cityName(m.get(0).get("areaid"))); // the city the company form shows (province + city)
+            if (c.r == TABLE.get("getcompany")) v.put("type", Db.str(m.get(0).get("companytype"))); // the company's 类别 (the company screens' type), empty before one is chosen; the account's kind stays type elsewhere
             return ok(v);
         });
         SPECIAL.put("register", c -> {

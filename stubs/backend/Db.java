@@ -336,11 +336,14 @@ final class Db {
                 else o.remove("thumb");
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the feed shows it as sent
                 put(o, "postid", r.get("id"));
-                put(o, "posttime", r.get("addtime"));
+                o.put("posttime", o.get("time")); // the details (发布于 …) show it as the feed does
                 put(o, "like", 0);
                 put(o, "opinionnum", 0);
                 break;
             }
+            case "opinion": // a comment under a post's details shows its time as sent
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
+                break;
             case "quote": {
                 Map<String, Object> need = byId("need", r.get("needid"));
                 if (need != null) {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -265,7 +266,11 @@ public class AccountJobsTest {
     assertTrue(texts(profile).contains("通过公安部身份证系统校验"));
   }
 
-  /** A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them) and saves. */
+  /**
+   * A merchant's settings tab opens the company editor, which shows the saved city (province and city, as its menu picks them)
+   * and no 类别 yet; a 类别 chosen there is saved; logged in again, the account is still a company: 我的's head picture opens
+   * the company editor, showing that 类别 and the city.
+   */
   @Test
   public void companyEditorShowsTheSavedCity() throws Exception {
     Activity main = host.launch(new Intent(app, com.belritia.developer.fragment.FragmentMainActivity.class));
@@ -274,9 +279,36 @@ public class AccountJobsTest {
     AppHost.tap(main.findViewById(R.id.iv_set_picture));
     Activity editor = host.next();
     assertEquals("北京北京", text(editor, R.id.company_city));
+    assertEquals("", text(editor, R.id.company_type)); // none chosen (not the account's kind)
+    AppHost.tap(editor.findViewById(R.id.companytype_choose));
+    pick(host.next(), R.id.type_list, "办公电脑");
+    Activity kinds = host.next();
+    pick(kinds, R.id.type_list, "台式电脑");
+    pick(kinds, R.id.type_list1, "品牌台式机");
+    assertTrue(kinds.isFinishing());
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(editor); // back in the editor
+    assertEquals("品牌台式机", text(editor, R.id.company_type));
     AppHost.tap(editor.findViewById(R.id.save)); // the seeded head picture stands, so the save goes through
     host.settle();
     assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+    Activity login = host.launch(new Intent(app, com.belritia.app.UserLogin.class)); // the app keeps the kind the login answer gives
+    ((EditText) login.findViewById(R.id.user_name)).setText("13800000001");
+    ((EditText) login.findViewById(R.id.password)).setText("123456");
+    AppHost.tap(login.findViewById(R.id.login_submit));
+    host.settle();
+    AppHost.tap(host.launch(new Intent(app, Person.class)).findViewById(R.id.person_head));
+    Activity again = host.next();
+    assertTrue(again instanceof com.belritia.app.CompanyInfoEditor);
+    assertEquals("品牌台式机", text(again, R.id.company_type));
+    assertEquals("北京北京", text(again, R.id.company_city));
+  }
+
+  /** Taps the row of a list that shows the text, as a user would. */
+  private void pick(Activity a, int list, String text) {
+    ListView l = a.findViewById(list);
+    View row = host.row(l, text);
+    l.performItemClick(AppHost.onScreen(row), l.getPositionForView(row), 0);
+    host.settle();
   }
 
   /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */

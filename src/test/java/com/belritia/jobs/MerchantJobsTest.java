@@ -372,6 +372,21 @@ public class MerchantJobsTest {
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
   }
 
+  /** Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed shows times. */
+  @Test
+  public void circlePostDetailsShowTheirTimes() throws Exception {
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    ListView feed = main.findViewById(R.id.list_view);
+    View post = host.row(feed, "新到一批五金工具套装");
+    assertTrue(AppHost.texts(post), AppHost.texts(post).contains("#tv_time: 2025-12-10 01:06\n"));
+    feed.performItemClick(AppHost.onScreen(post), feed.getPositionForView(post), 0);
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#tv_time: 发布于  2025-12-10 01:06  ·  著作权归作者所有\n"));
+    assertTrue(s, s.contains("#tv_content: 价格多少？\nTextView#tv_time: 2025-12-10 06:40\n"));
+  }
+
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
   @Test
   public void storeSettingsKeepThePhone() throws Exception {
