@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -281,10 +280,10 @@ public class AccountJobsTest {
     assertEquals("北京北京", text(editor, R.id.company_city));
     assertEquals("", text(editor, R.id.company_type)); // none chosen (not the account's kind)
     AppHost.tap(editor.findViewById(R.id.companytype_choose));
-    pick(host.next(), R.id.type_list, "办公电脑");
+    host.pick(host.next().findViewById(R.id.type_list), "办公电脑");
     Activity kinds = host.next();
-    pick(kinds, R.id.type_list, "台式电脑");
-    pick(kinds, R.id.type_list1, "品牌台式机");
+    host.pick(kinds.findViewById(R.id.type_list), "台式电脑");
+    host.pick(kinds.findViewById(R.id.type_list1), "品牌台式机");
     assertTrue(kinds.isFinishing());
     InstrumentationRegistry.getInstrumentation().callActivityOnRestart(editor); // back in the editor
     assertEquals("品牌台式机", text(editor, R.id.company_type));
@@ -301,14 +300,6 @@ public class AccountJobsTest {
     assertTrue(again instanceof com.belritia.app.CompanyInfoEditor);
     assertEquals("品牌台式机", text(again, R.id.company_type));
     assertEquals("北京北京", text(again, R.id.company_city));
-  }
-
-  /** Taps the row of a list that shows the text, as a user would. */
-  private void pick(Activity a, int list, String text) {
-    ListView l = a.findViewById(list);
-    View row = host.row(l, text);
-    l.performItemClick(AppHost.onScreen(row), l.getPositionForView(row), 0);
-    host.settle();
   }
 
   /** Subscriptions: my subscription lists, and its leads show the other users' matching requests. */

@@ -202,8 +202,7 @@ public class ListingJobsTest {
     AppHost.tap(travel.findViewById(R.id.hotel_layout));
     lv = host.next().findViewById(R.id.traverl_list);
     assertEquals(2, lv.getAdapter().getCount());
-    android.view.View mine = host.row(lv, "求五道口酒店 五晚");
-    lv.performItemClick(AppHost.onScreen(mine), lv.getPositionForView(mine), 0);
+    host.pick(lv, "求五道口酒店 五晚");
     String s = texts(host.next());
     assertTrue(s, s.contains("#days: 入住天数:5") && s.contains("#seller_type: (求购)")); // the kind word, as the seeded one's
   }

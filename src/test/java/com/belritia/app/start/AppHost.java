@@ -121,6 +121,13 @@ public final class AppHost {
     throw new AssertionError(text + " is not listed: " + texts(list));
   }
 
+  /** Taps the row of a list that shows the text, scrolled to as a user would, then settles. */
+  public void pick(android.widget.ListView list, String text) {
+    View v = row(list, text);
+    list.performItemClick(onScreen(v), list.getPositionForView(v), 0);
+    settle();
+  }
+
   /** Says words to GoblinVoice: holds its microphone while the recognizer hears them, then settles. */
   public void speak(Activity goblin, String words) {
     SpeechRecognizer.queueResult(words);
