@@ -265,7 +265,7 @@ final class Actions {
         "addquanfav  quanfav quanfav",
         "cxquanfav   del   quanfav userid=userid quanid=quanid",
         "updatequaninfo edit quan id=quanid",
-        "identify    add   like  !userid !postid",
+        "identify    like  like  !userid",
         "getmyjoindb list  join  !userid userid=userid",
         "addcarorder addorder order",
         "editwangbi  ok    user  !userid userid=userid",
@@ -755,6 +755,14 @@ final class Actions {
                 in |= Db.str(f.get("userid")).equals(c.param("userid")) && Db.str(f.get("quanid")).equals(Db.str(q.get("id")));
             if (in) out.add(q);
         }
+        return out;
+    }
+
+    /** The likes on a post or comment (field postid or opinionid), of one user when userid is given. */
+    private static List<Map<String, Object>> likes(Ctx c, String field, Object id, String userid) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> l : c.db.rows("like"))
+            if (Db.str(l.get(field)).equals(Db.str(id)) && (userid == null || Db.str(l.get("userid")).equals(userid))) out.add(l);
         return out;
     }
 
@@ -1671,25 +1679,52 @@ final class Actions {
         });
         // getfocuslist: the circles the user owns or follows (an error when none: the screen then recommends)
         SPECIAL.put("focus", c -> followed(c).isEmpty() ? error("您还没有关注品牌圈") : c.list(followed(c)));
-        // getquanpost: one post (postid alone), one circle's posts (quanid) or the feed of the user's circles;
-        // getlike=1 keeps liked posts, getvedio=1 those with a video
+        // getquanpost: one post (postid alone), one circle's posts (quanid) or the feed of the user's circles, newest
+        // first, each with its count of likes, the asking user's islike and its nextid (the next older post of that
+        // listing, 0 after the oldest); with a type, a posted postid (下一篇 posts the nextid) starts the listing at
+        // that post; getlike=1 keeps liked posts, getvedio=1 those with a video
         SPECIAL.put("quanposts", c -> {
             List<String> mine = new ArrayList<>();
             for (Map<String, Object> q : followed(c)) mine.add(Db.str(q.get("id")));
+            Map<String, Object> one = c.param("type") == null ? c.db.byId("post", c.param("postid")) : null;
+            String quan = one != null ? Db.str(one.get("quanid")) : c.param("quanid");
+            List<Map<String, Object>> listing = new ArrayList<>(); // oldest first, as stored
+            for (Map<String, Object> x : c.db.rows("post"))
+                if (quan != null ? Db.str(x.get("quanid")).equals(quan) : mine.contains(Db.str(x.get("quanid")))) listing.add(x);
+            int last = listing.size() - 1;
+            if (c.param("type") != null && c.p.containsKey("postid")) {
+                for (last = listing.size() - 1; last >= 0; last--) if (Db.str(listing.get(last).get("id")).equals(c.param("postid"))) break;
+                if (last < 0) return error("暂无查询信息");
+            }
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Map<String, Object> x : c.db.rows("post")) {
-                String q = Db.str(x.get("quanid"));
-                if (c.param("postid") != null && c.param("type") == null) {
-                    if (!Db.str(x.get("id")).equals(c.param("postid"))) continue;
-                } else if (c.param("quanid") != null ? !q.equals(c.param("quanid")) : !mine.contains(q)) continue;
-                // with a type, postid asks for the posts after that one (older ones)
-                Map<String, Object> from = c.param("type") == null ? null : c.db.byId("post", c.param("postid"));
-                if (from != null && Db.num(x.get("addtime")) >= Db.num(from.get("addtime"))) continue;
-                if (c.param("getlike") != null && Db.num(x.get("like")) <= 0) continue;
+            for (int i = 0; i <= last; i++) {
+                if (c.param("postid") != null && c.param("type") == null && listing.get(i) != one) continue;
+                Map<String, Object> x = new LinkedHashMap<>(listing.get(i));
+                x.put("like", likes(c, "postid", x.get("id"), null).size());
+                if (c.param("getlike") != null && (int) x.get("like") == 0) continue;
                 if (c.param("getvedio") != null && isEmpty(Db.str(x.get("vedio")))) continue;
+                x.put("islike", likes(c, "postid", x.get("id"), c.param("userid")).isEmpty() ? 0 : 1);
+                x.put("nextid", i > 0 ? listing.get(i - 1).get("id") : 0);
                 out.add(x);
             }
             return c.list(out);
+        });
+        // identify: style post (postid) or opinion (opinionid); type likeit adds the user's like once, cxlike takes it back
+        SPECIAL.put("like", c -> {
+            String f = "opinion".equals(c.param("style")) ? "opinionid" : "postid";
+            if (c.db.byId(f.equals("postid") ? "post" : "opinion", c.param(f)) == null) return error("信息不存在");
+            c.db.rows("like").removeAll(likes(c, f, c.param(f), c.param("userid")));
+            if (!"cxlike".equals(c.param("type"))) {
+                Map<String, Object> l = new LinkedHashMap<>();
+                l.put("id", c.db.newId());
+                l.put("userid", c.param("userid"));
+                l.put(f, c.param(f));
+                l.put("addtime", Db.now());
+                c.db.rows("like").add(l);
+            }
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("like", likes(c, f, c.param(f), null).size());
+            return ok(d);
         });
         // cate_edit: type delete removes the store category, else renames it
         SPECIAL.put("cateedit", c -> {

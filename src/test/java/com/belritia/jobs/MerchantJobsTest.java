@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -26,6 +29,7 @@ import com.belritia.app.StorePictureGalleryActivity;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
+import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -345,7 +349,37 @@ public class MerchantJobsTest {
     assertEquals(1, myBrands(false)); // only the seeded 三元办公
   }
 
-  /** Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it. */
+  /** A finger's tap where v lies (down, then up): the like boxes act only while pressed. */
+  private static void press(View v) {
+    AppHost.onScreen(v);
+    long t = SystemClock.uptimeMillis();
+    for (int a : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Opens the post of a circle's list that shows the text; its details. */
+  private Activity openPost(Activity circle, String text) throws Exception {
+    host.pick(circle.findViewById(R.id.list_view), text);
+    return host.next();
+  }
+
+  /** Leaves a post's details for its circle, which reloads its list. */
+  private void backTo(Activity circle, Activity details) {
+    AppHost.tap(details.findViewById(R.id.btn_return));
+    shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    host.settle();
+  }
+
+  private void tab(Activity circle, int index) {
+    AppHost.tap(((TabLayout) circle.findViewById(R.id.inside_tab)).getTabAt(index).view);
+    host.settle();
+  }
+
+  /**
+   * Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it, 认同s the post
+   * (counted, under 精华), takes it back and steps through the circle with 下一篇.
+   */
   @Test
   public void followedCircleOpensAndTakesAPost() throws Exception {
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
@@ -370,6 +404,30 @@ public class MerchantJobsTest {
     s = shown(circle);
     assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
+
+    Activity details = openPost(circle, "求购文具");
+    press(details.findViewById(R.id.tv_approve)); // 认同
+    host.settle();
+    backTo(circle, details);
+    assertTrue(shown(circle), shown(circle).contains("#tv_details: 求购文具\nTextView#tv_approve: 1   人认同\n"));
+    tab(circle, 1); // 精华
+    details = openPost(circle, "求购文具");
+    CheckBox approve = details.findViewById(R.id.tv_approve);
+    assertTrue(approve.isChecked() && approve.getText().toString().equals("已认同"));
+    press(approve);
+    host.settle();
+    backTo(circle, details);
+    assertFalse(shown(circle), shown(circle).contains("求购文具"));
+    tab(circle, 0); // 互动
+    assertTrue(shown(circle), shown(circle).contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\n"));
+
+    details = openPost(circle, "求购文具");
+    AppHost.tap(details.findViewById(R.id.iv_next)); // 下一篇: the older post
+    host.settle();
+    assertTrue(shown(details), shown(details).contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
+    AppHost.tap(details.findViewById(R.id.iv_next));
+    host.settle();
+    assertEquals("暂无查询信息", ShadowToast.getTextOfLatestToast());
   }
 
   /** Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed shows times. */
