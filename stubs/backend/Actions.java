@@ -195,8 +195,8 @@ final class Actions {
         "getquaninfo one   quan  id=quanid",
         "addquanpost addcounted post  !userid !content",
         "delquanpost del   post  id=postid userid=userid",
-        "addopinion  addcounted opinion !userid !content",
-        "getopinion  list  opinion postid=postid",
+        "addopinion  opinionadd opinion !userid !content",
+        "getopinion  opinions opinion !postid",
         // jobs and resumes
         "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
         "getapplylist list apply userid=userid status?=status",
@@ -764,6 +764,28 @@ final class Actions {
         for (Map<String, Object> l : c.db.rows("like"))
             if (Db.str(l.get(field)).equals(Db.str(id)) && (userid == null || Db.str(l.get("userid")).equals(userid))) out.add(l);
         return out;
+    }
+
+    /**
+     * A comment (lever 1), reply (2) or reply to a reply (3) as getopinion answers it: its opinionid, likes, the
+     * asking user's islike and its replies (opinionnum), those of a comment in erji keyed by erjikey, those of a
+     * reply in sanji/sanjikey.
+     */
+    private static Map<String, Object> opinion(Ctx c, Map<String, Object> x, int lever) {
+        Map<String, Object> o = new LinkedHashMap<>(x);
+        o.put("opinionid", x.get("id"));
+        o.put("lever", lever);
+        o.put("like", likes(c, "opinionid", x.get("id"), null).size());
+        o.put("islike", likes(c, "opinionid", x.get("id"), c.param("userid")).isEmpty() ? 0 : 1);
+        Map<String, Object> replies = new LinkedHashMap<>();
+        for (Map<String, Object> r : c.db.rows("opinion"))
+            if (lever < 3 && Db.str(r.get("parentid")).equals(Db.str(x.get("id")))) replies.put(Db.str(r.get("id")), c.db.view("opinion", opinion(c, r, lever + 1)));
+        o.put("opinionnum", replies.size());
+        if (!replies.isEmpty()) {
+            o.put(lever == 1 ? "erji" : "sanji", replies);
+            o.put(lever == 1 ? "erjikey" : "sanjikey", new ArrayList<>(replies.keySet()));
+        }
+        return o;
     }
 
     static final Map<String, Special> SPECIAL = new HashMap<>();
@@ -1725,6 +1747,24 @@ final class Actions {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("like", likes(c, f, c.param(f), null).size());
             return ok(d);
+        });
+        // getopinion: a post's comments, newest first, each with its replies under it as the details read them
+        SPECIAL.put("opinions", c -> {
+            List<Map<String, Object>> top = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("opinion"))
+                if (Db.str(x.get("postid")).equals(c.param("postid")) && x.get("parentid") == null) top.add(opinion(c, x, 1));
+            return c.list(top);
+        });
+        // addopinion: a comment on a post (counted on it), or with opinionid (评论 on a comment's row) a reply kept
+        // under that comment
+        SPECIAL.put("opinionadd", c -> {
+            if (c.param("opinionid") == null) return SPECIAL.get("addcounted").run(c);
+            Map<String, Object> to = c.db.byId("opinion", c.param("opinionid"));
+            if (to == null) return error("评论不存在");
+            Map<String, Object> rec = c.add();
+            rec.remove("opinionid");
+            rec.put("parentid", to.get("id"));
+            return ok(c.db.view("opinion", rec));
         });
         // cate_edit: type delete removes the store category, else renames it
         SPECIAL.put("cateedit", c -> {

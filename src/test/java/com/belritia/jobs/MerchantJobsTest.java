@@ -428,9 +428,13 @@ public class MerchantJobsTest {
     AppHost.tap(details.findViewById(R.id.iv_next));
     host.settle();
     assertEquals("暂无查询信息", ShadowToast.getTextOfLatestToast());
+
   }
 
-  /** Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed shows times. */
+  /**
+   * Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed
+   * shows times; the comment's like box counts the like, and 评论 on its row replies under it.
+   */
   @Test
   public void circlePostDetailsShowTheirTimes() throws Exception {
     Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
@@ -440,9 +444,30 @@ public class MerchantJobsTest {
     View post = host.row(feed, "新到一批五金工具套装");
     assertTrue(AppHost.texts(post), AppHost.texts(post).contains("#tv_time: 2025-12-10 01:06\n"));
     feed.performItemClick(AppHost.onScreen(post), feed.getPositionForView(post), 0);
-    String s = shown(host.next());
+    Activity details = host.next();
+    String s = shown(details);
     assertTrue(s, s.contains("#tv_time: 发布于  2025-12-10 01:06  ·  著作权归作者所有\n"));
     assertTrue(s, s.contains("#tv_content: 价格多少？\nTextView#tv_time: 2025-12-10 06:40\n"));
+
+    ListView comments = details.findViewById(R.id.eList);
+    View comment = host.row(comments, "价格多少？");
+    press(comment.findViewById(R.id.cb_like));
+    host.settle();
+    assertEquals("1", ((TextView) comment.findViewById(R.id.cb_like)).getText().toString());
+    AppHost.tap(comment.findViewById(R.id.iv_comment)); // 评论 on the comment's row
+    host.settle();
+    View sheet = ((DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("88元一套");
+    AppHost.tap(sheet.findViewById(R.id.tv_publish));
+    host.settle();
+    assertFalse(shown(details), shown(details).contains("88元一套")); // no comment of the post's own
+    comment = host.row(comments, "价格多少？");
+    s = AppHost.texts(comment);
+    assertTrue(s, s.contains("#tv_comment_num: 查看评论(1)\nCheckBox#cb_like: 1\n"));
+    AppHost.tap(comment.findViewById(R.id.tv_comment_num));
+    s = AppHost.texts(host.row(comments, "88元一套"));
+    assertTrue(s, s.contains("#tv_re_name: 13800000002\n"));
   }
 
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
