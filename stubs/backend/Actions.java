@@ -194,7 +194,7 @@ final class Actions {
         "getquanpost quanposts post",
         "getquaninfo one   quan  id=quanid",
         "addquanpost addcounted post  !userid !content",
-        "delquanpost del   post  id=postid userid=userid",
+        "delquanpost delcounted post !postid",
         "addopinion  opinionadd opinion !userid !content",
         "getopinion  opinions opinion !postid",
         // jobs and resumes
@@ -263,7 +263,7 @@ final class Actions {
         "recommendword recommend brand !word",
         "airecord    list  brand userid=userid brand=aikey",
         "addquanfav  quanfav quanfav",
-        "cxquanfav   del   quanfav userid=userid quanid=quanid",
+        "cxquanfav   unfav quanfav !userid !quanid userid=userid quanid=quanid",
         "updatequaninfo edit quan id=quanid",
         "identify    like  like  !userid",
         "getmyjoindb list  join  !userid userid=userid",
@@ -1765,6 +1765,24 @@ final class Actions {
             rec.remove("opinionid");
             rec.put("parentid", to.get("id"));
             return ok(c.db.view("opinion", rec));
+        });
+        // delquanpost: the post goes (by postid alone, as the circle owner's 删除 sends it) and its circle counts one fewer
+        SPECIAL.put("delcounted", c -> {
+            Map<String, Object> x = c.db.byId("post", c.param("postid"));
+            if (x == null) return error("信息不存在或无权操作");
+            c.db.rows("post").remove(x);
+            Map<String, Object> q = c.db.byId("quan", x.get("quanid"));
+            if (q != null) q.put("postcount", Math.max(0, (int) Db.num(q.get("postcount")) - 1));
+            return ok(null);
+        });
+        // cxquanfav: takes the user's follow back and one off the circle's count, as addquanfav adds one
+        SPECIAL.put("unfav", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在或无权操作");
+            c.db.rows("quanfav").removeAll(m);
+            Map<String, Object> q = c.db.byId("quan", c.param("quanid"));
+            if (q != null) q.put("favcount", Math.max(0, (int) Db.num(q.get("favcount")) - m.size()));
+            return ok(null);
         });
         // cate_edit: type delete removes the store category, else renames it
         SPECIAL.put("cateedit", c -> {

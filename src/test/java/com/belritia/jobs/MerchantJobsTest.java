@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -371,6 +372,12 @@ public class MerchantJobsTest {
     host.settle();
   }
 
+  /** 管理 on the 品牌圈 tab (its title's: the recommended circles' rows hold views of the same id). */
+  private static View manage(Activity main) {
+    ViewGroup tab = (ViewGroup) main.findViewById(R.id.recommend_layout).getParent();
+    for (int i = 0; ; i++) if (tab.getChildAt(i).getId() == R.id.tv_focus) return tab.getChildAt(i);
+  }
+
   private void tab(Activity circle, int index) {
     AppHost.tap(((TabLayout) circle.findViewById(R.id.inside_tab)).getTabAt(index).view);
     host.settle();
@@ -378,7 +385,7 @@ public class MerchantJobsTest {
 
   /**
    * Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it, 认同s the post
-   * (counted, under 精华), takes it back and steps through the circle with 下一篇.
+   * (counted, under 精华), takes it back, steps through the circle with 下一篇, and unfollows it (counted one fewer).
    */
   @Test
   public void followedCircleOpensAndTakesAPost() throws Exception {
@@ -429,6 +436,18 @@ public class MerchantJobsTest {
     host.settle();
     assertEquals("暂无查询信息", ShadowToast.getTextOfLatestToast());
 
+    backTo(circle, details);
+    AppHost.tap(circle.findViewById(R.id.btn_return));
+    AppHost.tap(manage(main)); // 我关注的品牌圈
+    Activity manage = host.next();
+    AppHost.tap(host.row(manage.findViewById(R.id.list_view), "三元办公").findViewById(R.id.tv_manage)); // 取消关注
+    host.settle();
+    assertTrue(ShadowToast.showedToast("取消成功"));
+    main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    View row = host.row(main.findViewById(R.id.recommend_list), "三元办公");
+    assertTrue(AppHost.texts(row), AppHost.texts(row).contains("12  人关注"));
   }
 
   /**
@@ -468,6 +487,29 @@ public class MerchantJobsTest {
     AppHost.tap(comment.findViewById(R.id.tv_comment_num));
     s = AppHost.texts(host.row(comments, "88元一套"));
     assertTrue(s, s.contains("#tv_re_name: 13800000002\n"));
+  }
+
+  /** Job 30: a circle's owner, from 管理's list of his circles, posts in his circle and deletes the post (删除 on its row). */
+  @Test
+  public void ownerDeletesACirclePost() throws Exception {
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    AppHost.tap(manage(main));
+    host.pick(host.next().findViewById(R.id.list_view), "三元办公");
+    Activity circle = host.next();
+    AppHost.tap(circle.findViewById(R.id.iv_publish));
+    host.settle();
+    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("本周特价");
+    AppHost.tap(sheet.findViewById(R.id.iv_publish));
+    host.settle();
+    AppHost.tap(host.row(circle.findViewById(R.id.list_view), "本周特价").findViewById(R.id.tv_share)); // 删除
+    host.settle();
+    assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    String s = shown(circle);
+    assertTrue(s, !s.contains("本周特价") && s.contains("新到一批五金工具套装"));
   }
 
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
