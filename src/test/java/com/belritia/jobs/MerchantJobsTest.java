@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,6 +30,7 @@ import com.belritia.app.StorePictureGalleryActivity;
 import com.belritia.app.start.AppHost;
 import com.belritia.developer.fragment.FragmentMainActivity;
 import com.belritia.developer.view.CustomRadioGroup;
+import com.google.android.material.tabs.TabLayout;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -345,7 +350,43 @@ public class MerchantJobsTest {
     assertEquals(1, myBrands(false)); // only the seeded 三元办公
   }
 
-  /** Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it. */
+  /** A finger's tap where v lies (down, then up): the like boxes act only while pressed. */
+  private static void press(View v) {
+    AppHost.onScreen(v);
+    long t = SystemClock.uptimeMillis();
+    for (int a : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+      v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Opens the post of a circle's list that shows the text; its details. */
+  private Activity openPost(Activity circle, String text) throws Exception {
+    host.pick(circle.findViewById(R.id.list_view), text);
+    return host.next();
+  }
+
+  /** Leaves a post's details for its circle, which reloads its list. */
+  private void backTo(Activity circle, Activity details) {
+    AppHost.tap(details.findViewById(R.id.btn_return));
+    shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    host.settle();
+  }
+
+  /** 管理 on the 品牌圈 tab (its title's: the recommended circles' rows hold views of the same id). */
+  private static View manage(Activity main) {
+    ViewGroup tab = (ViewGroup) main.findViewById(R.id.recommend_layout).getParent();
+    for (int i = 0; ; i++) if (tab.getChildAt(i).getId() == R.id.tv_focus) return tab.getChildAt(i);
+  }
+
+  private void tab(Activity circle, int index) {
+    AppHost.tap(((TabLayout) circle.findViewById(R.id.inside_tab)).getTabAt(index).view);
+    host.settle();
+  }
+
+  /**
+   * Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it, 认同s the post
+   * (counted, under 精华), takes it back, steps through the circle with 下一篇, and unfollows it (counted one fewer).
+   */
   @Test
   public void followedCircleOpensAndTakesAPost() throws Exception {
     app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
@@ -370,9 +411,49 @@ public class MerchantJobsTest {
     s = shown(circle);
     assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
+
+    Activity details = openPost(circle, "求购文具");
+    press(details.findViewById(R.id.tv_approve)); // 认同
+    host.settle();
+    backTo(circle, details);
+    assertTrue(shown(circle), shown(circle).contains("#tv_details: 求购文具\nTextView#tv_approve: 1   人认同\n"));
+    tab(circle, 1); // 精华
+    details = openPost(circle, "求购文具");
+    CheckBox approve = details.findViewById(R.id.tv_approve);
+    assertTrue(approve.isChecked() && approve.getText().toString().equals("已认同"));
+    press(approve);
+    host.settle();
+    backTo(circle, details);
+    assertFalse(shown(circle), shown(circle).contains("求购文具"));
+    tab(circle, 0); // 互动
+    assertTrue(shown(circle), shown(circle).contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\n"));
+
+    details = openPost(circle, "求购文具");
+    AppHost.tap(details.findViewById(R.id.iv_next)); // 下一篇: the older post
+    host.settle();
+    assertTrue(shown(details), shown(details).contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
+    AppHost.tap(details.findViewById(R.id.iv_next));
+    host.settle();
+    assertEquals("暂无查询信息", ShadowToast.getTextOfLatestToast());
+
+    backTo(circle, details);
+    AppHost.tap(circle.findViewById(R.id.btn_return));
+    AppHost.tap(manage(main)); // 我关注的品牌圈
+    Activity manage = host.next();
+    AppHost.tap(host.row(manage.findViewById(R.id.list_view), "三元办公").findViewById(R.id.tv_manage)); // 取消关注
+    host.settle();
+    assertTrue(ShadowToast.showedToast("取消成功"));
+    main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    View row = host.row(main.findViewById(R.id.recommend_list), "三元办公");
+    assertTrue(AppHost.texts(row), AppHost.texts(row).contains("12  人关注"));
   }
 
-  /** Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed shows times. */
+  /**
+   * Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed
+   * shows times; the comment's like box counts the like, and 评论 on its row replies under it.
+   */
   @Test
   public void circlePostDetailsShowTheirTimes() throws Exception {
     Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
@@ -382,9 +463,53 @@ public class MerchantJobsTest {
     View post = host.row(feed, "新到一批五金工具套装");
     assertTrue(AppHost.texts(post), AppHost.texts(post).contains("#tv_time: 2025-12-10 01:06\n"));
     feed.performItemClick(AppHost.onScreen(post), feed.getPositionForView(post), 0);
-    String s = shown(host.next());
+    Activity details = host.next();
+    String s = shown(details);
     assertTrue(s, s.contains("#tv_time: 发布于  2025-12-10 01:06  ·  著作权归作者所有\n"));
     assertTrue(s, s.contains("#tv_content: 价格多少？\nTextView#tv_time: 2025-12-10 06:40\n"));
+
+    ListView comments = details.findViewById(R.id.eList);
+    View comment = host.row(comments, "价格多少？");
+    press(comment.findViewById(R.id.cb_like));
+    host.settle();
+    assertEquals("1", ((TextView) comment.findViewById(R.id.cb_like)).getText().toString());
+    AppHost.tap(comment.findViewById(R.id.iv_comment)); // 评论 on the comment's row
+    host.settle();
+    View sheet = ((DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("88元一套");
+    AppHost.tap(sheet.findViewById(R.id.tv_publish));
+    host.settle();
+    assertFalse(shown(details), shown(details).contains("88元一套")); // no comment of the post's own
+    comment = host.row(comments, "价格多少？");
+    s = AppHost.texts(comment);
+    assertTrue(s, s.contains("#tv_comment_num: 查看评论(1)\nCheckBox#cb_like: 1\n"));
+    AppHost.tap(comment.findViewById(R.id.tv_comment_num));
+    s = AppHost.texts(host.row(comments, "88元一套"));
+    assertTrue(s, s.contains("#tv_re_name: 13800000002\n"));
+  }
+
+  /** Job 30: a circle's owner, from 管理's list of his circles, posts in his circle and deletes the post (删除 on its row). */
+  @Test
+  public void ownerDeletesACirclePost() throws Exception {
+    Activity main = host.launch(new Intent(app, FragmentMainActivity.class));
+    ((CustomRadioGroup) main.findViewById(R.id.main_footer)).setCheckedIndex(2);
+    host.settle();
+    AppHost.tap(manage(main));
+    host.pick(host.next().findViewById(R.id.list_view), "三元办公");
+    Activity circle = host.next();
+    AppHost.tap(circle.findViewById(R.id.iv_publish));
+    host.settle();
+    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("本周特价");
+    AppHost.tap(sheet.findViewById(R.id.iv_publish));
+    host.settle();
+    AppHost.tap(host.row(circle.findViewById(R.id.list_view), "本周特价").findViewById(R.id.tv_share)); // 删除
+    host.settle();
+    assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    String s = shown(circle);
+    assertTrue(s, !s.contains("本周特价") && s.contains("新到一批五金工具套装"));
   }
 
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
