@@ -561,12 +561,13 @@ final class Db {
                 put(o, "gnum", String.valueOf(count("goods", "cid", r.get("id"))));
                 break;
             case "quan": {
-                // a circle is named by its brand word; its featured goods and the owner's store
+                // a circle is named by its brand word; its featured goods (as linked last: updatequaninfo goodsid) and the owner's store
                 put(o, "aikey", r.get("name"));
                 Map<String, Object> g = byId("goods", r.get("goodsid"));
                 if (g != null) {
-                    put(o, "goodsprice", g.get("price"));
-                    put(o, "goodsthumb", g.get("thumb"));
+                    o.put("goodsname", g.get("title"));
+                    o.put("goodsprice", view("goods", g).get("price"));
+                    o.put("goodsthumb", g.get("thumb"));
                 }
                 Map<String, Object> st = storeOf(r.get("userid"));
                 if (st != null) put(o, "shopid", st.get("id"));

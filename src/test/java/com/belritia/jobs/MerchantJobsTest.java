@@ -387,6 +387,25 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("#tv_content: 价格多少？\nTextView#tv_time: 2025-12-10 06:40\n"));
   }
 
+  /** Job 30: the owner's 圈子设置 → 新品推广 offers his newest goods on sale; confirmed, the circle shows them as its goods. */
+  @Test
+  public void circleSettingsFeatureTheOwnersGoods() throws Exception {
+    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
+    String s = shown(circle);
+    assertTrue(s, s.contains("#tv_goods_title: 五金工具套装\nTextView#tv_goods_price: ¥88\n"));
+    AppHost.tap(circle.findViewById(R.id.tv_share)); // 圈子设置
+    AppHost.tap(host.next().findViewById(R.id.tv_promotion));
+    host.settle();
+    android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    s = AppHost.texts(offer.getWindow().getDecorView());
+    assertTrue(s, s.contains("#tv_title: 请选择您要品牌圈置顶的商品\nTextView#tv_name: 办公台式电脑 i5\n"));
+    AppHost.tap(offer.findViewById(R.id.tv_confirm)); // 确认选择
+    host.settle();
+    assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    s = shown(host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501")));
+    assertTrue(s, s.contains("#tv_goods_title: 办公台式电脑 i5\nTextView#tv_goods_price: ¥3999\n"));
+  }
+
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
   @Test
   public void storeSettingsKeepThePhone() throws Exception {
