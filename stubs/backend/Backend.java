@@ -2,7 +2,8 @@
 // the other hosts the code names). One small HTTP server on 127.0.0.1; the JVM's http.proxyHost /
 // http.proxyPort settings send the app's HTTP to it, so every host name in the code stays as it
 // is. Posted forms (urlencoded or multipart) are answered by Actions from the in-memory Db;
-// uploaded files are kept in memory and served back at /upload/N.ext on any host.
+// uploaded files are kept in memory and served back at /upload/N.ext on any host; the file store's
+// bucket hosts and signing URLs are answered by FileStore.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -57,6 +58,8 @@ public final class Backend {
             System.setProperty("https.proxyPort", String.valueOf(tls.port()));
             javax.net.ssl.SSLContext.setDefault(tls.client);
             javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.client.getSocketFactory());
+            System.setProperty("javax.net.ssl.trustStore", tls.trustStore.getPath()); // okhttp's own trust (the UFile SDK)
+            System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
         } catch (Exception e) {
             System.err.println("backend stand-in: no https (" + e + ")");
         }
@@ -73,6 +76,8 @@ public final class Backend {
         System.clearProperty("http.proxyPort");
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     public static void main(String[] args) throws Exception {
@@ -93,6 +98,7 @@ public final class Backend {
             URI uri = ex.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+            if (FileStore.answer(ex, db, host, path)) return;
             if (path.startsWith("/upload/")) {
                 byte[] b = db.files.get(path);
                 send(ex, b == null ? 404 : 200, contentType(path), b == null ? new byte[0] : b);
@@ -131,7 +137,7 @@ public final class Backend {
         }
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {
@@ -142,7 +148,7 @@ public final class Backend {
         ex.close();
     }
 
-    private static String contentType(String path) {
+    static String contentType(String path) {
         String p = path.toLowerCase();
         if (p.endsWith(".png")) return "image/png";
         if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";

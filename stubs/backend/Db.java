@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 final class Db {
     final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
-    /** Uploaded and seeded files by path ("/upload/N.ext"). */
+    /** Uploaded and seeded files by path ("/upload/N.ext"), and the file store's objects ("/bucket/key", FileStore). */
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private long nextId = 100000;
 
@@ -330,10 +330,12 @@ final class Db {
                 break;
             }
             case "post": {
-                // the feed reads a post's pictures as one JSON array text, absent when none
-                Object pics = r.get("photos");
+                // the feed reads a post's pictures as one JSON array text, absent when none (addquanpost posts them
+                // as thumb, "|"-joined), and its video likewise (posted as vedio, one address)
+                Object pics = r.get("photos") != null || str(r.get("thumb")).isEmpty() ? r.get("photos") : List.of(str(r.get("thumb")).split("\\|"));
                 if (pics instanceof List && !((List<?>) pics).isEmpty()) o.put("thumb", Json.write(pics));
                 else o.remove("thumb");
+                if (!str(r.get("vedio")).isEmpty()) o.put("vedio", Json.write(List.of(r.get("vedio"))));
                 o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the feed shows it as sent
                 put(o, "postid", r.get("id"));
                 o.put("posttime", o.get("time")); // the details (发布于 …) show it as the feed does

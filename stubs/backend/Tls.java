@@ -1,7 +1,8 @@
 // Stand-in part: https for the backend stand-in (the few https://www.….example/api/app.php
-// addresses the code names). A CONNECT proxy on 127.0.0.1 ends TLS with a self-signed
-// certificate made at start (JDK keytool) and passes the plain HTTP on to the Backend server;
-// startAsProxy makes this JVM trust that certificate and send https through the proxy.
+// addresses the code names, and the outside hosts in HOSTS). A CONNECT proxy on 127.0.0.1 ends TLS
+// with a self-signed certificate made at the first start (JDK keytool) and passes the plain HTTP on
+// to the Backend server; startAsProxy makes this JVM trust that certificate (also as its
+// javax.net.ssl.trustStore) and send https through the proxy.
 package backend;
 
 import java.io.ByteArrayOutputStream;
@@ -25,25 +26,20 @@ final class Tls {
     /** The https hosts the code names; the certificate covers them (and *.example). */
     private static final String[] HOSTS = {"www.shop-api.example", "www.shop-host.example", "www.shop.example",
             "www.houseapp.example", "www.api-server.example", "www.order-api.example", "www.shop-service.example",
-            "api-cn.faceplusplus.com"};
+            "api-cn.faceplusplus.com", "ysfile.cn-bj.ufileos.com"};
     private static final char[] PASS = "changeit".toCharArray();
 
     private final ServerSocket listener;
     private final SSLContext server;
     final SSLContext client;
+    /** The certificate alone as a trust store file, for clients that build their own trust (javax.net.ssl.trustStore). */
+    final File trustStore;
+
+    /** The key and certificate, made once a JVM: a client that keeps the trust it built (okhttp) goes on trusting them. */
+    private static File ks;
 
     Tls(int httpPort) throws Exception {
-        File ks = File.createTempFile("backend", ".p12");
-        ks.delete();
-        ks.deleteOnExit();
-        StringBuilder san = new StringBuilder("SAN=dns:*.example,dns:localhost,ip:127.0.0.1");
-        for (String h : HOSTS) san.append(",dns:").append(h);
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backend",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=backend stand-in",
-                "-ext", san.toString(), "-keystore", ks.getPath(), "-storetype", "PKCS12",
-                "-storepass", "changeit", "-keypass", "changeit").redirectErrorStream(true).start();
-        byte[] out = p.getInputStream().readAllBytes();
-        if (p.waitFor() != 0) throw new IOException("keytool: " + new String(out, StandardCharsets.UTF_8));
+        if (ks == null) ks = keytool();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(ks)) {
             keys.load(in, PASS);
@@ -56,6 +52,11 @@ final class Tls {
         KeyStore trust = KeyStore.getInstance("PKCS12");
         trust.load(null, null);
         trust.setCertificateEntry("backend", cert);
+        trustStore = new File(ks.getPath() + ".trust");
+        trustStore.deleteOnExit();
+        try (OutputStream file = new java.io.FileOutputStream(trustStore)) {
+            trust.store(file, PASS);
+        }
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         tmf.init(trust);
         client = SSLContext.getInstance("TLS");
@@ -65,6 +66,21 @@ final class Tls {
         Thread t = new Thread(() -> accept(httpPort), "backend-tls");
         t.setDaemon(true);
         t.start();
+    }
+
+    private static File keytool() throws Exception {
+        File ks = File.createTempFile("backend", ".p12");
+        ks.delete();
+        ks.deleteOnExit();
+        StringBuilder san = new StringBuilder("SAN=dns:*.example,dns:localhost,ip:127.0.0.1");
+        for (String h : HOSTS) san.append(",dns:").append(h);
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backend",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=backend stand-in",
+                "-ext", san.toString(), "-keystore", ks.getPath(), "-storetype", "PKCS12",
+                "-storepass", "changeit", "-keypass", "changeit").redirectErrorStream(true).start();
+        byte[] out = p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new IOException("keytool: " + new String(out, StandardCharsets.UTF_8));
+        return ks;
     }
 
     int port() { return listener.getLocalPort(); }

@@ -359,17 +359,111 @@ public class MerchantJobsTest {
     Activity circle = host.next();
     String s = shown(circle);
     assertTrue(s, s.contains("#tv_focus_num: 13  关注\n") && s.contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
-    AppHost.tap(circle.findViewById(R.id.iv_publish));
-    host.settle();
-    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
-        .getDialog().getWindow().getDecorView();
-    ((TextView) sheet.findViewById(R.id.et_content)).setText("求购文具");
-    AppHost.tap(sheet.findViewById(R.id.iv_publish));
+    AppHost.tap(publishSheet(circle, "求购文具").findViewById(R.id.iv_publish));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     s = shown(circle);
     assertTrue(s, s.contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\nTextView#tv_comment: 0   评论\n"));
     assertTrue(s, s.indexOf("求购文具") < s.indexOf("新到一批五金工具套装"));
+  }
+
+  /** Opens a circle's 发布 sheet and writes the post's text there. */
+  private View publishSheet(Activity circle, String text) {
+    AppHost.tap(circle.findViewById(R.id.iv_publish));
+    host.settle();
+    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText(text);
+    return sheet;
+  }
+
+  /** Answers the picker the circle's sheet opened with the files, as the system picker would. */
+  private void pick(Activity circle, java.io.File... files) {
+    android.content.ClipData picked = null;
+    for (java.io.File f : files) {
+      android.content.ClipData.Item item = new android.content.ClipData.Item(android.net.Uri.fromFile(f));
+      if (picked == null) picked = new android.content.ClipData("", new String[] {"*/*"}, item);
+      else picked.addItem(item);
+    }
+    Intent result = new Intent();
+    result.setClipData(picked);
+    shadowOf(circle).receiveResult(shadowOf(circle).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    host.settle();
+  }
+
+  /** A picture file of w×h (3:2, noise, so that a large one is as large as a photo), as a phone keeps it. */
+  private java.io.File photo(String name, int w, int h) throws java.io.IOException {
+    int[] pixels = new java.util.Random(w).ints(w * h).map(c -> c | 0xff000000).toArray();
+    java.io.File f = new java.io.File(app.getCacheDir(), name);
+    try (java.io.OutputStream out = new java.io.FileOutputStream(f)) {
+      android.graphics.Bitmap.createBitmap(pixels, w, h, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return f;
+  }
+
+  /** Publishes the sheet: the service it starts uploads its files (on the SDK's threads), then posts them; returns once 发布成功 showed. */
+  private void publishUploading(View sheet) throws Exception {
+    int toasts = ShadowToast.shownToastCount();
+    AppHost.tap(sheet.findViewById(R.id.iv_publish));
+    org.robolectric.Robolectric.buildService(com.belritia.util.UFileService.class,
+        shadowOf((android.app.Application) app).getNextStartedService()).create().startCommand(0, 1);
+    for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+      Thread.sleep(50);
+      host.settle();
+    }
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Waits for Glide (its own threads) to show in img the picture the file store serves; returns it. */
+  private android.graphics.drawable.Drawable picture(android.widget.ImageView img) throws InterruptedException {
+    for (int i = 0; i < 100 && img.getDrawable() == null; i++) {
+      Thread.sleep(50);
+      host.settle();
+    }
+    assertNotNull(img.getDrawable());
+    return img.getDrawable();
+  }
+
+  /** Job 30: a post with two pictures shows both on its row and in its details; a post with a video is listed under 视频 and its details play it from the file store. */
+  @Test
+  public void circlePostsTakePicturesAndAVideo() throws Exception {
+    shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA,
+        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
+    View sheet = publishSheet(circle, "新款办公椅到货");
+    AppHost.tap(sheet.findViewById(R.id.tv_img)); // 图片
+    pick(circle, photo("chair.png", 1200, 800), photo("desk.png", 6, 4)); // a photo's size and a small one, whose uploads end apart as on a phone (UFileService counts the finished ones without a lock)
+    publishUploading(sheet);
+    ListView posts = circle.findViewById(R.id.list_view);
+    View row = host.row(posts, "新款办公椅到货");
+    picture(row.findViewById(R.id.img_1));
+    picture(row.findViewById(R.id.img_2));
+    posts.performItemClick(AppHost.onScreen(row), posts.getPositionForView(row), 0);
+    android.view.ViewGroup pictures = host.next().findViewById(R.id.image_layout);
+    assertEquals(2, pictures.getChildCount());
+    for (int i = 0; i < 2; i++) {
+      android.graphics.drawable.Drawable d = picture((android.widget.ImageView) pictures.getChildAt(i));
+      assertEquals(1.5, (double) d.getIntrinsicWidth() / d.getIntrinsicHeight(), 0.01);
+    }
+
+    sheet = publishSheet(circle, "办公椅安装演示");
+    AppHost.tap(sheet.findViewById(R.id.tv_video)); // 视频 → 从相册选择
+    AppHost.tap(shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.choose_layout));
+    java.io.File clip = new java.io.File(app.getCacheDir(), "chair.mp4");
+    java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+    pick(circle, clip);
+    publishUploading(sheet);
+    AppHost.tap(((com.google.android.material.tabs.TabLayout) circle.findViewById(R.id.inside_tab)).getTabAt(2).view); // 视频
+    host.settle();
+    assertEquals(1, posts.getAdapter().getCount());
+    row = host.row(posts, "办公椅安装演示");
+    posts.performItemClick(AppHost.onScreen(row), posts.getPositionForView(row), 0);
+    AppHost.tap(host.next().findViewById(R.id.video_layout));
+    String video = host.next().getIntent().getStringExtra("uri");
+    assertTrue(video, video.startsWith("http://ysfile.cn-bj.ufileos.com/1001"));
+    try (java.io.InputStream served = new java.net.URL(video).openStream()) {
+      assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()), served.readAllBytes());
+    }
   }
 
   /** Job 30: a post in the 品牌圈 feed opens its details, which show when it and its comment were posted, as the feed shows times. */
