@@ -525,7 +525,7 @@ public class MerchantJobsTest {
     }
 
     sheet = publishSheet(circle, "办公椅安装演示");
-    AppHost.tap(sheet.findViewById(R.id.tv_video)); // 视频 → 从相册选择
+    AppHost.tap(sheet.findViewById(R.id.tv_video)); // 视频 → 选择视频
     AppHost.tap(shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.choose_layout));
     java.io.File clip = new java.io.File(app.getCacheDir(), "chair.mp4");
     java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
