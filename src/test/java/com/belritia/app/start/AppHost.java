@@ -100,12 +100,19 @@ public final class AppHost {
     }
   }
 
-  /** Picks rows in the latest area menu's lists in turn (province, city, district), as a user taps them. */
+  /**
+   * Picks rows in the latest area menu's lists in turn (province, city, district), each scrolled to
+   * and tapped where it lies on the screen, as a user taps them.
+   */
   public void pickArea(int... rows) {
     android.widget.PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     int[] lists = {R.id.paixu_list, R.id.paixu1_list, R.id.paixu2_list};
     for (int i = 0; i < rows.length; i++) {
-      ((android.widget.ListView) pop.getContentView().findViewById(lists[i])).performItemClick(null, rows[i], rows[i]);
+      android.widget.ListView list = pop.getContentView().findViewById(lists[i]);
+      list.setSelection(rows[i]);
+      settle();
+      View v = list.getChildAt(rows[i] - list.getFirstVisiblePosition());
+      list.performItemClick(onScreen(v), rows[i], list.getItemIdAtPosition(rows[i]));
       settle();
     }
   }
