@@ -592,12 +592,7 @@ public class MerchantJobsTest {
     AppHost.tap(manage(main));
     host.pick(host.next().findViewById(R.id.list_view), "三元办公");
     Activity circle = host.next();
-    AppHost.tap(circle.findViewById(R.id.iv_publish));
-    host.settle();
-    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
-        .getDialog().getWindow().getDecorView();
-    ((TextView) sheet.findViewById(R.id.et_content)).setText("本周特价");
-    AppHost.tap(sheet.findViewById(R.id.iv_publish));
+    AppHost.tap(publishSheet(circle, "本周特价").findViewById(R.id.iv_publish));
     host.settle();
     AppHost.tap(host.row(circle.findViewById(R.id.list_view), "本周特价").findViewById(R.id.tv_share)); // 删除
     host.settle();
