@@ -3,7 +3,7 @@
 // http.proxyPort settings send the app's HTTP to it, so every host name in the code stays as it
 // is. Posted forms (urlencoded or multipart) are answered by Actions from the in-memory Db;
 // uploaded files are kept in memory and served back at /upload/N.ext on any host; the file store's
-// bucket hosts and signing URLs are answered by FileStore.
+// bucket hosts and signing URL are answered by FileStore.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,9 +1,8 @@
 // Stand-in part: the file store the brand circle's pictures and videos go to (UCloud UFile; the app's
 // UFileService uploads with the UFile SDK, cn.ucloud.ufile), answered by the same server.
-// - The app's signing URLs (http://www.app-host.example/ufilesdk/FileOperateSign.php and
-//   FileAddressSign.php): the SDK posts the request to sign as JSON (method, bucket, key,
-//   content_type, content_md5, date; for a private address expires) and takes the answer text as
-//   it is: "UCloud <public key>:<signature>" for an operation, the signature alone for an address.
+// - The app's signing URL for uploads (http://www.app-host.example/ufilesdk/FileOperateSign.php):
+//   the SDK posts the request to sign as JSON (method, bucket, key, content_type, content_md5,
+//   date) and takes the answer text as it is: "UCloud <public key>:<signature>".
 //   The signature is the SDK's own: Base64(HMAC-SHA1(private key, method\nmd5\ntype\ndate\n/bucket/key)),
 //   with a private key made at start.
 // - The bucket hosts (https://<bucket>.<region>.ufileos.com/<key>, the SDK's upload; the app links
@@ -34,13 +33,12 @@ final class FileStore {
 
     /** Answers a signing URL or a bucket host and returns true; false for any other request. */
     static boolean answer(HttpExchange ex, Db db, String host, String path) throws IOException {
-        boolean operate = path.equals("/ufilesdk/FileOperateSign.php");
-        if (operate || path.equals("/ufilesdk/FileAddressSign.php")) {
+        if (path.equals("/ufilesdk/FileOperateSign.php")) {
             String answer;
             try {
                 @SuppressWarnings("unchecked")
                 Map<String, Object> p = (Map<String, Object>) Json.parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-                answer = sign(p, operate);
+                answer = sign(p);
             } catch (RuntimeException e) {
                 answer = null;
             }
@@ -81,13 +79,11 @@ final class FileStore {
     }
 
     /** What the signing URL answers for the posted request, or null when it names no object. */
-    private static String sign(Map<String, Object> p, boolean operate) {
+    private static String sign(Map<String, Object> p) {
         String method = Db.str(p.get("method")), bucket = Db.str(p.get("bucket")), key = Db.str(p.get("key"));
         if (method.isEmpty() || bucket.isEmpty() || key.isEmpty()) return null;
-        String object = "/" + bucket + "/" + key;
-        if (!operate) return signature(method, "", "", Db.str(p.get("expires")), object);
         return "UCloud " + PUBLIC_KEY + ":" + signature(method, Db.str(p.get("content_md5")), Db.str(p.get("content_type")),
-                Db.str(p.get("date")), object);
+                Db.str(p.get("date")), "/" + bucket + "/" + key);
     }
 
     private static String signature(String method, String md5, String type, String date, String resource) {

@@ -233,9 +233,7 @@ public class MerchantJobsTest {
     assertTrue(setting instanceof com.belritia.app.GoodsMultimarketingSettingActivity);
     AppHost.tap(setting.findViewById(R.id.btn_add)); // 添加: my store's goods
     ListView goods = host.next().findViewById(R.id.list);
-    View paper = host.row(goods, "A4打印纸 5包");
-    goods.performItemClick(AppHost.onScreen(paper), goods.getPositionForView(paper), 0);
-    host.settle();
+    host.pick(goods, "A4打印纸 5包");
     assertEquals("添加商品成功", ShadowToast.getTextOfLatestToast());
     AppHost.tap(marketing.findViewById(R.id.rel_1));
     AppHost.tap(host.row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission)); // 佣金设置
@@ -445,12 +443,17 @@ public class MerchantJobsTest {
     assertTrue(AppHost.texts(row), AppHost.texts(row).contains("12  人关注"));
   }
 
+  /** The 发布 or 评论 sheet a circle or a post's details shows. */
+  private static View sheet(Activity a) {
+    return ((DialogFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("brand"))
+        .getDialog().getWindow().getDecorView();
+  }
+
   /** Opens a circle's 发布 sheet and writes the post's text there. */
   private View publishSheet(Activity circle, String text) {
     AppHost.tap(circle.findViewById(R.id.iv_publish));
     host.settle();
-    View sheet = ((DialogFragment) ((FragmentActivity) circle).getSupportFragmentManager().findFragmentByTag("brand"))
-        .getDialog().getWindow().getDecorView();
+    View sheet = sheet(circle);
     ((TextView) sheet.findViewById(R.id.et_content)).setText(text);
     return sheet;
   }
@@ -516,8 +519,7 @@ public class MerchantJobsTest {
     View row = host.row(posts, "新款办公椅到货");
     picture(row.findViewById(R.id.img_1));
     picture(row.findViewById(R.id.img_2));
-    posts.performItemClick(AppHost.onScreen(row), posts.getPositionForView(row), 0);
-    android.view.ViewGroup pictures = host.next().findViewById(R.id.image_layout);
+    android.view.ViewGroup pictures = openPost(circle, "新款办公椅到货").findViewById(R.id.image_layout);
     assertEquals(2, pictures.getChildCount());
     for (int i = 0; i < 2; i++) {
       android.graphics.drawable.Drawable d = picture((android.widget.ImageView) pictures.getChildAt(i));
@@ -531,12 +533,9 @@ public class MerchantJobsTest {
     java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
     pick(circle, clip);
     publishUploading(sheet);
-    AppHost.tap(((com.google.android.material.tabs.TabLayout) circle.findViewById(R.id.inside_tab)).getTabAt(2).view); // 视频
-    host.settle();
+    tab(circle, 2); // 视频
     assertEquals(1, posts.getAdapter().getCount());
-    row = host.row(posts, "办公椅安装演示");
-    posts.performItemClick(AppHost.onScreen(row), posts.getPositionForView(row), 0);
-    AppHost.tap(host.next().findViewById(R.id.video_layout));
+    AppHost.tap(openPost(circle, "办公椅安装演示").findViewById(R.id.video_layout));
     String video = host.next().getIntent().getStringExtra("uri");
     assertTrue(video, video.startsWith("http://ysfile.cn-bj.ufileos.com/1001"));
     try (java.io.InputStream served = new java.net.URL(video).openStream()) {
@@ -556,7 +555,7 @@ public class MerchantJobsTest {
     ListView feed = main.findViewById(R.id.list_view);
     View post = host.row(feed, "新到一批五金工具套装");
     assertTrue(AppHost.texts(post), AppHost.texts(post).contains("#tv_time: 2025-12-10 01:06\n"));
-    feed.performItemClick(AppHost.onScreen(post), feed.getPositionForView(post), 0);
+    host.pick(feed, "新到一批五金工具套装");
     Activity details = host.next();
     String s = shown(details);
     assertTrue(s, s.contains("#tv_time: 发布于  2025-12-10 01:06  ·  著作权归作者所有\n"));
@@ -569,8 +568,7 @@ public class MerchantJobsTest {
     assertEquals("1", ((TextView) comment.findViewById(R.id.cb_like)).getText().toString());
     AppHost.tap(comment.findViewById(R.id.iv_comment)); // 评论 on the comment's row
     host.settle();
-    View sheet = ((DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("brand"))
-        .getDialog().getWindow().getDecorView();
+    View sheet = sheet(details);
     ((TextView) sheet.findViewById(R.id.et_content)).setText("88元一套");
     AppHost.tap(sheet.findViewById(R.id.tv_publish));
     host.settle();

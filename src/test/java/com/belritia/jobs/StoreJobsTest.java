@@ -109,19 +109,12 @@ public class StoreJobsTest {
         .putInt("userId", id).putString("userName", name).putInt("isPer", id == 1002 ? 1 : 0).commit();
   }
 
-  /** The list's row at a position, scrolled onto the screen as a user would. */
-  private View shown(ListView list, int position) {
-    list.setSelection(position);
-    host.settle();
-    return list.getChildAt(position - list.getFirstVisiblePosition());
-  }
-
   @Test
   public void sellerShipsAndBuyerReceivesStoreOrder() throws Exception {
     loginAs(1001, "13800000001");
     Activity sold = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 2));
     ExpandableListView list = sold.findViewById(R.id.list);
-    AppHost.tap(shown(list, 2).findViewById(R.id.bt_send)); // the first order's 发货 row, below the screen's edge
+    AppHost.tap(host.row(list, 2).findViewById(R.id.bt_send)); // the first order's 发货 row, below the screen's edge
     Activity ship = host.next();
     AppHost.tap(ship.findViewById(R.id.rel_express_type));
     AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_1));
@@ -133,7 +126,7 @@ public class StoreJobsTest {
     loginAs(1002, "13800000002");
     Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
     list = bought.findViewById(R.id.list);
-    assertTrue(AppHost.texts(shown(list, 2)).contains("#bt_send: 物流跟踪"));
+    assertTrue(AppHost.texts(host.row(list, 2)).contains("#bt_send: 物流跟踪"));
     list.performItemClick(list.getChildAt(0), 0, 0);
     Activity details = host.next();
     assertTrue(AppHost.texts(AppHost.onScreen(details.findViewById(R.id.tv_info))).contains("#tv_info: 快递发货  SF1234567"));
@@ -351,9 +344,9 @@ public class StoreJobsTest {
     assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     Activity bought = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1));
     ExpandableListView list = bought.findViewById(R.id.list);
-    assertTrue(AppHost.texts(shown(list, 2)).contains("#total: ¥88\nTextView#freight: (运费：¥0)")); // the new order's, free of freight (包邮)
+    assertTrue(AppHost.texts(host.row(list, 2)).contains("#total: ¥88\nTextView#freight: (运费：¥0)")); // the new order's, free of freight (包邮)
     String rows = "";
-    for (int row = 0; row < list.getCount(); row++) rows += AppHost.texts(shown(list, row));
+    for (int row = 0; row < list.getCount(); row++) rows += AppHost.texts(host.row(list, row));
     assertFalse(rows, rows.contains("null"));
     list.setSelection(0);
     host.settle();

@@ -123,10 +123,7 @@ public class TradeJobsTest {
   /** Row {@code position}'s action button {@code id} in a list of my items, tapped. */
   private void tapRow(Activity a, int listId, int position, int id) {
     host.settle();
-    AdapterView<?> list = a.findViewById(listId);
-    list.setSelection(position); // scrolled to it
-    host.settle();
-    AppHost.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id));
+    AppHost.tap(host.row((AdapterView<?>) a.findViewById(listId), position).findViewById(id));
     host.settle();
   }
 

@@ -109,20 +109,22 @@ public final class AppHost {
     int[] lists = {R.id.paixu_list, R.id.paixu1_list, R.id.paixu2_list};
     for (int i = 0; i < rows.length; i++) {
       android.widget.ListView list = pop.getContentView().findViewById(lists[i]);
-      list.setSelection(rows[i]);
-      settle();
-      View v = list.getChildAt(rows[i] - list.getFirstVisiblePosition());
-      list.performItemClick(onScreen(v), rows[i], list.getItemIdAtPosition(rows[i]));
+      list.performItemClick(onScreen(row(list, rows[i])), rows[i], list.getItemIdAtPosition(rows[i]));
       settle();
     }
+  }
+
+  /** The list's row at a position, scrolled onto the screen as a user would. */
+  public View row(android.widget.AdapterView<?> list, int position) {
+    list.setSelection(position);
+    settle();
+    return list.getChildAt(position - list.getFirstVisiblePosition());
   }
 
   /** The row of a list that shows the text, scrolled to as a user would. */
   public View row(android.widget.ListView list, String text) {
     for (int row = 0; row < list.getCount(); row++) {
-      list.setSelection(row);
-      settle();
-      View v = list.getChildAt(row - list.getFirstVisiblePosition());
+      View v = row(list, row);
       if (v != null && texts(v).contains(text)) return v;
     }
     throw new AssertionError(text + " is not listed: " + texts(list));
