@@ -66,6 +66,15 @@ public final class Backend {
         return port;
     }
 
+    /** The user names of the seeded users (the IM stand-in holds an account for each, as the app's IM server would). */
+    @SuppressWarnings("unchecked")
+    public static List<String> seededUserNames() {
+        List<String> names = new ArrayList<>();
+        for (Object u : (List<Object>) ((Map<String, Object>) Json.parse(Db.readSeed())).get("user"))
+            names.add(Db.str(((Map<String, Object>) u).get("username")));
+        return names;
+    }
+
     public static synchronized void stop() {
         if (server == null) return;
         server.stop(0);

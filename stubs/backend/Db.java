@@ -37,7 +37,7 @@ final class Db {
         }
     }
 
-    private static String readSeed() {
+    static String readSeed() {
         try {
             String p = System.getProperty("backend.seed");
             File f = p != null ? new File(p) : new File("stubs/backend/seed.json");

@@ -1,6 +1,8 @@
 // Stand-in for JMessage's JMessageClient (JPush IM). The "IM server" lives in this process, in memory:
 // registered accounts, each account's conversations and unread counts, groups and friend invitations.
-// A new application context passed to init() starts a fresh server (as a fresh process would).
+// A new application context passed to init() starts a fresh server (as a fresh process would),
+// holding an account for each user the backend stand-in seeds, under the IM password the app signs
+// its users in with (UserLogin, AppStart), as the IM server of the running app would.
 // Results reach callbacks on the main thread after the call returns (as from a network round trip).
 // Result codes: 0 ok; the non-zero codes are the constants below.
 // Registering signs the new account in (the app reads getMyInfo() right after a successful register).
@@ -41,6 +43,7 @@ public class JMessageClient {
 
     private static Context context;
     private static String appKey = "";
+    private static final String APP_PASSWORD = "<im-password>";
     private static final Map<String, String> passwords = new HashMap<String, String>();
     private static final Map<String, UserInfo> users = new HashMap<String, UserInfo>();
     private static final Map<String, LinkedHashMap<String, Conversation>> conversations =
@@ -64,6 +67,9 @@ public class JMessageClient {
         receivers.clear();
         current = null;
         appKey = "";
+        for (String name : backend.Backend.seededUserNames()) {
+            passwords.put(name, APP_PASSWORD);
+        }
         try {
             ApplicationInfo info = app.getPackageManager()
                     .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);

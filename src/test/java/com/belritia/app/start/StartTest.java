@@ -114,8 +114,7 @@ public class StartTest {
   /** The conversation tab lists what the IM stand-in delivered, badges the unread count and opens the chat. */
   @Test
   public void conversationTabShowsUnreadMessagesAndOpensTheChat() throws Exception {
-    JMessageClient.register("13800000001", "<im-password>", null);
-    JMessageClient.register("13800000002", "<im-password>", null); // signs in as 02
+    JMessageClient.login("13800000002", "<im-password>", null); // a seeded user's account, held by the IM stand-in
     JMessageClient.sendMessage(Conversation.createSingleConversation("13800000001").createSendTextMessage("你好"));
     host.settle();
     JMessageClient.login("13800000001", "<im-password>", null);
