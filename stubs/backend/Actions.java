@@ -2046,11 +2046,13 @@ final class Actions {
             u.put("thumb", "");
             u.put("money", 0);
             u.put("isstore", 0);
+            for (String f : new String[] {"wangbi", "baozheng", "lock", "vcompany", "vtruename", "vmobile", "status"}) u.put(f, 0); // as a seeded plain user; status 0: a plain user (not yet a claimed or entered store)
+            u.put("lever", 1);
             u.put("areaid", 13);
             u.put("addtime", Db.now());
             c.db.rows("user").add(u);
-            Map<String, Object> d = c.db.view("user", u);
-            d.put("token", "880" + u.get("id")); // the RongCloud token, as login answers it
+            Map<String, Object> d = c.db.flagged(u);
+            d.put("token", "880" + u.get("id")); // the RongCloud token, and the flags as booleans, as login answers them
             return ok(d);
         });
         SPECIAL.put("password", c -> {

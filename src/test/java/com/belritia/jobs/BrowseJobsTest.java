@@ -29,6 +29,7 @@ import com.belritia.app.CommodityList;
 import com.belritia.jiguang.activity.ChatActivity;
 import com.belritia.app.CommonType;
 import com.belritia.app.DemandAty;
+import com.belritia.app.EnterChoose;
 import com.belritia.app.GoblinVoice;
 import com.belritia.app.HouseRentDetails;
 import com.belritia.app.InfomationDataActivity;
@@ -51,6 +52,7 @@ import com.belritia.app.ShortRentList;
 import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
 import com.belritia.app.StoreUniversal;
+import com.belritia.app.UserRegister;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.VoiceType;
@@ -132,6 +134,25 @@ public class BrowseJobsTest {
       if (s[1] instanceof String) assertTrue((String) s[0], onScreen(goblin.getWindow().getDecorView(), (String) s[1]));
       else assertEquals((String) s[0], ((Class<?>) s[1]).getName(), opened == null ? null : opened.getComponent().getClassName());
     }
+  }
+
+  /** Job 4: a merchant who has just registered in the app says 小妖帮我商铺注册; the assistant opens the store sign-up choice. */
+  @Test
+  public void newMerchantsSpokenStoreSignUpOpensTheChoice() throws Exception {
+    Activity register = host.launch(new Intent(app, UserRegister.class));
+    for (int id : new int[] {R.id.user_name, R.id.password, R.id.re_password})
+      ((EditText) register.findViewById(id)).setText(id == R.id.user_name ? "13900000052" : "520520");
+    AppHost.tap(register.findViewById(R.id.cb_user_agreement));
+    AppHost.tap(register.findViewById(R.id.submit));
+    host.settle();
+    Activity profile = host.next();
+    for (int id : new int[] {R.id.et_name, R.id.tv_area, R.id.et_address, R.id.et_phone}) // tv_area: as the area menu sets it
+      ((TextView) profile.findViewById(id)).setText(id == R.id.et_phone ? "13900000052" : id == R.id.tv_area ? "北京" : "五二花店");
+    AppHost.tap(profile.findViewById(R.id.tv_confirm));
+    host.settle();
+    Activity goblin = host.next();
+    host.speak(goblin, "小妖帮我商铺注册");
+    assertTrue(host.next() instanceof EnterChoose);
   }
 
   /** Whether a shown text under v that holds s lies wholly within the screen, not scrolled out of it. */
