@@ -340,7 +340,7 @@ final class Actions {
         "percompanyauth add auth !userid type>percompany status>1",
         "authdistribution add auth !userid type>distribution status>1",
         "driverauth  add   auth  !userid type>driver status>1",
-        "skillauth   add   auth  !userid type>skill status>1",
+        "skillauth   add   auth  !userid type>skill status>2 title>@skill idnum>@idcard",
         "aiauth      add   auth  !userid type>ai status>1",
         "store_sign  edit  store userid=userid",
         "postcloudimage upload file",

@@ -483,6 +483,27 @@ public class AccountJobsTest {
     assertEquals("110101199001010***", text(again, R.id.id_card));
   }
 
+  /** Job 33: 我的 → 头像 → 技能服务 sends a skill with its two photos; 技能服务 then lists it by name, its number masked, 审核中. */
+  @Test
+  public void skillSentFromTheProfileIsListedAsWaiting() throws Exception {
+    login(1004, "13800000004", 1);
+    AppHost.tap(host.launch(new Intent(app, Person.class)).findViewById(R.id.person_head));
+    AppHost.tap(host.next().findViewById(R.id.skill_layout));
+    Activity apply = host.next();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.CAMERA, permission.READ_EXTERNAL_STORAGE);
+    ((EditText) apply.findViewById(R.id.skill_name)).setText("钢琴教学");
+    pickPhoto(apply, R.id.card_layout, "certificate");
+    pickPhoto(apply, R.id.auxiliary_layout, "lesson");
+    ((EditText) apply.findViewById(R.id.et_id)).setText("GQ2024051");
+    AppHost.tap(apply.findViewById(R.id.btn_submit));
+    host.settle();
+    assertEquals("提交认证成功", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(host.launch(new Intent(app, Person.class)).findViewById(R.id.person_head));
+    AppHost.tap(host.next().findViewById(R.id.skill_layout));
+    String listed = texts(host.next());
+    assertTrue(listed, listed.contains("钢琴教学") && listed.contains("证件编号：GQ2024***") && listed.contains("审核中"));
+  }
+
   /** What the system picker returns for a photo the user picks (the file holds the given text). */
   private void pickPhoto(Activity a, int view, String name) throws Exception {
     AppHost.tap(a.findViewById(view));
