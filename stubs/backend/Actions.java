@@ -334,7 +334,7 @@ final class Actions {
         "companyinfo companyinfo user",
         "companyinfo.edit edit user id=userid",
         "improvingdata edit user id=userid",
-        "togethercompletion edit user id=userid",
+        "togethercompletion edit user id=userid age>@borntime xq>@xqah",
         "truename    add   auth  !userid type>truename status>2 title>@truename idnum>@idcard",
         "companyauth add   auth  !userid type>company status>1",
         "percompanyauth add auth !userid type>percompany status>1",
