@@ -332,7 +332,7 @@ final class Actions {
         "userinfo    edit  user  id=userid",
         "headinfo    edit  user  id=userid",
         "companyinfo companyinfo user",
-        "companyinfo.edit edit user id=userid",
+        "companyinfo.edit edit user id=userid faren>@name telephone>@tel introduce>@content",
         "improvingdata edit user id=userid",
         "togethercompletion edit user id=userid age>@borntime xq>@xqah",
         "truename    add   auth  !userid type>truename status>2 title>@truename idnum>@idcard",

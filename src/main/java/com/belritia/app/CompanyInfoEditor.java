@@ -199,7 +199,7 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 				intent.putExtra("nick", info.geteyword());
 				intent.putExtra("name", info.getName());
 				intent.putExtra("tel", info.getTelephone());
-				intent.putExtra("explain", info.getIntroduce());
+				intent.putExtra("explian", info.getIntroduce());
 				intent.putExtra("trade", info.getTrade());
 				intent.putExtra("size", info.getScale());
 			}

@@ -305,6 +305,7 @@ public class UserInfo implements Serializable {
 		this.brands = brands;
 		this.userName = nick;
 		this.sex = gender;
+		this.name = daibiao;
 		this.introduce = intro;
 		this.type = trade;
 		this.mobile = phone;
