@@ -190,6 +190,7 @@ final class Db {
             put(o, "name", r.get("truename"));
             put(o, "title", r.get("company"));
             put(o, "use", r.get("money"));
+            put(o, "size", ""); // 规模: none given
             put(o, "ismobile", "1".equals(str(r.get("vmobile"))) ? 1 : 0);
             if ("1".equals(str(r.get("vmobile")))) put(o, "valmobile", r.get("mobile"));
             Map<String, Object> auth = new LinkedHashMap<>();
@@ -282,6 +283,13 @@ final class Db {
                     if (site.equals("5")) o.put("grouptype", str(it.getOrDefault("gtype", 2))); // the group buy's type: 2 团购 (paid in full), 1 预购, 3 定制
                     if (site.equals("6")) o.put("traveltype", "4".equals(str(v.get("ali"))) ? "0" : "5".equals(str(v.get("ali"))) ? "2" : "1"); // ticket, travel, hotel as its ali tells
                     if (site.equals("9")) o.put("jobtype", kept.equals("resume") ? "0" : "1");
+                    if (site.equals("9") && kept.equals("need")) { // a kept job as 收藏总数 lists it: its employer, salary, deadline (0: none) and the day it was kept
+                        o.put("company", v.get("company"));
+                        o.put("thumb", v.get("thumb"));
+                        put(o, "salary", v.get("price"));
+                        put(o, "totime", it.get("totime") == null ? "0" : it.get("totime"));
+                        o.put("time", time(r.get("addtime"), "yyyy-MM-dd"));
+                    }
                     if (site.equals("75")) o.put("cartype", "3"); // a carpool
                 }
                 break;
@@ -460,7 +468,18 @@ final class Db {
                 }
                 put(o, "applyid", r.get("id"));
                 put(o, "imformid", r.get("id"));
-                put(o, "updatetime", r.get("addtime"));
+                o.put("updatetime", time(r.get("updatetime") != null ? r.get("updatetime") : r.get("addtime"), "yyyy-MM-dd")); // the hiring lists show the last step's day
+                break;
+            }
+            case "favresume": { // 人才库: the collected resume, not the collector
+                Map<String, Object> cv = byId("resume", r.get("resumeid"));
+                if (cv != null) {
+                    Map<String, Object> v = view("resume", cv);
+                    for (String k : new String[] {"truename", "title", "age", "education", "experience", "thumb"}) o.put(k, v.get(k));
+                    o.put("area", v.get("areaname"));
+                    o.put("gender", "1".equals(str(cv.get("sex"))) ? "男" : "女");
+                }
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd"));
                 break;
             }
             case "shipfee": { // the other-area rows come posted as "areaname:area:metrics:charge:addmetrics:addcharge|…", the lists read an array
@@ -521,16 +540,21 @@ final class Db {
             }
             case "resume": { // ResumePubOrEdit posts these; 我的简历 and the details read them under the second names
                 String[][] as = {{"title", "miaoshu"}, {"truename", "name"}, {"born", "birthday"}, {"tel", "phonenum"}, {"content", "selfassessment"},
-                        {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"}};
+                        {"school", "byxx"}, {"experience", "workexperience"}, {"minprice", "minsalary"}, {"maxprice", "maxsalary"},
+                        {"worklong", "zaizhitime"}, {"company", "gsmc"}, {"companyname", "zymc"}, {"certificate", "gongzuonr"}}; // 工作时长, 公司名称, 职位名称, 工作内容
                 String exp = str(r.get("experience")); // the form posts its wheel's text (应届, 4年, 9年及以上); the screens read the years
                 if (!exp.matches("\\d*")) {
                     o.put("experience", years(exp));
                     o.put("workexperience", o.get("experience"));
                 }
                 for (String[] a : as) put(o, a[1], r.get(a[0]));
+                if (r.get("minprice") != null) put(o, "salary", str(r.get("minprice")) + "-" + str(r.get("maxprice"))); // 期望薪资 from the form's 最低/最高
+                put(o, "price", o.get("salary")); // the resume lists read it as price
+                if (!str(r.get("spot")).isEmpty()) put(o, "liangdian", List.of(str(r.get("spot")))); // 亮点: an array, its first entry the form's comma-joined tags
                 Object work = r.get(r.get("workareaid") == null ? "areaid" : "workareaid"); // the form reads back the work area's id and name
                 o.put("area", str(work));
                 o.put("areaname", areaName(work));
+                put(o, "address", o.get("areaname")); // talent search's 工作地点
                 put(o, "jiguan", r.get("areaid"));
                 if (str(r.get("education")).matches("[0-7]")) o.put("education", "不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
                 put(o, "edu", o.get("education"));
@@ -631,7 +655,11 @@ final class Db {
                     put(o, "zhiweiid", r.get("id"));
                     put(o, "edu", r.get("education")); // JobPublish posts education, worklong, minprice/maxprice, content
                     if (str(r.get("education")).matches("[0-7]")) o.put("edu", "学历不限 初中 高中 中专 大专 本科 硕士 博士".split(" ")[(int) num(r.get("education"))]); // posted as the form's code
+                    o.put("education", o.get("edu")); // 在招职位 reads it by this name
                     if (r.get("worklong") != null) o.put("experience", years(r.get("worklong"))); // the form posts its wheel's text
+                    put(o, "exprience", "0".equals(str(o.get("experience"))) ? "" : o.get("experience")); // 在招职位's years (none: 经验不限)
+                    put(o, "jobid", r.get("id")); // the job menus (getjobtitle) filter by it
+                    if (str(r.get("addtime")).matches("\\d+")) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // 招聘管理 reads it as sent (刷新: once a day)
                     put(o, "minsalary", r.get("minprice"));
                     put(o, "maxsalary", r.get("maxprice"));
                     put(o, "price", r.get("minprice") == null ? "0" : str(r.get("minprice")) + "-" + str(r.get("maxprice")));

@@ -69,11 +69,12 @@ public class ResumeInfo implements Serializable {
 		this.edu = edu;
 		this.experience = experience;
 		this.emial = emial;
-		this.content = content;
+		this.content = editdate; // the key "gongzuonr": 工作内容
+		this.explain = content; // the key "selfassessment": 自我评价
 		this.tel = tel;
 		this.male = male;
 		this.job = male; // the key "category": the kind wanted (期望职位)
-		this.position = position;
+		this.position = jobName; // the key "zymc": 职位名称 (the form posts its 求职简述 as position)
 		this.price = price;
 		this.address = address;
 		this.areaname = areaname;
