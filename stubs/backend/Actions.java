@@ -75,7 +75,7 @@ final class Actions {
         "searchbf    list  user  ~word",
         "getneardaban list user  ^areaid?=areaid sex?=gender",
         // listings (demands / supplies in every module)
-        "getxuqiu    list  need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop:0 $price=minprice:maxprice",
+        "getxuqiu    xuqiu need  ^catid?=catid|typeid ^areaid?=areaid|area siteid?=siteid|moudleid userid=userid username=username ~key ~content isstop=isstop $price=minprice:maxprice",
         "getxuqiushow show need  !id id=id|itemid",
         "getdaban    list  need  siteid:23858 ^catid?=typeid ^areaid?=areaid sex?=sex ~content",
         "getmydb     list  need  siteid:23858 !userid userid=userid",
@@ -85,14 +85,15 @@ final class Actions {
         "addneed     add   need  !userid isstop>0 status>1",
         "addxuqiu    add   need  !userid isstop>0 status>1",
         "needupdate  edit  need  id=id|itemid userid=userid",
-        "xuqiuupdate edit  need  id=itemid|id userid=userid",
+        "xuqiuupdate jobedit need",
+        "xuqiuupdate.edit edit need id=itemid|id userid=userid",
         "delxuqiu    del   need  id=id|itemid userid=userid",
         "deldaban    del   need  id=id userid=userid",
         "stopxuqiu   set   need  id=id|itemid userid=userid isstop>1",
         "updatexuqiu set   need  id=itemid|id addtime>@now",
         "getfabu     fabu  need  username=username userid=userid moduleid?=moduleid",
         "getfabubaojia bids quote !id needid=id",
-        "getjobshow  one   apply id=applyid|imformid",
+        "getjobshow  jobshow apply id=applyid|imformid",
         // quotes
         "getbaojia   list  quote !userid userid=userid status?=code",
         "getbaojiashow one quote id=id|itemid",
@@ -198,12 +199,11 @@ final class Actions {
         "addopinion  opinionadd opinion !userid !content",
         "getopinion  opinions opinion !postid",
         // jobs and resumes
-        "getresume   list  apply touserid=@userid|userid=@userid status=status jobid?=jobid",
-        "getapplylist list apply userid=userid status?=status",
+        "getresume   resumes apply touserid=@userid|userid=@userid status=status jobid?=jobid",
+        "getapplylist applies apply userid=userid status?=status",
         "addapply    add   apply !userid !id jobid>@id status>0",
-        "delapply    del   apply id=id userid=userid",
+        "delapply    del   apply id=ids|id userid=userid",
         "qrjob       qrjob apply",
-        "qrjob.set   set   apply id=applyid status>@status",
         "getjianlilist list resume ^areaid?=areaid userid=userid ~key",
         "getjianli   one   resume id=id",
         "addjianli   addresume resume !userid open>3",
@@ -1333,12 +1333,65 @@ final class Actions {
         });
         // vcontol: type=get reads the user's setting, anything else writes it
         SPECIAL.put("vcontol", c -> new Ctx(c.db, TABLE.get("get".equals(c.param("type")) ? "vcontol.get" : "vcontol.set"), c.p, c.up).run());
-        // qrjob: the seeker agrees to (ml=agmeeting: 已同意 3) or refuses (remeeting: 已拒绝 4) an interview; else the posted status
+        // qrjob: each step of the hiring round (ml) as the screens then list and show it: the seeker agrees to (agmeeting 3) or
+        // refuses (remeeting 4) an interview; the employer marks it held (ismeeting 2) or missed (unmeeting 9), offers the job
+        // (ivemploy 5, with its date, salary and words) or not (unemploy 6), or finds the resume unfit (unfit 10); the seeker
+        // agrees to (aremploy, agemploy 7) or refuses (reemploy 8) the offer; pingjia keeps the seeker's rating (star, words)
         SPECIAL.put("qrjob", c -> {
-            String ml = c.param("ml");
-            if ("agmeeting".equals(ml) || "remeeting".equals(ml)) c.p.put("status", ml.equals("agmeeting") ? "3" : "4");
-            return new Ctx(c.db, TABLE.get("qrjob.set"), c.p, c.up).run();
+            String ml = Db.str(c.param("ml"));
+            String step = Map.of("agmeeting", "3", "remeeting", "4", "ismeeting", "2", "unmeeting", "9", "ivemploy", "5", "unemploy", "6",
+                    "unfit", "10", "aremploy", "7", "agemploy", "7", "reemploy", "8").get(ml);
+            Map<String, Object> a = c.db.byId("apply", c.param("applyid"));
+            if (step == null && !ml.equals("pingjia") || a == null) return error(a == null ? "信息不存在或无权操作" : "参数错误");
+            if (ml.matches("ivemploy|pingjia")) // kept apart from the interview's date and words
+                for (String k : new String[] {"date", "salary", "content", "star"}) if (c.param(k) != null) a.put((step == null ? "pingjia" : "employ") + k, c.param(k));
+            if (step != null) {
+                a.put("status", step);
+                a.put("updatetime", Db.now());
+            }
+            return ok(c.db.view("apply", a));
         });
+        // getjobshow: an application's details; the offer (type employ) and the rating (pingjia) with their own date, salary, words and stars
+        SPECIAL.put("jobshow", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> o = c.db.view("apply", m.get(0));
+            String t = Db.str(c.param("type"));
+            for (String k : new String[] {"date", "salary", "content", "star"})
+                if (t.matches("employ|pingjia") && m.get(0).get(t + k) != null) o.put(k, m.get(0).get(t + k));
+            if (t.equals("pingjia") && o.get("star") != null) o.put("starmin", o.get("star") + "分");
+            return ok(o);
+        });
+        // getresume: the hiring round's lists by the screens' type: apply (招聘管理; its menu posts 1 待处理, 2 已邀请, 3 不合适 for
+        // the states 0, 1, 10), interview (invited 1, agreed 3, refused 4, missed 9), employ (held 2, offered 5, not hired 6,
+        // offer agreed 7, refused 8; by the posted one), 3 (发送的面试邀请: every step after an invitation) and pingjia (the
+        // seeker's: status 1 not yet rated, 2 rated); else by the posted status
+        SPECIAL.put("resumes", c -> {
+            String type = Db.str(c.param("type")), st = c.param("status");
+            String steps = type.equals("interview") ? "1|3|4|9" : type.equals("employ") ? "2|5|6|7|8" : type.matches("3|pingjia") ? "[1-9]" : null;
+            if (type.equals("apply") && Db.str(st).matches("[1-3]")) c.p.put("status", new String[] {"0", "1", "10"}[Integer.parseInt(st) - 1]);
+            else if (steps != null && !type.equals("employ")) c.p.remove("status");
+            List<Map<String, Object>> m = c.match();
+            if (steps != null) m.removeIf(a -> !Db.str(a.get("status")).matches(steps) || type.equals("pingjia") && (a.get("pingjiastar") != null) != "2".equals(st));
+            return c.list(m);
+        });
+        // getapplylist: 已投递, each application with the place of its job
+        SPECIAL.put("applies", c -> {
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> a : c.match()) {
+                Map<String, Object> x = new LinkedHashMap<>(a), job = c.db.byId("need", a.get("jobid"));
+                if (job != null) x.put("area", c.db.areaName(job.get("areaid")));
+                m.add(x);
+            }
+            return c.list(m);
+        });
+        // getxuqiu: running listings; 招聘管理's tabs post ison 1 (running) and 2 (paused)
+        SPECIAL.put("xuqiu", c -> {
+            c.p.put("isstop", "2".equals(c.param("ison")) ? "1" : "0");
+            return c.list(c.match());
+        });
+        // xuqiuupdate: the job form's edit; 招聘管理's 刷新 posts the itemid alone and puts the posting first
+        SPECIAL.put("jobedit", c -> new Ctx(c.db, TABLE.get(c.param("userid") == null ? "updatexuqiu" : "xuqiuupdate.edit"), c.p, c.up).run());
         // getrenzheng: the user's latest verification of the posted type (get: the merchant's qualification), {} when none
         SPECIAL.put("found", c -> {
             String t = c.param("type");
@@ -1623,7 +1676,9 @@ final class Actions {
             d.put("jobnum", jobs);
             d.put("applynum", received);
             d.put("unreadnum", unread);
-            d.put("collectnum", c.db.count("favresume", "userid", uid));
+            int kept = 0; // a person's 收藏总数: the jobs kept; a company's: the resumes
+            for (Map<String, Object> f : c.db.rows("fav")) if (Db.str(f.get("userid")).equals(uid) && "1".equals(Db.str(c.db.view("fav", f).get("jobtype")))) kept++;
+            d.put("collectnum", "1".equals(Db.str(u.get("type"))) ? kept : c.db.count("favresume", "userid", uid));
             d.put("resunmenum", resume == null ? 0 : 1);
             d.put("applybum", applied);
             d.put("invitenum", invited);
