@@ -2932,6 +2932,7 @@ import org.json.JSONObject;
 		username = user.getUserName();
 		portraitUri = user.getHead();
 		isLogin = user.isLogin();// 是否登录(是)
+		isPer = user.getIsPer();
 
 		// Friend data is reloaded only for a logged-in user with a positive id. The unread count
 		// is fetched whenever a username is present.
