@@ -386,11 +386,67 @@ public class AccountJobsTest {
     assertEquals("Java开发", form.getStringExtra("typename"));
   }
 
+  /** Job seeker: a resume published through the form opens from 我的简历 with its salary, work history and highlights, and 编辑 reads each back. */
+  @Test
+  public void publishedResumeOpensWithItsWork() throws Exception {
+    login(1002, "13800000002", 1);
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
+    AppHost.tap(host.next().findViewById(R.id.iv_add));
+    Activity types = host.next();
+    AdapterView<?> kinds = types.findViewById(R.id.type_list);
+    kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0); // 技术
+    AdapterView<?> jobs = types.findViewById(R.id.type_list1);
+    jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0); // Java开发
+    Activity form = host.next();
+    int[] ids = {R.id.show_demand, R.id.show_name, R.id.show_borndate, R.id.show_highxue, R.id.show_biyeschool, R.id.show_telenumber,
+        R.id.show_workjinyan, R.id.show_findstate, R.id.show_hopezhiwei, R.id.min_left, R.id.max_right};
+    String[] typed = {"求后端开发职位", "王小明", "1996-03-01", "本科", "浙江大学", "13800000002", "3年", "正在求职  随时到岗", "Java开发", "9000", "15000"};
+    for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(typed[i]); // or as the pickers set them
+    AppHost.tap(form.findViewById(R.id.rl_worklocation));
+    host.settle();
+    host.pickArea(1, 1, 4); // 北京 北京 海淀区
+    AppHost.tap(form.findViewById(R.id.jilishow)); // 工作经历
+    int[] work = {R.id.show_worklongtime, R.id.show_companyname, R.id.show_zhiweiname, R.id.show_workmark};
+    String[] worked = {"24", "星海科技", "后端开发", "负责订单系统"};
+    for (int i = 0; i < work.length; i++) ((TextView) form.findViewById(work[i])).setText(worked[i]);
+    AppHost.tap(form.findViewById(R.id.add_content)); // 亮点
+    android.view.View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    ((TextView) menu.findViewById(R.id.ed1)).setText("沟通好");
+    AppHost.tap(menu.findViewById(R.id.price_ok));
+    AppHost.tap(form.findViewById(R.id.submit));
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    ListView mine = host.next().findViewById(R.id.resuordown_list); // 我的简历: the new one first
+    host.pick(mine, "求后端开发职位");
+    String shown = texts(host.next());
+    for (String w : new String[] {"9000-15000", "24个月", "星海科技", "后端开发", "负责订单系统", "沟通好"}) assertTrue(w + " in " + shown, shown.contains(w));
+    AppHost.tap(host.row(mine, "求后端开发职位").findViewById(R.id.btn_resume_edit));
+    host.settle();
+    Activity edit = host.next();
+    int[] back = {R.id.show_demand, R.id.show_worklongtime, R.id.show_companyname, R.id.show_zhiweiname, R.id.show_workmark};
+    String[] read = {"求后端开发职位", "24", "星海科技", "后端开发", "负责订单系统"};
+    for (int i = 0; i < back.length; i++) assertEquals(read[i], text(edit, back[i]));
+  }
+
   /** Employer: a received application gets an interview invitation and moves to the invited list; the seeker agrees and finds it under 已同意. */
   @Test
   public void employerInvitesAnApplicant() throws Exception {
     Activity hiring = host.launch(new Intent(app, MyHiring.class));
     assertFalse(texts(hiring).contains("李四"));
+    inviteTheApplicant(hiring);
+    assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
+    login(1002, "13800000002", 1);
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.btn_invite_manage));
+    AppHost.tap(host.next().findViewById(R.id.btn_consent)); // 未处理: the invitation, agreed to
+    host.settle();
+    assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.rel_interview));
+    String agreed = texts(host.next()); // 已同意
+    assertTrue(agreed, agreed.contains("#tv_title: Java开发工程师") && agreed.contains("#tv_repulse: 已同意"));
+  }
+
+  /** Employer: the received application's interview invitation, sent from 简历总数. */
+  private void inviteTheApplicant(Activity hiring) throws Exception {
     AppHost.tap(hiring.findViewById(R.id.rel_resume_sum));
     Activity received = host.next();
     AppHost.tap(received.findViewById(R.id.btn_invite_interview));
@@ -406,15 +462,22 @@ public class AccountJobsTest {
     AppHost.tap(invite.findViewById(R.id.btn_send_invite));
     host.settle();
     assertEquals("发送面试邀请成功", ShadowToast.getTextOfLatestToast());
-    assertTrue(texts(host.launch(new Intent(app, MyHiring.class))).contains("李四"));
-    login(1002, "13800000002", 1);
-    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.btn_invite_manage));
-    AppHost.tap(host.next().findViewById(R.id.btn_consent)); // 未处理: the invitation, agreed to
+  }
+
+  /** Employer: the invited applicant marked 已面试 in 面试管理 leaves it and, reopened, 录用管理 lists them as interviewed that day. */
+  @Test
+  public void interviewedApplicantStaysInterviewed() throws Exception {
+    inviteTheApplicant(host.launch(new Intent(app, MyHiring.class)));
+    AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_interview_manage));
+    AppHost.tap(host.next().findViewById(R.id.btn_already_interveiw));
     host.settle();
-    assertEquals("成功", ShadowToast.getTextOfLatestToast());
-    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.rel_interview));
-    String agreed = texts(host.next()); // 已同意
-    assertTrue(agreed, agreed.contains("#tv_title: Java开发工程师") && agreed.contains("#tv_repulse: 已同意"));
+    assertEquals("已面试", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_interview_manage));
+    assertFalse(texts(host.next()).contains("李四"));
+    AppHost.tap(host.launch(new Intent(app, MyHiring.class)).findViewById(R.id.btn_entry_manage));
+    Activity hire = host.next();
+    assertEquals("李四", text(hire, R.id.tv_name));
+    assertEquals("已面试\n" + java.time.LocalDate.now(java.time.ZoneOffset.ofHours(8)), text(hire, R.id.tv_status));
   }
 
   /** Employer: a new posting lists in 招聘管理 with its area and the education picked; edited from there, the form reads it back and the list shows the change. */
