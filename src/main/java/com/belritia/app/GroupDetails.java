@@ -110,6 +110,7 @@ public class GroupDetails extends BaseQuoteAndCollect {
 			break;
 		case R.id.more_details_layout:
 			intent = new Intent(this, GroupMoreDetails.class);
+			intent.putExtra("title", info.getTitle());
 			info.setId(id);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("info", info);
