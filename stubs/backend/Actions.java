@@ -46,7 +46,7 @@ final class Actions {
         "getaddress  list  address  !userid userid=userid",
         "addaddress  add   address  !userid !name !tel",
         "updateaddress edit address  id=itemid|id userid=userid",
-        "updateadd   edit  address  id=itemid|id userid=userid",
+        "updateadd   edit  order ordernum=tradeno truename>@name", // 修改收货地址: the order's receiver, address and phone
         "deladdress  del   address  id=ids|itemid|id userid=userid",
         "givemorenadd list  address  !userid userid=userid",
         // users
@@ -112,12 +112,12 @@ final class Actions {
         "changeserver edit order ordernum=tradenum|trade_no|ordernum buyerid=userid",
         "payorder    pay   order",
         "confirmpayword payword-check user",
-        "sendgoods   set   order ordernum=id sellerid=userid status>3 sendtime>@now carrier>@express shipper>@wuliu logistics>@wuliu expressno>@wuliunum expressstyle>@style",
+        "sendgoods   set   order ordernum=id sellerid=userid status>3 sendtime>@now carrier>@express|wuliu shipper>@wuliu logistics>@wuliu expressno>@wuliunum expressstyle>@style mailing>@clfangshi deliverytype>@clfangshi|express",
         "qrshouhuo   receive order",
         "qxorder     cancel order",
         "delorder    del   order ordernum=ordernum buyerid=userid|sellerid=userid",
         "remindorder ok    order ordernum=ordernum",
-        "invoiceadd  set   order id=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
+        "invoiceadd  set   order ordernum=orderid buyerid=userid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>1",
         "getinsurance list insurance",
         // refunds, complaints, evaluations, favourites
         "getrefundlist refunds refund",
@@ -320,8 +320,8 @@ final class Actions {
         "cancel_entrust del entrust tradeno=tradeno userid=userid",
         "delete_entrust_order del entrust id=itemid",
         "remind_order ok   entrust tradeno=tradeno",
-        "invoiceremind ok  order id=orderid",
-        "invoiceupdate set order id=orderid ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>@status",
+        "invoiceremind ok  order ordernum=orderid",
+        "invoiceupdate set order ordernum=orderid|ordernum ivname>@ivname ivtitle>@ivtitle ivtype>@ivtype ivstatus>@status ivtime>@time ivcode>@code ivnum>@number ivcompany>@sellname ivbuycompany>@buyname ivprice>@price",
         "updatesales ok    order ordernum=trade_no",
         "qrorder     brandorder order",
         "command     voicecmd command",
@@ -351,13 +351,13 @@ final class Actions {
         "refund      add   refund !userid status>1 applytime>@now",
         "returnwuliu set   refund tradeno=ordernum carrier>@wuliu expressno>@wuliunum status>4",
         "returngoods set   refund tradeno=ordernum status>4",
-        "joincar     add   join  !userid !itemid",
+        "joincar     joinride join !userid !itemid",
         "togetherjoin add  join  !userid !itemid",
         "carparts    add   need  !userid isstop>0 status>1",
         "carrent     add   need  !userid isstop>0 status>1",
         "partnersingle add need  !userid siteid>23858 isstop>0 status>1",
         "addtousu    tousu complain !username !tousername status>1",
-        "negotiation add   complain !userid",
+        "negotiation negotiate complain !userid !itemid",
         "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
         "add_cuxiao  add   promo !goodsid status>1",
@@ -543,6 +543,7 @@ final class Actions {
 
         Object value(String spec) {
             if (spec.equals("@now")) return Db.now();
+            if (spec.startsWith("@") && spec.contains("|")) return param(spec.substring(1)); // the first of these posted
             if (spec.startsWith("@")) return p.get(spec.substring(1));
             return spec;
         }
@@ -579,7 +580,10 @@ final class Actions {
                     }
                     for (Map<String, Object> rec : m) {
                         if (r.op.equals("edit")) copyPosted(rec);
-                        for (String[] w : r.writes) rec.put(w[0], value(w[1]));
+                        for (String[] w : r.writes) {
+                            Object v = value(w[1]);
+                            if (v != null || !r.op.equals("set")) rec.put(w[0], v); // a set keeps a field whose value was not posted
+                        }
                     }
                     return ok(db.view(r.table, m.get(0)));
                 }
@@ -916,7 +920,9 @@ final class Actions {
             for (Map<String, Object> x : c.db.rows("complain")) {
                 if (!Db.str(x.get(side)).equals(c.param("userid"))) continue;
                 if (status != null && Db.num(status) > 0 && !Db.str(x.get("status")).equals(status)) continue;
-                m.add(x);
+                Map<String, Object> v = new LinkedHashMap<>(x), other = c.db.user(x.get(side.equals("userid") ? "touserid" : "userid"));
+                if (other != null) v.put("username", other.get("username")); // each row names the other party
+                m.add(v);
             }
             return c.list(m);
         });
@@ -929,6 +935,25 @@ final class Actions {
             r.put("touserid", to.get("id"));
             r.put("trade_no", c.param("ordernum"));
             return ok(c.db.view("complain", r));
+        });
+        // MyComplaintDetails 发送: one more message (or each picture sent) in the complaint's conversation
+        SPECIAL.put("negotiate", c -> {
+            Map<String, Object> x = c.db.byId("complain", c.param("itemid"));
+            if (x == null) return error("投诉不存在");
+            @SuppressWarnings("unchecked")
+            List<Object> talk = x.get("feedback") instanceof List ? (List<Object>) x.get("feedback") : new ArrayList<>();
+            List<String> said = new ArrayList<>();
+            if (c.param("content") != null) said.add(c.param("content"));
+            for (List<String> l : c.up.values()) said.addAll(l);
+            for (String words : said) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("userid", c.param("userid"));
+                e.put("content", words);
+                e.put("addtime", Db.now());
+                talk.add(e);
+            }
+            x.put("feedback", talk);
+            return ok(c.db.view("complain", x));
         });
         // one complaint, with the asker's part in it (complainant / respondent)
         SPECIAL.put("complaint", c -> {
@@ -1409,7 +1434,16 @@ final class Actions {
         // shipfee_add without a name only asks whether the user may add a template
         SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));
         SPECIAL.put("funds", c -> {
-            if (c.param("captital") == null) return c.list(c.match());
+            if (c.param("captital") == null) {
+                List<Map<String, Object>> m = c.match();
+                String kind = c.param("list"); // MoneyDetailsPersonActivity: withdrawals (cash), recharges (charge) or the trades with one other party (order)
+                if (kind != null) m.removeIf(e -> {
+                    Map<String, Object> v = c.db.view("money", e);
+                    return kind.equals("cash") ? !"提现".equals(v.get("toptitle")) : kind.equals("charge") ? !"充值".equals(v.get("toptitle"))
+                            : !Db.str(v.get("opposite")).equals(Db.str(c.param("opposite")));
+                });
+                return c.list(m);
+            }
             String[] kinds = {"goods", "commision", "giro", "deposit", "order", "cash", "charge"};
             Map<String, Object> d = new LinkedHashMap<>();
             double total = 0;
@@ -2046,6 +2080,10 @@ final class Actions {
             u.put("thumb", "");
             u.put("money", 0);
             u.put("isstore", 0);
+            for (String k : new String[] {"wangbi", "baozheng", "lock", "isjineng"}) u.put(k, 0); // what a seeded account of its kind starts with
+            u.put("lever", 1);
+            u.put("status", 3);
+            u.put("size", "");
             u.put("areaid", 13);
             u.put("addtime", Db.now());
             c.db.rows("user").add(u);
@@ -2139,15 +2177,17 @@ final class Actions {
             String title;
             double price;
             Object num = c.param("num|amount") == null ? 1 : c.param("num|amount");
+            Double unit = null;
             Map<String, Object> need = c.db.byId("need", c.param("id"));
             if (need != null) {
                 seller = need.get("userid");
                 title = Db.str(need.get("title"));
                 price = Db.num(need.get("price")) * Math.max(1, Db.num(num));
-            } else if (c.param("myuserid") != null) {
+            } else if (c.param("myuserid") != null) { // a direct order: the total as price, the unit price as oneprice
                 seller = c.param("userid");
                 title = c.param("title");
                 price = Db.num(c.param("price"));
+                if (c.param("oneprice") != null) unit = Db.num(c.param("oneprice"));
             } else {
                 Map<String, Object> s = c.db.userByName(c.param("seller"));
                 if (s == null) s = c.db.user(c.param("seller"));
@@ -2159,6 +2199,7 @@ final class Actions {
             if (buyer == null || c.db.user(buyer) == null) return error("请先登录");
             if (price <= 0) return error("金额错误");
             Map<String, Object> o = newOrder(c, buyer, seller, title, price, num);
+            if (unit != null) o.put("unitprice", unit);
             if (need != null && "5".equals(Db.str(c.db.view("need", need).get("siteid")))) {
                 // a group buy: the order carries its listing and the code the seller verifies
                 o.put("ordertype", "group");
@@ -2203,7 +2244,9 @@ final class Actions {
             for (String k : new String[] {"address", "name", "tel", "phone", "siteid", "items", "shipfee", "remark", "content"})
                 if (c.param(k) != null) o.put(k, c.param(k));
             o.put("shipfee", Db.str(Db.num(o.get("shipfee")))); // the order lists' freight: the checkout posts it as shown (包邮 when free), kept as the sum, 0 when none
-            return ok(orderData(c, o));
+            Map<String, Object> d = orderData(c, o);
+            if (unit != null) d.put("price", unit); // QueRenOrder multiplies it by the number
+            return ok(d);
         });
         SPECIAL.put("pay", c -> {
             Map<String, Object> o = null;
@@ -2211,11 +2254,11 @@ final class Actions {
             for (Map<String, Object> x : c.db.rows("order"))
                 if (Db.str(x.get("ordernum")).equals(num) || Db.str(x.get("id")).equals(num)) o = x;
             String payFor = c.param("type");
-            if (o == null && payFor != null && payFor.matches("1|3|5")) { // no order yet: a service fee, a recharge or a deposit
+            if (o == null && payFor != null && payFor.matches("1|2|3|5")) { // no order yet: a service fee, 网币, a recharge or a deposit
                 if (payer(c) == null) return error("请先登录");
                 if (Db.num(c.param("price")) <= 0) return error("金额错误");
-                o = newOrder(c, c.param("userid"), null, payFor.equals("3") ? "账户充值" : payFor.equals("5") ? "商家保证金" : "认证服务费", Db.num(c.param("price")), 1);
-                o.put("ordertype", payFor.equals("3") ? "recharge" : payFor.equals("5") ? "deposit" : "service");
+                o = newOrder(c, c.param("userid"), null, payFor.equals("3") ? "账户充值" : payFor.equals("5") ? "商家保证金" : payFor.equals("2") ? "网币充值" : "认证服务费", Db.num(c.param("price")), 1);
+                o.put("ordertype", payFor.equals("3") ? "recharge" : payFor.equals("5") ? "deposit" : payFor.equals("2") ? "wangbi" : "service");
             }
             if (c.param("paytype") != null && c.param("paytype").matches("1|4")) {
                 // paid outside (Alipay / WeChat): only the pay info; money moves on their notice, never here
@@ -2235,10 +2278,26 @@ final class Actions {
             String bad = payCheck(c, u, price);
             if (bad != null) return error(bad);
             money(c.db, u, -price, "订单支付 " + o.get("title"), Db.str(o.get("ordernum")));
-            if ("deposit".equals(o.get("ordertype"))) u.put("baozheng", Db.num(u.get("baozheng")) + price);
+            if ("deposit".equals(o.get("ordertype"))) u.put("baozheng", Math.round(Db.num(u.get("baozheng")) + price)); // whole yuan, as the wallet reads it
+            if ("wangbi".equals(o.get("ordertype"))) u.put("wangbi", Math.round(Db.num(u.get("wangbi")) + price)); // 1 元 buys 1 网币
             o.put("status", 2);
             o.put("paytime", Db.now());
             o.put("way", "余额支付");
+            return ok(orderData(c, o));
+        });
+        // 加入拼车: the join, and the buyer's order for one seat at the posted price, which QueRenOrder confirms
+        SPECIAL.put("joinride", c -> {
+            Map<String, Object> ride = c.db.byId("need", c.param("itemid"));
+            if (ride == null) return error("信息不存在");
+            Map<String, Object> j = c.add();
+            j.put("title", ride.get("title"));
+            j.put("count", 1);
+            Map<String, Object> o = newOrder(c, c.param("userid"), ride.get("userid"), Db.str(ride.get("title")), Db.num(c.param("price")), 1);
+            o.put("siteid", c.db.view("need", ride).get("siteid"));
+            o.put("itemid", ride.get("id"));
+            for (String k : new String[] {"address", "tel", "content"}) if (c.param(k) != null) o.put(k, c.param(k));
+            if (c.param("contact") != null) o.put("name", c.param("contact")); // the rider, as the order's receiver
+            j.put("ordernum", o.get("ordernum"));
             return ok(orderData(c, o));
         });
         SPECIAL.put("receive", c -> {
@@ -2248,7 +2307,7 @@ final class Actions {
             if (o == null) return error("订单不存在");
             if (!Db.str(o.get("buyerid")).equals(c.param("userid"))) return error("无权操作");
             String st = Db.str(o.get("status"));
-            if (!st.equals("2") && !st.equals("3")) return error("订单状态不能确认收货");
+            if (!st.equals("3")) return error(st.equals("2") ? "卖家尚未发货" : "订单状态不能确认收货"); // only a shipped order is received
             o.put("status", 4);
             o.put("receipttime", Db.now());
             Map<String, Object> s = c.db.user(o.get("sellerid"));

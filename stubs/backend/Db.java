@@ -215,7 +215,7 @@ final class Db {
             return o;
         }
         put(o, "itemid", r.get("id"));
-        Object uid = r.get("userid");
+        Object uid = table.equals("order") ? null : r.get("userid"); // an order's sides are its buyer and seller (an edit posts the poster's userid)
         if (uid != null) {
             Map<String, Object> u = user(uid);
             if (u != null) {
@@ -312,6 +312,24 @@ final class Db {
                 if (r.get("applytime") != null) o.put("applytime", time(r.get("applytime"), "yyyy-MM-dd HH:mm")); // shown as sent
                 break;
             }
+            case "complain": { // a complaint between users: its type and time as the details show them, its conversation
+                if (r.get("touserid") == null) break; // feedback and requests stay as stored
+                o.put("time", time(r.get("addtime"), "yyyy-MM-dd HH:mm"));
+                if (str(r.get("type")).matches("[12]")) o.put("type", "1".equals(str(r.get("type"))) ? "卖家拒绝处理退款" : "卖家拒绝处理售后退货"); // as AddComplaint's type dialog names them
+                List<Object> talk = new ArrayList<>();
+                for (Object f : r.get("feedback") instanceof List ? (List<?>) r.get("feedback") : new ArrayList<>()) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> e = new LinkedHashMap<>((Map<String, Object>) f);
+                    e.put("time", time(e.get("addtime"), "yyyy-MM-dd HH:mm"));
+                    Map<String, Object> u = user(e.get("userid"));
+                    if (u != null) e.put("username", u.get("username"));
+                    String who = str(e.get("userid"));
+                    e.put("tousu", who.equals(str(r.get("userid"))) ? "complainant" : who.equals(str(r.get("touserid"))) ? "respondent" : "cservice");
+                    talk.add(e);
+                }
+                o.put("feedback", talk);
+                break;
+            }
             case "money": { // a wallet entry as the fund lists read it: dated text, expenses signed, a kind
                 java.time.LocalDateTime t = java.time.LocalDateTime.ofEpochSecond((long) num(r.get("addtime")), 0, java.time.ZoneOffset.ofHours(8));
                 o.put("time", t.toString().replace('T', ' ').substring(0, 16));
@@ -321,6 +339,14 @@ final class Db {
                 String title = str(r.get("title"));
                 put(o, "toptitle", title.contains("转账") ? "站内转账" : title.startsWith("提现") ? "提现"
                         : title.contains("充值") ? "充值" : str(r.get("ordernum")).isEmpty() ? "其他" : "商品");
+                put(o, "condition", title.contains("退款") ? "退款成功" : title.startsWith("提现") ? "提现成功" : "交易成功"); // the details' 交易状态
+                put(o, "creattime", o.get("time"));
+                put(o, "payno", str(r.get("ordernum")).isEmpty() ? "P" + str(r.get("id")) : r.get("ordernum")); // the details' 交易编号
+                for (Map<String, Object> x : rows("order")) // a trade's other party, by whom 查看与此…的交易记录 lists the entries
+                    if (!str(r.get("ordernum")).isEmpty() && str(x.get("ordernum")).equals(str(r.get("ordernum")))) {
+                        Map<String, Object> other = user(x.get(str(x.get("buyerid")).equals(str(r.get("userid"))) ? "sellerid" : "buyerid"));
+                        if (other != null) put(o, "opposite", other.get("username"));
+                    }
                 break;
             }
             case "address": {
@@ -390,12 +416,12 @@ final class Db {
                 boolean byId = "store".equals(str(r.get("ordertype")));
                 put(o, "buyer", byId ? r.get("buyerid") : o.get("busername"));
                 put(o, "seller", byId ? r.get("sellerid") : o.get("susername"));
-                put(o, "buyername", r.get("name") != null ? r.get("name") : o.get("btruename")); // the receiver the order form posted, else the buyer
+                put(o, "buyername", !str(r.get("truename")).isEmpty() ? r.get("truename") : !str(r.get("name")).isEmpty() ? r.get("name") : o.get("btruename")); // the receiver the order form posted (QueRenOrder as truename), else the buyer
                 Map<String, Object> st = storeOf(r.get("sellerid"));
                 if (st != null) put(o, "sstore", st.get("title"));
                 Map<String, Object> bu = user(r.get("buyerid"));
                 if (bu != null) put(o, "groupid", "2".equals(str(bu.get("type"))) ? 6 : 5); // company / person
-                put(o, "buymobile", r.get("tel") != null ? r.get("tel") : o.get("bmobile"));
+                put(o, "buymobile", !str(r.get("mobile")).isEmpty() ? r.get("mobile") : !str(r.get("tel")).isEmpty() ? r.get("tel") : o.get("bmobile"));
                 put(o, "scompany", o.get("scompany"));
                 put(o, "mcompany", o.get("bcompany"));
                 put(o, "sthumb", o.get("sthumb"));
@@ -422,6 +448,10 @@ final class Db {
                 put(o, "otherprice", r.get("shipfee") == null ? "0" : r.get("shipfee")); // the order lists' freight
                 put(o, "shipfee", "0"); // the store order lists read the freight as shipfee: none is 0
                 put(o, "state", "1"); // an ordinary order: no service negotiation (0/2/3)
+                put(o, "module", r.get("siteid") == null ? "0" : r.get("siteid")); // the order details tell a pre-sale group order (17) by it
+                put(o, "expressstyle", 0); // not shipped yet: no way of delivery (sendgoods stores the one chosen)
+                if (str(r.get("ivtype")).matches("[12]")) o.put("ivtype", "1".equals(str(r.get("ivtype"))) ? "纸质类型" : "电子发票"); // the invoice as its screen names the dialog's picks
+                if (str(r.get("ivtitle")).matches("[12]")) o.put("ivtitle", "1".equals(str(r.get("ivtitle"))) ? "单位" : "个人");
                 if (!(r.get("product") instanceof List)) {
                     Map<String, Object> item = new LinkedHashMap<>();
                     item.put("title", r.get("title"));
@@ -597,6 +627,7 @@ final class Db {
                 put(o, "pack", r.get("unit"));
                 put(o, "areaidid", r.get("areaid")); // the edit forms read the area back by this id
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
+                if ("5".equals(str(o.get("siteid")))) put(o, "price4", r.get("price")); // a group buy's price, which 更多详情's 购买 orders at
                 if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
                 if ("12".equals(str(o.get("siteid")))) { // freight: the day picked (posted as time) is the lists' 起运时间 and the details' 期限
                     String day = day(r.get("time") != null ? r.get("time") : r.get("totime") != null ? r.get("totime") : r.get("addtime"));
