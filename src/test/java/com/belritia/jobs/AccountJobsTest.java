@@ -115,6 +115,25 @@ public class AccountJobsTest {
     return host.next();
   }
 
+  /** 资金明细: 收入明细 lists the recharge; its row opens its details, whose 查看充值记录 lists the recharges. */
+  @Test
+  public void fundsDetailsOpenARow() throws Exception {
+    AppHost.tap(host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.propmt_7));
+    Activity funds = host.next();
+    AppHost.tap(funds.findViewById(R.id.radio1)); // 收入明细, shown over 支出明细
+    host.settle();
+    android.view.ViewGroup shownTab = funds.findViewById(R.id.id_content);
+    android.widget.ExpandableListView list = shownTab.getChildAt(shownTab.getChildCount() - 1).findViewById(R.id.list);
+    list.performItemClick(host.row(list, 1), 1, 0); // the first entry under its month
+    host.settle();
+    Activity entry = host.next();
+    assertTrue(texts(entry), texts(entry).contains("#tv_type: 充值\nTextView#tv_price: 1000\nTextView#tv_explain: 账户充值\nTextView#tv_state: 交易成功\n"));
+    AppHost.tap(entry.findViewById(R.id.check_layout));
+    host.settle();
+    String charges = texts(host.next());
+    assertTrue(charges, charges.contains("#tv_username: 充值记录\n") && charges.contains("#title: 账户充值\nTextView#price: 1000\n"));
+  }
+
   /** Wallet: a withdrawal to Alipay with the pay password, counted as 提现 in the funds analysis. */
   @Test
   public void withdrawalShowsInFundsAnalysis() throws Exception {

@@ -14,6 +14,7 @@ import com.belritia.app.AppTestRunner;
 import com.belritia.app.CommonList;
 import com.belritia.app.MyPublishList;
 import com.belritia.app.OnlineOrdersAty;
+import com.belritia.app.Order;
 import com.belritia.app.MyQuotate;
 import com.belritia.app.PaySuccessActivity;
 import com.belritia.app.PurSerQuoteDetails;
@@ -258,6 +259,43 @@ public class TradeJobsTest {
     Activity done = host.next();
     assertTrue(ShadowToast.getTextOfLatestToast(), done instanceof PaySuccessActivity);
     assertTrue(shown(done), shown(done).contains("#tv_price: ¥450\nTextView#tv_type: 可用资金"));
+  }
+
+  /**
+   * Job 19: a direct order of 2 × 130 left unpaid (the pay sheet, asking the 260 charged, closed)
+   * opens from 我的订单 → 我买 → 服务 with its state, the receiver typed and a pay button.
+   */
+  @Test
+  public void unpaidOrderOpensWithItsPayButton() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", "13800000001"));
+    type(form, R.id.et_order_name, "空调清洗");
+    AppHost.tap(form.findViewById(R.id.rel_order_type));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_service));
+    type(form, R.id.et_order_sum, "260");
+    type(form, R.id.et_order_count, "2");
+    AppHost.tap(form.findViewById(R.id.rel_order_content));
+    Activity detail = host.next();
+    type(detail, R.id.et_detail, "两台挂机");
+    AppHost.tap(detail.findViewById(R.id.btn_return));
+    shadowOf(form).receiveResult(detail.getIntent(), 15, shadowOf(detail).getResultIntent());
+    AppHost.tap(form.findViewById(R.id.btn_confirm_order));
+    host.settle();
+    Activity order = host.next();
+    type(order, R.id.lianxiren_name, "韩雪梅");
+    type(order, R.id.dizhi, "朝阳区望京街1号");
+    AppHost.tap(order.findViewById(R.id.tijiao));
+    host.settle();
+    android.app.Dialog pay = ShadowDialog.getLatestDialog();
+    assertEquals("260.00元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+    AppHost.tap(pay.findViewById(R.id.iv_close));
+    Activity mine = host.launch(new Intent(app, Order.class));
+    AppHost.tap(mine.findViewById(R.id.bt_buy));
+    tap((AdapterView<?>) mine.findViewById(R.id.es_gridview), 1); // 服务
+    Activity orders = host.next();
+    tap((AdapterView<?>) orders.findViewById(R.id.list), 0);
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#state: 等待买家付款\n") && s.contains("#tv_name: 收  货  人: 韩雪梅\n") && s.contains("#btn_left: 支付\n"));
   }
 
   /**
