@@ -597,7 +597,15 @@ final class Db {
                 put(o, "pack", r.get("unit"));
                 put(o, "areaidid", r.get("areaid")); // the edit forms read the area back by this id
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
-                if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
+                if ("75".equals(str(o.get("siteid")))) { // a carpool
+                    put(o, "mennum", r.get("num")); // its seats as posted
+                    o.put("typeid", "1".equals(str(r.get("iscar"))) ? 1 : 2); // its kind as its details and edit form read it: 1 a driver's offer (约拼车), 2 a passenger's request
+                    // its start as text (the edit form posts the day as date and the hour as time): the member page shows time, the details and edit form read time1
+                    String when = r.get("date") != null ? str(r.get("date")).trim() + " " + str(r.get("time")) : time(r.get("time"), "yyyy-MM-dd HH:mm");
+                    o.put("time", when);
+                    o.put("time1", when);
+                    put(o, "Szcity", r.get("toareaid")); // the edit form's destination, by its id
+                }
                 if ("12".equals(str(o.get("siteid")))) { // freight: the day picked (posted as time) is the lists' 起运时间 and the details' 期限
                     String day = day(r.get("time") != null ? r.get("time") : r.get("totime") != null ? r.get("totime") : r.get("addtime"));
                     put(o, "adddate", day);

@@ -71,6 +71,28 @@ public class ListingJobsTest {
         shadowOf(app).getNextStartedActivity().getComponent().getClassName());
   }
 
+  /** Job 13: 王五 edits his ride from 我的需求 → 拼车 → 修改: the form shows its day and time; saved, its details show the new seats. */
+  @Test
+  public void rideIsEditedFromMyRequests() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1003)
+        .putString("userName", "13800000003").putInt("isPer", 0).commit();
+    Activity mine = host.launch(new Intent(app, DemandAty.class));
+    ((android.widget.RadioGroup) mine.findViewById(R.id.radiogroup)).check(5); // 拼车
+    host.settle();
+    AppHost.tap(host.row((android.widget.AdapterView<?>) mine.findViewById(R.id.list), 0).findViewById(R.id.modify_layout));
+    Activity form = host.next();
+    host.settle();
+    assertTrue(texts(form), texts(form).contains("#chudate: 2025-12-14\n") && texts(form).contains("#chutime: 16:13\n"));
+    type(form, R.id.pack_people, "4");
+    type(form, R.id.et_number_plate, "京B54321");
+    AppHost.tap(form.findViewById(R.id.bt_fabu));
+    host.settle();
+    assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    String details = texts(host.launch(new Intent(app, CarpoolingDetails.class).putExtra("id", 2006)));
+    assertTrue(details, details.contains("#pc_time: 2025-12-14 16:13\n") && details.contains("#pc_number: 余 4 座\n")
+        && details.contains("#pc_type: 约拼车\n")); // a driver's ride
+  }
+
   /** Picks a city in the City screen that {@code button} opens, as it leaves it in Const. */
   private void pickCity(Activity form, int button) {
     AppHost.tap(form.findViewById(button));
