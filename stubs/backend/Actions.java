@@ -690,6 +690,7 @@ final class Actions {
                 String k = e.getKey().trim();
                 if (k.matches("action|act|back|apitoken|id|itemid")) continue;
                 if (r.op.equals("edit") && k.equals("typeid") && e.getValue().trim().equals("-1")) continue; // an edit form's kind not picked again
+                if (r.op.equals("edit") && r.table.equals("need") && k.equals("moduleid")) continue; // an edited listing stays in the module (my requests' tab) it was published in
                 rec.put(k, e.getValue());
             }
             for (Map.Entry<String, List<String>> e : up.entrySet())

@@ -596,6 +596,7 @@ final class Db {
                 put(o, "amount", r.get("num")); // the purchase lists' 数量, as the request form posts it (num, unit)
                 put(o, "pack", r.get("unit"));
                 put(o, "areaidid", r.get("areaid")); // the edit forms read the area back by this id
+                if (str(r.get("areaid")).matches("\\d+")) put(o, "areanameid", r.get("areaid")); // the service edit form, by this one
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 if ("75".equals(str(o.get("siteid")))) { // a carpool
                     put(o, "mennum", r.get("num")); // its seats as posted
