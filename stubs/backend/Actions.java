@@ -345,7 +345,7 @@ final class Actions {
         "store_sign  edit  store userid=userid",
         "postcloudimage upload file",
         "addquote    add   quote !userid !itemid needid>@itemid status>1",
-        "quoteupdate edit  quote id=quoteid userid=userid",
+        "quoteupdate edit  quote id=quoteid userid=userid updatetime>@now",
         "suborder    edit  order ordernum=tradeno buyerid=userid",
         "updatenum   set   order ordernum=tradeno buyerid=userid num>@num count>@num",
         "refund      add   refund !userid status>1 applytime>@now",
@@ -1312,11 +1312,12 @@ final class Actions {
             }
             String site = Db.str(o.get("siteid"));
             if (site.equals("7")) o.put("areaid", c.db.areaName(m.get(0).get("areaid"))); // the house details and edit forms show areaid as the area's name (区域); they read its id as areaidid
-            if (site.equals("70") || site.equals("12") || c.db.under("cate", o.get("catid"), "1294")) {
-                // second-hand, logistics and hotel details show the publish date as sent
+            if (site.equals("70") || site.equals("12") || site.equals("6") || c.db.under("cate", o.get("catid"), "1294")) {
+                // second-hand, logistics and travel (hotel, ticket, route) details show the publish date as sent
                 o.put("addtime", Db.time(m.get(0).get("addtime"), "yyyy-MM-dd"));
                 o.put("adddate", o.get("addtime"));
             }
+            if (site.equals("6")) o.put("time", Db.time(o.get("time"), "yyyy-MM-dd")); // a route's details show its time (its publish time when none was given) as a date
             return ok(o);
         });
         SPECIAL.put("sjinfo", c -> {

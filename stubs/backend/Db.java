@@ -349,9 +349,12 @@ final class Db {
             case "quote": {
                 Map<String, Object> need = byId("need", r.get("needid"));
                 if (need != null) {
-                    put(o, "title", need.get("title"));
-                    put(o, "goodsname", need.get("title"));
-                    put(o, "siteid", need.get("siteid"));
+                    Map<String, Object> nv = view("need", need); // the request as its screens show it (a ticket's title is its kind and route)
+                    put(o, "title", nv.get("title"));
+                    put(o, "goodsname", nv.get("title"));
+                    if (num(o.get("siteid")) <= 0) o.put("siteid", nv.get("siteid")); // the hotel and ticket quote forms post no site (0)
+                    if (under("cate", need.get("catid"), "1294")) put(o, "type", "3"); // my quote list opens a hotel quote (3) or a ticket quote (2) as such
+                    else if (need.get("stime") != null) put(o, "type", "2");
                     put(o, "buyerid", need.get("userid"));
                     put(o, "baddr", need.get("address"));
                     put(o, "btime", need.get("addtime"));
@@ -381,6 +384,7 @@ final class Db {
                 put(o, "quoteprice", r.get("price"));
                 put(o, "otherprice", 0); // other costs left empty are none
                 o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the quote details show it as sent
+                o.put("updatetime", time(r.get("updatetime") != null ? r.get("updatetime") : r.get("addtime"), "yyyy-MM-dd HH:mm")); // its refresh time (quoteupdate), as sent
                 put(o, "count", r.get("num"));
                 break;
             }
@@ -619,15 +623,19 @@ final class Db {
                     if (k >= 0) put(o, "housetype", String.valueOf(k + 1));
                     for (String f : new String[] {"community", "housearea", "floor", "totalfloor"}) put(o, f, ""); // the details' 小区, 面积, 楼层 a form never posts (short rent: none of them) are empty, not null
                 }
-                if (under("cate", r.get("catid"), "1294")) { // a hotel request: HotelPublish posts its 入住天数 as days and no kind; the details read day and the seller line's type (求购, as the seeded one)
+                if (under("cate", r.get("catid"), "1294")) { // a hotel request: HotelPublish posts its 入住天数 as days; the details read day
                     if (str(r.get("days")).matches("\\d+")) put(o, "day", r.get("days"));
-                    put(o, "type", "求购");
+                }
+                if (under("cate", r.get("catid"), "1294") || r.get("stime") != null) { // a hotel or ticket request's seller line and quote forms read type as the requester's kind (个人 names him by truename)
+                    Map<String, Object> u = user(r.get("userid"));
+                    o.put("type", u != null && "1".equals(str(u.get("type"))) ? "个人" : "公司");
                 }
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
-                if (r.get("stime") != null) { // a ticket request: its cities by name, its day and weekday, its return day
+                if (r.get("stime") != null) { // a ticket request: its cities by name, its title (its kind and route), its day and weekday, its return day
                     put(o, "ccity", areaName(r.get("areaid")));
                     put(o, "mcity", areaName(r.get("toareaid")));
+                    put(o, "title", str(o.get("catname")) + " " + str(o.get("ccity")) + "-" + str(o.get("mcity")));
                     o.put("time", r.get("stime"));
                     put(o, "mtime", r.get("etime"));
                     try {

@@ -11,12 +11,15 @@ import com.belritia.entity.SellerInfo;
 import com.belritia.util.JsonTools;
 import com.belritia.util.StringUtil;
 
+import java.util.ArrayList;
+
 /**
  * 酒店详情：按 "id" 读取一条酒店需求（getxuqiushow），可收藏、报价、留言、拨打电话。
  */
 public class HotelDetails extends ListingDetails {
 	private TextView mTitle, mAddTime, mHotel, mArea, mAddress, mTime, mDays, mPrice, mRemark;
 	private HotelInfo info;
+	private ArrayList<String> photos;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -56,6 +59,7 @@ public class HotelDetails extends ListingDetails {
 
 	@Override
 	protected Object parse(String data) {
+		photos = photosOf(data);
 		return info = JsonTools.getHotelData(data, handler);
 	}
 
@@ -72,5 +76,10 @@ public class HotelDetails extends ListingDetails {
 		mRemark.setText(info.getRemark());
 		mVoiceLayout.setVisibility(TextUtils.isEmpty(info.getFile()) ? View.GONE : View.VISIBLE);
 		return info.getInfo();
+	}
+
+	@Override
+	protected ArrayList<String> photos() {
+		return photos;
 	}
 }

@@ -63,6 +63,20 @@ public abstract class ListingDetails extends BaseQuoteAndCollect {
 		return null;
 	}
 
+	/** The photos array of a record whose parser leaves it out (hotel, ticket); empty when none. */
+	protected static ArrayList<String> photosOf(String data) {
+		ArrayList<String> photos = new ArrayList<String>();
+		try {
+			org.json.JSONArray array = new org.json.JSONObject(data).optJSONArray("photos");
+			for (int i = 0; array != null && i < array.length(); i++) {
+				photos.add(array.getString(i));
+			}
+		} catch (org.json.JSONException e) {
+			e.printStackTrace();
+		}
+		return photos;
+	}
+
 	/** The loaded record's voice description. */
 	protected abstract String voiceFile();
 

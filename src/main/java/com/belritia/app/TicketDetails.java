@@ -11,12 +11,15 @@ import com.belritia.entity.SellerInfo;
 import com.belritia.util.JsonTools;
 import com.belritia.util.StringUtil;
 
+import java.util.ArrayList;
+
 /**
  * 票务详情：按 "id" 读取一条票务需求（getxuqiushow），可收藏、报价、留言、拨打电话。
  */
 public class TicketDetails extends ListingDetails {
 	private TextView mTitle, mAddTime, mCcity, mMcity, mTime, mPrice, mAddress, mRemark;
 	private TicketInfo info;
+	private ArrayList<String> photos;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +58,7 @@ public class TicketDetails extends ListingDetails {
 
 	@Override
 	protected Object parse(String data) {
+		photos = photosOf(data);
 		return info = JsonTools.getTicketData(data, handler);
 	}
 
@@ -70,5 +74,10 @@ public class TicketDetails extends ListingDetails {
 		mRemark.setText(info.getRemark());
 		mVoiceLayout.setVisibility(TextUtils.isEmpty(info.getFile()) ? View.GONE : View.VISIBLE);
 		return info.getInfo();
+	}
+
+	@Override
+	protected ArrayList<String> photos() {
+		return photos;
 	}
 }

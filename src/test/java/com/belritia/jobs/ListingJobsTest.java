@@ -226,13 +226,11 @@ public class ListingJobsTest {
     assertEquals(2, lv.getAdapter().getCount());
     host.pick(lv, "求五道口酒店 五晚");
     String s = texts(host.next());
-    assertTrue(s, s.contains("#days: 入住天数:5") && s.contains("#seller_type: (求购)")); // the kind word, as the seeded one's
+    assertTrue(s, s.contains("#days: 入住天数:5") && s.contains("#seller_type: (个人)")); // the requester's kind, by which the quote form names him
   }
 
-  /** Job 12: a flight-ticket request published through 航空机票's kinds shows in the flight list. */
-  @Test
-  public void ticketRequestPublishShowsInTheFlightList() throws Exception {
-    Activity tickets = host.launch(new Intent(app, TravelTicket.class));
+  /** 李四 publishes a domestic flight request 北京 → 上海 on 2026-12-20 from the ticket page's 发布 (航空机票 → 国内机票). */
+  private void publishFlightRequest(Activity tickets) throws Exception {
     AppHost.tap(tickets.findViewById(R.id.btn_publish));
     Activity types = host.next();
     shadowOf((ListView) types.findViewById(R.id.type_list)).performItemClick(0); // 航空机票
@@ -253,10 +251,52 @@ public class ListingJobsTest {
     AppHost.tap(pub.findViewById(R.id.bt_fabu));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 12: a flight-ticket request published through 航空机票's kinds shows in the flight list. */
+  @Test
+  public void ticketRequestPublishShowsInTheFlightList() throws Exception {
+    Activity tickets = host.launch(new Intent(app, TravelTicket.class));
+    publishFlightRequest(tickets);
     AppHost.tap(tickets.findViewById(R.id.tv_plan));
     String list = texts(host.next());
     assertTrue(list, list.contains("#tv_type: 类型 国内机票") && list.contains("#tv_title: 北京 - 上海")
         && list.contains("#tv_date: 日期 2026-12-20(周日)"));
+  }
+
+  /**
+   * Job 12: a merchant quotes on a flight request from its details: the details and the quote form
+   * show the title its kind and route make, the quote goes out (报价成功) and 我的报价 lists it by that title.
+   */
+  @Test
+  public void ticketRequestTakesAQuote() throws Exception {
+    Activity tickets = host.launch(new Intent(app, TravelTicket.class));
+    publishFlightRequest(tickets);
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1003)
+        .putString("userName", "13800000003").putInt("isPer", 0).commit(); // 王五, a company
+    AppHost.tap(tickets.findViewById(R.id.tv_plan));
+    shadowOf((ListView) host.next().findViewById(R.id.traverl_list)).performItemClick(0);
+    Activity details = host.next();
+    assertTrue(texts(details), texts(details).contains("#title: 国内机票 北京-上海\n")
+        && texts(details).matches("(?s).*发布时间:\\d{4}-\\d\\d-\\d\\d\n.*")); // its publish date
+    AppHost.tap(details.findViewById(R.id.baojia_layout));
+    host.settle();
+    AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
+    Activity quote = host.next();
+    assertTrue(texts(quote), texts(quote).contains("#truename: 李四\n")); // the requester, a person, by name
+    type(quote, R.id.et_unityuan, "800");
+    type(quote, R.id.add_num, "1");
+    type(quote, R.id.show_address, "海淀区五道口3号");
+    type(quote, R.id.tv_contact, "王五");
+    type(quote, R.id.tv_telephone, "13800000003");
+    AppHost.tap(quote.findViewById(R.id.bt_btn));
+    android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((TextView) days.findViewById(R.id.et_content)).setText("5");
+    AppHost.tap(days.findViewById(R.id.tv_confirm));
+    host.settle();
+    assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
+    String mine = texts(host.launch(new Intent(app, MyQuotate.class)));
+    assertTrue(mine, mine.contains("#title: 国内机票 北京-上海\nTextView#price: 报价金额:800元"));
   }
 
   /**
