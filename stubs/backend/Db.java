@@ -385,9 +385,12 @@ final class Db {
             case "quote": {
                 Map<String, Object> need = byId("need", r.get("needid"));
                 if (need != null) {
-                    put(o, "title", need.get("title"));
-                    put(o, "goodsname", need.get("title"));
-                    put(o, "siteid", need.get("siteid"));
+                    Map<String, Object> nv = view("need", need); // the request as its screens show it (a ticket's title is its kind and route)
+                    put(o, "title", nv.get("title"));
+                    put(o, "goodsname", nv.get("title"));
+                    if (num(o.get("siteid")) <= 0) o.put("siteid", nv.get("siteid")); // the hotel and ticket quote forms post no site (0)
+                    if (under("cate", need.get("catid"), "1294")) put(o, "type", "3"); // my quote list opens a hotel quote (3) or a ticket quote (2) as such
+                    else if (need.get("stime") != null) put(o, "type", "2");
                     put(o, "buyerid", need.get("userid"));
                     put(o, "baddr", need.get("address"));
                     put(o, "btime", need.get("addtime"));
@@ -417,6 +420,7 @@ final class Db {
                 put(o, "quoteprice", r.get("price"));
                 put(o, "otherprice", 0); // other costs left empty are none
                 o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the quote details show it as sent
+                o.put("updatetime", time(r.get("updatetime") != null ? r.get("updatetime") : r.get("addtime"), "yyyy-MM-dd HH:mm")); // its refresh time (quoteupdate), as sent
                 put(o, "count", r.get("num"));
                 break;
             }
@@ -652,9 +656,18 @@ final class Db {
                 put(o, "amount", r.get("num")); // the purchase lists' 数量, as the request form posts it (num, unit)
                 put(o, "pack", r.get("unit"));
                 put(o, "areaidid", r.get("areaid")); // the edit forms read the area back by this id
+                if (str(r.get("areaid")).matches("\\d+")) put(o, "areanameid", r.get("areaid")); // the service edit form, by this one
                 put(o, "paynum", "0"); // quoting on it costs nothing unless the record says so
                 if ("5".equals(str(o.get("siteid")))) put(o, "price4", r.get("price")); // a group buy's price, which 更多详情's 购买 orders at
-                if ("75".equals(str(o.get("siteid")))) put(o, "mennum", r.get("num")); // a carpool's seats as posted
+                if ("75".equals(str(o.get("siteid")))) { // a carpool
+                    put(o, "mennum", r.get("num")); // its seats as posted
+                    o.put("typeid", "1".equals(str(r.get("iscar"))) ? 1 : 2); // its kind as its details and edit form read it: 1 a driver's offer (约拼车), 2 a passenger's request
+                    // its start as text (the edit form posts the day as date and the hour as time): the member page shows time, the details and edit form read time1
+                    String when = r.get("date") != null ? str(r.get("date")).trim() + " " + str(r.get("time")) : time(r.get("time"), "yyyy-MM-dd HH:mm");
+                    o.put("time", when);
+                    o.put("time1", when);
+                    put(o, "Szcity", r.get("toareaid")); // the edit form's destination, by its id
+                }
                 if ("12".equals(str(o.get("siteid")))) { // freight: the day picked (posted as time) is the lists' 起运时间 and the details' 期限
                     String day = day(r.get("time") != null ? r.get("time") : r.get("totime") != null ? r.get("totime") : r.get("addtime"));
                     put(o, "adddate", day);
@@ -667,15 +680,19 @@ final class Db {
                     if (k >= 0) put(o, "housetype", String.valueOf(k + 1));
                     for (String f : new String[] {"community", "housearea", "floor", "totalfloor"}) put(o, f, ""); // the details' 小区, 面积, 楼层 a form never posts (short rent: none of them) are empty, not null
                 }
-                if (under("cate", r.get("catid"), "1294")) { // a hotel request: HotelPublish posts its 入住天数 as days and no kind; the details read day and the seller line's type (求购, as the seeded one)
+                if (under("cate", r.get("catid"), "1294")) { // a hotel request: HotelPublish posts its 入住天数 as days; the details read day
                     if (str(r.get("days")).matches("\\d+")) put(o, "day", r.get("days"));
-                    put(o, "type", "求购");
+                }
+                if (under("cate", r.get("catid"), "1294") || r.get("stime") != null) { // a hotel or ticket request's seller line and quote forms read type as the requester's kind (个人 names him by truename)
+                    Map<String, Object> u = user(r.get("userid"));
+                    o.put("type", u != null && "1".equals(str(u.get("type"))) ? "个人" : "公司");
                 }
                 if (r.get("time") == null && r.get("gotime") != null) o.put("time", r.get("gotime")); // a hotel request's check-in day
                 if ("23858".equals(str(o.get("siteid")))) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd")); // partner screens show it as sent
-                if (r.get("stime") != null) { // a ticket request: its cities by name, its day and weekday, its return day
+                if (r.get("stime") != null) { // a ticket request: its cities by name, its title (its kind and route), its day and weekday, its return day
                     put(o, "ccity", areaName(r.get("areaid")));
                     put(o, "mcity", areaName(r.get("toareaid")));
+                    put(o, "title", str(o.get("catname")) + " " + str(o.get("ccity")) + "-" + str(o.get("mcity")));
                     o.put("time", r.get("stime"));
                     put(o, "mtime", r.get("etime"));
                     try {
