@@ -26,9 +26,13 @@ public class StoreTypeInfo implements Serializable {
 		this.catId = catId;
 	}
 
+	/** A kind's sub-kind (getcate's otherList): the category lists show it by catname and filter by its id. */
 	public StoreTypeInfo(int otherid, String othername) {
 		this.otherid = otherid;
 		this.othername = othername;
+		this.catname = othername;
+		this.catId = otherid;
+		this.cid = otherid;
 	}
 
 	public String getCatname() {
