@@ -146,7 +146,7 @@ final class Actions {
         "store_list  list  store ^areaid?=areaid ~content",
         "store_add   storeadd store !userid status>1",
         "store_edit  edit  store userid=userid",
-        "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid|goodscid ^catid?=catid ~key %iscanyin:storecatname",
+        "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid ^catid?=catid|goodscid ~key %iscanyin:storecatname", // goodscid: a kind the goods lists' 分类 picked
         "goods_info  one   goods !goodsid id=goodsid",
         "goods_add   goodsadd goods !userid",
         "goods_edit  goodsedit goods id=goodsid|itemid",
@@ -165,7 +165,7 @@ final class Actions {
         "shipfee_add shipfeeadd shipfee !userid moren>0",
         "shipfee_edit edit shipfee id=id userid=userid",
         "shipfee_remote del shipfee id=id",
-        "store_coupon list coupon storeid=storeid",
+        "store_coupon storecoupons coupon storeid=storeid",
         "get_coupon_list list coupon storeid=storeid",
         "delete_coupon del coupon id=id|itemid",
         "get_photostorage_list list photo !userid userid=userid",
@@ -273,7 +273,7 @@ final class Actions {
         "getblacklist blacklist black !userid",
         "getkeywordask one user  !userid userid=userid",
         "getbaojia2read ordertips order",
-        "getgsqy     list  user  iscompany:1 ~fullcompany",
+        "getgsqy     gsqy  user  iscompany:1 company=fullcompany",
         "gszp        list  need  siteid:9 username=username",
         "getupdate   one   page  stitle:version",
         "getcarrier  list  carrier",
@@ -288,19 +288,19 @@ final class Actions {
         "updatetrademsg readmsg message",
         // store marketing, groups, delivery entrust, invoices
         "get_coupon  add   couponuse !userid !storeid",
-        "get_cuxiao_info one promo goodsid=goodsid",
-        "get_promotion_list list promo storeid=storeid status?=status",
-        "join_promotion set promo id=itemid goodsid>@goodsid isentry>1",
+        "get_cuxiao_info one cuxiao goodsid=goodsid",
+        "get_promotion_list promos promo status?=status",
+        "join_promotion add promoentry !itemid !storeid !goodsid promoid>@itemid", // a store enters goods into a platform activity
         "get_fxgoods_list list fxgoods storeid=storeid ^catid?=catid ~keyword",
         "set_fxgoodscom set fxgoods id=fxid commission>@commission status>@status",
         // a goods added to distribution is offered at once (status 1), its commission 0 until 佣金设置 sets it
         "add_fenxiao add   fxgoods !goodsid !storeid commission>0 status>1",
         "delete_fenxiao del fxgoods id=itemid",
         "get_daixiao_list list daixiao storeid=storeid",
-        "add_daixiao add   daixiao !goodsid !storeid",
+        "add_daixiao daixiao daixiao",
         "delete_daixiao del daixiao id=itemid",
-        "fxcooperate_list list cooperate storeid=storeid",
-        "refuse_cooperate del cooperate storeid=storeid mystoreid=mystoreid",
+        "fxcooperate_list cooperates cooperate !storeid",
+        "refuse_cooperate refuse cooperate !storeid !mystoreid",
         "store_guarantee_get one store userid=userid",
         "store_guarantee_set set store userid=userid 7day>@7day assure>@assure certified>@certified",
         "delete_photostorage del photo id=itemid",
@@ -311,7 +311,7 @@ final class Actions {
         "excutegroup groupop groupmember",
         "getfuli     list  need  siteid:9 ^catid?=typeid ~key",
         "addredpaper3 add  paper !userid title>红包 status>0",
-        "get_entrust_order list entrust runner=runner userid=userid status?=status",
+        "get_entrust_order entrusts entrust userid=userid status?=status",
         "get_entrust_info one entrust tradeno=tradeno",
         "get_entrust_fee one entrust tradeno=tradeno",
         "rush_order  set   entrust id=itemid runner>@userid status>2 rushtime>@now",
@@ -336,9 +336,9 @@ final class Actions {
         "improvingdata edit user id=userid",
         "togethercompletion edit user id=userid",
         "truename    add   auth  !userid type>truename status>2 title>@truename idnum>@idcard",
-        "companyauth add   auth  !userid type>company status>1",
-        "percompanyauth add auth !userid type>percompany status>1",
-        "authdistribution add auth !userid type>distribution status>1",
+        "companyauth add   auth  !userid type>company status>2 title>@company renzhengtype>企业认证", // 审核中, as StoreIntake reads it, with the name and kind it shows
+        "percompanyauth add auth !userid type>percompany status>2 title>@seller renzhengtype>个人认证",
+        "authdistribution add auth !userid type>runner status>2", // the 抢单 list asks for type runner: 2 配送员认证中
         "driverauth  add   auth  !userid type>driver status>1",
         "skillauth   add   auth  !userid type>skill status>1",
         "aiauth      add   auth  !userid type>ai status>1",
@@ -360,7 +360,7 @@ final class Actions {
         "negotiation add   complain !userid",
         "creategroup newgroup group !userid !name groupname>@name",
         "add_coupon  add   coupon !storeid",
-        "add_cuxiao  add   promo !goodsid status>1",
+        "add_cuxiao  cuxiaoadd cuxiao !goodsid",
         "add_photostorage addphotos photo !userid !itemid",
     };
 
@@ -789,6 +789,12 @@ final class Actions {
     }
 
     static final Map<String, Special> SPECIAL = new HashMap<>();
+
+    /** A cooperation record between stores a and b, whichever of them resells. */
+    private static boolean partners(Map<String, Object> x, String a, String b) {
+        String s = Db.str(x.get("storeid")), m = Db.str(x.get("mystoreid"));
+        return s.equals(a) && m.equals(b) || s.equals(b) && m.equals(a);
+    }
 
     private static Map<String, Object> payer(Ctx c) {
         return c.db.user(c.param("userid"));
@@ -1345,7 +1351,7 @@ final class Actions {
             Map<String, Object> last = null;
             for (Map<String, Object> x : c.match())
                 if (t == null || Db.str(x.get("type")).matches("get".equals(t) ? "company|percompany|2" : java.util.regex.Pattern.quote(t))) last = x;
-            if (last == null && "fenxiao".equals(t)) return ok(java.util.Collections.singletonMap("status", 1)); // the merchant's 分销 application: none yet (未认证)
+            if (last == null && t != null && t.matches("fenxiao|runner")) return ok(java.util.Collections.singletonMap("status", 1)); // the merchant's 分销 or the runner's application: none yet (未认证)
             return ok(last == null ? null : c.db.view(c.r.table, last));
         });
         // cart_add: a goods (and spec) already in the user's cart adds its quantity to that line
@@ -1405,6 +1411,106 @@ final class Actions {
             Map<String, Object> rec = c.add();
             rec.put("status", first ? 1 : 3);
             return ok(c.db.view("resume", rec));
+        });
+        // get_promotion_list: the platform's activities in a state (1 报名中, 2 进行中, 3 已结束), each telling whether
+        // the asking store (storeid) entered goods (isentry 1) or may still (0)
+        SPECIAL.put("promos", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> a : c.match()) {
+                Map<String, Object> v = new LinkedHashMap<>(a);
+                boolean in = false;
+                for (Map<String, Object> e : c.db.rows("promoentry"))
+                    in |= Db.str(e.get("promoid")).equals(Db.str(a.get("id"))) && Db.str(e.get("storeid")).equals(Db.str(c.param("storeid")));
+                v.put("isentry", in ? "1" : "0");
+                out.add(v);
+            }
+            return c.list(out);
+        });
+        // add_cuxiao: goods carry one promotion; a new one replaces the one set before
+        SPECIAL.put("cuxiaoadd", c -> {
+            c.db.rows("cuxiao").removeIf(x -> Db.str(x.get("goodsid")).equals(c.param("goodsid")));
+            return ok(c.db.view("cuxiao", c.add()));
+        });
+        // store_coupon: a store's coupons as its page shows them to buyers; one without a threshold reads value 0 (直减)
+        SPECIAL.put("storecoupons", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.match()) {
+                Map<String, Object> v = new LinkedHashMap<>(x);
+                if (!"1".equals(Db.str(x.get("condition")))) Db.put(v, "value", "0");
+                out.add(v);
+            }
+            return c.list(out);
+        });
+        // add_daixiao: 申请代销 (goodsid; storeid the goods' store, mystoreid the asker's) files the goods under the
+        // asker's store, on sale, and the two stores cooperate from then on; from 多营销管理 (itemid, status) it puts the
+        // asker's reselling on (1) or off (0) the shelf
+        SPECIAL.put("daixiao", c -> {
+            if (c.param("itemid") != null) {
+                Map<String, Object> d = c.db.byId("daixiao", c.param("itemid"));
+                if (d == null) return error("信息不存在或无权操作");
+                d.put("status", Db.num(c.param("status")) == 1 ? 1 : 0);
+                return ok(c.db.view("daixiao", d));
+            }
+            for (String need : new String[] {"goodsid", "storeid", "mystoreid"}) if (c.param(need) == null) return error("参数错误：缺少" + need);
+            Map<String, Object> d = c.add();
+            d.put("fromstoreid", c.param("storeid"));
+            d.put("storeid", c.param("mystoreid"));
+            d.put("status", 1);
+            boolean known = false;
+            for (Map<String, Object> x : c.db.rows("cooperate")) known |= partners(x, c.param("storeid"), c.param("mystoreid"));
+            Map<String, Object> mine = c.db.byId("store", c.param("mystoreid"));
+            if (!known && mine != null) {
+                Map<String, Object> co = new LinkedHashMap<>();
+                co.put("id", c.db.newId());
+                co.put("storeid", c.param("storeid"));
+                co.put("mystoreid", mine.get("id"));
+                co.put("userid", mine.get("userid"));
+                co.put("addtime", Db.now());
+                c.db.rows("cooperate").add(co);
+            }
+            return ok(c.db.view("daixiao", d));
+        });
+        // fxcooperate_list: the stores the asking store (storeid) cooperates with in reselling, whichever of the two sells the
+        // goods; each row is the other store (its id, name and logo), which 查看 opens and 拒绝合作 names
+        SPECIAL.put("cooperates", c -> {
+            String mine = c.param("storeid");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> x : c.db.rows("cooperate")) {
+                String other = Db.str(x.get("storeid")).equals(mine) ? Db.str(x.get("mystoreid"))
+                        : Db.str(x.get("mystoreid")).equals(mine) ? Db.str(x.get("storeid")) : null;
+                Map<String, Object> st = other == null ? null : c.db.byId("store", other);
+                if (st == null) continue;
+                Map<String, Object> v = new LinkedHashMap<>(x);
+                v.put("storeid", st.get("id"));
+                v.put("userid", st.get("userid"));
+                v.put("title", st.get("title"));
+                v.put("thumb", st.get("logo"));
+                out.add(v);
+            }
+            return c.list(out);
+        });
+        // refuse_cooperate: the asking store (mystoreid) ends its cooperation with the other one (storeid)
+        SPECIAL.put("refuse", c -> c.db.rows("cooperate").removeIf(x -> partners(x, c.param("storeid"), c.param("mystoreid")))
+                ? ok(null) : error("信息不存在或无权操作"));
+        // getgsqy (type info): a company by its full name, as its company page (BusinessDetails) reads it
+        SPECIAL.put("gsqy", c -> {
+            List<Map<String, Object>> m = c.match();
+            if (m.isEmpty()) return error("信息不存在");
+            Map<String, Object> v = c.db.view("user", m.get(0));
+            v.put("corpname", v.get("company"));
+            v.put("proxyer", v.get("truename"));
+            v.put("phone", v.get("mobile"));
+            v.put("fieldrange", v.get("business"));
+            return ok(v);
+        });
+        // get_entrust_order: a merchant (userid) lists his delivery orders in a state; a runner (runner) lists under 待抢单
+        // (status 1) every order still waiting for a runner, else the ones he took
+        SPECIAL.put("entrusts", c -> {
+            String runner = c.param("runner");
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> e : c.match())
+                if (runner == null || ("1".equals(c.param("status")) ? Db.num(e.get("runner")) == 0 : Db.str(e.get("runner")).equals(runner))) m.add(e);
+            return c.list(m);
         });
         // shipfee_add without a name only asks whether the user may add a template
         SPECIAL.put("shipfeeadd", c -> ok(c.param("name") == null ? null : c.db.view("shipfee", c.add())));
@@ -2185,6 +2291,7 @@ final class Actions {
                     qty += q;
                     if (sku != null) sku.put("stock", Db.num(sku.get("stock")) - q);
                     g.put("totalsales", Db.num(g.get("totalsales")) + q);
+                    g.put("monthsales", Db.num(g.get("monthsales")) + q);
                     c.db.rows("cart").removeIf(x -> Db.str(x.get("userid")).equals(buyer) && Db.str(x.get("goodsid")).equals(Db.str(g.get("id"))));
                     if (product.size() == 1) {
                         o.put("title", g.get("title"));

@@ -183,6 +183,7 @@ final class Db {
             put(o, "surplus", r.get("money"));
             put(o, "isPer", "1".equals(str(r.get("type"))) ? 1 : 0);
             put(o, "iscompany", str(r.get("company")).isEmpty() ? 0 : 1);
+            put(o, "isgs", o.get("iscompany")); // a company seller: the merchant lists open its company page (BusinessDetails)
             put(o, "area", areaName(r.get("areaid")));
             put(o, "img", r.get("thumb"));
             put(o, "dbnicheng", r.get("nicheng"));
@@ -495,8 +496,16 @@ final class Db {
                     if (!str(pr).isEmpty() && (low == null || num(pr) < num(low))) low = pr;
                 }
                 put(o, "price", low);
+                if (r.get("totalstock") == null && !skus.isEmpty()) { // goods published with attributes: the stock of their specs
+                    long stock = 0;
+                    for (Object x : skus) stock += (long) num(((Map<?, ?>) x).get("stock"));
+                    o.put("totalstock", stock);
+                    o.put("stock", stock);
+                }
                 put(o, "goodsid", r.get("id"));
                 put(o, "totalsales", 0); // new goods have sold none
+                put(o, "monthsales", 0);
+                for (Map<String, Object> x : rows("cuxiao")) if (str(x.get("goodsid")).equals(str(r.get("id")))) put(o, "cuxiaotype", cuxiaotype(x));
                 if (str(r.get("addtime")).matches("\\d+")) o.put("addtime", time(r.get("addtime"), "yyyy-MM-dd HH:mm")); // the goods lists show its date part
                 put(o, "shelf", "1".equals(str(r.get("status"))) ? "down" : "show"); // status 1: taken down
                 put(o, "rednum", "0");
@@ -517,6 +526,42 @@ final class Db {
                     put(o, "price", view("goods", g).get("price"));
                 }
                 put(o, "hot", count("daixiao", "goodsid", r.get("goodsid")));
+                break;
+            }
+            case "daixiao": { // a store's reselling: the goods (title, price, picture) at their commission, by dxid
+                put(o, "dxid", r.get("id"));
+                Map<String, Object> g = byId("goods", r.get("goodsid"));
+                if (g != null) {
+                    for (String k : new String[] {"title", "thumb"}) put(o, k, g.get(k));
+                    put(o, "price", view("goods", g).get("price"));
+                }
+                for (Map<String, Object> x : rows("fxgoods")) if (str(x.get("goodsid")).equals(str(r.get("goodsid")))) put(o, "commission", x.get("commission"));
+                put(o, "commission", 0);
+                break;
+            }
+            case "promo": { // a platform activity (活动报名): its kind by name, the stores' entries, its sign-up and running days
+                Map<String, Object> kind = byId("cate", r.get("catid"));
+                if (kind != null) put(o, "catname", kind.get("name"));
+                put(o, "count", String.valueOf(count("promoentry", "promoid", r.get("id"))));
+                put(o, "entrytime", "报名时间: " + time(r.get("entrybegin"), "yyyy-MM-dd") + " 至 " + time(r.get("entryend"), "yyyy-MM-dd"));
+                put(o, "promotiontime", "活动时间: " + time(r.get("begin"), "yyyy-MM-dd") + " 至 " + time(r.get("end"), "yyyy-MM-dd"));
+                break;
+            }
+            case "cuxiao": { // add_cuxiao posts each kind (type) under its form's names; the form reads them back as these
+                String t = str(r.get("type"));
+                if (t.equals("1")) { // 限时折扣: fromtime, totime, the discounted price, the purchase limit
+                    put(o, "begin", r.get("fromtime"));
+                    put(o, "end", r.get("totime"));
+                    o.put("discount", r.get("price"));
+                    put(o, "xzjianshu", r.get("num"));
+                } else if (t.equals("2")) { // 满件优惠: price (the number of pieces), subprice, manjian, manbaoyou, areaid (ids joined by 、)
+                    put(o, "manbaojian", r.get("manjian"));
+                    put(o, "jian", r.get("subprice"));
+                    put(o, "feibaoyou", r.get("areaid"));
+                } else if (t.equals("3")) { // 多件折: num pieces at discount
+                    put(o, "jianshu", r.get("num"));
+                }
+                put(o, "cuxiaotype", cuxiaotype(r));
                 break;
             }
             case "resume": { // ResumePubOrEdit posts these; 我的简历 and the details read them under the second names
@@ -691,11 +736,25 @@ final class Db {
                 put(o, "dnum", down);
                 Map<String, Object> owner = user(r.get("userid"));
                 put(o, "rank", owner == null ? 0 : owner.get("lever"));
-                put(o, "companystatus", owner != null && "1".equals(str(owner.get("vcompany"))) ? 1 : 0);
+                put(o, "companystatus", companyStatus(r.get("userid")));
                 break;
             default:
         }
         return o;
+    }
+
+    /** The promotion add_cuxiao set (type 1 限时折扣, 2 满件, 3 多件折) as the goods lists label it: 1 满包邮, 2 满包减, 3 限时促, 4 多件折. */
+    static String cuxiaotype(Map<String, Object> c) {
+        String t = str(c.get("type"));
+        return t.equals("1") ? "3" : t.equals("3") ? "4" : "1".equals(str(c.get("manjian"))) ? "2" : "1";
+    }
+
+    /** A merchant's company verification as the store screens read it: the state of the latest application (2 审核中, 3 认证), 0 none. */
+    int companyStatus(Object userid) {
+        Map<String, Object> last = null;
+        for (Map<String, Object> x : rows("auth"))
+            if (str(x.get("userid")).equals(str(userid)) && str(x.get("type")).matches("company|percompany|2")) last = x;
+        return last == null ? 0 : (int) num(last.get("status"));
     }
 
     /** The other users' requests a subscription matches: under its trade and area, with its keyword. */
