@@ -144,6 +144,30 @@ public class AccountJobsTest {
     assertTrue(s, s.contains("商家资质认证成功") && s.contains("北京三元商贸有限公司"));
   }
 
+  /** Job 32: 实用工具's 认证 shows the verified company's qualification; withdrawn, 认证 offers the application, and one sent with its licence then shows as under review. */
+  @Test
+  public void companyVerificationShowsItsState() throws Exception {
+    AppHost.tap(host.launch(new Intent(app, com.belritia.app.CommonUtilActivity.class)).findViewById(R.id.tv_auth));
+    Activity intake = host.next();
+    assertEquals("商家资质认证成功", text(intake, R.id.tv_show_state));
+    AppHost.tap(intake.findViewById(R.id.tv_revoke)); // 撤销
+    host.settle();
+    AppHost.tap(host.launch(new Intent(app, com.belritia.app.CommonUtilActivity.class)).findViewById(R.id.tv_auth));
+    AppHost.tap(host.next().findViewById(R.id.seller_submit)); // EnterChoose: 企业
+    Activity seller = host.next();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission.CAMERA, permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE);
+    pickPhoto(seller, R.id.pic1_layout, "licence");
+    AppHost.tap(seller.findViewById(R.id.btn_submit));
+    host.settle();
+    assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    AppHost.tap(host.launch(new Intent(app, com.belritia.app.CommonUtilActivity.class)).findViewById(R.id.tv_auth));
+    Activity again = host.next();
+    assertTrue(String.valueOf(again), again instanceof StoreIntake);
+    assertEquals("商家资质认证审核中...", text(again, R.id.tv_show_state));
+    assertEquals("北京三元商贸有限公司", text(again, R.id.tv_name));
+  }
+
   /** 信息展示设置: the ticked boxes are kept when the screen is opened again. */
   @Test
   public void infoShowSettingsAreKept() throws Exception {

@@ -85,6 +85,17 @@ public class MerchantJobsTest {
     assertTrue(shown(host.launch(new Intent(app, StorePictureGalleryActivity.class))).contains("2张"));
   }
 
+  /** Job 26: my store's 商铺设置 → 认证, for the verified company, opens its qualification as verified. */
+  @Test
+  public void storeSettingsVerificationShowsTheVerifiedCompany() throws Exception {
+    AppHost.tap(host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title)); // 商铺设置
+    AppHost.tap(host.next().findViewById(R.id.btn_auth));
+    Activity intake = host.next();
+    String s = shown(intake);
+    assertTrue(s, intake instanceof com.belritia.app.StoreIntake && s.contains("#tv_show_state: 商家资质认证成功\n")
+        && s.contains("#tv_name: 北京三元商贸有限公司\n"));
+  }
+
   private ListView goodsList(Activity list) {
     return ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.list)
         .getView().findViewById(R.id.list);
@@ -185,6 +196,39 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("#tv_title: 激光打印机\nTextView#tv_content: 黑白\nTextView#tv_price: ￥1500\n") && s.contains("#tv_total_price: 1500\n"));
   }
 
+  /** Job 27: on the restaurant template (模板3), goods put on sale with an attribute show a buyer their sales this month and the attribute's stock, which 添加 shows too. */
+  @Test
+  public void restaurantGoodsShowTheirSalesAndStock() throws Exception {
+    Activity templates = storeTemplates();
+    AppHost.tap(templates.findViewById(R.id.rel_template_1));
+    AppHost.tap(templates.findViewById(R.id.rel_template_3));
+    AppHost.tap(templates.findViewById(R.id.rel_save_and_return));
+    host.settle();
+    Activity attributes = publishGoods("发布后立即上架");
+    View row = ((ListView) attributes.findViewById(R.id.lv_add)).getChildAt(0);
+    ((TextView) row.findViewById(R.id.et_model_title1)).setText("彩色");
+    ((TextView) row.findViewById(R.id.et_price1)).setText("2200");
+    ((TextView) row.findViewById(R.id.et_stock1)).setText("7");
+    AppHost.tap(attributes.findViewById(R.id.btn_save_attribute));
+    host.settle();
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit()
+        .putInt("userId", 1002).putString("userName", "13800000002").putInt("isPer", 1).commit();
+    Activity store = host.launch(new Intent(app, com.belritia.app.StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001));
+    androidx.recyclerview.widget.RecyclerView goods = store.findViewById(R.id.right_list_recyclerview);
+    View printer = null;
+    for (int i = 0; printer == null && i < goods.getAdapter().getItemCount(); i++) {
+      goods.scrollToPosition(i);
+      host.settle();
+      for (int c = 0; c < goods.getChildCount(); c++)
+        if (AppHost.texts(goods.getChildAt(c)).contains("激光打印机")) printer = goods.getChildAt(c);
+    }
+    String s = AppHost.texts(printer);
+    assertTrue(s, s.contains("#tv_sell: 月销0笔\n") && s.contains("#tv_remnant: 剩7份\n"));
+    AppHost.tap(printer.findViewById(R.id.tv_add));
+    s = AppHost.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    assertTrue(s, s.contains("库存 : 7"));
+  }
+
   /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
   @Test
   public void distributionMarketListsKindsAndTheirGoods() throws Exception {
@@ -280,6 +324,29 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("#tv_date: 2099.01.31 18:00\n"));
   }
 
+  /** Job 28: a 限时折扣 set on goods labels them 限时促 in the goods list and reads back in its form. */
+  @Test
+  public void savedPromotionLabelsTheGoodsAndReadsBack() throws Exception {
+    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 6, 6); // 促销管理
+    Activity manage = host.next();
+    AppHost.tap(manage.findViewById(R.id.rel_1)); // 限时折扣
+    host.pick(host.next().findViewById(R.id.listview), "五金工具套装");
+    Activity form = host.next();
+    type(form, R.id.et_discount_price, "70");
+    type(form, R.id.tv_begin_date, "2026-12-20 9:0"); // as the date pickers write them
+    type(form, R.id.tv_end_date, "2099-1-31 18:0");
+    AppHost.tap(form.findViewById(R.id.ll_save));
+    AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes)); // 确定
+    host.settle();
+    assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(manage.findViewById(R.id.rel_1));
+    ListView goods = host.next().findViewById(R.id.listview);
+    assertTrue(AppHost.texts(goods), AppHost.texts(host.row(goods, "五金工具套装")).contains("#btn_state: 限时促\n"));
+    host.pick(goods, "五金工具套装");
+    String s = shown(host.next());
+    assertTrue(s, s.contains("#et_discount_price: 70\n") && s.contains("#tv_begin_date: 2026-12-20 9:0\nTextView#tv_end_date: 2099-1-31 18:0\n"));
+  }
+
   /** Brand claim: enters a word in the given mode (AI name or AI keyword tab) and returns the claim dialog. */
   private View claimDialog(int mode, String word) throws Exception {
     Activity claim = host.launch(new Intent(app, BrandClaimActivity.class));
@@ -312,6 +379,20 @@ public class MerchantJobsTest {
     AppHost.tap(host.launch(new Intent(app, CommonUtilActivity.class)).findViewById(R.id.ai_key_manage)); // 关键词管理
     host.settle();
     assertTrue(host.next() instanceof MyBrandClaimActivity);
+  }
+
+  /** Job 29: spoken to the assistant, a brand whose store is not open opens its AI page; goods of two kinds open the AI name's kinds to choose from. */
+  @Test
+  public void spokenAiCommandsOpenTheAiScreens() throws Exception {
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo()); // the welcome sound
+    Activity goblin = host.launch(new Intent(app, com.belritia.app.GoblinVoice.class));
+    host.speak(goblin, "逛逛店铺海淀家修");
+    Activity ai = host.next();
+    assertTrue(String.valueOf(ai), ai instanceof com.belritia.app.AiTroughDetailActivity && shown(ai).contains("#tv_name: 海淀家修\n"));
+    host.speak(goblin, "找找商品办公");
+    Activity kinds = host.next();
+    String s = kinds == null ? "" : shown(kinds);
+    assertTrue(s, kinds instanceof com.belritia.app.AiNameStoreManageActivity && s.contains("台式电脑") && s.contains("五金工具"));
   }
 
   /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it; 运费模板 lists it beside the default. */
