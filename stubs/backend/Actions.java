@@ -723,8 +723,8 @@ final class Actions {
             alias.put("detail", "remark");
             alias.put("modulename", "type"); // a published request's kind, as the seeded ones carry it
             alias.put("week", "time"); // the purchase form's period end
-            alias.put("startplace", "departure"); // a carpool's start and end as the carpool lists read them
-            alias.put("endplace", "arrive");
+            alias.put("startcity", "departure"); // a carpool's start and end cities as the carpool lists read them (the streets go to jiedao and v3)
+            alias.put("endcity", "arrive");
             if (r.table.equals("store")) alias.put("tel", "telephone"); // the store form posts its phone as tel; the store answers read telephone
             for (Map.Entry<String, String> a : alias.entrySet())
                 if (rec.get(a.getKey()) != null && (Db.str(rec.get(a.getValue())).isEmpty() || r.op.equals("edit") && p.containsKey(a.getKey())))
@@ -1421,7 +1421,15 @@ final class Actions {
         // getxuqiu: running listings; 招聘管理's tabs post ison 1 (running) and 2 (paused)
         SPECIAL.put("xuqiu", c -> {
             c.p.put("isstop", "2".equals(c.param("ison")) ? "1" : "0");
-            return c.list(c.match());
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> x : c.match()) {
+                if (c.db.under("cate", x.get("catid"), "12279")) { // a travel route: the route lists show its publish date (预约 … 起 takes the first ten characters)
+                    x = new LinkedHashMap<>(x);
+                    x.put("addtime", Db.time(x.get("addtime"), "yyyy-MM-dd"));
+                }
+                m.add(x);
+            }
+            return c.list(m);
         });
         // xuqiuupdate: the job form's edit; 招聘管理's 刷新 posts the itemid alone and puts the posting first
         SPECIAL.put("jobedit", c -> new Ctx(c.db, TABLE.get(c.param("userid") == null ? "updatexuqiu" : "xuqiuupdate.edit"), c.p, c.up).run());

@@ -136,6 +136,14 @@ final class Db {
         return a == null ? "" : str(a.get("name"));
     }
 
+    /** The most local area whose name the address holds ("北京市东城区东长安街1号": 东城区), null when none. */
+    Object areaIn(Object address) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> a : rows("area"))
+            if (!str(a.get("name")).isEmpty() && str(address).contains(str(a.get("name"))) && (best == null || num(a.get("level")) > num(best.get("level")))) best = a;
+        return best == null ? null : best.get("id");
+    }
+
     /** The province and city of an area, as the area menus show a picked city ("广东深圳"). */
     String cityName(Object areaid) {
         Map<String, Object> a = byId("area", areaid);
@@ -253,8 +261,9 @@ final class Db {
             put(o, "typeid", cid);
         }
         if (r.get("areaid") != null) {
-            put(o, "area", areaName(r.get("areaid")));
-            put(o, "areaname", areaName(r.get("areaid")));
+            Object at = table.equals("need") && areaName(r.get("areaid")).isEmpty() ? areaIn(r.get("address")) : r.get("areaid"); // posted with no known area (0): the one its address names
+            put(o, "area", areaName(at));
+            put(o, "areaname", areaName(at));
         }
         put(o, "time", r.get("addtime"));
         Object ph = r.get("photos");

@@ -124,7 +124,7 @@ public class ListingJobsTest {
     host.settle();
     Activity drivers = host.launch(new Intent(app, CarpoolingList.class).putExtra("types", 2));
     String list = texts(drivers);
-    assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：五道口"));
+    assertTrue(list, list.contains("#pc_number: 余 2 座\n") && list.contains("起：海淀区五道口\n")); // the city picked, then the street
     shadowOf((ListView) drivers.findViewById(R.id.common_list)).performItemClick(0); // its details: its start and destination
     String details = texts(host.next());
     assertTrue(details, details.contains("海淀区\n") && details.contains("五道口\n") && details.contains("朝阳区\n") && details.contains("望京\n"));
