@@ -497,6 +497,8 @@ final class Db {
                     if (rs.get("sex") != null) put(o, "gender", "1".equals(str(rs.get("sex"))) ? "男" : "女"); // sex is the form's code (1 男, 2 女); the received list shows gender as sent
                     put(o, "name", rs.get("truename"));
                     put(o, "area", areaName(rs.get("areaid")));
+                    put(o, "qzyx", str(rs.get("category")).isEmpty() ? rs.get("fuli") : rs.get("category")); // 求职意向: the resume's wanted kind (期望职位)
+                    if (rs.get("liangdian") instanceof List) put(o, "ld", ((List<?>) rs.get("liangdian")).get(0)); // its 亮点 tags, comma-joined as the form posted them
                 }
                 Map<String, Object> job = byId("need", r.get("jobid"));
                 if (job != null) {

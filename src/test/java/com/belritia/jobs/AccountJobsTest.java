@@ -408,6 +408,7 @@ public class AccountJobsTest {
     Activity received = host.next(); // the new application first, by the resume's name, waiting for an invitation
     assertEquals("李小四", text(received, R.id.tv_name));
     assertEquals("海淀区 男 本科 3年", text(received, R.id.tv_other));
+    assertEquals("- 求职意向: Java开发", text(received, R.id.tv_intention)); // the resume's wanted kind
     AppHost.tap(received.findViewById(R.id.btn_invite_interview));
     assertEquals("招聘Java开发工程师", text(host.next(), R.id.tv_catid));
   }
