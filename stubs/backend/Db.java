@@ -136,6 +136,14 @@ final class Db {
         return a == null ? "" : str(a.get("name"));
     }
 
+    /** The most local area whose name the address holds ("北京市东城区东长安街1号": 东城区), null when none. */
+    Object areaIn(Object address) {
+        Map<String, Object> best = null;
+        for (Map<String, Object> a : rows("area"))
+            if (!str(a.get("name")).isEmpty() && str(address).contains(str(a.get("name"))) && (best == null || num(a.get("level")) > num(best.get("level")))) best = a;
+        return best == null ? null : best.get("id");
+    }
+
     /** The province and city of an area, as the area menus show a picked city ("广东深圳"). */
     String cityName(Object areaid) {
         Map<String, Object> a = byId("area", areaid);
@@ -253,8 +261,9 @@ final class Db {
             put(o, "typeid", cid);
         }
         if (r.get("areaid") != null) {
-            put(o, "area", areaName(r.get("areaid")));
-            put(o, "areaname", areaName(r.get("areaid")));
+            Object at = table.equals("need") && areaName(r.get("areaid")).isEmpty() ? areaIn(r.get("address")) : r.get("areaid"); // posted with no known area (0): the one its address names
+            put(o, "area", areaName(at));
+            put(o, "areaname", areaName(at));
         }
         put(o, "time", r.get("addtime"));
         Object ph = r.get("photos");
@@ -488,6 +497,8 @@ final class Db {
                     if (rs.get("sex") != null) put(o, "gender", "1".equals(str(rs.get("sex"))) ? "男" : "女"); // sex is the form's code (1 男, 2 女); the received list shows gender as sent
                     put(o, "name", rs.get("truename"));
                     put(o, "area", areaName(rs.get("areaid")));
+                    put(o, "qzyx", str(rs.get("category")).isEmpty() ? rs.get("fuli") : rs.get("category")); // 求职意向: the resume's wanted kind (期望职位)
+                    if (rs.get("liangdian") instanceof List) put(o, "ld", ((List<?>) rs.get("liangdian")).get(0)); // its 亮点 tags, comma-joined as the form posted them
                 }
                 Map<String, Object> job = byId("need", r.get("jobid"));
                 if (job != null) {
