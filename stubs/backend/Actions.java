@@ -2253,7 +2253,6 @@ final class Actions {
             u.put("isstore", 0);
             for (String f : new String[] {"wangbi", "baozheng", "lock", "vcompany", "vtruename", "vmobile", "status"}) u.put(f, 0); // as a seeded plain user; status 0: a plain user (not yet a claimed or entered store)
             u.put("lever", 1);
-            u.put("size", "");
             u.put("areaid", 13);
             u.put("addtime", Db.now());
             c.db.rows("user").add(u);

@@ -413,26 +413,8 @@ public class AccountJobsTest {
     assertEquals("招聘Java开发工程师", text(host.next(), R.id.tv_catid));
   }
 
-  /** Job seeker: my resumes' + picks a job kind and opens the resume form for it. */
-  @Test
-  public void seekerStartsAResumeFromAJobKind() throws Exception {
-    login(1002, "13800000002", 1);
-    Activity resumes = host.launch(new Intent(app, MyJobWanted.class));
-    AppHost.tap(resumes.findViewById(R.id.ll_resume_sum));
-    AppHost.tap(host.next().findViewById(R.id.iv_add));
-    Activity types = host.next();
-    AdapterView<?> kinds = types.findViewById(R.id.type_list);
-    kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0); // 技术
-    AdapterView<?> jobs = types.findViewById(R.id.type_list1);
-    jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0); // Java开发
-    Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    assertEquals(ResumePubOrEdit.class.getName(), form.getComponent().getClassName());
-    assertEquals("Java开发", form.getStringExtra("typename"));
-  }
-
-  /** Job seeker: a resume published through the form opens from 我的简历 with its salary, work history and highlights, and 编辑 reads each back. */
-  @Test
-  public void publishedResumeOpensWithItsWork() throws Exception {
+  /** The seeker (1002) in 我的简历 taps + and picks the kind 技术 → Java开发, which starts the resume form. */
+  private void pickJavaForANewResume() throws Exception {
     login(1002, "13800000002", 1);
     AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
     AppHost.tap(host.next().findViewById(R.id.iv_add));
@@ -441,6 +423,21 @@ public class AccountJobsTest {
     kinds.performItemClick(kinds.getAdapter().getView(0, null, kinds), 0, 0); // 技术
     AdapterView<?> jobs = types.findViewById(R.id.type_list1);
     jobs.performItemClick(jobs.getAdapter().getView(0, null, jobs), 0, 0); // Java开发
+  }
+
+  /** Job seeker: my resumes' + picks a job kind and opens the resume form for it. */
+  @Test
+  public void seekerStartsAResumeFromAJobKind() throws Exception {
+    pickJavaForANewResume();
+    Intent form = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(ResumePubOrEdit.class.getName(), form.getComponent().getClassName());
+    assertEquals("Java开发", form.getStringExtra("typename"));
+  }
+
+  /** Job seeker: a resume published through the form opens from 我的简历 with its salary, work history and highlights, and 编辑 reads each back. */
+  @Test
+  public void publishedResumeOpensWithItsWork() throws Exception {
+    pickJavaForANewResume();
     Activity form = host.next();
     int[] ids = {R.id.show_demand, R.id.show_name, R.id.show_borndate, R.id.show_highxue, R.id.show_biyeschool, R.id.show_telenumber,
         R.id.show_workjinyan, R.id.show_findstate, R.id.show_hopezhiwei, R.id.min_left, R.id.max_right};

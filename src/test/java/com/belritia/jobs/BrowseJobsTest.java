@@ -52,7 +52,6 @@ import com.belritia.app.ShortRentList;
 import com.belritia.app.Shopping;
 import com.belritia.app.StoreList;
 import com.belritia.app.StoreUniversal;
-import com.belritia.app.UserRegister;
 import com.belritia.app.VoiceSearchList;
 import com.belritia.app.VoiceSearchResult;
 import com.belritia.app.VoiceType;
@@ -139,17 +138,7 @@ public class BrowseJobsTest {
   /** Job 4: a merchant who has just registered in the app says 小妖帮我商铺注册; the assistant opens the store sign-up choice. */
   @Test
   public void newMerchantsSpokenStoreSignUpOpensTheChoice() throws Exception {
-    Activity register = host.launch(new Intent(app, UserRegister.class));
-    for (int id : new int[] {R.id.user_name, R.id.password, R.id.re_password})
-      ((EditText) register.findViewById(id)).setText(id == R.id.user_name ? "13900000052" : "520520");
-    AppHost.tap(register.findViewById(R.id.cb_user_agreement));
-    AppHost.tap(register.findViewById(R.id.submit));
-    host.settle();
-    Activity profile = host.next();
-    for (int id : new int[] {R.id.et_name, R.id.tv_area, R.id.et_address, R.id.et_phone}) // tv_area: as the area menu sets it
-      ((TextView) profile.findViewById(id)).setText(id == R.id.et_phone ? "13900000052" : id == R.id.tv_area ? "北京" : "五二花店");
-    AppHost.tap(profile.findViewById(R.id.tv_confirm));
-    host.settle();
+    host.registerMerchant("13900000052", "520520", "五二花店");
     Activity goblin = host.next();
     host.speak(goblin, "小妖帮我商铺注册");
     assertTrue(host.next() instanceof EnterChoose);

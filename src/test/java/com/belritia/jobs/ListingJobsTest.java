@@ -284,16 +284,7 @@ public class ListingJobsTest {
     AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
     Activity quote = host.next();
     assertTrue(texts(quote), texts(quote).contains("#truename: 李四\n")); // the requester, a person, by name
-    type(quote, R.id.et_unityuan, "800");
-    type(quote, R.id.add_num, "1");
-    type(quote, R.id.show_address, "海淀区五道口3号");
-    type(quote, R.id.tv_contact, "王五");
-    type(quote, R.id.tv_telephone, "13800000003");
-    AppHost.tap(quote.findViewById(R.id.bt_btn));
-    android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    ((TextView) days.findViewById(R.id.et_content)).setText("5");
-    AppHost.tap(days.findViewById(R.id.tv_confirm));
-    host.settle();
+    host.sendQuote(quote, "800", "1");
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     String mine = texts(host.launch(new Intent(app, MyQuotate.class)));
     assertTrue(mine, mine.contains("#title: 国内机票 北京-上海\nTextView#price: 报价金额:800元"));

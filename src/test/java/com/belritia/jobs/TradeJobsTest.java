@@ -188,16 +188,7 @@ public class TradeJobsTest {
     host.settle();
     AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
     Activity form = host.next();
-    type(form, R.id.et_unityuan, "20");
-    type(form, R.id.add_num, "2");
-    type(form, R.id.show_address, "海淀区五道口3号");
-    type(form, R.id.tv_contact, "王五");
-    type(form, R.id.tv_telephone, "13800000003");
-    AppHost.tap(form.findViewById(R.id.bt_btn));
-    android.app.Dialog days = ShadowDialog.getLatestDialog();
-    type(days, R.id.et_content, "5");
-    AppHost.tap(days.findViewById(R.id.tv_confirm));
-    host.settle();
+    host.sendQuote(form, "20", "2");
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     Activity quoted = host.launch(new Intent(app, MyQuotate.class));
     assertTrue(shown(quoted), shown(quoted).contains("采购办公电脑10台\nTextView#price: 报价金额:20元\nTextView#state: 等待采纳\nTextView#quotate_time: 日期:20"));
@@ -234,14 +225,31 @@ public class TradeJobsTest {
     Activity quote = host.launch(new Intent(app, PurSerQuoteDetails.class)
         .putExtra("siteid", 7).putExtra("id", 3002).putExtra("isPur", false).putExtra("selectType", 1));
     AppHost.tap(quote.findViewById(R.id.submit));
-    return submitOrder();
+    return submitOrder("张三");
   }
 
-  /** On the order confirmation that opens next, the buyer (1001) gives contact and address and submits. */
-  private android.app.Dialog submitOrder() throws Exception {
+  /** The chat's online order form to a merchant: a 空调清洗 service of the given sum and count, confirmed. */
+  private void directOrder(String merchant, String sum, String count) throws Exception {
+    Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", merchant));
+    type(form, R.id.et_order_name, "空调清洗");
+    AppHost.tap(form.findViewById(R.id.rel_order_type));
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_service));
+    type(form, R.id.et_order_sum, sum);
+    type(form, R.id.et_order_count, count);
+    AppHost.tap(form.findViewById(R.id.rel_order_content));
+    Activity detail = host.next();
+    type(detail, R.id.et_detail, "两台挂机");
+    AppHost.tap(detail.findViewById(R.id.btn_return));
+    shadowOf(form).receiveResult(detail.getIntent(), 15, shadowOf(detail).getResultIntent());
+    AppHost.tap(form.findViewById(R.id.btn_confirm_order));
+    host.settle();
+  }
+
+  /** On the order confirmation that opens next, the buyer gives the receiver and address and submits. */
+  private android.app.Dialog submitOrder(String receiver) throws Exception {
     Activity order = host.next();
     assertTrue(String.valueOf(order), order instanceof QueRenOrder);
-    type(order, R.id.lianxiren_name, "张三");
+    type(order, R.id.lianxiren_name, receiver);
     type(order, R.id.dizhi, "朝阳区望京街1号");
     AppHost.tap(order.findViewById(R.id.tijiao));
     host.settle();
@@ -268,25 +276,8 @@ public class TradeJobsTest {
   @Test
   public void unpaidOrderOpensWithItsPayButton() throws Exception {
     loginAs(1002, "13800000002");
-    Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", "13800000001"));
-    type(form, R.id.et_order_name, "空调清洗");
-    AppHost.tap(form.findViewById(R.id.rel_order_type));
-    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_service));
-    type(form, R.id.et_order_sum, "260");
-    type(form, R.id.et_order_count, "2");
-    AppHost.tap(form.findViewById(R.id.rel_order_content));
-    Activity detail = host.next();
-    type(detail, R.id.et_detail, "两台挂机");
-    AppHost.tap(detail.findViewById(R.id.btn_return));
-    shadowOf(form).receiveResult(detail.getIntent(), 15, shadowOf(detail).getResultIntent());
-    AppHost.tap(form.findViewById(R.id.btn_confirm_order));
-    host.settle();
-    Activity order = host.next();
-    type(order, R.id.lianxiren_name, "韩雪梅");
-    type(order, R.id.dizhi, "朝阳区望京街1号");
-    AppHost.tap(order.findViewById(R.id.tijiao));
-    host.settle();
-    android.app.Dialog pay = ShadowDialog.getLatestDialog();
+    directOrder("13800000001", "260", "2");
+    android.app.Dialog pay = submitOrder("韩雪梅");
     assertEquals("260.00元", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
     AppHost.tap(pay.findViewById(R.id.iv_close));
     Activity mine = host.launch(new Intent(app, Order.class));
@@ -305,20 +296,8 @@ public class TradeJobsTest {
   @Test
   public void refusedPaymentsOfADirectOrder() throws Exception {
     loginAs(1001, "13800000001");
-    Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", "13800000003"));
-    type(form, R.id.et_order_name, "空调清洗");
-    AppHost.tap(form.findViewById(R.id.rel_order_type));
-    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_service));
-    type(form, R.id.et_order_sum, "120");
-    type(form, R.id.et_order_count, "1");
-    AppHost.tap(form.findViewById(R.id.rel_order_content));
-    Activity detail = host.next();
-    type(detail, R.id.et_detail, "两台挂机");
-    AppHost.tap(detail.findViewById(R.id.btn_return));
-    shadowOf(form).receiveResult(detail.getIntent(), 15, shadowOf(detail).getResultIntent());
-    AppHost.tap(form.findViewById(R.id.btn_confirm_order));
-    host.settle();
-    android.app.Dialog pay = submitOrder();
+    directOrder("13800000003", "120", "1");
+    android.app.Dialog pay = submitOrder("张三");
     AppHost.tap(pay.findViewById(R.id.available_layout));
     type(pay, R.id.et_password, "654321");
     AppHost.tap(pay.findViewById(R.id.btn_password_pay));

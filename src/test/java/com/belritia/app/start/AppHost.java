@@ -148,6 +148,36 @@ public final class AppHost {
   }
 
   /**
+   * Registers a new merchant: number and password on UserRegister (agreement ticked), then the
+   * profile with the shop's name, 北京 as the area menu sets it, an address and the number; settles.
+   */
+  public void registerMerchant(String number, String password, String shop) throws ClassNotFoundException {
+    Activity register = launch(new Intent(RuntimeEnvironment.getApplication(), com.belritia.app.UserRegister.class));
+    for (int id : new int[] {R.id.user_name, R.id.password, R.id.re_password})
+      ((TextView) register.findViewById(id)).setText(id == R.id.user_name ? number : password);
+    tap(register.findViewById(R.id.cb_user_agreement));
+    tap(register.findViewById(R.id.submit));
+    settle();
+    Activity profile = next();
+    for (int id : new int[] {R.id.et_name, R.id.tv_area, R.id.et_address, R.id.et_phone})
+      ((TextView) profile.findViewById(id)).setText(id == R.id.et_phone ? number : id == R.id.tv_area ? "北京" : shop);
+    tap(profile.findViewById(R.id.tv_confirm));
+    settle();
+  }
+
+  /** Fills a quote form (unit price, number; 王五 at 海淀区五道口3号, 13800000003), sends it for 5 days and settles. */
+  public void sendQuote(Activity form, String price, String number) {
+    int[] ids = {R.id.et_unityuan, R.id.add_num, R.id.show_address, R.id.tv_contact, R.id.tv_telephone};
+    String[] words = {price, number, "海淀区五道口3号", "王五", "13800000003"};
+    for (int i = 0; i < ids.length; i++) ((TextView) form.findViewById(ids[i])).setText(words[i]);
+    tap(form.findViewById(R.id.bt_btn));
+    android.app.Dialog days = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((TextView) days.findViewById(R.id.et_content)).setText("5");
+    tap(days.findViewById(R.id.tv_confirm));
+    settle();
+  }
+
+  /**
    * Scrolls v into the window as a user would (the scroll views that hold it move), and fails
    * unless it then lies wholly on the phone's screen with a size, where a user can see and tap it.
    */

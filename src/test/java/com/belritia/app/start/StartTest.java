@@ -23,7 +23,6 @@ import com.belritia.app.Person;
 import com.belritia.app.R;
 import com.belritia.app.Setting;
 import com.belritia.app.UserLogin;
-import com.belritia.app.UserRegister;
 import com.belritia.app.Welcome;
 import com.belritia.common.Const;
 import com.belritia.developer.fragment.FragmentMainActivity;
@@ -151,17 +150,7 @@ public class StartTest {
   @Test
   public void registeredMerchantIsSignedIn() throws Exception {
     RongIM.getInstance().logout(); // nobody signed in yet
-    Activity register = host.launch(new Intent(app, UserRegister.class));
-    for (int id : new int[] {R.id.user_name, R.id.password, R.id.re_password})
-      ((EditText) register.findViewById(id)).setText(id == R.id.user_name ? "13900000011" : "654321");
-    AppHost.tap(register.findViewById(R.id.cb_user_agreement));
-    AppHost.tap(register.findViewById(R.id.submit));
-    host.settle();
-    Activity profile = host.next();
-    for (int id : new int[] {R.id.et_name, R.id.tv_area, R.id.et_address, R.id.et_phone}) // tv_area: as the area menu sets it
-      ((android.widget.TextView) profile.findViewById(id)).setText(id == R.id.et_phone ? "13900000011" : id == R.id.tv_area ? "北京" : "新商家");
-    AppHost.tap(profile.findViewById(R.id.tv_confirm));
-    host.settle();
+    host.registerMerchant("13900000011", "654321", "新商家");
     assertEquals("13900000011", StringUtil.getUserInfo(app).getUserName()); // (JMessage answers IM登录失败: README's known limit)
     assertEquals(ConnectionStatus.CONNECTED, RongIM.getInstance().getCurrentConnectionStatus());
     assertTrue(host.next() instanceof GoblinVoice);
