@@ -147,7 +147,7 @@ final class Actions {
         "store_list  list  store ^areaid?=areaid ~content",
         "store_add   storeadd store !userid status>1",
         "store_edit  edit  store userid=userid",
-        "goods_list  list  goods userid=userid storeid=storeid shelf?=type cid?=cid ^catid?=catid|goodscid ~key %iscanyin:storecatname", // goodscid: a kind the goods lists' 分类 picked
+        "goods_list  goods goods userid=userid storeid=storeid shelf?=type cid?=cid ^catid?=catid|goodscid|aicatid ~key %iscanyin:storecatname", // goodscid: a kind the goods lists' 分类 picked
         "goods_info  one   goods !goodsid id=goodsid",
         "goods_add   goodsadd goods !userid",
         "goods_edit  goodsedit goods id=goodsid|itemid",
@@ -244,7 +244,7 @@ final class Actions {
         "canceldriverrz del auth id=itemid",
         "getjinenglist list auth !userid userid=userid type:skill",
         "getxieyi    one   page  type=type",
-        "getstitle   one   page  stitle=stitle",
+        "getstitle   one   page  stitle=stitle|page=stitle", // page 5 is keyed by page: its stitle is the share title the details screens read
         "getads      list  ad    siteid?=siteid",
         // search, agreements, counters, subscriptions
         "inputsearch search need",
@@ -1228,6 +1228,14 @@ final class Actions {
             for (Map<String, Object> o : c.db.rows("order"))
                 if (Db.str(o.get("ordernum")).equals(Db.str(r.get("tradeno")))) o.put("status", 7);
             return ok(null);
+        });
+        // goods lists; the AI goods screen posts aikey, the spoken word: the goods of the stores whose AI name holds it
+        SPECIAL.put("goods", c -> {
+            List<Map<String, Object>> m = c.match();
+            String key = c.param("aikey");
+            if (key != null)
+                m.removeIf(g -> c.db.rows("brand").stream().noneMatch(b -> Db.str(b.get("userid")).equals(Db.str(g.get("userid"))) && Db.str(b.get("brand")).contains(key)));
+            return c.list(m);
         });
         // A spoken sentence: a custom voice word (brandurl) opens its page; else the first
         // command whose phrase is in the sentence, the rest of it being the keyword; else errorcon.

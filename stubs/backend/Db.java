@@ -200,6 +200,8 @@ final class Db {
             put(o, "title", r.get("company"));
             put(o, "use", r.get("money"));
             put(o, "size", ""); // 规模: none given
+            put(o, "xq", ""); // 兴趣爱好 and 个性签名 of a companion profile: none given
+            put(o, "qianming", "");
             put(o, "ismobile", "1".equals(str(r.get("vmobile"))) ? 1 : 0);
             if ("1".equals(str(r.get("vmobile")))) put(o, "valmobile", r.get("mobile"));
             o.put("isjineng", 0); // 1 once the user has a skill on record (技能服务 then opens the list; profiles show the badge)

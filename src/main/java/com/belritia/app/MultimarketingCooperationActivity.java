@@ -364,6 +364,8 @@ public class MultimarketingCooperationActivity extends BasePublish implements Pu
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext, StoreUniversal.class);
 					intent.putExtra("storeId", String.valueOf(info.getStoreid()));
+					intent.putExtra("flagFrom", true);
+					intent.putExtra("userId", Integer.valueOf(info.getUserid()));
 					startActivity(intent);
 				}
 			});

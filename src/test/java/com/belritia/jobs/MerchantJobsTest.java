@@ -292,6 +292,10 @@ public class MerchantJobsTest {
     AppHost.tap(marketing.findViewById(R.id.rel_1));
     AppHost.tap(host.row(host.next().findViewById(R.id.list), "A4打印纸 5包").findViewById(R.id.rtv_commission));
     assertTrue(shown(host.next()).contains("#et_commission: 8\n"));
+    AppHost.tap(marketing.findViewById(R.id.rel_4)); // 代销合作 → the partner's 查看
+    AppHost.tap(host.row(host.next().findViewById(R.id.listview), "海淀科服小店").findViewById(R.id.rtv_show));
+    s = shown(host.next());
+    assertTrue(s, s.contains("#tv_store_name: 海淀科服小店\n"));
   }
 
   private static void type(Activity a, int id, String text) {
@@ -393,6 +397,10 @@ public class MerchantJobsTest {
     Activity kinds = host.next();
     String s = kinds == null ? "" : shown(kinds);
     assertTrue(s, kinds instanceof com.belritia.app.AiNameStoreManageActivity && s.contains("台式电脑") && s.contains("五金工具"));
+    AppHost.tap(((TabLayout) kinds.findViewById(R.id.tl_tab)).getTabAt(1).view); // 台式电脑
+    host.settle();
+    s = shown(kinds);
+    assertTrue(s, s.contains("办公台式电脑 i5") && !s.contains("五金工具套装"));
   }
 
   /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it; 运费模板 lists it beside the default. */
