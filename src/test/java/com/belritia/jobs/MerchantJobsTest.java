@@ -268,7 +268,7 @@ public class MerchantJobsTest {
     assertTrue(shown(host.next()).contains("#tv_status: 审核中\n"));
   }
 
-  /** Distribution: an approved merchant's 申请分销 opens 商品分销设置; a goods of his store added there with its commission is listed in the market under its kind and, with that commission, in his 商品分销设置. */
+  /** Distribution: an approved merchant's 申请分销 opens 商品分销设置; a goods of his store added there with its commission is listed in the market under its kind and, with that commission, in his 商品分销设置; 代销合作's 查看 opens the partner's store. */
   @Test
   public void approvedMerchantPutsGoodsIntoDistribution() throws Exception {
     Activity marketing = marketing();
@@ -385,7 +385,7 @@ public class MerchantJobsTest {
     assertTrue(host.next() instanceof MyBrandClaimActivity);
   }
 
-  /** Job 29: spoken to the assistant, a brand whose store is not open opens its AI page; goods of two kinds open the AI name's kinds to choose from. */
+  /** Job 29: spoken to the assistant, a brand whose store is not open opens its AI page; goods of two kinds open the AI name's kinds to choose from, and a kind's tab lists only its goods. */
   @Test
   public void spokenAiCommandsOpenTheAiScreens() throws Exception {
     org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo()); // the welcome sound
