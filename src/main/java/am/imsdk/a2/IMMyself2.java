@@ -228,12 +228,12 @@ public class IMMyself2
                 String sis_domain = (String)pro.get("sis_domain");
                 String sis_ip = (String)pro.get("sis_ip");
                 String sis_port = (String)pro.get("sis_port");
-                // The SIS values are applied first. im_domain and im_ip:im_port are set
-                // afterwards, so when both groups are present the im values are the ones set last.
+                // The SIS values are applied first, to the SIS address. im_domain and
+                // im_ip:im_port are set afterwards, to the IM address.
                 if(sis_domain != null && sis_ip != null && sis_port != null)
                 {
-                    IMSocket.getInstance().setDomainName(sis_domain);
-                    IMSocket.getInstance().setDefaultIMAddress(sis_ip+":"+sis_port);
+                    IMSocket.getInstance().setSISDomainName(sis_domain);
+                    IMSocket.getInstance().setSISDefaultAddress(sis_ip+":"+sis_port);
                 }
                 if(im_domain != null)
                 {
