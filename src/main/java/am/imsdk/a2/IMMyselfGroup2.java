@@ -1770,7 +1770,15 @@ public final class IMMyselfGroup2 {
 		}
 		// The owner cannot quit their own group. getMyOwnGroupIDList returns null when login is
 		// missing, even though only group-info loading was checked above.
-		if (getMyOwnGroupIDList().contains(fromGroupID) == true) {
+		ArrayList<String> ownGroupIDs = getMyOwnGroupIDList();
+		if (ownGroupIDs == null) {
+			if (listener != null) {
+				listener.onFailure(sLastError);
+			}
+
+			return actionTime;
+		}
+		if (ownGroupIDs.contains(fromGroupID) == true) {
 			sLastError = "Couldn't quit your owner Group.";
 			if (listener != null) {
 				listener.onFailure(sLastError);
