@@ -384,6 +384,11 @@ public final class IMSDKMainPhoto2
 		
 		IMImagePhoto photo = IMImagesMgr.getInstance().getPhoto(userInfo.getMainPhotoFileID());
 		
+		if(photo == null) 
+		{
+			sLastError = "photo == null";
+			return null;
+		}
 		return photo.getUri();
 	}
 	
@@ -416,6 +421,11 @@ public final class IMSDKMainPhoto2
 		
 		IMImagePhoto photo = IMImagesMgr.getInstance().getPhoto(userInfo.getMainPhotoFileID());
 		
+		if(photo == null) 
+		{
+			sLastError = "photo == null";
+			return null;
+		}
 		return photo.getBuffer();
 	}
 	
@@ -450,6 +460,11 @@ public final class IMSDKMainPhoto2
 		
 		IMImageThumbnail thumbnail = IMImagesMgr.getInstance().getThumbnail(userInfo.getMainPhotoFileID(), width, height);
 		
+		if(thumbnail == null) 
+		{
+			sLastError = "thumbnail == null";
+			return null;
+		}
 		return thumbnail.getUri();
 	}
 	
@@ -484,6 +499,11 @@ public final class IMSDKMainPhoto2
 		
 		IMImageThumbnail thumbnail = IMImagesMgr.getInstance().getThumbnail(userInfo.getMainPhotoFileID(), width, height);
 		
+		if(thumbnail == null) 
+		{
+			sLastError = "thumbnail == null";
+			return null;
+		}
 		return thumbnail.getBuffer();
 	}
 	
