@@ -30,6 +30,8 @@ import imsdk.data.group.IMSDKGroup;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -283,7 +285,8 @@ public final class IMPushCmdIMTeamMsg extends DTPushCmd {
 									teamMsg.getExtraData()
 											.put("progress",
 													Double.parseDouble(new DecimalFormat(
-															"#.00")
+															"#.00", new DecimalFormatSymbols(
+																	Locale.US))
 															.format(percentage
 																	/ 100)));
 								} catch (JSONException e) {
@@ -392,7 +395,8 @@ public final class IMPushCmdIMTeamMsg extends DTPushCmd {
 									teamMsg.getExtraData()
 											.put("progress",
 													Double.parseDouble(new DecimalFormat(
-															"#.00")
+															"#.00", new DecimalFormatSymbols(
+																	Locale.US))
 															.format(percentage
 																	/ 100)));
 								} catch (JSONException e) {
