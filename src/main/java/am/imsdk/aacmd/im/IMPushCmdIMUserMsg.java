@@ -29,6 +29,8 @@ import am.imsdk.t.DTNotificationCenter;
 import imsdk.data.IMMyself;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +89,11 @@ public final class IMPushCmdIMUserMsg extends DTPushCmd {
 
 				if (userMsg.getUserMsgType() == IMUserMsg.UserMsgType.Unit) {
 					DTLog.w("userMsg.mUserMsgType == UserMsgType.Unit");
+					return;
+				}
+
+				if (userMsg.getUserMsgType() == null) {
+					DTLog.w("userMsg.mUserMsgType == null");
 					return;
 				}
 
@@ -274,7 +281,7 @@ public final class IMPushCmdIMUserMsg extends DTPushCmd {
 								// Progress arrives on a 0 to 100 scale and is stored as a fraction
 								// rounded to two places, e.g. 42.345 becomes 0.42345, is formatted
 								// as "0.42" and stored as 0.42.
-								userMsg.getExtraData().put("progress", Double.parseDouble((new DecimalFormat("#.00")).format(currentProgress/100.0)));
+								userMsg.getExtraData().put("progress", Double.parseDouble((new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US))).format(currentProgress/100.0)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								DTLog.w("userMsg.getExtraData().put error! userMsg.getExtraData()="+userMsg.getExtraData()+"progress="+(currentProgress/100.0));
@@ -355,7 +362,7 @@ public final class IMPushCmdIMUserMsg extends DTPushCmd {
 							DTLog.w("userMsg.getExtraData() == null");
 						} else {
 							try {
-								userMsg.getExtraData().put("progress", Double.parseDouble((new DecimalFormat("#.00")).format(currentProgress/100.0)));
+								userMsg.getExtraData().put("progress", Double.parseDouble((new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US))).format(currentProgress/100.0)));
 							} catch (JSONException e) {
 								e.printStackTrace();
 								DTLog.w("userMsg.getExtraData().put error! userMsg.getExtraData()="+userMsg.getExtraData()+"progress="+(currentProgress/100.0));
