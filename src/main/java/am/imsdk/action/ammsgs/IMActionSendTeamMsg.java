@@ -249,7 +249,7 @@ final public class IMActionSendTeamMsg extends IMAction {
 						IMImagePhoto photo = IMImagesMgr.getInstance().getPhoto(IMActionSendTeamMsg.this.mTeamMsg.getFileID());
 						photo.removeFile();
 
-						IMAudiosMgr.getInstance().replaceClientFileID(photo.getFileID(), action.mFileID);
+						IMImagesMgr.getInstance().replacePhotoFileID(photo.getFileID(), action.mFileID);
 						photo.setFileID(action.mFileID);
 						photo.saveFile();
 					}
