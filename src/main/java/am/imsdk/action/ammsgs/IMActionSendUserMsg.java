@@ -304,7 +304,8 @@ final public class IMActionSendUserMsg extends IMAction {
 						break;
 
 					case Normal:
-					case Custom: {
+					case Custom:
+					case CustomViewText: {
 
 						if (IMActionSendUserMsg.this.mRealUserMsg == null) {
 							DTLog.w("doneWithIMSDKError!");
