@@ -326,8 +326,8 @@ public class IMHttpCommunity {
 		IMHttpBatchcommreq req =  new IMHttpBatchcommreq();
 		req.setNtype(ntype);
 		req.setPagenum(recordNums);
-		// Continues from the end time stored for this topic by an earlier batch load; this path
-		// itself never writes that cursor.
+		// Continues from the end time stored for this topic by an earlier batch or load-more
+		// request; each successful page moves that cursor on.
 		req.setTime(FileCacheManager.getCommentLastTime(topicId));
 		req.setTopicid(topicId);
 		
@@ -481,6 +481,15 @@ public class IMHttpCommunity {
 					{
 						// 是否结束
 						final boolean isover = JsonUtils.getIsOverCMCommByOne(commJson);
+						// 设置游标
+						List<CMTopicCommInfo> topicCommInfos = JsonUtils.parseToCMBatchCommInfoList(result);
+						if(topicCommInfos != null)
+						{
+							for(int i = 0 ; i < topicCommInfos.size();i++)
+							{
+								FileCacheManager.setCommentLastTime(topicCommInfos.get(i).getTopicId(), topicCommInfos.get(i).getEnd_time());
+							}
+						}
 						result = null;
 						System.gc();
 						
