@@ -311,6 +311,16 @@ public class IMActionDownloadFile extends IMActionFile
 			
 			mBuffer = result;
 
+			if (null == result)
+			{
+				if (mRealFileLength <= MAX_FILE_LENGTH)
+				{
+					DTLog.w("doneWithIMSDKError!");
+					doneWithIMSDKError();
+				}
+				return;
+			}
+
 			nextStep();
 		}
 		
@@ -360,6 +370,11 @@ public class IMActionDownloadFile extends IMActionFile
 			
 			mRealFileLength = (int)httpResponse.getEntity().getContentLength();
 			DTLog.d("mRealFileLength:" + mRealFileLength);
+			if (mRealFileLength < 0)
+			{
+				DTLog.e("mRealFileLength < 0");
+				return null;
+			}
 			if (mRealFileLength > MAX_FILE_LENGTH)
 			{
 				DTLog.e("mRealFileLength > MAX_FILE_LENGTH");
