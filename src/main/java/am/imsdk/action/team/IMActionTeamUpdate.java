@@ -94,7 +94,8 @@ public final class IMActionTeamUpdate extends IMAction {
                                 IMPrivateUserInfo mUserinfo = IMUsersMgr.getInstance().getMySelfUserInfo();
                                 mUserinfo.removeTeam(mTeamID);
                                 mUserinfo.saveFile();
-                                // Returns without setting mStepADone.
+                                // Ends the action with a server error instead of advancing.
+                                doneWithServerError();
                                 return;
                             }
                             // Exactly one entry is expected, because only mTeamID was requested.
