@@ -382,6 +382,14 @@ public final class IMAudioSender {
 					
 					break;
 				} catch (Exception e) {
+					e.printStackTrace();
+					DTLog.e("mMediaRecorder.stop error!");
+					if (mMediaRecorder != null) {
+						mMediaRecorder.release();
+						mMediaRecorder = null;
+					}
+					mIsOver = true;
+					flag = false;
 					break;
 				}
 			} while (true);
