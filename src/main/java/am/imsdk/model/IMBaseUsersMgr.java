@@ -101,10 +101,12 @@ public abstract class IMBaseUsersMgr extends BaseFileModel {
         if (!IMParamJudge.isCustomUserIDLegal(customUserID)) {
             DTLog.w("!IMParamJudge.isCustomUserIDLegal(customUserID)");
         } else {
-            // The UID comes from IMUsersMgr and is stored as returned.
+            // The UID comes from IMUsersMgr; a zero UID is not stored.
             long uid = IMUsersMgr.getInstance().getUID(customUserID);
             if (customUserID.length() == 0) {
                 DTLog.w("customUserID.length() == 0");
+            } else if (uid == 0) {
+                DTLog.w("uid == 0");
             } else if (mUIDsList.size() != mCustomUserIDsList.size()) {
                 mUIDsList.clear();
                 mCustomUserIDsList.clear();
