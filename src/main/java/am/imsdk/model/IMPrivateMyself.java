@@ -70,6 +70,9 @@ public final class IMPrivateMyself {
 	 */
 	private int mInitBeginTimes = 0;
 
+	// Set once this instance is no longer the singleton; its heartbeat and init retries then stop.
+	private volatile boolean mReplaced = false;
+
 
 	private Runnable mHeartbeatRunnable = new Runnable() {
 		
@@ -118,6 +121,9 @@ public final class IMPrivateMyself {
 	 */
 	public static void newInstance() {
 		synchronized (IMPrivateMyself.class) {
+			if (sSingleton != null) {
+				sSingleton.mReplaced = true;
+			}
 			sSingleton = new IMPrivateMyself();
 		}
 	}
@@ -354,6 +360,9 @@ public final class IMPrivateMyself {
 	
 	private void checkInitAllAndRetry() {
 		DTLog.i("===========checkInitAllAndRetry ismAllInited="+mAllInited);
+		if (mReplaced) {
+			return;
+		}
 
 		// Each Initeding flag is raised before the request starts and cleared by its done or
 		// failed listener, so repeated checks never send a duplicate request.
@@ -518,6 +527,9 @@ public final class IMPrivateMyself {
 
 	// Sends a heartbeat when logged in and reschedules itself every 60 seconds
 	private void heartbeat() {
+		if (mReplaced) {
+			return;
+		}
 		// The reschedule below runs even when not logged in, so the loop keeps polling and starts
 		// sending once the status becomes Logined.
 		if (mLoginStatus == IMMyself.LoginStatus.Logined) {
