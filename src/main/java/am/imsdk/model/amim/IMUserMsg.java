@@ -282,7 +282,10 @@ public class IMUserMsg extends IMBaseMsg
 		jsonObject.put("mToCustomUserID", getToCustomUserID());
 		// The type is saved by constant name, not wire code. Renaming a constant stops parseJson
 		// from reading messages already stored.
-		jsonObject.put("mUserMsgType", getUserMsgType().name());
+		if (getUserMsgType() != null)
+		{
+			jsonObject.put("mUserMsgType", getUserMsgType().name());
+		}
 		jsonObject.put("showMsgTime", isShowMsgTime());
 		
 		return jsonObject.toString();
