@@ -270,7 +270,12 @@ public class IMTeamMsg extends IMBaseMsg {
 			
 			setMsgID( serverJsonObj.getLong("msgid") );
 			
-			setTeamMsgType( TeamMsgType.fromInt( serverJsonObj.getInt("msgtype") ) );
+			TeamMsgType teamMsgType = TeamMsgType.fromInt( serverJsonObj.getInt("msgtype") );
+			if ( teamMsgType == null ) {
+				DTLog.e("teamMsgType == null");
+				return;
+			}
+			setTeamMsgType( teamMsgType );
 			
 			setTeamID( serverJsonObj.getLong("toteamid") );
 			if ( getTeamID() == 0 ) {
