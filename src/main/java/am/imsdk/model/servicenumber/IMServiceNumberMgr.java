@@ -146,7 +146,9 @@ public class IMServiceNumberMgr extends BaseFileModel {
         for(String key : mMapUIDs.keySet()){
         	IMServiceNumberModel info = getServiceNumberInfo(mMapUIDs.get(key));
             if (null != info) {
-                mSNInfosList.add(info);
+                if (!mSNInfosList.contains(info)) {
+                    mSNInfosList.add(info);
+                }
             } else {
                 ermap.put(key, mMapUIDs.get(key));
             }
@@ -201,7 +203,7 @@ public class IMServiceNumberMgr extends BaseFileModel {
             // only afterwards.
             result.saveFile();
 
-            mSNInfosList.add(result);
+            addSNInfo(result);
             mMapCustomUserIDs.put("" + result.getUID(), result.getServiceId());
             mMapUIDs.put(result.getServiceId(), result.getUID());
             saveFile();
