@@ -199,7 +199,10 @@ public final class IMPrivateTeamInfo extends IMBaseUsersMgr {
                 DTLog.e("teamID != mTeamID");
             } else {
                 /* set data */
-                mTeamType = IMPrivateTeamInfo.TeamType.fromInt(jsonObjectTeamInfo.getInt("teamtype"));
+                IMPrivateTeamInfo.TeamType teamType = IMPrivateTeamInfo.TeamType.fromInt(jsonObjectTeamInfo.getInt("teamtype"));
+                if (null != teamType) {
+                    mTeamType = teamType;
+                }
                 mTeamName = jsonObjectTeamInfo.getString("teamname");
 
                 // The server's "uid" is taken as the founder, and the owner is set to the same
