@@ -72,6 +72,7 @@ public class AssuranceChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (!TextUtils.isEmpty(list.get(position).getThumb())){
             HttpUtil.setImageViewPicture(mContext, list.get(position).getThumb(), ((MyViewHolder)holder).mThumb);
         }
+        ((MyViewHolder)holder).checkBox.setOnCheckedChangeListener(null);
         if (list.get(position).getIsSelect()){
             ((MyViewHolder)holder).checkBox.setChecked(true);
             // A selected row reports itself to the listener on every bind, not only on taps. The
@@ -87,6 +88,7 @@ public class AssuranceChooseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // Tapping the chosen row again clears the choice and reports -1 to mean nothing is
                 // chosen.
                 if (mSelectedPos  == position ){
+                    list.get(position).setIsSelect(false);
                     mOnItemClickListener.onItemClick(-1);
                     mSelectedPos = -1;
                 } else {
