@@ -99,6 +99,8 @@ public class BrandCircleMainAdapter extends BaseAdapter {
         holder.content.setText(info.getContent());
         // A null or empty thumb falls back to the bundled head image.
         if ("".equals(info.getThumb()) || info.getThumb() == null) {
+            Glide.with(mContext).clear(holder.headThumb);
+            holder.headThumb.setImageDrawable(null);
             holder.headThumb.setBackgroundResource(R.drawable.head_img);
         } else {
             HttpUtil.setImageViewPicture(mContext, info.getThumb(), holder.headThumb);
