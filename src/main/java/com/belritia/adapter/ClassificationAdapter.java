@@ -79,6 +79,7 @@ public class ClassificationAdapter extends BaseAdapter {
 		if (info.getImgurl() != null && !"".equals(info.getImgurl())) {
 			HttpUtil.setImageViewPicture(mContext, info.getImgurl(), holder.tv_img);
 		} else {
+			holder.tv_img.setImageDrawable(null);
 			if (info.getHasimg() == 0) {
 				holder.tv_img.setBackgroundResource(R.drawable.details_img_bg);
 			}
