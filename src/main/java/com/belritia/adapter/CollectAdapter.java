@@ -117,6 +117,7 @@ public class CollectAdapter extends BaseAdapter {
 			holder.tv_area.setText(info.getArea());
 			holder.tv_time.setText(info.getsTime());
 			if (info.getThumb() == null || "".equals(info.getThumb())) {
+				holder.img_thumb.setImageDrawable(null);
 				holder.img_thumb.setBackgroundResource(R.drawable.details_img_bg);
 			} else {
 				HttpUtil.setImageViewPicture(mContext, info.getThumb(), holder.img_thumb);
