@@ -75,6 +75,8 @@ public class CommentAdapter extends BaseAdapter {
 		if (info.getAnswerContent() != null) {
 			holder.tv_answercontent.setText(info.getAnswerContent());
 			holder.tv_ansertime.setText(info.getAnserTime());
+			holder.tv_answercontent.setVisibility(View.VISIBLE);
+			holder.tv_ansertime.setVisibility(View.VISIBLE);
 		} else {
 			holder.tv_answercontent.setVisibility(View.GONE);
 			holder.tv_ansertime.setVisibility(View.GONE);
