@@ -192,7 +192,7 @@ public class CommonListAdapter extends BaseAdapter {
 			// span runs from the first space to the end: in "抢单 己截止" it covers indexes 2 to 6, the
 			// space and the status.
 			if (item.getaTime().equals("长期") || timeTypeCar.equals("己截止")) {
-				timeType = "抢单 " + "己截止";
+				timeType = "抢单 " + ("长期".equals(item.getaTime()) ? "长期" : "己截止");
 				SpannableString styledText = new SpannableString(timeType);
 				styledText.setSpan(
 						new ForegroundColorSpan(Color.rgb(255, 128, 4)),
