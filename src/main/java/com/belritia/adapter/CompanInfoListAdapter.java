@@ -55,7 +55,7 @@ public class CompanInfoListAdapter extends BaseAdapter {
 		this.username = username;
 		this.isPreview = isPreview;
 		this.userId = userId;
-		// The current user's id is read once here, and the chat button checks this stored value.
+		// The current user's id is read here, and the chat button reads it again on each tap.
 		this.myUserId =  StringUtil.getUserInfo(context).getUserId();
 	}
 
@@ -148,6 +148,7 @@ public class CompanInfoListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// A stored id above 0 counts as logged in. Otherwise the user gets a login prompt
 				// and the login screen instead of the chat.
+				myUserId = StringUtil.getUserInfo(mContext).getUserId();
 				if(myUserId >0){
 					intent = new Intent(mContext, ChatActivity.class);
 					// When username is set it goes into both conv_title and userId, so the chat is
