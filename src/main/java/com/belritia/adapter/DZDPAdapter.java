@@ -32,7 +32,7 @@ public class DZDPAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return 20;
+        return Math.min(20, list.size());
     }
 
     /**
