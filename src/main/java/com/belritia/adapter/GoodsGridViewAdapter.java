@@ -101,6 +101,8 @@ public class GoodsGridViewAdapter extends BaseAdapter {
         // getThumb() must not be null. An empty thumb skips the image load.
         if (!info.getThumb().equals("")) {
             BelriTiaApplication.sImageLoader.displayImage(info.getThumb(), vh.ivGoodsLogo, BelriTiaApplication.getImageLoaderOptions());
+        } else {
+            vh.ivGoodsLogo.setImageDrawable(null);
         }
         vh.tvBuy.setOnClickListener(new View.OnClickListener() {
             @Override
