@@ -82,6 +82,7 @@ public class GrideStoreAdapter extends BaseAdapter {
             if (info.getThumb() != null && !info.getThumb().equals("")) {
                 HttpUtil.setImageViewPicture(mContext, info.getThumb(), holder.icon);
             } else {
+                holder.icon.setImageDrawable(null);
                 holder.icon.setBackgroundResource(R.drawable.details_img_bg);
             }
         return convertView;
