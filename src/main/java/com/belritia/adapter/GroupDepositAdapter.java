@@ -128,11 +128,15 @@ public class GroupDepositAdapter extends BaseAdapter
 		holder.tv_deposit2.setText("已付定金:" + info.getDeposit());
 		holder.tv_balance2.setText("待付余额" + info.getBalance());
 
-		// Text is written only when getIsover() is 1; any other value leaves the view's current
+		// Text is written only when getIsover() is 1; any other value clears the view's current
 		// text.
 		if (info.getIsover() == 1)
 		{
 			holder.tv_isover.setText("预购已结束");
+		}
+		else
+		{
+			holder.tv_isover.setText("");
 		}
 
 		// Sizing and loading are skipped when the picture URL is null.
