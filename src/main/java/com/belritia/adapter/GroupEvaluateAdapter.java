@@ -131,6 +131,7 @@ public class GroupEvaluateAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        final ViewHolder rowHolder = holder;
         // Final so each row's click listeners capture this row's order, not whichever order is
         // bound later.
         final OrderInfo info = arrayList.get(position);
@@ -164,9 +165,9 @@ public class GroupEvaluateAdapter extends BaseAdapter {
                 // notifyDataSetChanged makes the list call getView again for its rows after the
                 // tick images change.
                 type = 1;
-                holder.img_height.setVisibility(View.VISIBLE);
-                holder.img_middle.setVisibility(View.GONE);
-                holder.img_low.setVisibility(View.GONE);
+                rowHolder.img_height.setVisibility(View.VISIBLE);
+                rowHolder.img_middle.setVisibility(View.GONE);
+                rowHolder.img_low.setVisibility(View.GONE);
                 notifyDataSetChanged();
             }
         });
@@ -176,9 +177,9 @@ public class GroupEvaluateAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 type = 2;
-                holder.img_middle.setVisibility(View.VISIBLE);
-                holder.img_height.setVisibility(View.GONE);
-                holder.img_low.setVisibility(View.GONE);
+                rowHolder.img_middle.setVisibility(View.VISIBLE);
+                rowHolder.img_height.setVisibility(View.GONE);
+                rowHolder.img_low.setVisibility(View.GONE);
                 notifyDataSetChanged();
             }
         });
@@ -188,9 +189,9 @@ public class GroupEvaluateAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 type = 3;
-                holder.img_low.setVisibility(View.VISIBLE);
-                holder.img_height.setVisibility(View.GONE);
-                holder.img_middle.setVisibility(View.GONE);
+                rowHolder.img_low.setVisibility(View.VISIBLE);
+                rowHolder.img_height.setVisibility(View.GONE);
+                rowHolder.img_middle.setVisibility(View.GONE);
                 notifyDataSetChanged();
             }
         });
@@ -202,9 +203,13 @@ public class GroupEvaluateAdapter extends BaseAdapter {
                 // start before this click handler runs.
                 dialog = new WaitProgressDialog(mContext);
                 // userId and selectInfo are copied into fields because the background task reads
-                // them from there. state, type and content are read when the task runs, not here.
+                // them from there. state, type and content are taken from this row's views here.
                 userId = StringUtil.getUserInfo(mContext).getUserId();
                 selectInfo = info;
+                content = rowHolder.edit_content.getText().toString();
+                state = rowHolder.bar_state.getRating();
+                type = rowHolder.img_middle.getVisibility() == View.VISIBLE ? 2
+                        : rowHolder.img_low.getVisibility() == View.VISIBLE ? 3 : 1;
                 //评价
                 getListData();
             }
@@ -254,7 +259,7 @@ public class GroupEvaluateAdapter extends BaseAdapter {
     }
 
     /**
-     * One shared instance. Whichever box changed last sets content for the next submission.
+     * One shared instance. Whichever box changed last sets content; a submission takes its own row's text.
      */
     TextWatcher textWatcher = new TextWatcher() {
 
