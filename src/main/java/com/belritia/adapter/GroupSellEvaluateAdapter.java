@@ -76,9 +76,10 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
     ViewHolder holder;
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        holder = new ViewHolder();
+        final ViewHolder holder;
         if(convertView == null){
             convertView = mInflater.inflate(R.layout.group_sell_evaluate_list_item_layout,null);
+            holder = new ViewHolder();
             holder.tv_title = (TextView)convertView.findViewById(R.id.title);
             holder.tv_lianxirem = (TextView)convertView.findViewById(R.id.buyer);
             holder.tv_tel = (TextView)convertView.findViewById(R.id.tel);
@@ -113,7 +114,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
         holder.tv_logistics.setText("物流公司:"+info.getLogistics());
         holder.tv_logisticsNum.setText("物流单号:"+info.getLogisticsNum());
         holder.tv_num.setText("数量:"+info.getNum()+"个");
-        holder.edit_content.requestFocus();
+        holder.edit_content.setFocusableInTouchMode(true);
         holder.edit_content.addTextChangedListener(textWatcher);
         holder.bar_state.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -124,7 +125,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
         holder.layout_height.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 1;
+                holder.type = 1;
                 holder.img_height.setVisibility(View.VISIBLE);
                 holder.img_middle.setVisibility(View.GONE);
                 holder.img_low.setVisibility(View.GONE);
@@ -134,7 +135,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
         holder.layout_middle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 2;
+                holder.type = 2;
                 holder.img_middle.setVisibility(View.VISIBLE);
                 holder.img_height.setVisibility(View.GONE);
                 holder.img_low.setVisibility(View.GONE);
@@ -144,7 +145,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
         holder.layout_low.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 3;
+                holder.type = 3;
                 holder.img_low.setVisibility(View.VISIBLE);
                 holder.img_height.setVisibility(View.GONE);
                 holder.img_middle.setVisibility(View.GONE);
@@ -157,6 +158,9 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
                 dialog = new WaitProgressDialog(mContext);
                 userId = StringUtil.getUserInfo(mContext).getUserId();
                 selectInfo = info;
+                content = holder.edit_content.getText().toString();
+                state = holder.bar_state.getRating();
+                type = holder.type;
                 getListData();
             }
         });
@@ -210,6 +214,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
         Button btn_evaluate;        //提交评价
         EditText edit_content;    //评价的内容
       LinearLayout layout_item;   //每个Item
+        int type = 1;
 
     }
 
