@@ -108,6 +108,8 @@ public class GroupSellSendAdapter extends BaseAdapter {
             public void onClick(View v) {
                 userId = StringUtil.getUserInfo(mContext).getUserId();
                 seleInfo = info;
+                logistics = holder.edit_logistics2.getText().toString();
+                logisticsnum = holder.edit_logisticsnum2.getText().toString();
                 getData();
             }
         });
