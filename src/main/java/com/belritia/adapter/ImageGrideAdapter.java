@@ -66,6 +66,9 @@ public class ImageGrideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (position == picUrl.size()) {
                 if (position < type) {
                     Glide.with(mContext).load(R.drawable.addpicture).into(((MyViewHolder) holder).iv);
+                } else {
+                    Glide.with(mContext).clear(((MyViewHolder) holder).iv);
+                    ((MyViewHolder) holder).iv.setImageDrawable(null);
                 }
             } else {
                 HttpUtil.setImageViewPicture(mContext, picUrl.get(position), ((MyViewHolder) holder).iv);
