@@ -129,6 +129,8 @@ public class InterviewManageListViewAdapter extends BaseAdapter {
                 vh.tvNotInterview.setVisibility(View.VISIBLE);
                 vh.tvNotInterview.setText("您确定了对方并未与您进行面试,您可以");
                 vh.btnAlreadyInterveiw.setText("再邀请");
+            } else {
+                vh.relStatus.setVisibility(View.GONE);
             }
         }
 
