@@ -58,6 +58,8 @@ public class MarketPageGridAdapter extends BaseAdapter{
 		}else if(type == 6){
 			if(list.size() <= 9 && list.size() > 6){
 				size = list.size() - 6;
+			}else if(list.size() > 9){
+				size = 3;
 			}
 		}
 		return size;
