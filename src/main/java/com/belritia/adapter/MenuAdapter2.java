@@ -187,9 +187,33 @@ public class MenuAdapter2 extends BaseAdapter{
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			if (pagetype == 3) {
+				holder.img_img.setImageResource(fc_son_image[index]);
+				holder.tv_title
+						.setText(((TypeInfo) list.get(son_position).getSmallTypeInfo()
+								.get(index)).getTypeName());
+			} else {
+				holder.tv_title.setText(list.get(index).getTypeName());
+			}
+			int[] icons = pagetype == 1 ? iconsForType() : null;
+			if (icons != null) {
+				holder.img_img.setImageResource(icons[index]);
+			}
 		}
 
 		return convertView;
+	}
+
+	private int[] iconsForType() {
+		switch (type) {
+		case 0: return sw_image;
+		case 1: return fc_image;
+		case 2: return jr_image;
+		case 3: return qc_image;
+		case 4: return sy_image;
+		case 5: return wl_image;
+		default: return null;
+		}
 	}
 
 	class ViewHolder {
