@@ -53,6 +53,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 		if (!TextUtils.isEmpty(infos.get(position).getImg())) {
 			HttpUtil.setImageViewPicture(mContext, infos.get(position).getImg(), ((MyViewHolder) viewHolder).ivImage);
+		} else {
+			((MyViewHolder) viewHolder).ivImage.setImageDrawable(null);
 		}
 		((MyViewHolder) viewHolder).tvSong.setText(infos.get(position).getName());
 		((MyViewHolder) viewHolder).tvSinger.setText(infos.get(position).getSinger());
