@@ -78,6 +78,8 @@ public class MyBankAdapter extends BaseAdapter {
             holder.bgLayout.setVisibility(View.GONE);
             holder.addLayout.setVisibility(View.VISIBLE);
         } else {
+            holder.bgLayout.setVisibility(View.VISIBLE);
+            holder.addLayout.setVisibility(View.GONE);
             if (sign == 1) {
                 holder.bgLayout.setBackgroundResource(R.drawable.car_bg_blue);
                 sign += 1;
