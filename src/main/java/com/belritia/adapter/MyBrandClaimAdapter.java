@@ -86,7 +86,7 @@ public class MyBrandClaimAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			}
 		}
 		// Numbered icons exist for the first eight rows only, with position 0 getting number 1.
-		// Rows from position 8 onward set no icon.
+		// Rows from position 8 onward show no icon.
 		switch (position){
 			case 0:
 				((MyViewHolder) holder).mImg.setImageResource(R.drawable.icon_number_1);
@@ -111,6 +111,9 @@ public class MyBrandClaimAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 				break;
 			case 7:
 				((MyViewHolder) holder).mImg.setImageResource(R.drawable.icon_number_8);
+				break;
+			default:
+				((MyViewHolder) holder).mImg.setImageDrawable(null);
 				break;
 		}
 		// Handlers are attached only if a listener was set before the row is bound.
