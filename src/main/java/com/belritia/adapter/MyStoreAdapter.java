@@ -124,8 +124,11 @@ public class MyStoreAdapter extends BaseAdapter {
 		if (info.getStatus() == 1) {
 			vh.tv_state.setText("上架");
 			vh.tv_share.setVisibility(View.GONE);
+			vh.tv_modify.setVisibility(View.VISIBLE);
+			vh.tv_property.setVisibility(View.VISIBLE);
 		} else {
 			vh.tv_state.setText("下架");
+			vh.tv_share.setVisibility(View.VISIBLE);
 			vh.tv_modify.setVisibility(View.GONE);
 			vh.tv_property.setVisibility(View.GONE);
 		}
