@@ -94,9 +94,11 @@ public class NewFriendsAdapter extends BaseAdapter {
 		// 姓名对应的为是否是好友
 		if (IMMyselfRelations.isMyFriend(Name)) {
 			holder.bt_agree.setVisibility(Button.VISIBLE);
+			holder.bt_add.setVisibility(Button.GONE);
 			holder.tv_friendsInfo.setText("已添加您为好友");
 		} else {
 			holder.bt_add.setVisibility(Button.VISIBLE);
+			holder.bt_agree.setVisibility(Button.GONE);
 			holder.tv_friendsInfo.setText("请求添加您为好友");
 		}
 		// 显示头像
@@ -108,9 +110,13 @@ public class NewFriendsAdapter extends BaseAdapter {
 		}
 		// The cached photo is shown first and this request refreshes it later. Only onSuccess
 		// updates the row, so after a failure the cached image or launcher icon stays in place.
+		holder.rci_nfhead.setTag(rowName);
 		IMSDKMainPhoto.request(Name, 20, new IMSDKMainPhoto.OnBitmapRequestProgressListener() {
 			@Override
 			public void onSuccess(Bitmap bitmap, byte[] bytes) {
+				if (!rowName.equals(rowHolder.rci_nfhead.getTag())) {
+					return;
+				}
 				if (bitmap != null) {
 					rowHolder.rci_nfhead.setImageBitmap(bitmap);
 				} else {
