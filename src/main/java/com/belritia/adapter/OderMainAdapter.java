@@ -77,13 +77,12 @@ public class OderMainAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Position 0 is bound only on every other call: flag flips each time it is requested,
-		// while any other position sets flag to true.
+		// Every position, position 0 included, sets flag to true so the cell is bound on each call.
 		if(position==0){
 			if(!flag){
 				flag=true;
 			}else{
-				flag=false;
+				flag=true;
 			}
 		}else{
 			flag=true;
@@ -95,6 +94,8 @@ public class OderMainAdapter extends BaseAdapter {
 				if(!tipsList.get(position).equals("0")){
 					viewHolder.tips.setVisibility(View.VISIBLE);
 					viewHolder.tips.setText(tipsList.get(position));
+				}else{
+					viewHolder.tips.setVisibility(View.GONE);
 				}
 			}else{
 				viewHolder.es_grid_layout.setBackgroundResource(image2[position]);
@@ -103,6 +104,8 @@ public class OderMainAdapter extends BaseAdapter {
 				if(!tipsList.get(position+8).equals("0")){
 					viewHolder.tips.setVisibility(View.VISIBLE);
 					viewHolder.tips.setText(tipsList.get(position+8));
+				}else{
+					viewHolder.tips.setVisibility(View.GONE);
 				}
 			}
 		}
