@@ -170,9 +170,10 @@ public class PersonAdapter extends BaseAdapter {
             }
             holder.tv_time.setText(info.getBtime() + "报价");
             holder.tvNum.setText("与您合作 " + info.getCooperate() + " 次");
-            // parseInt throws NumberFormatException on null or non-numeric input. Any non-zero
-            // value, negative included, takes the red-packet branch.
-            if (Integer.parseInt(info.getRedamount()) != 0) {
+            // A null or empty value counts as zero; parseDouble accepts whole and decimal amounts.
+            // Any non-zero value, negative included, takes the red-packet branch.
+            if (info.getRedamount() != null && !"".equals(info.getRedamount().trim())
+                    && Double.parseDouble(info.getRedamount().trim()) != 0) {
                 String str = "<font color='#696969'>红包可抵 </font>" +
                         "<font color='#f08300'>" + info.getRedamount() + "</font>" +
                         "<font color='#696969'> 元  |  </font>" +
