@@ -115,6 +115,7 @@ public class PingCheListAdapter extends BaseAdapter{
 		if(info.getDistance1() == 0) {
 			holder.tvDistance.setVisibility(View.GONE);
 		} else {
+			holder.tvDistance.setVisibility(View.VISIBLE);
 			holder.tvDistance.setText(StringUtil.numberDistanceToKM(info.getDistance1()));
 		}
 
