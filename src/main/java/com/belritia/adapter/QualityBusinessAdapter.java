@@ -66,6 +66,8 @@ public class QualityBusinessAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             HttpUtil.setImageViewPicture(mContext,
                     list.get(position).getThumb(),
                     ((MyViewHolder) holder).mThumb);
+        else
+            ((MyViewHolder) holder).mThumb.setImageDrawable(null);
 
         // recycled holders may have been hidden for a lower position
         ((MyViewHolder) holder).mSort.setVisibility(View.VISIBLE);
