@@ -89,6 +89,8 @@ private Context mContext;
 			holder.contentLayout.setVisibility(View.INVISIBLE);
 		}else{
 			final CommonListInfo info = infos.get(position);
+			holder.noMoreLayout.setVisibility(View.GONE);
+			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.tv_title.setText(info.getTitle());
 			holder.tv_price.setText("￥"+info.getPrice());
 			
