@@ -116,6 +116,7 @@ public class ResumeCollectListViewAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(info.getTruename())) {
 			viewHoder.btnInviteInterview.setTextColor(Color.parseColor("#FFFFFF"));
 			viewHoder.btnInviteInterview.setBackgroundResource(R.drawable.shape_roundrect_job_bg_989898);
+			viewHoder.tvDate.setText("");
 		} else {
 			if (mStatus == 1) {
 				viewHoder.tvDate.setVisibility(View.GONE);
