@@ -135,6 +135,8 @@ public class ResumeListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(info.getVideo())) {
 			viewHolder.ivVoice.setVisibility(View.VISIBLE);
+		} else {
+			viewHolder.ivVoice.setVisibility(View.GONE);
 		}
 
 		if (!TextUtils.isEmpty(info.getPhotos())) {
