@@ -63,6 +63,8 @@ public class SearchCompanyListAdapter extends BaseAdapter {
 		vh.tel.setText(info.getMobile());
 		if (!TextUtils.isEmpty(info.getThumb())) {
 			HttpUtil.setImageViewPicture(mContext, info.getThumb(), vh.head);
+		} else {
+			vh.head.setImageDrawable(null);
 		}
 		return convertView;
 	}
