@@ -90,6 +90,7 @@ public class SecondPurchaseListAdapter extends BaseAdapter {
             vh.tvNewOrOld = (TextView) convertView.findViewById(R.id.tv_neworold);
             vh.tvPrice = (TextView) convertView.findViewById(R.id.tv_price);
             vh.ivImage = (ImageView) convertView.findViewById(R.id.iv_imageView1);
+            vh.ivImageBackground = vh.ivImage.getBackground();
 
             vh.relSetBackground = (LinearLayout) convertView.findViewById(R.id.rel_set_background);
             vh.tvType = (TextView) convertView.findViewById(R.id.tv_type);
@@ -154,6 +155,7 @@ public class SecondPurchaseListAdapter extends BaseAdapter {
         } else {
             if (info.getTypeid() == 1) {
                 vh.ivImage.setVisibility(View.VISIBLE);
+                vh.ivImage.setBackgroundDrawable(vh.ivImageBackground);
             } else if (info.getTypeid() == 2) {
                 vh.ivImage.setVisibility(View.VISIBLE);
                 vh.ivImage.setBackgroundResource(R.drawable.es_m_mark);
@@ -185,6 +187,7 @@ public class SecondPurchaseListAdapter extends BaseAdapter {
         TextView tvTitle, tvArea, tvPrice, tvNewOrOld;
         TextView tvType, tvLever, tvId, tvCredit;
         ImageView ivImage;
+        android.graphics.drawable.Drawable ivImageBackground;
         ImageView ivImg;
 
         LinearLayout relSetBackground;
