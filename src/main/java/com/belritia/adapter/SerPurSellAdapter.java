@@ -116,6 +116,7 @@ public class SerPurSellAdapter extends BaseAdapter {
 		holder.commission_layout.setVisibility(View.VISIBLE);
 		holder.sell_layout.setVisibility(View.VISIBLE);
 		holder.tv_5.setText("实收：");
+		holder.tv_company.setText("");
 		// The send button is set both ways for the same recycling reason. Only status2 == 2 shows
 		// it.
 		if (info.getStatus2()==2) {
