@@ -36,8 +36,8 @@ public class SerPurSellWaitAdapter extends BaseAdapter{
 	private ArrayList<OrderInfo> arrayList;
 	private LayoutInflater mInflater;
 	/**
-	 * Shared by every row. They hold whatever text was last typed into any row's courier fields,
-	 * and that text is what gets sent.
+	 * Shared by every row. When a send button is pressed they are set from that row's courier
+	 * fields, and that text is what gets sent.
 	 */
 	private String logistics,logisticsnum;
 	private int userId;
@@ -94,6 +94,12 @@ public class SerPurSellWaitAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		final OrderInfo info = arrayList.get(position);
+		final ViewHolder rowHolder = holder;
+		if(holder.edit_logistics2.getTag() != info){
+			holder.edit_logistics2.setText("");
+			holder.edit_logisticsnum2.setText("");
+			holder.edit_logistics2.setTag(info);
+		}
 		holder.tv_title.setText("产品名称:" + info.getTitle());
 		holder.tv_num.setText("数量:" + info.getNum() + "个");
 		holder.tv_price.setText("已报价格:" + info.getPrice() + "元");
@@ -112,6 +118,8 @@ public class SerPurSellWaitAdapter extends BaseAdapter{
 				// background task then reads these fields again when it runs.
 				userId = StringUtil.getUserInfo(mContext).getUserId();
 				seleInfo = info;
+				logistics = rowHolder.edit_logistics2.getText().toString();
+				logisticsnum = rowHolder.edit_logisticsnum2.getText().toString();
 				getData();
 			}
 		});
