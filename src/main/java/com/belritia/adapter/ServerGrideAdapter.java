@@ -60,6 +60,8 @@ public class ServerGrideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		GoblinInfo info = infos.get(position);
 		if (!TextUtils.isEmpty(info.getThumb())) {
 			HttpUtil.setImageViewPicture(mContext, info.getThumb(), holder.ivImage);
+		} else {
+			holder.ivImage.setImageDrawable(null);
 		}
 		holder.tvName.setText(info.getName());
 		holder.tvAddress.setText(info.getAddress());
