@@ -75,6 +75,8 @@ public class SimpleTreeAdapter extends TreeListViewAdapter {
             viewHolder.mThumb.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(node.getThumb())) {
                 Glide.with(mContext).load(node.getThumb()).into(viewHolder.mLowThumb);
+            } else {
+                Glide.with(mContext).load((String) null).into(viewHolder.mLowThumb);
             }
         } else if (node.getType() == 2) {
             viewHolder.bottomLayout.setVisibility(View.VISIBLE);
@@ -85,6 +87,8 @@ public class SimpleTreeAdapter extends TreeListViewAdapter {
             viewHolder.mThumb.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(node.getThumb())) {
                 Glide.with(mContext).load(node.getThumb()).into(viewHolder.mLowThumb);
+            } else {
+                Glide.with(mContext).load((String) null).into(viewHolder.mLowThumb);
             }
         } else {
             viewHolder.bottomLayout.setVisibility(View.VISIBLE);
@@ -100,6 +104,8 @@ public class SimpleTreeAdapter extends TreeListViewAdapter {
             }
             if (!TextUtils.isEmpty(node.getThumb())) {
                 Glide.with(mContext).load(node.getThumb()).into(viewHolder.mThumb);
+            } else {
+                Glide.with(mContext).load((String) null).into(viewHolder.mThumb);
             }
         }
         // This runs before the new listener is attached, so it fires the listener left by this
