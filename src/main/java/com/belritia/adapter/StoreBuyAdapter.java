@@ -128,7 +128,8 @@ public class StoreBuyAdapter extends BaseExpandableListAdapter {
         }else{//购买方订单
             holder.tv_icon.setBackgroundResource(R.drawable.ic_man_aaa);
             // Buyer label by group id: "6" prefers the company and "5" prefers the nickname, and
-            // both fall back to the username. Any other id sets no text here.
+            // both fall back to the username. Any other id leaves the label empty.
+            holder.tv_company.setText("");
             if ("6".equals(arrayInfo.getGroupid1())) {
                 if (arrayInfo.getBcompany() == null || arrayInfo.getBcompany().length()==0) {
                     if (arrayInfo.getBusername() != null && arrayInfo.getBusername().length() != 0) {
@@ -258,6 +259,8 @@ public class StoreBuyAdapter extends BaseExpandableListAdapter {
                 holder.tv_bprice.setText("¥" + cInfo.getBprice());
                 holder.tv_property.setText(cInfo.getType());
                 if (cInfo.getThumb() == null || cInfo.getThumb().equals("")) {
+                    BelriTiaApplication.sImageLoader.cancelDisplayTask(holder.tv_thumb);
+                    holder.tv_thumb.setImageDrawable(null);
                     holder.tv_thumb.setBackground(mContext.getDrawable(R.drawable.ic_bill));
                 } else {
                     BelriTiaApplication.sImageLoader.displayImage(cInfo.getThumb(),
