@@ -77,11 +77,14 @@ public class SubscribeListAdapter1 extends BaseAdapter {
             }else{
                 holder.exprience2.setText( list3.getExperence());//经验
             }
-            if(!"0".equals(list3.getMaxprice()) || list3.getMaxprice()!=null){
+            if(!"0".equals(list3.getMaxprice()) && list3.getMaxprice()!=null){
                 // Salary is split across two views, e.g. min "3000" and max "5000" show "3000" and
                 // " - 5000元/月".
                 holder.salary.setText(list3.getMinprice());
                 holder.salary1.setText(" - " + list3.getMaxprice() + "元/月");
+            }else{
+                holder.salary.setText(list3.getMinprice());
+                holder.salary1.setText("");
             }
             // This runs after the block above and replaces only salary1 with 面议 when max is "0",
             // both prices are null, or min is "0". The salary view keeps whatever the block above
