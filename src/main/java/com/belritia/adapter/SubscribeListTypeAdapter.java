@@ -81,25 +81,26 @@ public class SubscribeListTypeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         DingYueList1.Ares info = arrayList.get(position);
-        System.out.println(info.title+"标题为"+info.areaid+"/"+info.itemid);
         if (info != null) {
+            System.out.println(info.title+"标题为"+info.areaid+"/"+info.itemid);
             holder.tv_title.setText(info.title);
             holder.tv_area.setText(info.areaid);
             // "0", "" and "面议" all display 面议. Any other non-null price gets a currency mark and
-            // unit, e.g. "120" gives "￥120元". A null price writes nothing, so a recycled row keeps
-            // its old price text.
+            // unit, e.g. "120" gives "￥120元". A null price clears the price text.
             if(!"0".equals(info.price) && !"".equals(info.price) && !"面议".equals(info.price)){
                 if(info.price!=null){
                     holder.tv_price.setText("￥" + info.price + "元");
+                } else {
+                    holder.tv_price.setText("");
                 }
             } else{
                 holder.tv_price.setText("面议");
             }
-            // A missing thumb sets the background resource, not the image source. An image loaded
-            // earlier into a recycled ImageView is not cleared by this branch.
+            // A missing thumb clears the image source and sets the background resource.
             if (info.thumb != null && !"".equals(info.thumb)) {
                 HttpUtil.setImageViewPicture(mContext, info.thumb, holder.img);
             } else {
+                holder.img.setImageDrawable(null);
                 holder.img.setBackgroundResource(R.drawable.details_img_bg);
             }
         }
