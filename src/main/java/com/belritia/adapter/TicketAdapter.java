@@ -80,11 +80,13 @@ public class TicketAdapter extends BaseAdapter {
 		// A badge shows only when its flag equals 1; any other value hides the button.
 		if(info.getIsup()==1){
 			holder.btn_isup.setText("置顶");
+			holder.btn_isup.setVisibility(View.VISIBLE);
 		}else{
 			holder.btn_isup.setVisibility(View.GONE);
 		}
 		if(info.getIsspread()==1){
 			holder.btn_isspread.setText("推广");
+			holder.btn_isspread.setVisibility(View.VISIBLE);
 		}else{
 			holder.btn_isspread.setVisibility(View.GONE);
 		}
