@@ -64,6 +64,8 @@ public class TogetherCommentAdapter extends BaseAdapter {
 		vh.content.setText(info.getContentC());
 		if (!TextUtils.isEmpty(info.getHeadC())) {
 			HttpUtil.setImageViewPicture(mContext, info.getHeadC(), vh.head);
+		} else {
+			vh.head.setImageDrawable(null);
 		}
 		return convertView;
 	}
