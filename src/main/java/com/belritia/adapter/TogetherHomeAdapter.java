@@ -86,6 +86,7 @@ public class TogetherHomeAdapter extends BaseAdapter {
 					.load(infoset.getImgUrl())
 					.placeholder(R.drawable.image_bg_normal).into(holder.imgBackground);
 		}else  {
+			Glide.with(mContext).load((String) null).into(holder.imgBackground);
 			holder.imgBackground.setBackgroundResource(R.drawable.details_img_bg);
 		}
 
