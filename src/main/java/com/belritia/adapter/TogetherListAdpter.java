@@ -120,10 +120,10 @@ public class TogetherListAdpter extends BaseAdapter {
         	voice.setBackgroundResource(R.drawable.img_yyin);
         }
       //设置图片
-		if(!"".equals(info.getImgUrl())){
-			HttpUtil.setImageViewPicture(mContext,info.getPhotos().get(0), img);//设置图片
-		}else if(info.getImgUrl() != null){
+		if(info.getImgUrl() != null && !"".equals(info.getImgUrl())){
 			HttpUtil.setImageViewPicture(mContext,info.getImgUrl(), img);//设置图片
+		}else if(info.getPhotos() != null && !info.getPhotos().isEmpty()){
+			HttpUtil.setImageViewPicture(mContext,info.getPhotos().get(0), img);//设置图片
 		}else{
 			img.setBackgroundResource(R.drawable.tuxiang);
 		}
