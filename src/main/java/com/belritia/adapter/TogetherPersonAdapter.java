@@ -51,7 +51,7 @@ public class TogetherPersonAdapter extends BaseAdapter {
        infos_All = new ArrayList<MydbInfo>();
        
        for(MydbInfo data : arrayList){
-    	   this.arrayList.add(data);
+    	   infos_All.add(data);
        }      
     }  
     
