@@ -77,12 +77,14 @@ public class TravelAdapter extends BaseAdapter {
             // Only isup == 1 shows the pin label; every other value hides the button.
             if(info.getIsup() == 1){
             	viewHolder.btn_isup.setText("置顶");
+            	viewHolder.btn_isup.setVisibility(View.VISIBLE);
             }else{
             	viewHolder.btn_isup.setVisibility(View.GONE);
             }
             // Only isspread == 1 shows the promote label; every other value hides the button.
             if(info.getIsspread() == 1){
             	viewHolder.btn_isspread.setText("推广");
+            	viewHolder.btn_isspread.setVisibility(View.VISIBLE);
             }else{
             	viewHolder.btn_isspread.setVisibility(View.GONE);
             }
