@@ -115,6 +115,7 @@ public class TravelNewAdapter extends BaseAdapter {
         if(info.getDistance() == 0){
         	viewHolder.tvDistance.setVisibility(View.GONE);
         }else{
+        	viewHolder.tvDistance.setVisibility(View.VISIBLE);
         	viewHolder.tvDistance.setText(StringUtil.numberDistanceToKM(info.getDistance()));
         }
         //预约时间
