@@ -97,6 +97,7 @@ public class TuiJianAdapter extends BaseAdapter {
 					holder.tuijian_head,
 					BelriTiaApplication.getImageLoaderOptions());
 		} else {
+			holder.tuijian_head.setImageDrawable(null);
 			holder.tuijian_head
 					.setBackgroundResource(R.drawable.details_img_bg);
 		}
