@@ -100,7 +100,7 @@ public class togetherItemAadapter extends BaseAdapter {
 		}
 		holder.tv_sex.setImageDrawable(left);// 性别
 
-		// With no URL, Glide is skipped and a background drawable is set. Otherwise the
+		// With no URL, any earlier load is cleared and a background drawable is set. Otherwise the
 		// placeholder shows while the image loads.
 		if (imgurl != null && !"".equals(imgurl)) {
 			RequestOptions requestOptions = new RequestOptions().placeholder(
@@ -108,6 +108,7 @@ public class togetherItemAadapter extends BaseAdapter {
 			Glide.with(mContext).load(imgurl).apply(requestOptions)
 					.into(holder.touxiang);
 		} else {
+			Glide.with(mContext).clear(holder.touxiang);
 			holder.touxiang.setBackgroundResource(R.drawable.details_img_bg);
 		}
 
