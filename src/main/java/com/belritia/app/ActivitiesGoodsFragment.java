@@ -133,6 +133,7 @@ public class ActivitiesGoodsFragment extends Fragment implements PullToRefreshVi
                         mPullToRefreshView.setVisibility(View.VISIBLE);
                         infos_All.addAll(infos);
                         adapter.setData(infos_All);
+                        adapter.notifyDataSetChanged();
                     }
                     break;
                 case 103:
@@ -236,11 +237,14 @@ public class ActivitiesGoodsFragment extends Fragment implements PullToRefreshVi
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos.size() == 0) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {
-                    page += 1;
+                    page = infos_All.size() / pageSize + 1;
                     getPromotionListData();
                 } else {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了",
