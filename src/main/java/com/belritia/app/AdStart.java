@@ -77,7 +77,7 @@ public class AdStart extends BasePublish {
 		@Override
 		public void handleMessage(Message msg) {
 			
-				if(msg.what==102){
+				if(msg.what==102 && !AdStart.this.isFinishing()){
 					tvCount.setText(getCount()+" | "+"跳过");
 					if(count>1){
 						if(!isStop)
