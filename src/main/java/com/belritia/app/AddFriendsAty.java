@@ -107,6 +107,7 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
                      }
                 	 sKey = etKeySearch.getText().toString().trim();
                 	 if(sKey != null && !"".equals(sKey)){
+                		 page = 1;
                 		 // Empties the shown list before a new keyword search, so old results are
                 		 // not mixed with the new ones.
                 		 if(infos_All.size() != 0){
@@ -317,9 +318,11 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 					String msg = JsonTools.getResult(data, handler);
 					if (msg.equals("succeed")) {
 						String dt = JsonTools.getData(data, handler);
-						// Resets the selection map whenever a search succeeds, so ticks from
-						// earlier results do not carry over.
-						maps.clear();
+						// Resets the selection map when the first page of a search succeeds, so
+						// ticks from earlier results do not carry over.
+						if(page == 1){
+							maps.clear();
+						}
 						JsonTools.getMsgFridensList(dt, handler, infos);
 					} else {
 						ToastUtil.showMsg(AddFriendsAty.this, msg);
