@@ -253,12 +253,18 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// 执行这个方法，返回带媒体信息的游标
 			Cursor cursor = managedQuery(uri, filePathColumn, null, null, null);
-			int column_index = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
+			int column_index = cursor == null ? -1 : cursor
+					.getColumnIndex(MediaStore.Images.Media.DATA);
 			// Gallery picks keep the file path from the MediaStore DATA column as the list URL.
-			path = cursor.getString(column_index);
-			cpbitmap = getImage(path, 80f, 80f);
+			if (column_index >= 0 && cursor.moveToFirst()) {
+				path = cursor.getString(column_index);
+			}
+			if (path != null) {
+				cpbitmap = getImage(path, 80f, 80f);
+				if (cpbitmap == null) {
+					path = null;
+				}
+			}
 		}
 		if (path != null) {
 			// 将图片加入到集合中
@@ -285,8 +291,8 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 		float ww2 = ww;
 		int be = 1;
 		// The sample size follows the longer side. For example, 4000x3000 with ww 80 gives 4000 /
-		// 80 = 50. Square images keep 1.
-		if (w > h && w > ww2) {
+		// 80 = 50. Square images follow the width.
+		if (w >= h && w > ww2) {
 			be = (int) (newOpts.outWidth / ww2);
 		} else if (w < h && h > hh2) {
 			be = (int) (newOpts.outHeight / hh2);
@@ -295,6 +301,8 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 			be = 1;
 		newOpts.inSampleSize = be;// 设置采样率
 		bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
+		if (bitmap == null)
+			return null;
 		return compressImage(bitmap);
 	}
 
