@@ -350,6 +350,7 @@ public class AddServiceTemplate extends BasePublish {
                 } else {
                     // Setting the text fires the row's TextWatcher, which writes the name into
                     // that row's ExceptFreightTemplateInfo.
+                    chooseAreaIdMaps.remove(tv.getText().toString());
                     tv.setText(arrayExceptAreas[pCurrent1]);
                     chooseAreaIdMaps.put(arrayExceptAreas[pCurrent1],
                             areaIdMaps.get(arrayExceptAreas[pCurrent1]));
