@@ -221,6 +221,7 @@ public class AddressEdit extends BaseList {
 			new UpAsyncTask().execute();
 		} else {
 			ToastUtil.showMsg(AddressEdit.this, "网络连接不可用");
+			finish();
 		}
 	}
 
