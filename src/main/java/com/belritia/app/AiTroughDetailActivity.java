@@ -82,6 +82,7 @@ public class AiTroughDetailActivity extends BaseList {
                 startActivity(intent);
                 break;
             case R.id.follow_layout: // 关注品牌圈
+                userId=StringUtil.getUserInfo(this).getUserId();
                 // Following needs a logged-in user, so without one the login screen opens instead.
                 if(userId<1){
                     ToastUtil.showMsg(this,"请先登录");
