@@ -132,6 +132,7 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
                         ToastUtil.showMsg(getContext(), "搜索内容不能为空.");
                         return true;
                     }
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -157,6 +158,7 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
             public void afterTextChanged(Editable editable) {
                 if (editable.length() == 0) {
                     key = null;
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -686,6 +688,9 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {
@@ -706,12 +711,10 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
             public void run() {
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-                } else if (infos.size() == pageSize) {
+                } else {
                     infos_all.clear();
                     page = 1;
                     getListData();
-                } else {
-                    Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
