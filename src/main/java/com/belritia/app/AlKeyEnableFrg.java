@@ -143,6 +143,7 @@ public class AlKeyEnableFrg extends Fragment implements
                             infos_all.clear();
                             adapter.notifyDataSetChanged();
                         }
+                        page = 1;
                         getListData();
                     }
 
@@ -167,6 +168,7 @@ public class AlKeyEnableFrg extends Fragment implements
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
                     key = null;
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -306,6 +308,9 @@ public class AlKeyEnableFrg extends Fragment implements
 
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
@@ -328,13 +333,9 @@ public class AlKeyEnableFrg extends Fragment implements
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
-                    if (infos.size() == pageSize) {
-                        infos_all.clear();
-                        page = 1;
-                        getListData();
-                    } else {
-                        Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-                    }
+                    infos_all.clear();
+                    page = 1;
+                    getListData();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
@@ -465,7 +466,7 @@ public class AlKeyEnableFrg extends Fragment implements
             names.add("userid");
             values.add(userId + "");
             names.add("itemid");
-            values.add(infos.get(pos).getItemId() + "");
+            values.add(infos_all.get(pos).getItemId() + "");
             names.add("brands");
             values.add("2");
             names.add("back");
@@ -488,7 +489,7 @@ public class AlKeyEnableFrg extends Fragment implements
                     System.out.println("获取我的商铺的数据详情为：" + data);
                     String msg = JsonTools.getResult(data, handler);
                     if (msg.equals("succeed")) {
-                        infos.remove(pos);
+                        infos.remove(infos_all.get(pos));
                         infos_all.remove(pos);
                         adapter.notifyDataSetChanged();
                     } else {
