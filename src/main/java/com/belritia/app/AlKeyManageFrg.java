@@ -25,6 +25,9 @@ public class AlKeyManageFrg extends Fragment {
     private int status = 1;
     private Intent intent;
 
+    public AlKeyManageFrg() {
+    }
+
     public AlKeyManageFrg(int status) {
         this.status = status;
     }
@@ -39,7 +42,7 @@ public class AlKeyManageFrg extends Fragment {
         radioButton2 = (RadioButton) view.findViewById(R.id.radioButton_2);
         btAdd = (Button) view.findViewById(R.id.bt_add);
 
-        fm = getFragmentManager();
+        fm = getChildFragmentManager();
         // This runs before the change listener is set, so the setChecked calls inside
         // setTabSelection cannot re-enter it while the view is being created.
         setTabSelection(status);
