@@ -98,6 +98,7 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
                         return true;
                     }else {
                         if (infos_all.size() != 0){infos_all.clear();adapter.notifyDataSetChanged();}
+                        page = 1;
                         getListData();
                     }
                 }
@@ -118,6 +119,7 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
                 if (s.length()==0){
                     key = null;
                     if (infos_all.size() != 0){infos_all.clear();adapter.notifyDataSetChanged();}
+                    page = 1;
                     getListData();
                 }
             }
@@ -273,6 +275,7 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
             public void doConfirm(int position, int type) {
                 mDialog.dismiss();
                 if (type == 1) {
+                    website = null;
                     getOpenData();
                 } else {
                     getUserData();
@@ -324,27 +327,27 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
                 mDialog.dismiss();
                 if (type == 3) {
                     intent = new Intent(getActivity(), AiWordExamine.class);
-                    intent.putExtra("itemId", infos.get(pos).getItemId());
-                    intent.putExtra("vItemId", infos.get(pos).getVitemid());
-                    intent.putExtra("name", infos.get(pos).getTitle());
-                    intent.putExtra("img1", infos.get(pos).getPic1());
-                    intent.putExtra("img2", infos.get(pos).getPic2());
+                    intent.putExtra("itemId", infos_all.get(pos).getItemId());
+                    intent.putExtra("vItemId", infos_all.get(pos).getVitemid());
+                    intent.putExtra("name", infos_all.get(pos).getTitle());
+                    intent.putExtra("img1", infos_all.get(pos).getPic1());
+                    intent.putExtra("img2", infos_all.get(pos).getPic2());
                     intent.putExtra("showType", 2);
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 2);
                 } else if (type == 4) {
                     intent = new Intent(getActivity(), AiWordExamine.class);
-                    intent.putExtra("itemId", infos.get(pos).getItemId());
-                    intent.putExtra("vItemId", infos.get(pos).getVitemid());
-                    intent.putExtra("name", infos.get(pos).getTitle());
+                    intent.putExtra("itemId", infos_all.get(pos).getItemId());
+                    intent.putExtra("vItemId", infos_all.get(pos).getVitemid());
+                    intent.putExtra("name", infos_all.get(pos).getTitle());
                     intent.putExtra("showType", 1);
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 2);
                 } else if (type == 5) {
                     intent = new Intent(getActivity(), AiWordExamine.class);
-                    intent.putExtra("itemId", infos.get(pos).getItemId());
-                    intent.putExtra("vItemId", infos.get(pos).getVitemid());
-                    intent.putExtra("name", infos.get(pos).getTitle());
+                    intent.putExtra("itemId", infos_all.get(pos).getItemId());
+                    intent.putExtra("vItemId", infos_all.get(pos).getVitemid());
+                    intent.putExtra("name", infos_all.get(pos).getTitle());
                     intent.putExtra("showType", 3);
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 2);
@@ -358,6 +361,7 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2 && resultCode == Activity.RESULT_OK){
             if (infos_all != null){infos_all.clear();adapter.notifyDataSetChanged();}
+            page = 1;
             getListData();
         }
     }
@@ -367,6 +371,9 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 if (null == infos) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG)
                             .show();
@@ -391,13 +398,10 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
                 if (null == infos) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
-                    if (infos.size() == pageSize) {
-                        infos_all.clear();
-                        page = 1;
-                        getListData();
-                    } else {
-                        Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-                    }
+                    infos_all.clear();
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    getListData();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
@@ -473,7 +477,7 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
             names.add("action");
             values.add("startupbrands");
             names.add("itemid");
-            values.add("" + infos.get(pos).getItemId());
+            values.add("" + infos_all.get(pos).getItemId());
             names.add("userid");
             values.add("" + userId);
             names.add("brands");
@@ -534,13 +538,13 @@ public class AlNameDisabledFrg extends Fragment  implements PullToRefreshView.On
             names.add("action");
             values.add("aiattorn");
             names.add("itemid");
-            values.add(""+infos.get(pos).getItemId());
+            values.add(""+infos_all.get(pos).getItemId());
             names.add("userid");
             values.add(""+userId);
             names.add("brands");
             values.add("1");
             names.add("aiword");
-            values.add(infos.get(pos).getTitle());
+            values.add(infos_all.get(pos).getTitle());
             names.add("price");
             values.add(price);
             names.add("back");
