@@ -117,11 +117,12 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
                         ToastUtil.showMsg(getContext(), "搜索内容不能为空.");
                     } else {
                         // The old results are cleared before refetching, so the filtered result
-                        // replaces the list instead of extending it. page is left unchanged.
+                        // replaces the list instead of extending it. page restarts at 1.
                         if (infos_all.size() != 0) {
                             infos_all.clear();
                             adapter.notifyDataSetChanged();
                         }
+                        page = 1;
                         getListData();
                     }
                 }
@@ -148,6 +149,7 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
                     }
+                    page = 1;
                     getListData();
                 }
             }
@@ -321,11 +323,11 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
             names.add("userid");
             values.add(userId + "");
             names.add("itemid");
-            values.add(infos.get(pos).getItemId() + "");
+            values.add(infos_all.get(pos).getItemId() + "");
             names.add("brands");
             values.add("1");
             // owebsite=1 is added only for entries that have a URL.
-            if (!TextUtils.isEmpty(infos.get(pos).getUrl())) {
+            if (!TextUtils.isEmpty(infos_all.get(pos).getUrl())) {
                 names.add("owebsite");
                 values.add("1");
             }
@@ -347,10 +349,10 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
                 } else {
                     System.out.println("获取我的商铺的数据详情为：" + data);
                     String msg = JsonTools.getResult(data, handler);
-                    // On success the entry is removed at the same position from both lists, so
+                    // On success the same entry is removed from both lists, so
                     // they stay aligned with the adapter.
                     if (msg.equals("succeed")) {
-                        infos.remove(pos);
+                        infos.remove(infos_all.get(pos));
                         infos_all.remove(pos);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -370,6 +372,9 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
@@ -390,9 +395,6 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // After a 1 s delay, the list restarts from page 1 only when the last fetched page was
-        // full. Otherwise the no-more-data toast appears. The header spinner is stopped in every
-        // case.
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -400,14 +402,10 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
                     Toast.makeText(getContext(), "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    if (infos.size() == pageSize) {// 刷新
-                        infos_all.clear();
-                        page = 1;
-                        getListData();
-                    } else {
-                        Toast.makeText(getContext(), "已经没有可以加载的数据了",
-                                Toast.LENGTH_LONG).show();
-                    }
+                    infos_all.clear();
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    getListData();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
