@@ -95,6 +95,7 @@ public class AlNameTransferFrg extends Fragment implements
                         ToastUtil.showMsg(getContext(), "\u641c\u7d22\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a.");
                         return true;
                     }
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -120,6 +121,7 @@ public class AlNameTransferFrg extends Fragment implements
             public void afterTextChanged(Editable editable) {
                 if (editable.length() == 0) {
                     key = null;
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -167,6 +169,9 @@ public class AlNameTransferFrg extends Fragment implements
 
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getContext(), "\u5df2\u7ecf\u6ca1\u6709\u53ef\u4ee5\u52a0\u8f7d\u7684\u6570\u636e\u4e86", Toast.LENGTH_LONG)
                             .show();
@@ -197,14 +202,10 @@ public class AlNameTransferFrg extends Fragment implements
                     Toast.makeText(getContext(), "\u5df2\u7ecf\u6ca1\u6709\u53ef\u4ee5\u52a0\u8f7d\u7684\u6570\u636e\u4e86", Toast.LENGTH_LONG)
                             .show();
                 } else {
-                    if (infos.size() == pageSize) {
-                        infos_all.clear();
-                        page = 1;
-                        getListData();
-                    } else {
-                        Toast.makeText(getContext(), "\u5df2\u7ecf\u6ca1\u6709\u53ef\u4ee5\u52a0\u8f7d\u7684\u6570\u636e\u4e86", Toast.LENGTH_LONG)
-                                .show();
-                    }
+                    infos_all.clear();
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    getListData();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
@@ -257,7 +258,7 @@ public class AlNameTransferFrg extends Fragment implements
             paramsName.add("userid");
             paramsValue.add(userId + "");
             paramsName.add("itemid");
-            paramsValue.add(infos.get(pos).getItemId()+ "");
+            paramsValue.add(infos_all.get(pos).getItemId()+ "");
 
             paramsName.add("back");
             paramsValue.add("json");
@@ -285,7 +286,7 @@ public class AlNameTransferFrg extends Fragment implements
                 if ("succeed".equals(results)) {
 
                     //停止转让成功后从数据数组中移除本条数据
-                    infos.remove(pos);
+                    infos.remove(infos_all.get(pos));
                     infos_all.remove(pos);
                     adapter.notifyDataSetChanged();
                 } else {
