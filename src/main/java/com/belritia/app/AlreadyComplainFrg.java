@@ -207,6 +207,9 @@ public class AlreadyComplainFrg extends Fragment implements PullToRefreshView.On
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getContext() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {
@@ -228,13 +231,12 @@ public class AlreadyComplainFrg extends Fragment implements PullToRefreshView.On
             public void run() {
                 if (infos == null) {
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-                } else if (infos.size() == pageSize) {
+                } else {
                     infos_All.clear();
+                    mAdapter.notifyDataSetChanged();
                     page = 1;
                     // 请求刷新数据
                     getListData();
-                } else {
-                    Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
