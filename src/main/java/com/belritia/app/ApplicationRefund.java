@@ -80,7 +80,7 @@ public class ApplicationRefund extends BasePublish {
 	}
 	
 	private void isNull(){
-		price = mPrice.getText().toString();//实退金额
+		price = mRefundPrice.getText().toString();//实退金额
 		content = mContent.getText().toString();//退款说明
 		
 		if(!TextUtils.isEmpty(price) && !TextUtils.isEmpty(content)){
@@ -100,7 +100,7 @@ public class ApplicationRefund extends BasePublish {
 	
 	private void getRefundData(){
 		if (NetStates.isNetworkConnected(ApplicationRefund.this)) {
-			new DataAsyncTask().execute();
+			new RefundAsyncTask().execute();
 		} else {
 			ToastUtil.showMsg(this, "网络连接不可用");
 		}
