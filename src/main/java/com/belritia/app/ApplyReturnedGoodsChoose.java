@@ -168,6 +168,7 @@ public class ApplyReturnedGoodsChoose extends BasePublish {
 
 			OrderInfo info = lists.get(position);
 			// 设置 CheckBox 是否被选中
+			vh.cbChoose.setOnCheckedChangeListener(null);
 			vh.cbChoose.setChecked(maps.get(position));
 			vh.cbChoose
 					.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
