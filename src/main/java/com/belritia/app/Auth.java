@@ -324,6 +324,8 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 		case R.id.pass:
 			if(isSettingEnter){
 				getRevoke();
+			}else if(info == null){
+				getData();
 			}else {
 				intent = new Intent(this, Security.class);
 				intent.putExtra("security", info.getBaozheng());
@@ -1074,8 +1076,10 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 			super.onPostExecute(result);
 			System.out.println("获取身份证识正面别信息："+result);
 			if(TextUtils.isEmpty(result)){
+				StringUtil.cancelProgressDialog(Auth.this,dialog);
 				ToastUtil.showMsg(Auth.this, "连接超时");
 			}else if(result.equals("error")){
+				StringUtil.cancelProgressDialog(Auth.this,dialog);
 				handler.sendEmptyMessage(105);
 			}else{
 				String msg=JsonTools.getAuthResult(result, handler);
@@ -1116,8 +1120,10 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 			super.onPostExecute(result);
 			System.out.println("获取身份证识反面别信息："+result);
 			if(TextUtils.isEmpty(result)){
+				StringUtil.cancelProgressDialog(Auth.this,dialog);
 				ToastUtil.showMsg(Auth.this, "连接超时");
 			}else if(result.equals("error")){
+				StringUtil.cancelProgressDialog(Auth.this,dialog);
 				handler.sendEmptyMessage(105);
 			}else{
 				String msg=JsonTools.getAuthResult(result, handler);
