@@ -484,7 +484,7 @@ public class AuthDistributionActivity extends BasePublish implements
         protected void onPreExecute() {
             super.onPreExecute();
             // The dialog opened here stays up through back recognition and submission. It is
-            // closed by the submit task or by each failing branch in the handler.
+            // closed by the submit task or by each failing branch.
             StringUtil.showProgressDialog(AuthDistributionActivity.this, dialog);
         }
 
@@ -500,8 +500,10 @@ public class AuthDistributionActivity extends BasePublish implements
 			super.onPostExecute(data);
 			System.out.println("获取身份证识正面别信息：" + data);
 			if (TextUtils.isEmpty(data)) {
+				StringUtil.cancelProgressDialog(AuthDistributionActivity.this, dialog);
 				ToastUtil.showMsg(getApplicationContext(), "连接超时");
 			} else if (data.equals("error")) {
+				StringUtil.cancelProgressDialog(AuthDistributionActivity.this, dialog);
 				handler.sendEmptyMessage(105);
 			} else {
                 String msg = JsonTools.getAuthResult(data, handler);
@@ -544,8 +546,10 @@ public class AuthDistributionActivity extends BasePublish implements
 			super.onPostExecute(data);
 			System.out.println("获取身份证识反面别信息：" + data);
 			if (TextUtils.isEmpty(data)) {
+				StringUtil.cancelProgressDialog(AuthDistributionActivity.this, dialog);
 				ToastUtil.showMsg(getApplicationContext(), "连接超时");
 			} else if (data.equals("error")) {
+				StringUtil.cancelProgressDialog(AuthDistributionActivity.this, dialog);
 				handler.sendEmptyMessage(105);
 			} else {
                 String msg = JsonTools.getAuthResult(data, handler);
