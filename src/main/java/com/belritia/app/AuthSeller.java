@@ -203,6 +203,10 @@ public class AuthSeller extends BasePublish implements RuntimePermissions.Permis
                 picIndex = 3;
                 initImage();
                 break;
+            case R.id.add_pic_4:
+                picIndex = 4;
+                initImage();
+                break;
         }
     }
 
