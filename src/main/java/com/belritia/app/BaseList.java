@@ -1226,6 +1226,7 @@ public class BaseList extends BasePublish {
                                             info = typeInfos.get(9);
                                         }
                                         Log.i("sdfsadf", info.toString());
+                                        showInfo.clear();
                                         for (int i = 0; i < info.getSmallTypeInfo().size(); i++) {
                                             typeInfo = info.getSmallTypeInfo().get(i);
                                             // Every sub-item gets the same single-entry "全部" list
