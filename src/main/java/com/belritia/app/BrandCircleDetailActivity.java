@@ -184,6 +184,7 @@ public class BrandCircleDetailActivity extends FragmentActivity {
 						info = dInfo.get(0);
 						if (mDatas.size() > 0 ){
 							mAdapter.removeData(mDatas);
+							mDatas.clear();
 						}
 						getListData();
 						setInfo();
@@ -298,6 +299,7 @@ public class BrandCircleDetailActivity extends FragmentActivity {
 			break;
 			case R.id.iv_next:
 				nextId = info.getNextId();
+				page = 1;
 				if (dInfo != null){
 					dInfo.clear();
 				}
@@ -339,6 +341,7 @@ public class BrandCircleDetailActivity extends FragmentActivity {
 			mDatas.clear();
 		}
 		refresh_flag = true;
+		page = 1;
 		getListData();
 	}
 
