@@ -205,8 +205,8 @@ public class BrandManageDetaisActivity extends Activity {// 品牌管理设定�
      * 显示关联店铺对话框
      */
     private void showShopDialog(int type) {
-        // Confirm always sends the store id as the shop link (mType 1), whatever type the dialog
-        // reports.
+        // Confirm sends the store id as the shop link (mType 1) when a store was loaded, whatever
+        // type the dialog reports.
         final ShopThroughDialog mDialog = new ShopThroughDialog(BrandManageDetaisActivity.this, storeInfo, -1, type, R.style.LoadingDialog);
         mDialog.setCancelable(true);
         mDialog.show();
@@ -215,6 +215,9 @@ public class BrandManageDetaisActivity extends Activity {// 品牌管理设定�
             @Override
             public void doConfirm(int position, int type) {
                 mDialog.dismiss();
+                if (storeInfo == null) {
+                    return;
+                }
                 mType = 1;
                 getUpdateInfo();
             }
