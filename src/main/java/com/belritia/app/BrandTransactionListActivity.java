@@ -42,10 +42,14 @@ public class BrandTransactionListActivity extends FragmentActivity {
     private void init() {
         userId = StringUtil.getUserInfo(BrandTransactionListActivity.this).getUserId();
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_radioGroup);
-        brandTransferListFrg = new BrandTransferListFrg();
+        brandTransferListFrg = (BrandTransferListFrg) getSupportFragmentManager().findFragmentByTag("transfer");
+        brandWantListFrg = (BrandWantListFrg) getSupportFragmentManager().findFragmentByTag("want");
         // The transfer fragment is added at start so tab 1 shows first. After this it is never
         // null.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, brandTransferListFrg).commit();
+        if (brandTransferListFrg == null) {
+            brandTransferListFrg = new BrandTransferListFrg();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, brandTransferListFrg, "transfer").commit();
+        }
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -105,7 +109,7 @@ public class BrandTransactionListActivity extends FragmentActivity {
             case 1:
                 if (brandTransferListFrg == null) {
                     brandTransferListFrg = new BrandTransferListFrg();
-                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, brandTransferListFrg).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, brandTransferListFrg, "transfer").commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().hide(brandWantListFrg).commit();
                     getSupportFragmentManager().beginTransaction().show(brandTransferListFrg).commit();
@@ -118,7 +122,7 @@ public class BrandTransactionListActivity extends FragmentActivity {
 
                 if (brandWantListFrg == null) {
                     brandWantListFrg = new BrandWantListFrg();
-                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, brandWantListFrg).commit();
+                    getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, brandWantListFrg, "want").commit();
                 } else {
                     getSupportFragmentManager().beginTransaction().show(brandWantListFrg).commit();
                 }
