@@ -176,6 +176,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 								return true;
 							} else {
 								flagAscOrDesc = 0;
+								page = 1;
 								length = 0;
 								isPrice = false;
 								searchLayout.setVisibility(View.GONE);
@@ -198,6 +199,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 						if (!isPrice) {
 							isPrice = true;
 							flagAscOrDesc = 1;
+							page = 1;
 							ivPrice.setImageResource(R.drawable.price_down);
 							if (info_all.size() != 0) {
 								info_all.clear();
@@ -207,6 +209,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 						} else {
 							isPrice = false;
 							flagAscOrDesc = 2;
+							page = 1;
 							ivPrice.setImageResource(R.drawable.price_up);
 							if (info_all.size() != 0) {
 								info_all.clear();
@@ -228,6 +231,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 						TextView tv4=(TextView) contentView.findViewById(R.id.tv_4);
 						
 						length = 0;
+						page = 1;
 						if (info_all.size() != 0) {
 							info_all.clear();
 							adapter.notifyDataSetChanged();
@@ -238,6 +242,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 							@Override
 							public void onClick(View arg0) {
 								length = 1;
+								page = 1;
 								if (info_all.size() != 0) {
 									info_all.clear();
 									adapter.notifyDataSetChanged();
@@ -250,6 +255,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 							@Override
 							public void onClick(View arg0) {
 								length = 2;
+								page = 1;
 								if (info_all.size() != 0) {
 									info_all.clear();
 									adapter.notifyDataSetChanged();
@@ -262,6 +268,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 							@Override
 							public void onClick(View arg0) {
 								length = 3;
+								page = 1;
 								if (info_all.size() != 0) {
 									info_all.clear();
 									adapter.notifyDataSetChanged();
@@ -274,6 +281,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 							@Override
 							public void onClick(View arg0) {
 								length = 4;
+								page = 1;
 								if (info_all.size() != 0) {
 									info_all.clear();
 									adapter.notifyDataSetChanged();
@@ -393,7 +401,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 					}
 					String myTextMessage;
 					if(TextUtils.isEmpty(info_all.get(msg.arg1).getPrice())){
-						myTextMessage = "我对您的品牌词："+key+"很感兴趣，是否可以聊聊";
+						myTextMessage = "我对您的品牌词："+info_all.get(msg.arg1).getTitle()+"很感兴趣，是否可以聊聊";
 					}else{
 						myTextMessage = "我对您发布的品牌词转让，很有兴趣，请联系我";
 					}
@@ -410,6 +418,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 					options.setNeedReadReceipt(true);
 					//调用消息发送方法
 					JMessageClient.sendMessage(textMessage,options);
+					final String userName = info_all.get(msg.arg1).getUserName();
 					textMessage.setOnSendCompleteCallback(new BasicCallback() {
 						@Override
 						public void gotResult(int responseCode,
@@ -418,8 +427,8 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 								SharePreferenceManager.setIsOpen(true);
 								Intent intent = new Intent(getActivity(),
 										ChatActivity.class);
-								intent.putExtra("conv_title", info_all.get(msg.arg1).getUserName());
-								intent.putExtra("userId", info_all.get(msg.arg1).getUserName());
+								intent.putExtra("conv_title", userName);
+								intent.putExtra("userId", userName);
 								startActivity(intent);
 
 							} else {
@@ -495,6 +504,7 @@ public class BrandTransferListFrg extends Fragment implements PullToRefreshView.
 			public void run() {
 				if (info != null) {
 					info_all.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();
