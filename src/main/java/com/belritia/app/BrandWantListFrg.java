@@ -162,6 +162,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 					// narrows the results.
 					flagAscOrDesc = 0;
 					length = 0;
+					page = 1;
 					isPrice = false;
 					searchLayout.setVisibility(View.GONE);
 					mPullToRefreshView.setVisibility(View.VISIBLE);
@@ -189,6 +190,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 				if (!isPrice) {
 					isPrice = true;
 					flagAscOrDesc = 1;
+					page = 1;
 					ivPrice.setImageResource(R.drawable.price_down);
 					if (info_all.size() != 0) {
 						info_all.clear();
@@ -198,6 +200,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 				} else {
 					isPrice = false;
 					flagAscOrDesc = 2;
+					page = 1;
 					ivPrice.setImageResource(R.drawable.price_up);
 					if (info_all.size() != 0) {
 						info_all.clear();
@@ -223,6 +226,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 				// Opening the popup clears the length filter and reloads at once, before any
 				// option is picked.
 				length = 0;
+				page = 1;
 				if (info_all.size() != 0) {
 					info_all.clear();
 					adapter.notifyDataSetChanged();
@@ -235,6 +239,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 						// Each option sets the length filter from 1 to 4. Length 0 means no filter
 						// and is left out of the request.
 						length = 1;
+						page = 1;
 						if (info_all.size() != 0) {
 							info_all.clear();
 							adapter.notifyDataSetChanged();
@@ -248,6 +253,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 					@Override
 					public void onClick(View v) {
 						length = 2;
+						page = 1;
 						if (info_all.size() != 0) {
 							info_all.clear();
 							adapter.notifyDataSetChanged();
@@ -261,6 +267,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 					@Override
 					public void onClick(View v) {
 						length = 3;
+						page = 1;
 						if (info_all.size() != 0) {
 							info_all.clear();
 							adapter.notifyDataSetChanged();
@@ -274,6 +281,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 					@Override
 					public void onClick(View v) {
 						length = 4;
+						page = 1;
 						if (info_all.size() != 0) {
 							info_all.clear();
 							adapter.notifyDataSetChanged();
@@ -590,6 +598,9 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getContext() == null) {
+					return;
+				}
 				if (info == null) {
 					Toast.makeText(getContext(), "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();
@@ -614,6 +625,7 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 				// duplicate entries.
 				if (info != null) {
 					info_all.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();
