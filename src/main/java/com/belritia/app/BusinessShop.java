@@ -56,8 +56,12 @@ public class BusinessShop extends BasePublish implements PullToRefreshView.OnFoo
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 102:  //数据成功
-                    // Appends the latest page to the shown list before the view is refreshed.
-                    if (infos != null) infos_All.addAll(infos);
+                    // Appends the latest page to the shown list, or replaces the list with it when
+                    // it is page 1, before the view is refreshed.
+                    if (infos != null) {
+                        if (page == 1) infos_All.clear();
+                        infos_All.addAll(infos);
+                    }
                     if (!refresh_flag)
                         adapter.notifyDataSetChanged();
                     else {
@@ -248,22 +252,18 @@ public class BusinessShop extends BasePublish implements PullToRefreshView.OnFoo
      */
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // Also delayed by 1000 ms. A reload happens only when the last fetched page was full.
+        // Also delayed by 1000 ms. A reload of the first page happens on every pull.
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (infos == null) {
                     Toast.makeText(BusinessShop.this, "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
-                } else if (infos.size() == pageSize) {
-                    // Cleared and reset to page 1 before the request, so the new first page
-                    // replaces the old rows instead of being added to them.
-                    infos_All.clear();
+                } else {
+                    // Reset to page 1 before the request, so the new first page replaces the
+                    // old rows instead of being added to them once it arrives.
                     page = 1;
                     getListData();
-                } else {
-                    Toast.makeText(BusinessShop.this, "已经没有可以加载的数据了",
-                            Toast.LENGTH_LONG).show();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
