@@ -109,6 +109,9 @@ public class BuyerGuarantee extends BasePublish {
 			strGuaranteeState = tvGuaranteeState.getText().toString();
 			if("32".equals(stateMaps.get("assure")) || strGuaranteeState.equals("已开通")) {
 				ToastUtil.showMsg(this, "您已开通此功能.");
+			} else {
+				msgArrays = new String [] {"提示", "否 ( N )", "是 ( Y )", "是否开通\n\"担保交易\""};
+				popupDialog(msgArrays);
 			}
 			flagPosition = 2;
 			break;
