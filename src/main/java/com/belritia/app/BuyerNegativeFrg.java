@@ -40,6 +40,7 @@ public class BuyerNegativeFrg extends Fragment implements PullToRefreshView.OnHe
 	private BuyerExpandableListViewAdapter adapter;
 	
 	private int page = 1;
+	private int requestPage = 1;
 	private int pageSize = 10;
 	private ArrayList<EvaluateInfo> infos = null;
 	private ArrayList<EvaluateInfo> infos_All = null;
@@ -125,10 +126,13 @@ public class BuyerNegativeFrg extends Fragment implements PullToRefreshView.OnHe
 
 			@Override
 			public void run() {
+				if (getActivity() == null){
+					return;
+				}
 				if (infos.size() == 0){
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				}else if (infos.size() == pageSize){
-					page++;
+					requestPage = page + 1;
 					getDataList();
 				}else {
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
@@ -149,6 +153,7 @@ public class BuyerNegativeFrg extends Fragment implements PullToRefreshView.OnHe
 					adapter.notifyDataSetChanged();
 				}
 				page = 1;
+				requestPage = 1;
 				getDataList();
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
@@ -177,7 +182,7 @@ public class BuyerNegativeFrg extends Fragment implements PullToRefreshView.OnHe
 				name.add("type");
 				value.add("3");
 				name.add("page");
-				value.add(String.valueOf(page));
+				value.add(String.valueOf(requestPage));
 				name.add("pagesize");
 				value.add(String.valueOf(pageSize));
 				name.add("back");
@@ -208,6 +213,7 @@ public class BuyerNegativeFrg extends Fragment implements PullToRefreshView.OnHe
 			switch (msg.what){
 			case 102:
 				//查询成功
+				page = requestPage;
 				if (infos.size() != 0){
 					infos_All.addAll(infos);
 					mPullToRefreshView.setVisibility(View.VISIBLE);
