@@ -59,19 +59,27 @@ public class Camera extends BasePublish {
 					|| scanResult.contains("oderno")) {
 
 			} else if (scanResult.contains("username")) {
-				String groupId = scanResult.substring(
-						scanResult.indexOf("groupid="),
-						scanResult.indexOf("&back"));
-				String name = scanResult.substring(
-						scanResult.indexOf("username="),
-						scanResult.indexOf("&groupid"));
+				int groupStart = scanResult.indexOf("groupid=");
+				int groupEnd = scanResult.indexOf("&back", groupStart);
+				String groupId = (groupStart >= 0 && groupEnd >= 0) ? scanResult.substring(
+						groupStart,
+						groupEnd) : "";
+				String name = "";
+				int nameStart = scanResult.indexOf("username=");
+				if (nameStart >= 0) {
+					nameStart += "username=".length();
+					int nameEnd = scanResult.indexOf("&groupid", nameStart);
+					if (nameEnd < 0) nameEnd = scanResult.indexOf('&', nameStart);
+					if (nameEnd < 0) nameEnd = scanResult.length();
+					name = scanResult.substring(nameStart, nameEnd);
+				}
 				intent = new Intent(this, InfomationDataActivity.class);
 				intent.putExtra("UserName", name);
 				startActivity(intent);
 			} else {
 				WebSettings setting = web.getSettings();
 				setting.setJavaScriptEnabled(true);
-				web.loadUrl(scanResult);
+				web.loadUrl(scanResult.matches("(?s)[a-zA-Z][a-zA-Z0-9+.-]*://.*") ? scanResult : "http://" + scanResult);
 				web.setVisibility(View.VISIBLE);
 				web.setWebViewClient(new WebViewClient());
 				web.setWebChromeClient(new MyWebViewClient());
@@ -108,8 +116,7 @@ public class Camera extends BasePublish {
 				return false;
 			}
 		} else {
-			finish();
-			return false;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 
