@@ -134,8 +134,8 @@ public class CarPartsDetails extends BaseQuoteAndCollect{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				userId = StringUtil.getUserInfo(CarPartsDetails.this).getUserId();
-				// Only positions 0 and 2 reach the dismiss and the customer-service chat after the
-				// switch. Any other position returns with the popup still open.
+				// Positions 0, 1 and 2 reach the dismiss after the switch; only position 2 opens the
+				// customer-service chat. Any other position returns with the popup still open.
 				switch (position) {
 				case 0:
 					// 收藏
@@ -147,14 +147,21 @@ public class CarPartsDetails extends BaseQuoteAndCollect{
 						startActivity(intent);
 					}
 					break;
+				case 1:
+					// 分享
+					Intent shareIntent = new Intent(Intent.ACTION_SEND);
+					shareIntent.setType("text/plain");
+					shareIntent.putExtra(Intent.EXTRA_TEXT, mTitle.getText().toString());
+					startActivity(Intent.createChooser(shareIntent, "分享"));
+					break;
 				case 2:
+					RongIMUtils.startBelriTia1CustomerServicePrivateChat(CarPartsDetails.this);
 					break;
 
 				default:
 					return;
 				}
 				pwMyPopWindow.dismiss();// 关闭
-				RongIMUtils.startBelriTia1CustomerServicePrivateChat(CarPartsDetails.this);
 			}
 
 		});
@@ -262,8 +269,8 @@ public class CarPartsDetails extends BaseQuoteAndCollect{
 			}
 			break;
 		case R.id.baojia_layout:
-			// This branch checks userId < 0, so a userId of 0 goes on to the self-quote check.
-			if(userId<0){
+			// This branch checks userId <= 0, so only a logged-in user goes on to the self-quote check.
+			if(userId<=0){
 				ToastUtil.showMsg(CarPartsDetails.this, "请先登录");
 				intent = new Intent(CarPartsDetails.this,UserLogin.class);
 				startActivity(intent);
@@ -438,6 +445,10 @@ public class CarPartsDetails extends BaseQuoteAndCollect{
 		// The wait dialog is cancelled here so it does not outlive the activity's window.
 		if (dialog.isShowing()) {
 			dialog.cancel();
+		}
+		if (player != null) {
+			player.release();
+			player = null;
 		}
 	}
 	
