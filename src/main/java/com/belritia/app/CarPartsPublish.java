@@ -184,6 +184,15 @@ public class CarPartsPublish extends BasePublish {
 		mArea2.setText(Const.areaName2);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onAction(View v) {
 		switch (v.getId()) {
 		case R.id.btn_return:
@@ -309,7 +318,7 @@ public class CarPartsPublish extends BasePublish {
 		protected String doInBackground(String... params) {
 			String data = "";
 			// The area id sent is Const.areaId1, not the area field set in init.
-			MyHttpConnect.CarPartsPublish(userId, typeId, Const.areaId1,
+			data = MyHttpConnect.CarPartsPublish(userId, typeId, Const.areaId1,
 					title, isPersonal, demand, mLable.getText().toString(),
 					explain, price, lianxiren, tel, filePath, pictrueURLList);
 			return data;
