@@ -341,7 +341,7 @@ public class CarRentOrAttornDetails extends BaseQuoteAndCollect implements Handl
 		userId = StringUtil.getUserInfo(this).getUserId();
 		switch(view.getId()){
 		case R.id.baojia_layout:
-			if(userId < 0){
+			if(userId < 1){
 				ToastUtil.showMsg(CarRentOrAttornDetails.this, "请先登录");
 				intent = new Intent(CarRentOrAttornDetails.this, UserLogin.class);
 				startActivity(intent);
@@ -493,6 +493,7 @@ public class CarRentOrAttornDetails extends BaseQuoteAndCollect implements Handl
 		if(dialog.isShowing()){
 			dialog.cancel();
 		}
+		player.release();
 	}
 	
 	private void getShareDate(){
