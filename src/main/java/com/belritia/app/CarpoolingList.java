@@ -282,6 +282,7 @@ public class CarpoolingList extends BaseList implements
         switch (view.getId()) {
             case R.id.pc_list_fabu:
                 // A user id of zero or less is treated as logged out and sent to login.
+                userId = StringUtil.getUserInfo(this).getUserId();
                 if (userId <= 0) {
                     ToastUtil.showMsg(CarpoolingList.this, "请先登录");
                     intent = new Intent(this, UserLogin.class);
@@ -462,10 +463,11 @@ public class CarpoolingList extends BaseList implements
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The list is cleared without notifying here; the view refreshes when the new page
-                // arrives through message 102.
+                // The list is cleared and the adapter notified here; the view shows the new page
+                // when it arrives through message 102.
                 if (infos_All != null) {
                     infos_All.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getCommonListData();
