@@ -308,7 +308,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
 
 			//出发时间
             if (cTime == null) {
-                chutime.setText(cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE));
+                chutime.setText(cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE));
             } else {
                 chutime.setText(cTime);
             }
@@ -317,12 +317,14 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             date.setText(cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) + "-"
                     + cal.get(Calendar.DAY_OF_MONTH));
             //添加出发时间
-            chutime.setText(cal.get(Calendar.HOUR) + ":" + cal.get(Calendar.MINUTE));
+            chutime.setText(cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE));
         }
 
 		//如果id>0,可以编辑和重新拼车
         if(id>0){
-            dialog = new WaitProgressDialog(this);
+            if (dialog == null) {
+                dialog = new WaitProgressDialog(this);
+            }
             getDetailsData();
         }else {
             if(types==1){
@@ -1307,8 +1309,8 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
                            province_gather.setClickable(false);
 
                        }else if(info.getCatid() == 1692){
-                           //短途拼车
-                           short_gather.setChecked(true);
+                           //省内拼车
+                           province_gather.setChecked(true);
                            rideType = 2;
                            long_gather.setClickable(false);
                            short_gather.setClickable(false);
@@ -1316,7 +1318,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
                        }else if(info.getCatid() == 23902){
                            //省内拼车
                            province_gather.setChecked(true);
-                           rideType = 1;
+                           rideType = 2;
                            long_gather.setClickable(false);
                            short_gather.setClickable(false);
                            province_gather.setClickable(false);
@@ -1352,6 +1354,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
                        chutime.setText(info.getTime1().substring(11,16));
                        explain.setText(info.getRemark());
                        pack_price.setText(info.getPrice()) ;
+                       mPrice = pack_price.getText().toString();
 
                        pack_people.setText(info.getNumnum());
 
