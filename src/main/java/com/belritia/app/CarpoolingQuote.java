@@ -202,18 +202,18 @@ public class CarpoolingQuote extends BasePublish implements View.OnClickListener
 	protected void onRestart() {
 		super.onRestart();
 		SharedPreferences getShare = CarpoolingQuote.this.getSharedPreferences("address",MODE_PRIVATE);
-		phoneNum = getShare.getString("tell", "-1");
+		String tell = getShare.getString("tell", "-1");
 		lianxiren = getShare.getString("lianxi", "李经理");
 		if(Const.cAddress!=null){
-			phoneNum=Const.tell;
+			tell=Const.tell;
 			lianxiren = Const.contact;
 			
 			Const.cAddress=null;
 			Const.tell=null;
 			Const.contact=null;
 		}
-		if(phoneNum!=null){
-			mTel.setText(phoneNum);
+		if(tell!=null){
+			mTel.setText(tell);
 		}
 		if(lianxiren!=null){
 			mLianxiren.setText(lianxiren);
@@ -332,6 +332,7 @@ public class CarpoolingQuote extends BasePublish implements View.OnClickListener
 			}
 			break;
 		case R.id.message_layout:
+			userId = StringUtil.getUserInfo(CarpoolingQuote.this).getUserId();
 			LeaveMessage leaveMessage = new LeaveMessage(CarpoolingQuote.this, userId, text);
 			leaveMessage.showAsDropDownp1(v);
 			break;
@@ -427,7 +428,7 @@ public class CarpoolingQuote extends BasePublish implements View.OnClickListener
 					sellerInfo = info.getInfo();
 					mSeller.setText(sellerInfo.getSeller());
 					mSellerType.setText("(" + sellerInfo.getSellerType() + ")");
-					mTel.setText("报价之后显示联系方式");
+					mTel.setHint("报价之后显示联系方式");
 				}
 				break;
 			case 103:
