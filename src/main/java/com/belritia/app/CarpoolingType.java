@@ -235,13 +235,13 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
             case R.id.iv_right:
                 intent = new Intent(this, CarpoolingList.class);
                 if (rideType == 0) {
-                    intent.putExtra("catId", "1619");
+                    intent.putExtra("catId", "39873");
                     intent.putExtra("rideType", 2);
                 } else if (rideType == 1) {
-                    intent.putExtra("catId", "39873");
+                    intent.putExtra("catId", "1692");
                     intent.putExtra("rideType", 3);
                 } else if (rideType == 2) {
-                    intent.putExtra("catId", "1692");
+                    intent.putExtra("catId", "1619");
                     intent.putExtra("rideType", 1);
                 }
                 if (isCar == 0) {    // 乘车人
@@ -646,7 +646,9 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
             @Override
             public void onClick(View v) {
                 dlg.dismiss();
-                tvTime.setText(sdfTime.format(new Date().getTime()));
+                Date now = new Date();
+                tvTime.setText(sdfTime.format(now.getTime()));
+                cTime = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now.getTime());
             }
         });
 
