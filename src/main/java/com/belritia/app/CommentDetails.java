@@ -121,6 +121,7 @@ public class CommentDetails extends BasePublish implements PullToRefreshView.OnH
 		refresh_flag = true;
 		if(infos_All!=null){
 			infos_All.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getCommentListData();
 	}
@@ -218,9 +219,10 @@ public class CommentDetails extends BasePublish implements PullToRefreshView.OnH
             	if(infos == null){
             		Toast.makeText(CommentDetails.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
             	}else{
-            		 if (infos.size() == pageSize) {
+            		 if (infos.size() <= pageSize) {
                      	 // Pulling down clears the shown rows and restarts from page 1.
                      	 infos_All.clear();
+                     	 adapter.notifyDataSetChanged();
                      	 page =1;
                      	 getCommentListData();
                        } else {
