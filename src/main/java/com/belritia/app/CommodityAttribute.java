@@ -53,7 +53,8 @@ public class CommodityAttribute extends BasePublish {
 	private WaitProgressDialog dialog;
 	private int delPosition;// 删除的位置
 	/**
-	 * Once set it is never cleared, so a later successful save always ends this screen.
+	 * It is cleared only when there is no network to send with, so a later successful save
+	 * otherwise ends this screen.
 	 */
 	private boolean flagSave = false;// 是否点了保存属性
 
@@ -123,7 +124,6 @@ public class CommodityAttribute extends BasePublish {
 						this.finish();
 					}
 				} else {
-					sendCommodityAttributeData(lastInfo.getStock(), lastInfo.getPrice(), lastInfo.getTitle());
 					// Both buttons stay disabled until SendCommodityAttributeTask reports back, so
 					// the same row is not posted twice.
 					btnSaveAttribute.setClickable(false);
@@ -131,6 +131,7 @@ public class CommodityAttribute extends BasePublish {
 					// flagSave makes onPostExecute leave the screen and makes message 106 skip
 					// appending a new blank row.
 					flagSave = true;
+					sendCommodityAttributeData(lastInfo.getStock(), lastInfo.getPrice(), lastInfo.getTitle());
 				}
 			} else {
 				ToastUtil.showMsg(CommodityAttribute.this, "请真写完整属性信息.");
@@ -149,9 +150,9 @@ public class CommodityAttribute extends BasePublish {
 				} else {
 					// On success, message 106 appends the next blank row, so nothing is added
 					// here.
-					sendCommodityAttributeData(info.getStock(), info.getPrice(), info.getTitle());
 					btnSaveAttribute.setClickable(false);
 					btnAdd.setClickable(false);
+					sendCommodityAttributeData(info.getStock(), info.getPrice(), info.getTitle());
 				}
 			} else {
 				ToastUtil.showMsg(CommodityAttribute.this, "请真写完整属性信息.");
@@ -204,6 +205,9 @@ public class CommodityAttribute extends BasePublish {
 			consumeTask.execute(stock, price, title);
 		} else {
 			ToastUtil.showMsg(CommodityAttribute.this, "网络连接不可用.");
+			btnSaveAttribute.setClickable(true);
+			btnAdd.setClickable(true);
+			flagSave = false;
 		}
 	}
 
@@ -302,7 +306,7 @@ public class CommodityAttribute extends BasePublish {
 			final EditText editPrice = (EditText) itemView.findViewById(R.id.et_price1);
 			final EditText editStock = (EditText) itemView.findViewById(R.id.et_stock1);
 			RelativeLayout relDelete = (RelativeLayout) itemView.findViewById(R.id.rel_delete_icon);
-			this.info = addLists.get(position);
+			final CommodityAttributeInfo info = addLists.get(position);
 			editTitle.setText(info.getTitle());
 			editPrice.setText(info.getPrice());
 			editStock.setText(info.getStock());
@@ -506,6 +510,8 @@ public class CommodityAttribute extends BasePublish {
 			if (dialog.isShowing()) {
 				dialog.cancel();
 			}
+			btnSaveAttribute.setClickable(true);
+			btnAdd.setClickable(true);
 			if (TextUtils.isEmpty(data)) {
 				ToastUtil.showMsg(CommodityAttribute.this, "连接超时.");
 				return;
