@@ -257,6 +257,7 @@ public class CommodityList extends BaseList implements
 	private void searchView(String strKeySearch) {
 		if (infoLists_All.size() != 0) {
 			infoLists_All.clear();
+			adapter.notifyDataSetChanged();
 		}
 		page = 1;
 		flagSearch = true;
@@ -281,6 +282,7 @@ public class CommodityList extends BaseList implements
 		case R.id.rel_price:
 			// Price toggles on each tap. The first tap is ascending and the next descending,
 			// because isPrice is cleared again, so the tap after that is ascending once more.
+			page = 1;
 			if (!isPrice) {
 				orderFlag = 3;
 				flagAscOrDesc = 1;
@@ -328,6 +330,7 @@ public class CommodityList extends BaseList implements
 				isSales = true;
 				isPrice = false;
 				orderFlag = 2;
+				page = 1;
 				tvSales.setTextColor(getResources().getColor(R.color.text_second_blue_color));
 				tvTime.setTextColor(getResources().getColor(R.color.tips_gray_color));
 				tvPrice.setTextColor(getResources().getColor(R.color.tips_gray_color));
@@ -350,6 +353,7 @@ public class CommodityList extends BaseList implements
 				isSales = false;
 				isPrice = false;
 				orderFlag = 1;
+				page = 1;
 				tvTime.setTextColor(getResources().getColor(R.color.text_second_blue_color));
 				tvSales.setTextColor(getResources().getColor(R.color.tips_gray_color));
 				tvPrice.setTextColor(getResources().getColor(R.color.tips_gray_color));
@@ -405,13 +409,15 @@ public class CommodityList extends BaseList implements
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Returning to this screen drops the accumulated items and reloads with the current page
-		// and sort settings.
+		// Returning to this screen drops the accumulated items and reloads from page 1 with the
+		// current sort settings.
 		if (infoLists_All.size() != 0) {
 			infoLists_All.clear();
+			adapter.notifyDataSetChanged();
 		}
+		page = 1;
 
-		if (isSearch) {
+		if (isSearch || flagSearch) {
 			getSearchContentData(strKeySearch);
 		} else {
 			if (templateId.equals("4")) {
@@ -841,6 +847,7 @@ public class CommodityList extends BaseList implements
 				// instead of appending to it.
 				if (infoLists != null) {
 					infoLists_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				if (!isSearch && !flagSearch) {
