@@ -442,6 +442,11 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 						intent = new Intent(CommonList.this,
 								HouseRentPublish.class);
 					} 
+					else {
+						intent = new Intent(CommonList.this,
+								PublishType.class);
+						intent.putExtra("selectId", 7);
+					}
 				
 				}else {
 					if (firstId == 101 || firstId == 2192 || firstId == 23848
@@ -812,6 +817,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 				if (infos_All != null) {
 					infos_All.clear();
 				}
+				page = 1;
 				getCommonListData();
 			}
 		}
@@ -827,6 +833,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 				if (infos != null) {
 					infos_All.clear();
 				}
+				page = 1;
 				getCommonListData();
 			}
 		}
@@ -943,6 +950,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			if (infos!=null) {
 				infos_All.clear();
 			}
+			page = 1;
 			getCommonListData();
 		}
 	};
