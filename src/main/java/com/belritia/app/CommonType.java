@@ -1024,6 +1024,9 @@ public class CommonType extends AdManager implements GetLocation.LocationListene
 			ticket_infos_All.clear();
 			ticketAdapter.notifyDataSetChanged();
 		}
+		if (fromFlag) {
+			getCommonListData();
+		}
 	} 
 	
 	@Override
