@@ -943,6 +943,12 @@ public class CommonUtilActivity extends BaseList{
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		userid = StringUtil.getUserInfo(CommonUtilActivity.this).getUserId();
+		userName = StringUtil.getUserInfo(CommonUtilActivity.this).getUserName();
+		isPer= StringUtil.getUserInfo(CommonUtilActivity.this).getIsPer();
+		if (userid > 0 && isPer!=1 && storeInfo == null){
+			getStoreInfoData();
+		}
 		cityInfo = StringUtil.getCity(CommonUtilActivity.this);
 		if (cityInfo.getAreaname() != null){
 			areaName = cityInfo.getAreaname();
