@@ -104,7 +104,7 @@ public class CompanyInfo extends BasePublish {
 					mAddress.setText(userInfo.getAddress()+"    ");
 					mAddress.setClickable(true);
 					mAddress.setMovementMethod(LinkMovementMethod.getInstance());
-					mAddress.append(Html.fromHtml("<img src='2131232241'", imageGetter, new MTagHandler(CompanyInfo.this)));
+					mAddress.append(Html.fromHtml("<maplink><img src='2131232241'/></maplink>", imageGetter, new MTagHandler(CompanyInfo.this)));
 					mRemark.setText(userInfo.getRemark());
 				}
 				break;
@@ -132,7 +132,7 @@ public class CompanyInfo extends BasePublish {
 			}
 
 			public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
-				if (tag.toLowerCase().equals("img")) {
+				if (tag.toLowerCase().equals("maplink")) {
 					if (opening) {
 						sIndex = output.length();
 					} else {
