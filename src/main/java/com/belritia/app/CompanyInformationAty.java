@@ -75,6 +75,9 @@ public class CompanyInformationAty extends BasePublish {
 
 		switch (view.getId()) {
 		case R.id.rel_company_area:
+			if (companyInfo == null) {
+				break;
+			}
 			intent = new Intent(this, AddressGeoCoder.class);
 			if (TextUtils.isEmpty(companyInfo.getArea())) {
 				intent.putExtra("city", "");
