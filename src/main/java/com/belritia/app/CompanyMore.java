@@ -148,15 +148,15 @@ public class CompanyMore extends BasePublish implements OnHeaderRefreshListener,
 					infos_All.addAll(infos);	
 				}
 				// The adapter is attached on the first load only; later loads just notify it.
-				// Module 2 uses the list adapter and any other module uses the grid adapter.
+				// Module 16 uses the grid adapter and any other module uses the list adapter.
 				if(!refresh_flag){
-					if(moduleId ==2){
+					if(moduleId != 16){
 						adapter.notifyDataSetChanged();
 					}else{						
 						sAdapter.notifyDataSetChanged();
 					}
 				}else{
-					if(moduleId ==2){
+					if(moduleId != 16){
 						mList.setAdapter(adapter);
 					}else{						
 						mGrid.setAdapter(sAdapter);
@@ -229,15 +229,14 @@ public class CompanyMore extends BasePublish implements OnHeaderRefreshListener,
 				if(infos==null){
 					Toast.makeText(CompanyMore.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				}else{					
-					// Header refresh reloads from page 1 only when the last page was full;
-					// otherwise the current rows stay.
-					if(infos.size() == pageSize){
-						infos_All.clear();
-						page = 1;
-						getCommonListData();
+					infos_All.clear();
+					if(moduleId != 16){
+						adapter.notifyDataSetChanged();
 					}else{
-						Toast.makeText(CompanyMore.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
+						sAdapter.notifyDataSetChanged();
 					}
+					page = 1;
+					getCommonListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
