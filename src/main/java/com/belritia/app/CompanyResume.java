@@ -143,6 +143,7 @@ public class CompanyResume extends BasePublish implements OnHeaderRefreshListene
 			id = info.getJobid();
 			if(infos_All != null){
 				infos_All.clear();
+				adapter.notifyDataSetChanged();
 			}
 			page = 1;
 			refresh_flag = true;
@@ -291,6 +292,7 @@ public class CompanyResume extends BasePublish implements OnHeaderRefreshListene
 				// of the last page.
 				if(infos_All != null){
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				refresh_flag = true;
