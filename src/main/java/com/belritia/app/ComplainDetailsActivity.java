@@ -95,6 +95,9 @@ public class ComplainDetailsActivity extends BasePublish{
 			break;
 		case R.id.rel_negotiate_details:
 			//协商(投诉)详情
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, MyComplaintDetails.class);
 			intent.putExtra("itemId", info.getItemid());
 			if("respondent".equals(info.getTousu())){
@@ -107,12 +110,18 @@ public class ComplainDetailsActivity extends BasePublish{
 			break;
 		case R.id.rel_company:
 			//企业资料
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, InfomationDataActivity.class);
 			intent.putExtra("userId", info.getUserId());
 			startActivity(intent);
 			break;
 		case R.id.btn_complain_order:
 			//取消投诉、查看钱款去向或查看退款详情
+			if (info == null) {
+				break;
+			}
 			if("respondent".equals(info.getTousu())){ //被投诉方
 				if("4".equals(info.getStatus())){
 					intent = new Intent(this, MoneyDetails.class);
