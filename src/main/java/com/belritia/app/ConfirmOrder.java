@@ -144,8 +144,10 @@ public class ConfirmOrder extends BasePay implements OnWheelChangedListener {
         sUserName = intent.getStringExtra("username");
         sUserId = intent.getStringExtra("userid");
         maxNum = intent.getIntExtra("maxnum", 0);
-        if(!intent.getStringExtra("price").isEmpty()) {
+        if(!TextUtils.isEmpty(intent.getStringExtra("price"))) {
             price = Double.parseDouble(intent.getStringExtra("price"));
+        }else {
+            price = 0.0;
         }
         num2 = intent.getIntExtra("num", 0);
         groupminnum = intent.getIntExtra("groupminnum", -1);
@@ -158,6 +160,8 @@ public class ConfirmOrder extends BasePay implements OnWheelChangedListener {
         mTotalprice.setText("¥"+totalprice);
         if (logistic == 0) {
             addressLayout.setVisibility(View.GONE);
+            mAddress.setText("无需收货地址");
+            address = mAddress.getText().toString();
         }else {
             mTips.setText("该订单需要您提供收货地址");
             addressLayout.setVisibility(View.VISIBLE);
@@ -636,8 +640,8 @@ public class ConfirmOrder extends BasePay implements OnWheelChangedListener {
 
                         }else {
                             isAll=true;
-                            totalprice=price;
-                            totalpayment=mul(totalprice,number);
+                            totalprice=mul(price,number);
+                            totalpayment=totalprice;
                             mPayment.setText("¥"+String.valueOf(totalpayment));
                         }
                         dlg.dismiss();
