@@ -196,7 +196,7 @@ public class CustomPublishType extends BasePublish {
                                 // least two items. When that item's name matches, the right list
                                 // comes from the clicked item's getSmallTypeInfo and no network
                                 // call is made.
-                                if (typeInfos.get(1).getTypeName().equals("精英职位")) {
+                                if (typeInfos.size() > 1 && typeInfos.get(1).getTypeName().equals("精英职位")) {
                                     info = typeInfos.get(position);
 
                                     typename = info.getTypeName();
