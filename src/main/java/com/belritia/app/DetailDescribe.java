@@ -206,6 +206,15 @@ public class DetailDescribe extends BaseList implements View.OnClickListener {
 
 
     @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Only request code 0 is forwarded. mPermissionChecker is created in setPermission, so
