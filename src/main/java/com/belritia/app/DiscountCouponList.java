@@ -125,6 +125,7 @@ public class DiscountCouponList extends BasePublish implements PullToRefreshView
                     infos_All.clear();
                     adapter.notifyDataSetChanged();
                 }
+                page = 1;
                 getDataList();
             }
 
@@ -188,6 +189,7 @@ public class DiscountCouponList extends BasePublish implements PullToRefreshView
     @Override
     protected void onRestart() {
         super.onRestart();
+        page = 1;
         if (infos_All.size() != 0) {
             infos_All.clear();
             adapter.notifyDataSetChanged();
