@@ -56,7 +56,7 @@ public class EditGoodsReceiptAddress extends BasePublish {
 		etName = (EditText) findViewById(R.id.et_name);
 		etPhone = (EditText) findViewById(R.id.et_phone);
 		etAddress = (EditText) findViewById(R.id.et_address);
-		etAddress.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		etAddress.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		etAddress.setGravity(Gravity.TOP);
 		etAddress.setSingleLine(false);
 		etAddress.setHorizontallyScrolling(false);
