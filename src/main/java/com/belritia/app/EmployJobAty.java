@@ -167,6 +167,7 @@ public class EmployJobAty extends BasePublish implements
 			public void run() {
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getResumeListData();
