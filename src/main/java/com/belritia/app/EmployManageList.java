@@ -172,6 +172,7 @@ public class EmployManageList extends BasePublish implements
                             }
                             tvDate.setText(year + "-" + month + "-" + day);
                             sDate = tvDate.getText().toString();
+                            page = 1;
                             if (infos_All.size() != 0) {
                                 infos_All.clear();
                                 adapter.notifyDataSetChanged();
@@ -182,6 +183,7 @@ public class EmployManageList extends BasePublish implements
                         }
                     }
                 }, year, month, day);
+                isFirst = true;
                 dialog.show();
                 break;
             case R.id.iv_select:
@@ -249,6 +251,7 @@ public class EmployManageList extends BasePublish implements
 
     @Override
     public void onClick(View v) {
+        page = 1;
         switch (v.getId()) {
             case R.id.my_help:
                 mStatus = 1;
@@ -450,6 +453,8 @@ public class EmployManageList extends BasePublish implements
         userId = StringUtil.getUserInfo(EmployManageList.this).getUserId();
         if (infos_All.size() != 0) {
             infos_All.clear();
+            adapter.notifyDataSetChanged();
+            page = 1;
             getEmployManageData();
         }
     }
@@ -607,6 +612,7 @@ public class EmployManageList extends BasePublish implements
             public void run() {
                 if (infos_All != null) {
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getEmployManageData();
