@@ -52,6 +52,8 @@ public class EnterSubscribe extends BaseSubscribe {
 
 	private TypeInfo typeInfo = null;
 	private CityInfo cityInfo = null;
+	private int selAreaId;
+	private int selTypeId;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -80,6 +82,8 @@ public class EnterSubscribe extends BaseSubscribe {
 			
 			typeInfo = new TypeInfo(Integer.parseInt(info.getTypeid()), info.getTypename());
 			cityInfo = new CityInfo(Integer.parseInt(info.getAreaid()), info.getArea());
+			selAreaId = Integer.parseInt(info.getAreaid());
+			selTypeId = Integer.parseInt(info.getTypeid());
 			
 			dialog = new WaitProgressDialog(this);
 		}
@@ -90,12 +94,14 @@ public class EnterSubscribe extends BaseSubscribe {
 		super.onRestart();
 		if (Const.pubCityName != null) {
 			cityInfo = new CityInfo(Const.pubCityId, Const.pubCityName);
+			selAreaId = Const.pubCityId;
 			mCity.setText(cityInfo.getAreaname());
 			Const.pubCityName = null;
 		}
 
 		if (Const.typeName != null) {
 			typeInfo = new TypeInfo(Const.typeId, Const.typeName);
+			selTypeId = Const.typeId;
 			mHangye.setText(typeInfo.getTypeName());
 			Const.typeName = null;
 		}
@@ -192,9 +198,9 @@ public class EnterSubscribe extends BaseSubscribe {
 			values.add(info.getId() + "");
 			System.out.println("订阅的id为" + info.getId());
 			names.add("areaid");
-			values.add("0");
+			values.add(selAreaId + "");
 			names.add("hangyeid");
-			values.add("2");
+			values.add(selTypeId + "");
 			names.add("keyword");
 			values.add(key);
 			names.add("type");
