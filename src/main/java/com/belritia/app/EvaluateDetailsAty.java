@@ -71,7 +71,9 @@ public class EvaluateDetailsAty extends BasePublish implements EvaluateDialog.On
         info = (EvaluateInfo) intent.getSerializableExtra("info");
         isOneself = intent.getBooleanExtra("isOneself", false);
 
-        status2 = info.getStatus2();
+        if (info != null) {
+            status2 = info.getStatus2();
+        }
 
         // When isOneself is true the bottom bar is always hidden, whatever status2 holds.
         // Otherwise 16 shows the bar with the evaluate button, and 32 shows the bar but makes the
