@@ -182,6 +182,9 @@ public class FragmentFundsExpend extends Fragment implements
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
                 } else if (infos.size() == pagesize) {
@@ -242,13 +245,13 @@ public class FragmentFundsExpend extends Fragment implements
                                 if (!monArrayList.contains(mon)) {
                                     monArrayList.add(mon);
                                 }
-                            } else {
+                            } else if (!monArrayList.contains("")) {
                                 monArrayList.add("");
                             }
                         }
                         int monlen = monArrayList.size();
                         int infolen = infos_All.size();
-                        if (isFresh && infos_month.size() > 0) {
+                        if (infos_month.size() > 0) {
                             infos_month.clear();
                             isFresh = false;
                         }
@@ -263,8 +266,8 @@ public class FragmentFundsExpend extends Fragment implements
                                             .substring(0, 7))) {
                                         inf.add(infos_All.get(b));
                                     }
-                                } else {
-                                    inf.add(null);
+                                } else if (mon.length() == 0) {
+                                    inf.add(infos_All.get(b));
                                 }
 
                             }
