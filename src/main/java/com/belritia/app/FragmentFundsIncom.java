@@ -69,7 +69,7 @@ public class FragmentFundsIncom extends Fragment implements PullToRefreshView.On
                                 if (!monArrayList.contains(month)) {
                                     monArrayList.add(month);
                                 }
-                            } else {
+                            } else if (!monArrayList.contains("")) {
                                 monArrayList.add("");
                             }
                         }
@@ -81,15 +81,15 @@ public class FragmentFundsIncom extends Fragment implements PullToRefreshView.On
                             String sKey = monArrayList.get(i);
 
                             // Each group scans every loaded row and keeps the ones with its month
-                            // key. A row whose time is null adds a null child to each group.
+                            // key. A row whose time is null goes to the group with the empty key.
                             for (int j = 0; j < size; j++) {
                                 if (infos_All.get(j).getTime() != null) {
                                     String t = infos_All.get(j).getTime().substring(0, 7);
                                     if (sKey.equals(t)) {
                                         inlist.add(infos_All.get(j));
                                     }
-                                } else {
-                                    inlist.add(null);
+                                } else if (sKey.isEmpty()) {
+                                    inlist.add(infos_All.get(j));
                                 }
                             }
                             infos_month.add(i, inlist);
@@ -250,6 +250,9 @@ public class FragmentFundsIncom extends Fragment implements PullToRefreshView.On
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();//不能取infos.size()的值；
                 } else {
