@@ -70,7 +70,7 @@ public class FragmentPurList extends Fragment {
 				.getArguments().getInt("typeid");
 		siteId = this.getFragmentManager()
 				.findFragmentByTag("179521")
-				.getArguments().getInt("typeid");
+				.getArguments().getInt("siteid");
 		areaid = this.getFragmentManager()
 				.findFragmentByTag("179521")
 				.getArguments().getInt("areaid");
