@@ -51,6 +51,7 @@ public class FragmentSPPL extends Fragment {
 		// instance rather than replacing it.
 		arrayInfoLists=new ArrayList<PingLunInfo>();
 		pAdapter=new PingLunDetailAdapter(getActivity(),arrayInfoLists);
+		getPingLunData();
 		return view;
 	}
 
