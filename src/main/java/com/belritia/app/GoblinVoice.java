@@ -629,8 +629,8 @@ import org.json.JSONObject;
                                 intent = new Intent(GoblinVoice.this, UserLogin.class);
                                 startActivityForResult(intent, 1);
                             } else {
-                                // isPer == 1 refuses the search. type is not reassigned, so it
-                                // keeps whatever the previous command set. The 106 message
+                                // isPer == 1 refuses the search. type is set to 1, so finishing
+                                // the refusal speech runs no navigation. The 106 message
                                 // restores the mic.
                                 if (isPer == 1) {
                                     loadingAnimation.stop();
@@ -640,6 +640,7 @@ import org.json.JSONObject;
                                     handler.sendEmptyMessage(106);
                                     leftContent.setVisibility(View.VISIBLE);
                                     leftContent.setText("您没有权限搜索简历，您可以搜索职位如：\u201c\u641C\u7D22\u7A0B\u5E8F\u5458\u7684\u804C\u4F4D\u201d");
+                                    type = 1;
                                     mTts.startSpeaking("您没有权限搜索简历，您可以搜索职位如：\u201c\u641C\u7D22\u7A0B\u5E8F\u5458\u7684\u804C\u4F4D\u201d", mTtsListener);
                                 } else {
                                     animationDrawable.stop();
@@ -1687,9 +1688,9 @@ import org.json.JSONObject;
 						loadingAnimation.stop();
 						handler.sendEmptyMessage(106);
 						mIat.stopListening();
-						// Here a negative user id counts as not logged in, and login is opened
+						// Here a user id below 1 counts as not logged in, and login is opened
 						// instead of the requested screen.
-						if (userid < 0) {//未登录
+						if (userid < 1) {//未登录
 							loadingAnimation.stop();
 							handler.sendEmptyMessage(106);
 							ToastUtil.showMsg(GoblinVoice.this, "请先登录");
@@ -1702,7 +1703,7 @@ import org.json.JSONObject;
 						break;
 					case 22://AI名开通
 						mIat.stopListening();
-						if (userid < 0) {//未登录
+						if (userid < 1) {//未登录
 							loadingAnimation.stop();
 							handler.sendEmptyMessage(106);
 							ToastUtil.showMsg(GoblinVoice.this, "请先登录");
@@ -1734,7 +1735,7 @@ import org.json.JSONObject;
 						handler.sendEmptyMessage(106);
 						mIat.stopListening();
 						if ("咨询".equals(info.getType())) {
-							if (userid < 0) {//未登录
+							if (userid < 1) {//未登录
 								ToastUtil.showMsg(GoblinVoice.this, "请先登录");
 								intent = new Intent(GoblinVoice.this, UserLogin.class);
 								startActivityForResult(intent, 1);
@@ -1748,7 +1749,7 @@ import org.json.JSONObject;
 							}
 						}
 						else if ("付款".equals(info.getType())) {
-							if (userid < 0) {//未登录
+							if (userid < 1) {//未登录
 								ToastUtil.showMsg(GoblinVoice.this, "请先登录");
 								intent = new Intent(GoblinVoice.this, UserLogin.class);
 								startActivityForResult(intent, 1);
@@ -1758,7 +1759,7 @@ import org.json.JSONObject;
 								startActivityForResult(intent, 1);
 							}
 						} else if ("钱包".equals(info.getType())) {
-							if (userid < 0) {//未登录
+							if (userid < 1) {//未登录
 								ToastUtil.showMsg(GoblinVoice.this, "请先登录");
 								intent = new Intent(GoblinVoice.this, UserLogin.class);
 								startActivityForResult(intent, 1);
@@ -1774,7 +1775,7 @@ import org.json.JSONObject;
 							StringUtil.savaType(GoblinVoice.this,true);
 							startActivityForResult(intent, 1);
 						} else if ("消息".equals(info.getType())) {
-							if (userid < 0) {//未登录
+							if (userid < 1) {//未登录
 								ToastUtil.showMsg(GoblinVoice.this, "请先登录");
 								intent = new Intent(GoblinVoice.this, UserLogin.class);
 								startActivityForResult(intent, 1);
@@ -1784,7 +1785,7 @@ import org.json.JSONObject;
 								startActivityForResult(intent, 1);
 							}
 						} else if ("聊天".equals(info.getType())) {
-							if (userid < 0) {//未登录
+							if (userid < 1) {//未登录
 								ToastUtil.showMsg(GoblinVoice.this, "请先登录");
 								intent = new Intent(GoblinVoice.this, UserLogin.class);
 								startActivityForResult(intent, 1);
@@ -1812,7 +1813,7 @@ import org.json.JSONObject;
 						loadingAnimation.stop();
 						handler.sendEmptyMessage(106);
 						mIat.stopListening();
-						if (userid < 0) {//未登录
+						if (userid < 1) {//未登录
 							ToastUtil.showMsg(GoblinVoice.this, "请先登录");
 							intent = new Intent(GoblinVoice.this, UserLogin.class);
 							startActivityForResult(intent, 1);
@@ -1842,7 +1843,7 @@ import org.json.JSONObject;
 						loadingAnimation.stop();
 						handler.sendEmptyMessage(106);
 						mIat.stopListening();
-						if (userid < 0) {//未登录
+						if (userid < 1) {//未登录
 							loadingAnimation.stop();
 							handler.sendEmptyMessage(106);
 							ToastUtil.showMsg(GoblinVoice.this, "请先登录");
@@ -2904,6 +2905,7 @@ import org.json.JSONObject;
 		if (mediaPlayer.isPlaying()) {
 			StringUtil.stopVoice(mediaPlayer);
 		}
+		mediaPlayer.release();
 
 	}
 
@@ -3546,11 +3548,13 @@ import org.json.JSONObject;
                         }
                         JSONObject linkJson;
                         try {
-                            linkJson = new JSONObject(link);
-                            if (!linkJson.isNull("show_link")) {
-                                playUrl = linkJson.getString("show_link");
+                            if (link != null) {
+                                linkJson = new JSONObject(link);
+                                if (!linkJson.isNull("show_link")) {
+                                    playUrl = linkJson.getString("show_link");
+                                    handler.sendEmptyMessage(112);
+                                }
                             }
-                            handler.sendEmptyMessage(112);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
