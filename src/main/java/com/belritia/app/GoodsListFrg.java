@@ -147,6 +147,7 @@ public class GoodsListFrg extends Fragment implements CheckListener, OrderFoodPo
 		mRightListRecyclerview.setAdapter(rightAdapter);
 		mRightListRecyclerview.addOnScrollListener(new RecyclerViewListener());
 		dialog = new WaitProgressDialog(getContext());
+		mContext = getContext().getApplicationContext();
 		userId = StringUtil.getUserInfo(getContext()).getUserId();
 		if (mInfo != null) {
 			getTypeData();
