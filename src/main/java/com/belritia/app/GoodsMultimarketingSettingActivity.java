@@ -188,6 +188,10 @@ public class GoodsMultimarketingSettingActivity  extends BasePublish
             value.add("get_fxgoods_list");
             param.add("storeid");
             value.add(storeId);
+            param.add("page");
+            value.add(String.valueOf(page));
+            param.add("pagesize");
+            value.add(String.valueOf(pageSize));
             param.add("back");
             value.add("json");
             return HttpUtil.getDataByMethodNameParams(url, param, value);
