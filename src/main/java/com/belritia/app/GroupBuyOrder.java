@@ -263,6 +263,10 @@ public class GroupBuyOrder extends BaseOrder  implements PullToRefreshView.OnHea
 					if(info != null){
 						ismonth = info.getTypeId();
 						mSelectTime.setText(info.getTypeName());
+						page = 1;
+						refresh_flag = true;
+						infos_All.clear();
+						getListData();
 					}
 				}
 			});
@@ -465,15 +469,9 @@ public class GroupBuyOrder extends BaseOrder  implements PullToRefreshView.OnHea
 					Toast.makeText(GroupBuyOrder.this, "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();
 				} else {
-					int info_size = infos.size();
-					if (info_size == pageSize) {
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {
-						Toast.makeText(GroupBuyOrder.this, "已经没有可以加载的数据了",
-								Toast.LENGTH_LONG).show();
-					}
+					infos_All.clear();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
