@@ -376,6 +376,7 @@ public class GroupList extends BaseList implements PullToRefreshView.OnHeaderRef
 			} else {
 				// With no cached types, they are fetched and typeOnclickListener opens the menu
 				// once they arrive.
+				page = 1;
 				getTypeInfo(-1);
 				setTypeOnclickListener(typeOnclickListener);
 			}
@@ -390,6 +391,7 @@ public class GroupList extends BaseList implements PullToRefreshView.OnHeaderRef
 			} else {
 				// Area data is fetched for the current areaid, and areaListener opens the menu
 				// once it arrives.
+				page = 1;
 				getAreaInfo(areaid);
 				setAreaListener(areaListener);
 			}
@@ -523,6 +525,7 @@ public class GroupList extends BaseList implements PullToRefreshView.OnHeaderRef
 			if (dArry.length > 0) {
 				minprice = dArry[0];
 				maxprice = dArry[1];
+				page = 1;
 				if (infos_All != null) {
 					infos_All.clear();
 				}
@@ -584,6 +587,7 @@ public class GroupList extends BaseList implements PullToRefreshView.OnHeaderRef
 				// 下拉刷新重新加载
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getGroupListData();
