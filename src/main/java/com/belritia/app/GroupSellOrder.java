@@ -188,6 +188,9 @@ public class GroupSellOrder extends BasePublish implements PullToRefreshView.OnH
 					if (typeInfo != null) {
 						ismonth = typeInfo.getTypeId();
 						mSelectTime.setText(typeInfo.getTypeName());
+						page = 1;
+						infos_All.clear();
+						getListData();
 					}
 				}
 			});
@@ -253,7 +256,7 @@ public class GroupSellOrder extends BasePublish implements PullToRefreshView.OnH
 			name.add("type");
 			value.add(type + "");
 			
-			if (type == 5) {
+			if (type == 2 && ismonth > 0) {
 				name.add("ismonth");
 				value.add(ismonth + "");
 			}
@@ -445,12 +448,10 @@ public class GroupSellOrder extends BasePublish implements PullToRefreshView.OnH
 			public void run() {
 				if (infos == null) { 
 					Toast.makeText(GroupSellOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-				} else  if (infos.size() == pageSize) {
+				} else {
 					infos_All.clear();
 					page = 1;
 					getListData();
-				} else {
-					Toast.makeText(GroupSellOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
