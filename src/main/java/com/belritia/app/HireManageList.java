@@ -168,6 +168,7 @@ public class HireManageList extends BasePublish implements
 							}
 						}
 					}, year, month, day);
+			isFirst = true;
 			dialog.show();
 			break;
 		case R.id.ll_dispose_status:
@@ -432,6 +433,7 @@ public class HireManageList extends BasePublish implements
 		if (infos_All.size() != 0) {
 			infos_All.clear();
 			adapter.notifyDataSetChanged();
+			page = 1;
 			// 加载数据
 			getHireManageData();
 		}
@@ -472,6 +474,7 @@ public class HireManageList extends BasePublish implements
 			public void run() {
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getHireManageData();
