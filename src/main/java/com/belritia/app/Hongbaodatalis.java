@@ -52,6 +52,9 @@ public class Hongbaodatalis extends BasePublish {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("hbid")) {
+			id = savedInstanceState.getString("hbid");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.hongbaodatalis);
 		StringUtil.setColor(this,
@@ -80,6 +83,12 @@ public class Hongbaodatalis extends BasePublish {
 		Button share = (Button) findViewById(R.id.hongbao_share);
 		share.setOnClickListener(new MyClick());
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("hbid", id);
 	}
 
 	private void showShare() {
