@@ -348,7 +348,10 @@ public final class IMActionTeamInit extends IMAction {
 				mTeamInfo = mTeaminfolist.get(i);
 				teamInfo = IMTeamsMgr.getInstance().getTeamInfo(
 						mTeamInfo.getTeamid());
-				teamInfo.setTeamType(IMPrivateTeamInfo.TeamType.fromInt(mTeamInfo.getTeamtype()));
+				IMPrivateTeamInfo.TeamType teamType = IMPrivateTeamInfo.TeamType.fromInt(mTeamInfo.getTeamtype());
+				if (null != teamType) {
+					teamInfo.setTeamType(teamType);
+				}
 				teamInfo.setTeamName(mTeamInfo.getTeamname());
 				// The uid from the team reply is stored as both founder and owner.
 				teamInfo.setFounderUID(mTeamInfo.getUid());
