@@ -26,6 +26,9 @@ public class AlNameManageFrg extends Fragment {
     private int status = 1;
     private Intent intent;
 
+    public AlNameManageFrg() {
+    }
+
     public AlNameManageFrg(int status) {
         this.status = status;
     }
@@ -42,7 +45,7 @@ public class AlNameManageFrg extends Fragment {
         btAdd = (Button) view.findViewById(R.id.bt_add);
         btTransfer = (Button) view.findViewById(R.id.bt_transfer);
 
-        fm = getFragmentManager();
+        fm = getChildFragmentManager();
         // This is called before the change listener is registered, so the setChecked calls inside
         // setTabSelection do not fire it during creation.
         setTabSelection(status);
