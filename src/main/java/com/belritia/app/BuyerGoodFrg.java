@@ -40,6 +40,7 @@ public class BuyerGoodFrg extends Fragment implements
 	 * increases it when the last page came back full.
 	 */
 	private int page = 1; // 页数
+	private int requestPage = 1;
 	private int pageSize = 10; // 条数
 
 	/**
@@ -151,7 +152,7 @@ public class BuyerGoodFrg extends Fragment implements
 			names.add("type");
 			values.add("1");
 			names.add("page");
-			values.add(String.valueOf(page));
+			values.add(String.valueOf(requestPage));
 			names.add("pagesize");
 			values.add(String.valueOf(pageSize));
 			names.add("back");
@@ -196,6 +197,7 @@ public class BuyerGoodFrg extends Fragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 102:
+					page = requestPage;
 					if (infos.size() != 0) {
 						infos_All.addAll(infos);
 						adapter.setData(infos_All);
@@ -247,7 +249,7 @@ public class BuyerGoodFrg extends Fragment implements
 							Toast.LENGTH_LONG).show();
 				} else {
 					if (infos.size() == pageSize) {
-						page++;
+						requestPage = page + 1;
 						getDataList();
 					} else {
 						Toast.makeText(getActivity(), "已经没有可以加载的数据了",
@@ -273,6 +275,7 @@ public class BuyerGoodFrg extends Fragment implements
 					adapter.notifyDataSetChanged();
 				}
 				page = 1;
+				requestPage = 1;
 				getDataList();
 				// Completes the header spinner right after starting the request, not after the
 				// response.
