@@ -241,6 +241,9 @@ public class BuyerGoodFrg extends Fragment implements
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				// infos holds only the most recently fetched page. A full page (10 rows with
 				// pageSize 10) may mean more pages exist, so page 2 is requested; 7 rows means the
 				// end.
