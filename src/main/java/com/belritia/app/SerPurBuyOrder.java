@@ -458,7 +458,7 @@ public class SerPurBuyOrder extends BaseOrder implements
             public void run() {
                 if (infos == null) {
                     Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", 1).show();
-                } else if (infos.size() == pageSize) {
+                } else {
                     infos_All.clear();
                     page = 1;
                     if (isSearch) {
@@ -466,8 +466,6 @@ public class SerPurBuyOrder extends BaseOrder implements
                     } else {
                         getListData();
                     }
-                } else {
-                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", 1).show();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
