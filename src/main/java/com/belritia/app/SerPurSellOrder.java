@@ -378,7 +378,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
             public void run() {
                 if (infos == null) {
                     Toast.makeText(SerPurSellOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-                } else if (infos.size() == pageSize) {
+                } else {
                     infos_All.clear();
                     page = 1;
                     if (isSearch) {
@@ -387,8 +387,6 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                         getListData();
                     }
 
-                } else {
-                    Toast.makeText(SerPurSellOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
 
                 mPullToRefreshView.onHeaderRefreshComplete();
