@@ -318,16 +318,10 @@ public class BeComplainedFrg extends Fragment implements
 					Toast.makeText(getContext(), "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();
 				} else {
-					// Reloads from page 1 only when the last fetched page was full; otherwise it
-					// just shows the toast.
-					if (infos.size() == pageSize) {
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {
-						Toast.makeText(getContext(), "已经没有可以加载的数据了",
-								Toast.LENGTH_LONG).show();
-					}
+					infos_All.clear();
+					mAdapter.notifyDataSetChanged();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

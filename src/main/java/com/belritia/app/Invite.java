@@ -170,14 +170,10 @@ public class Invite extends BasePublish implements OnHeaderRefreshListener,
                     Toast.makeText(Invite.this, "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
                 }else{
-                    if (infos.size() == pageSize){
-                        infos_All.clear();
-                        page = 1 ;
-                        getApplyListData();
-                    }else {
-                        Toast.makeText(Invite.this, "已经没有可以加载的数据了",
-                                Toast.LENGTH_LONG).show();
-                    }
+                    infos_All.clear();
+                    adapter.notifyDataSetChanged();
+                    page = 1 ;
+                    getApplyListData();
                 }
                 mPullToRefreshView.onHeaderRefreshComplete();
             }

@@ -916,15 +916,10 @@ public class MyBrandClaimActivity extends BaseList implements
                     Toast.makeText(getApplicationContext(),
                             "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
-                    if (infos.size() == pageSize) {
-                        infos_all.clear();
-                        page = 1;
-                        getListData();
-                    } else {
-                        Toast.makeText(getApplicationContext(),
-                                "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-
-                    }
+                    infos_all.clear();
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    getListData();
                 }
                 refreshView.onHeaderRefreshComplete();
             }

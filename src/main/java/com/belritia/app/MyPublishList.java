@@ -676,14 +676,10 @@ public class MyPublishList extends BasePublish implements
 					Toast.makeText(MyPublishList.this, "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();
 				} else {
-					if (infos.size() == pageSize) {
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {
-						Toast.makeText(MyPublishList.this, "已经没有可以加载的数据了",
-								Toast.LENGTH_LONG).show();
-					}
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

@@ -215,13 +215,10 @@ public class Myhongbao extends BasePublish implements PullToRefreshView.OnHeader
 				if (infos == null) {
 					Toast.makeText(Myhongbao.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else {
-					if (infos.size() == pageSize) {
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {
-						Toast.makeText(Myhongbao.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
-					}
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

@@ -318,14 +318,10 @@ public class ResDownload extends BasePublish implements PullToRefreshView.OnHead
                     Toast.makeText(ResDownload.this, "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
                 } else {
-                    if (infos.size() == pageSize) {
-                        infos_All.clear();
-                        page = 1;
-                        getListData();
-                    } else {
-                        Toast.makeText(ResDownload.this, "已经没有可以加载的数据了",
-                                Toast.LENGTH_LONG).show();
-                    }
+                    infos_All.clear();
+                    adapter.notifyDataSetChanged();
+                    page = 1;
+                    getListData();
                 }
 
                 mPullToRefreshView.onHeaderRefreshComplete();

@@ -437,15 +437,11 @@ public class Search extends BasePublish implements PullToRefreshView.OnHeaderRef
 				if (infos == null) {
 					Toast.makeText(Search.this, "已经没有可以加载的数据了", 1).show();
 				} else {
-					if (infos.size() == pageSize) {
-						// Clears the accumulated list and reloads from page 1, but only when the
-						// last page came back full.
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {
-						Toast.makeText(Search.this, "已经没有可以加载的数据了", 1).show();
-					}
+					// Clears the accumulated list and reloads from page 1.
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

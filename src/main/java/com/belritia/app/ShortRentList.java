@@ -393,16 +393,11 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 					Toast.makeText(ShortRentList.this, "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();
 				} else {
-					if (infos.size() == pageSize) {
-						infos_All.clear();
-						page = 1;
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					page = 1;
 
-						getCommonListData();
-					} else {
-						Toast.makeText(ShortRentList.this,
-								"已经没有可以加载的数据了",
-								Toast.LENGTH_LONG).show();
-					}
+					getCommonListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

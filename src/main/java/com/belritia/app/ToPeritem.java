@@ -259,16 +259,12 @@ public class ToPeritem extends BasePublish  implements PullToRefreshView.OnHeade
 				if (infos == null) {
 					 Toast.makeText(ToPeritem.this, "已经没有可以加载的数据了",Toast.LENGTH_LONG).show();
 				} else {
-					int infoSize = infos.size();
-					if (infoSize == pageSize) {
-						// The old rows are cleared before page 1 is fetched again, so the fresh
-						// page is not added after them.
-						infos_All.clear();
-						page = 1;
-						getdbListData();
-					} else {
-						 Toast.makeText(ToPeritem.this, "已经没有可以加载的数据了",Toast.LENGTH_LONG).show();
-					}
+					// The old rows are cleared before page 1 is fetched again, so the fresh
+					// page is not added after them.
+					infos_All.clear();
+					adAadapter.notifyDataSetChanged();
+					page = 1;
+					getdbListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

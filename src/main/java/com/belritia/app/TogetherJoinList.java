@@ -193,14 +193,10 @@ public class TogetherJoinList extends BaseList implements PullToRefreshView.OnHe
 				} else {
 					// Clears the rows and resets to page 1 before fetching, so the reload does not
 					// append to old rows.
-					if (infos.size() == pageSize) {
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {
-						Toast.makeText(TogetherJoinList.this, "已经没有可以加载的数据了",
-								Toast.LENGTH_LONG).show();
-					}
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

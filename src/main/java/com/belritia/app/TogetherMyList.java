@@ -167,14 +167,10 @@ public class TogetherMyList extends BaseList implements
 							Toast.LENGTH_LONG).show();
 					listview.setAdapter(adapter);
 				} else {
-					if (infos.size() == pageSize) {// 此次加载数据的条数刚好等于pagesize的话
-						infos_All.clear();
-						page = 1;
-						getListData();
-					} else {// 加载数据的条数小于pagesize
-						Toast.makeText(TogetherMyList.this, "已经没有可以加载的数据了",
-								Toast.LENGTH_LONG).show();
-					}
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					page = 1;
+					getListData();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}

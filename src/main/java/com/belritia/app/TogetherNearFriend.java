@@ -423,17 +423,14 @@ public class TogetherNearFriend extends BaseList implements PullToRefreshView.On
 					Toast.makeText(TogetherNearFriend.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG)
 							.show();
 					gridView.setAdapter(adapter);
-				} else if (infos.size() == pageSize) {
+				} else {
 					// The accumulated list is cleared and paging restarts at page 1 before the
 					// reload.
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 					page = 1;
 					getListData();
 
-				} else {
-
-					Toast.makeText(TogetherNearFriend.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG)
-							.show();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
