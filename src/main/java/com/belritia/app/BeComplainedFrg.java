@@ -288,6 +288,9 @@ public class BeComplainedFrg extends Fragment implements
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getContext() == null) {
+					return;
+				}
 				if (infos == null) {
 					Toast.makeText(getContext(), "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();

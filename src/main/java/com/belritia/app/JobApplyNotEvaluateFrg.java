@@ -85,6 +85,9 @@ public class JobApplyNotEvaluateFrg extends Fragment implements PullToRefreshVie
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if(getActivity() == null){
+					return;
+				}
 				if(infos.size()==0){
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				}else{

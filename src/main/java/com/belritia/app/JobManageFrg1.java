@@ -258,6 +258,9 @@ public class JobManageFrg1 extends Fragment implements PullToRefreshView.OnHeade
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				if (infos == null) {
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();

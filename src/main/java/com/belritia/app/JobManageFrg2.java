@@ -250,6 +250,9 @@ public class JobManageFrg2 extends Fragment implements
      	mPullToRefreshView.postDelayed(new Runnable() {
      	    @Override
     		public void run() {
+     	    	if (getActivity() == null) {
+     	    		return;
+     	    	}
      	    	if (infos == null) {
      	    		Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
      	    	} else if (infos.size() == pageSize) { // 表示可以加载更多

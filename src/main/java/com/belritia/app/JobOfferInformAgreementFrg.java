@@ -185,6 +185,9 @@ public class JobOfferInformAgreementFrg extends Fragment implements PullToRefres
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if(getActivity() == null){
+                    return;
+                }
                 if(infos.size()==0){
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }else{

@@ -370,6 +370,9 @@ public class MyCollectFrg extends Fragment implements PullToRefreshView.OnHeader
 
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos == null) {
 
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG)

@@ -193,6 +193,9 @@ public class MyInterviewUntreatedFrg extends Fragment implements PullToRefreshVi
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos.size() == 0) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {

@@ -205,6 +205,9 @@ public class MyQuotateFrg1 extends Fragment implements PullToRefreshView.OnHeade
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				if (infos.size() == 0) {
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
 				} else {

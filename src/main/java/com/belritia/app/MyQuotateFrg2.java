@@ -185,6 +185,9 @@ public class MyQuotateFrg2 extends Fragment implements PullToRefreshView.OnHeade
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				if (infos.size() == 0) {
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
 				} else {

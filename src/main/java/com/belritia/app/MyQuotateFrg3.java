@@ -202,6 +202,9 @@ public class MyQuotateFrg3 extends Fragment implements PullToRefreshView.OnHeade
     public void onFooterRefresh(final PullToRefreshView view) {
         mPullToRefreshView.postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos.size() == 0) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {

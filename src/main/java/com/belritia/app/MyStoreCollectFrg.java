@@ -239,6 +239,9 @@ public class MyStoreCollectFrg extends Fragment implements View.OnClickListener,
 
             @Override
             public void run() {
+                if(getActivity() == null){
+                    return;
+                }
                 if(infos == null){
                     Toast.makeText(getActivity() , "已经没有可以加载的数据了" , Toast.LENGTH_LONG).show();
                 }else{

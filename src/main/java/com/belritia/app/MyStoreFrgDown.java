@@ -415,6 +415,9 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (getContext() == null) {
+					return;
+				}
 				// The next page is requested only when the last page came back full. With pageSize
 				// 10, a page of 10 rows moves to page 2, while a page of 7 rows means there is no
 				// more data.

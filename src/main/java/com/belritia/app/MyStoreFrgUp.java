@@ -553,6 +553,9 @@ public class MyStoreFrgUp extends Fragment implements Handler.Callback, PullToRe
 
 			@Override
 			public void run() {
+				if (getContext() == null) {
+					return;
+				}
 
 				// A next page is requested only when the last batch was exactly full. With
 				// pageSize 10, a batch of 10 moves page from 1 to 2, and a batch of 7 or 0 ends

@@ -293,6 +293,9 @@ public class OrderGrabFragment extends Fragment implements PullToRefreshView.OnH
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos.size() == 0) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
                 } else if (infos.size() == pageSize) {

@@ -232,6 +232,9 @@ public class OrderSendFragment extends Fragment implements
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				if (infos.size() == 0) {
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
 				} else {

@@ -350,6 +350,9 @@ public class OrderServiceFragment extends Fragment implements PullToRefreshView.
 
 			@Override
 			public void run() {
+				if (getActivity() == null) {
+					return;
+				}
 				if (infos.size() == 0) {
 					Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else if (infos.size() == pageSize) {

@@ -161,6 +161,9 @@ public class ResumeCollectFrg2 extends Fragment implements PullToRefreshView.OnH
         mPullToRefreshView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (infos == null) {
                     Toast.makeText(getActivity(), "已经没有可以加载的数据了",
                             Toast.LENGTH_LONG).show();
