@@ -174,6 +174,15 @@ public class CarRentOrAttornPublish extends BasePublish {
 			area = Const.areaId2;
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
 	
 	public void onAction(View v) {
 		switch (v.getId()) {

@@ -233,6 +233,15 @@ public class CommodityModify extends BaseList implements OnWheelChangedListener 
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 控件监听事件
 	 * 

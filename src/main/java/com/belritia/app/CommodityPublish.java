@@ -219,6 +219,15 @@ public class CommodityPublish extends BaseList implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	public void onAction(View v) // 点击事件
 	{
 		// Remembers the last clicked view for later use.

@@ -506,6 +506,15 @@ public class HotelQuote extends BasePublish implements View.OnClickListener,OnWh
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	private void hongBaoWheel() {
 		// The amount list is loaded once and reused, but the dialog and wheel are built again on
 		// every open.

@@ -198,6 +198,10 @@ public class HotelQuoteDetails extends BasePublish {
 		if (dialog.isShowing()) {
 			dialog.cancel();
 		}
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 	
 	private void getData() {

@@ -105,6 +105,10 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
         if (handler2 != null) {
             handler2.removeCallbacksAndMessages(null);
         }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override

@@ -212,6 +212,10 @@ public abstract class ListingDetails extends BaseQuoteAndCollect {
 		if (dialog.isShowing()) {
 			dialog.cancel();
 		}
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	private void getDetailsData() {

@@ -383,6 +383,10 @@ public class LogisticsPublish extends BaseList implements OnWheelChangedListener
         Const.areaId = 0;
         Const.areaId3 = 0;
         Const.pubCityId = -1;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
 
     }
 

@@ -903,6 +903,10 @@ public class MyQuoteDetails extends BaseQuoteAndCollect implements
 		super.onDestroy();
 		// 移除Activity
 		ActivityCollector.removeActivity(this);
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	class QuoteAsyncTask extends AsyncTask<String, String, String> {

@@ -698,6 +698,10 @@ public class PurSerQuote extends  BasePublish implements View.OnClickListener,On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 
 	}
 

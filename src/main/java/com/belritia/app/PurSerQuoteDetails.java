@@ -590,5 +590,9 @@ public class PurSerQuoteDetails extends BaseQuoteAndCollect {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityCollector.removeActivity(this);
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 }

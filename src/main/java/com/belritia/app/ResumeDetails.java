@@ -657,6 +657,10 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 		if (dialog.isShowing()) {
 			dialog.cancel();
 		}
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	/**

@@ -130,6 +130,7 @@ public class SetNotify extends BasePublish {
 		if(mediaPlayer.isPlaying()){
 			mediaPlayer.stop();
 		}
+		mediaPlayer.release();
 	}
 
 

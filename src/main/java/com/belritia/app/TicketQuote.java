@@ -575,6 +575,15 @@ public class TicketQuote extends BasePublish implements OnClickListener,
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
+
 	private void hongBaoWheel() {
 		// The red-packet options are loaded once and reused on later openings of the wheel.
 		if (mHongBaoDatas == null) {

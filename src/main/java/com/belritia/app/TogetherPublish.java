@@ -668,6 +668,10 @@ public class TogetherPublish extends BaseList implements View.OnClickListener, O
     protected void onDestroy() {
         super.onDestroy();
         GetLocation.getStop();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
