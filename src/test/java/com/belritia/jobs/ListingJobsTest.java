@@ -105,6 +105,9 @@ public class ListingJobsTest {
     com.belritia.common.Const.vContact = "李四"; // the saved contact
     Activity form = host.launch(new Intent(app, CarpoolingType.class));
     ((android.widget.RadioButton) form.findViewById(R.id.model_choose2)).setChecked(true); // 我是车主
+    AppHost.tap(form.findViewById(R.id.iv_right)); // 短途 as it opens: the drivers' short rides, the seeded one among them
+    String shortRides = texts(host.next());
+    assertTrue(shortRides, shortRides.contains("#pc_title_list: 五道口到望京 上下班拼车\n"));
     com.belritia.common.Const.areaName = "海淀区";
     com.belritia.common.Const.areaId = 14;
     pickCity(form, R.id.btn_start);
@@ -128,6 +131,40 @@ public class ListingJobsTest {
     shadowOf((ListView) drivers.findViewById(R.id.common_list)).performItemClick(0); // its details: its start and destination
     String details = texts(host.next());
     assertTrue(details, details.contains("海淀区\n") && details.contains("五道口\n") && details.contains("朝阳区\n") && details.contains("望京\n"));
+  }
+
+  /** Job 13: a rider asks for a ride leaving now (出发时间's current time): it is published. */
+  @Test
+  public void carpoolRequestForNowIsPublished() throws Exception {
+    com.belritia.common.Const.vContact = "李四"; // the saved contact
+    Activity form = host.launch(new Intent(app, CarpoolingType.class)); // 我是乘客, 短途
+    com.belritia.common.Const.areaName = "海淀区";
+    com.belritia.common.Const.areaId = 14;
+    pickCity(form, R.id.btn_start);
+    com.belritia.common.Const.areaName2 = "朝阳区";
+    com.belritia.common.Const.areaId2 = 13;
+    pickCity(form, R.id.btn_destination);
+    type(form, R.id.area1, "五道口");
+    type(form, R.id.et_gmudidi, "望京");
+    AppHost.tap(form.findViewById(R.id.time_layout));
+    AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_now_time)); // 现在
+    AppHost.tap(form.findViewById(R.id.number_layout)); // 2 riders
+    AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    AppHost.tap(form.findViewById(R.id.bt_left));
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** Job 9: a group buy free of logistics is ordered as it opens, no receiver picked: the pay dialog comes up. */
+  @Test
+  public void groupBuyOrderedWithoutPickingAReceiver() throws Exception {
+    Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
+        .putExtra("id", 2011).putExtra("index", 1));
+    AppHost.tap(details.findViewById(R.id.buy));
+    Activity confirm = host.next();
+    AppHost.tap(confirm.findViewById(R.id.submit));
+    host.settle();
+    assertNotNull(ShadowToast.getTextOfLatestToast(), ((ConfirmOrder) confirm).getSupportFragmentManager().findFragmentByTag("payDetail"));
   }
 
   /** Job 9: a group buy's details, buying it up to its limit of 2, paying it from the balance and its 订单详情. */
