@@ -472,7 +472,8 @@ public class MerchantJobsTest {
 
   /**
    * Job 30: a person with no circles follows a recommended one from the 品牌圈 tab, then posts in it, 认同s the post
-   * (counted, under 精华), takes it back, steps through the circle with 下一篇, and unfollows it (counted one fewer).
+   * (counted, under 精华), takes it back, comments on it, steps through the circle with 下一篇 (each post with its own
+   * comments), and unfollows it (counted one fewer).
    */
   @Test
   public void followedCircleOpensAndTakesAPost() throws Exception {
@@ -511,9 +512,16 @@ public class MerchantJobsTest {
     assertTrue(shown(circle), shown(circle).contains("#tv_details: 求购文具\nTextView#tv_approve: 0   人认同\n"));
 
     details = openPost(circle, "求购文具");
+    AppHost.tap(details.findViewById(R.id.comment_layout)); // 评论 on the post
+    host.settle();
+    ((TextView) sheet(details).findViewById(R.id.et_content)).setText("几号到货？");
+    AppHost.tap(sheet(details).findViewById(R.id.tv_publish));
+    host.settle();
+    assertTrue(shown(details), shown(details).contains("#tv_content: 几号到货？\n"));
     AppHost.tap(details.findViewById(R.id.iv_next)); // 下一篇: the older post
     host.settle();
     assertTrue(shown(details), shown(details).contains("#tv_details: 新到一批五金工具套装，欢迎选购\n"));
+    assertTrue(shown(details), shown(details).contains("#tv_content: 价格多少？\n") && !shown(details).contains("几号到货？")); // its own comment alone
     AppHost.tap(details.findViewById(R.id.iv_next));
     host.settle();
     assertEquals("暂无查询信息", ShadowToast.getTextOfLatestToast());
@@ -530,6 +538,22 @@ public class MerchantJobsTest {
     host.settle();
     View row = host.row(main.findViewById(R.id.recommend_list), "三元办公");
     assertTrue(AppHost.texts(row), AppHost.texts(row).contains("12  人关注"));
+  }
+
+  /** Job 26: my store's 担保交易, not yet open (store 5002), asks to open it; 是 opens it. */
+  @Test
+  public void guaranteeServiceOpens() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1003).putString("userName", "13800000003").commit();
+    ((GridView) host.launch(new Intent(app, MyStore.class)).findViewById(R.id.gv_gridview)).performItemClick(null, 3, 3); // 买家保障
+    Activity guarantee = host.next();
+    assertTrue(shown(guarantee), shown(guarantee).contains("#tv_guarantee_state: 未开通\n"));
+    AppHost.tap(guarantee.findViewById(R.id.rel_guarantee_right));
+    View yes = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes);
+    assertNotNull("no 是否开通 popup", yes);
+    AppHost.tap(yes); // 是
+    host.settle();
+    assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+    assertTrue(shown(guarantee), shown(guarantee).contains("#tv_guarantee_state: 已开通\n"));
   }
 
   /** The 发布 or 评论 sheet a circle or a post's details shows. */
