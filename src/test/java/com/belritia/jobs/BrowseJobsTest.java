@@ -257,6 +257,7 @@ public class BrowseJobsTest {
     AppHost.tap(type.findViewById(R.id.tv_demand));
     ListView listings = host.next().findViewById(R.id.common_list);
     assertTrue(AppHost.texts(listings).contains("#title: 承接企业平面设计")); // shown, below the ad pager
+    assertTrue(AppHost.texts(listings), AppHost.texts(listings).contains("#tv_type4: 抢单 长期")); // job 6: a 长期 listing is open, not 己截止
     listings.performItemClick(listings.getChildAt(0), 0, 0);
     assertTrue(host.next() instanceof PurSerDetails);
   }
@@ -320,7 +321,7 @@ public class BrowseJobsTest {
     assertEquals("杭州", ((TextView) tools.findViewById(R.id.tv_area)).getText().toString());
   }
 
-  /** 播放茉莉 lists 茉莉花; tapping it looks its link up by song id and plays the file served there. */
+  /** 播放茉莉 lists 茉莉花; tapping it looks its link up by song id and plays the file served there; a song without a link plays nothing. */
   @Test
   public void tappedSongPlays() throws Exception {
     java.util.List<org.robolectric.shadows.util.DataSource> played = new java.util.ArrayList<>();
@@ -336,6 +337,11 @@ public class BrowseJobsTest {
     AppHost.tap(row.findViewById(R.id.list_layout));
     host.settle();
     assertTrue(played.contains(org.robolectric.shadows.util.DataSource.toDataSource("http://www.app-host.example/upload/molihua.mp3")));
+    host.speak(goblin, "播放梁祝"); // job 4: a song the music service has no link for (its answer has no bitrate)
+    int heard = played.size();
+    AppHost.tap(songs.getChildAt(0).findViewById(R.id.list_layout));
+    host.settle();
+    assertEquals(heard, played.size()); // nothing plays, and the assistant stays open
   }
 
   /** Shopping → 办公电脑: the procurement page's kinds and goods, then its purchase requests (one opened) and suppliers. */

@@ -23,6 +23,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import com.belritia.app.Collect;
+import com.belritia.app.EvaluateDetailsAty;
 import android.widget.TextView;
 import com.belritia.app.AfterCreditAty;
 import com.belritia.app.MyComment;
@@ -146,6 +147,13 @@ public class StoreJobsTest {
     list.performItemClick(list.getChildAt(0), 0, 0);
     AppHost.tap(host.next().findViewById(R.id.state_layout)); // 查看物流 of the received order: no second 确认收货
     assertEquals(View.INVISIBLE, host.next().findViewById(R.id.btn_right).getVisibility());
+    loginAs(1001, "13800000001"); // job 23: the seller looks up the rating of the received order, not yet rated
+    list = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 2)).findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    details = host.next();
+    assertEquals("查看买家评价", ((TextView) details.findViewById(R.id.btn_right)).getText().toString());
+    AppHost.tap(details.findViewById(R.id.btn_right));
+    assertTrue(host.next() instanceof EvaluateDetailsAty); // it opens, empty
   }
 
   @Test
