@@ -191,8 +191,7 @@ public class GroupSellSendAdapter extends BaseAdapter {
             names.add("action");
             values.add("sendgoods");
 
-            // the user id is sent as both key and value
-            names.add(userId + "");
+            names.add("userid");
             values.add(userId + "");
             names.add("id");
             values.add(seleInfo.getDingNum());

@@ -526,4 +526,20 @@ public class ListingJobsTest {
     assertNull(shadowOf(app).getNextStartedActivity());
     assertEquals("", ((EditText) orders.findViewById(R.id.input_code)).getText().toString());
   }
+
+  /** Job 21: the seller ships a paid group order from the send tab with its carrier and number. */
+  @Test
+  public void sellerShipsAGroupOrder() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1001)
+        .putString("userName", "13800000001").putInt("isPer", 0).commit();
+    Activity orders = host.launch(new Intent(app, GroupSellOrder.class));
+    AppHost.tap(orders.findViewById(R.id.send));
+    host.settle();
+    android.view.View row = host.row(orders.findViewById(R.id.list), "BT4003");
+    ((EditText) row.findViewById(R.id.logistics2)).setText("顺丰");
+    ((EditText) row.findViewById(R.id.logisticsnum2)).setText("SF1001");
+    AppHost.tap(row.findViewById(R.id.btn_send));
+    host.settle();
+    assertEquals("评价成功", ShadowToast.getTextOfLatestToast()); // the send's success toast
+  }
 }
