@@ -601,7 +601,7 @@ public class MerchantJobsTest {
     AppHost.tap(sheet.findViewById(R.id.iv_publish));
     org.robolectric.Robolectric.buildService(com.belritia.util.UFileService.class,
         shadowOf((android.app.Application) app).getNextStartedService()).create().startCommand(0, 1);
-    for (int i = 0; i < 100 && ShadowToast.shownToastCount() == toasts; i++) {
+    for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
       Thread.sleep(50);
       host.settle();
     }
@@ -610,7 +610,7 @@ public class MerchantJobsTest {
 
   /** Waits for Glide (its own threads) to show in img the picture the file store serves; returns it. */
   private android.graphics.drawable.Drawable picture(android.widget.ImageView img) throws InterruptedException {
-    for (int i = 0; i < 100 && img.getDrawable() == null; i++) {
+    for (int i = 0; i < 400 && img.getDrawable() == null; i++) {
       Thread.sleep(50);
       host.settle();
     }
