@@ -99,6 +99,18 @@ public class ListingJobsTest {
     shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
   }
 
+  /** Fills a carpool form's route: 海淀区 五道口 to 朝阳区 望京. */
+  private void fillRoute(Activity form) {
+    com.belritia.common.Const.areaName = "海淀区";
+    com.belritia.common.Const.areaId = 14;
+    pickCity(form, R.id.btn_start);
+    com.belritia.common.Const.areaName2 = "朝阳区";
+    com.belritia.common.Const.areaId2 = 13;
+    pickCity(form, R.id.btn_destination);
+    type(form, R.id.area1, "五道口");
+    type(form, R.id.et_gmudidi, "望京");
+  }
+
   /** Job 13: a driver offers 2 seats from 五道口; the drivers' list shows them. */
   @Test
   public void publishedCarpoolOfferShowsItsSeats() throws Exception {
@@ -108,14 +120,7 @@ public class ListingJobsTest {
     AppHost.tap(form.findViewById(R.id.iv_right)); // 短途 as it opens: the drivers' short rides, the seeded one among them
     String shortRides = texts(host.next());
     assertTrue(shortRides, shortRides.contains("#pc_title_list: 五道口到望京 上下班拼车\n"));
-    com.belritia.common.Const.areaName = "海淀区";
-    com.belritia.common.Const.areaId = 14;
-    pickCity(form, R.id.btn_start);
-    com.belritia.common.Const.areaName2 = "朝阳区";
-    com.belritia.common.Const.areaId2 = 13;
-    pickCity(form, R.id.btn_destination);
-    type(form, R.id.area1, "五道口");
-    type(form, R.id.et_gmudidi, "望京");
+    fillRoute(form);
     AppHost.tap(form.findViewById(R.id.time_layout));
     android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     AppHost.tap(wheel.findViewById(R.id.tv_confirm));
@@ -138,14 +143,7 @@ public class ListingJobsTest {
   public void carpoolRequestForNowIsPublished() throws Exception {
     com.belritia.common.Const.vContact = "李四"; // the saved contact
     Activity form = host.launch(new Intent(app, CarpoolingType.class)); // 我是乘客, 短途
-    com.belritia.common.Const.areaName = "海淀区";
-    com.belritia.common.Const.areaId = 14;
-    pickCity(form, R.id.btn_start);
-    com.belritia.common.Const.areaName2 = "朝阳区";
-    com.belritia.common.Const.areaId2 = 13;
-    pickCity(form, R.id.btn_destination);
-    type(form, R.id.area1, "五道口");
-    type(form, R.id.et_gmudidi, "望京");
+    fillRoute(form);
     AppHost.tap(form.findViewById(R.id.time_layout));
     AppHost.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_now_time)); // 现在
     AppHost.tap(form.findViewById(R.id.number_layout)); // 2 riders
