@@ -109,6 +109,7 @@ public class HotWordSetting extends BaseList {
                 public void onClick(View v) {
                     if(isDelete){
                         haveList.remove(finalI);
+                        setHaveFlow(true);
                         updateHotWordData(changeString(haveList));
                     }
                 }
