@@ -212,7 +212,11 @@ public class HotelQuote extends BasePublish implements View.OnClickListener,OnWh
 					// The count comes from et_otheryuan, which starts out holding the day count
 					// from the intent, and the second factor comes from add_num. Any empty field
 					// counts as 0, so the total shows "0" until all three are filled in.
-					totalPrice = totalAll(roomCount,dayCount,roomPrice);
+					try {
+						totalPrice = totalAll(roomCount,dayCount,roomPrice);
+					} catch (NumberFormatException e) {
+						totalPrice = "0";
+					}
 					all_yuan.setText(totalPrice);
 
 				}
@@ -351,9 +355,9 @@ public class HotelQuote extends BasePublish implements View.OnClickListener,OnWh
 		contactPeople = tv_contact.getText().toString();
 		telephone = tv_telephone.getText().toString();
 		
-		// Price and room count are rejected only when their text is exactly "0", so "0.0" or "00"
-		// gets through this check. The other four fields are rejected when empty.
-		if (("0".equals(roomPrice))||("0".equals(roomCount))||(TextUtils.isEmpty(shopName)) || 
+		// Price and room count are rejected when empty or when their text is exactly "0", so "0.0"
+		// or "00" gets through this check. The other four fields are rejected when empty.
+		if (("0".equals(roomPrice))||("0".equals(roomCount))||(TextUtils.isEmpty(roomPrice))||(TextUtils.isEmpty(roomCount))||(TextUtils.isEmpty(shopName)) || 
 				(TextUtils.isEmpty(detailAddress))||(TextUtils.isEmpty(contactPeople))||(TextUtils.isEmpty(telephone))) {
 			ToastUtil.showMsg(this, "请输入完整的报价信息");
 		} else {
