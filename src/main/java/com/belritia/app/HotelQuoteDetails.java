@@ -124,6 +124,7 @@ public class HotelQuoteDetails extends BasePublish {
 			finish();
 			break;
 		case R.id.data_layout:
+			if (info == null) break;
 			intent = new Intent(this, InfomationDataActivity.class);
 			if (isP) {
 				intent.putExtra("UserName", info.getbUsername());
@@ -133,6 +134,7 @@ public class HotelQuoteDetails extends BasePublish {
 			startActivity(intent);
 			break;
 		case R.id.head:
+			if (info == null) break;
 			intent = new Intent(this, InfomationDataActivity.class);
 			if (isP) {
 				intent.putExtra("UserName", info.getbUsername());
@@ -154,6 +156,7 @@ public class HotelQuoteDetails extends BasePublish {
 			}
 			break;
 		case R.id.phone_layout:
+			if (sellerInfo == null) break;
 			if (isP) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
 				Uri data = Uri
@@ -168,6 +171,7 @@ public class HotelQuoteDetails extends BasePublish {
 			}
 			break;
 		case R.id.submit:
+			if (info == null) break;
 			intent = new Intent(HotelQuoteDetails.this, QueRenOrder.class);
 			intent.putExtra("siteid", siteid);
 			intent.putExtra("id", id);
@@ -176,6 +180,7 @@ public class HotelQuoteDetails extends BasePublish {
 			startActivity(intent);
 			break;
 		case R.id.voice:
+			if (info == null || info.getFile() == null) break;
 			Log.i("文件", info.getFile().toString());
 			if (info.getFile() != null && "".equals(info.getFile())) {
 				mRecord.setVisibility(View.VISIBLE);
@@ -346,7 +351,7 @@ public class HotelQuoteDetails extends BasePublish {
 						mNum.setText(" + ( 费用 ) " + info.getDays());
 						mOtherPrice.setVisibility(View.GONE);
 					}
-					if(info.getFile()!=null){
+					if(info.getFile()==null){
 						mRecord.setVisibility(View.GONE);
 					}else{
 						mRecord.setVisibility(View.VISIBLE);
