@@ -416,7 +416,9 @@ public class HouseBuyPublish extends BaseList implements View.OnClickListener, G
         protected String doInBackground(String... param) {
             String status;
             if (id > 0) { // 修改已有信息
-                typeId = info.getCatid();
+                if (info != null) {
+                    typeId = info.getCatid();
+                }
                 status = "needupdate";
                 if (!isRemoveVoice) {
                     filePath = null;
