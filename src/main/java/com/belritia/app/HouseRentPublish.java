@@ -142,8 +142,8 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
     private String mLongitude;
     private String mLatitude;
     /**
-     * True only when neither the intent nor Const.vAddress supplied an address; only then does the
-     * location fix fill the address and coordinates.
+     * True only when neither the intent nor Const.vAddress supplied an address and none has been
+     * picked or loaded since; only then does the location fix fill the address and coordinates.
      */
     private boolean isLocation;
 
@@ -342,6 +342,7 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
                 case 102:
                     show_demand.setText(info.getTitle());
                     areaid = info.getAreaid();
+                    mAreaId = String.valueOf(areaid);
                     show_diduan.setText(info.getArea());
                     mRoom = info.getRoom();
                     mHall = info.getHall();
@@ -359,6 +360,7 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
                     show_mianji.setText(info.getHouseArea());
                     show_detail.setText(info.getRemark());
                     show_address.setText(info.getAddress());
+                    isLocation = false;
                     lianxiren.setText(info.getLianxiren());
                     tele_num.setText(info.getInfo().getTel());
                     // A record without a voice file keeps the current filePath.
@@ -479,6 +481,8 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
             ToastUtil.showMsg(HouseRentPublish.this, "电话不能为空");
         } else if (contact.length() < 2) {
             ToastUtil.showMsg(HouseRentPublish.this, "联系人至少为2个字");
+        } else if (id > 0 && info == null) {
+            ToastUtil.showMsg(HouseRentPublish.this, "获取数据异常");
         } else if (userId < 0) {
             ToastUtil.showMsg(HouseRentPublish.this, "请先登录");
             intent = new Intent(HouseRentPublish.this, UserLogin.class);
@@ -742,6 +746,7 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
             if (info.getAreaid() != 0) {
                 areaName = name1 + name2;
                 areaid = info.getAreaid();
+                mAreaId = String.valueOf(areaid);
                 show_diduan.setText(areaName);
             }
         }
@@ -800,6 +805,7 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
                 }
                 if (address != null) {
                     show_address.setText(address);
+                    isLocation = false;
                 }
             }
         }
