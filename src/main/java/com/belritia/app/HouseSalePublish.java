@@ -266,9 +266,10 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
                             show_address.setText(locAddress.city + locAddress.district + locAddress.street + locAddress.streetNumber);
                             longitude = "" + locLongitude;
                             latitude = "" + locLatitude;
+                            isLocation = false;
                         }
-                        // Manual selection through the area popup never changes mAreaId, so only
-                        // an areaId from the voice flow counts as set. In that case the fix may
+                        // The voice flow, the area popup, loaded details and an earlier fix all
+                        // set mAreaId. In that case the fix may
                         // still fill the contact address but leaves the area, community and
                         // coordinates alone.
                         if (!mAreaId.equals("3765") && mAreaId != null) {//手动选择地区
@@ -277,6 +278,7 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
                         CityDao dao = new CityDao(HouseSalePublish.this);
                         CityInfo cityInfo = dao.getCity(locAddress.city);
                         areaid = cityInfo.getAreaid();
+                        mAreaId = areaid + "";
                         show_location.setText(locAddress.city);
                         show_diduang.setText(locAddress.district + locAddress.street + locAddress.streetNumber);
 
@@ -312,6 +314,7 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
                         typeId = info.getCatid();
                         show_demand.setText(info.getTitle());
                         areaid = info.getAreaid();
+                        mAreaId = areaid + "";
                         show_location.setText(info.getArea() + "");//所在区域
                         show_diduang.setText(info.getCommunity() + "");//地点
                         mShi = info.getRoom();
@@ -654,6 +657,7 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
                 // reading so a later return does not reuse them. Without new data, the previous
                 // tel, contact and address are shown again.
                 if (Const.cAddress != null) {
+                    isLocation = false;
                     tel = Const.tell;
                     contactren = Const.contact;
                     address = Const.cAddress;
@@ -797,6 +801,7 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
                 mCity = city;
                 areaName = province + city;
                 areaid = info.getAreaid();
+                mAreaId = areaid + "";
                 isSelect = true;
                 show_location.setText(areaName);
                 // After a new area is chosen, the old community and its coordinates no longer
