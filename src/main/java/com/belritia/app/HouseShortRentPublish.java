@@ -289,15 +289,16 @@ public class HouseShortRentPublish extends BaseList implements View.OnClickListe
                     // Without a district the located address is ignored completely, both for the
                     // address field and for the area.
                     if (locAddress.district != null) {
-                        // The located address fills the address field only when neither the intent
-                        // nor Const.vAddress supplied one.
+                        // The located address fills the address field only when neither the intent,
+                        // Const.vAddress nor the loaded post supplied one.
                         if (isLocation) {//默认地址定位
                             show_address.setText(locAddress.city + locAddress.district + locAddress.street + locAddress.streetNumber);
                             longitude = locLongitude + "";
                             latitude = locLatitude + "";
                         }
                         // The located city becomes the rental area only while mAreaId still holds
-                        // its initial value, that is, when no voice entry supplied an area.
+                        // its initial value, that is, when no voice entry, manual choice or loaded
+                        // post supplied an area.
                         if(mAreaId.equals("3765")){//求租地点默认定位地址
                             CityDao cityDao = new CityDao(HouseShortRentPublish.this);
                             CityInfo cityInfo = cityDao.getCity(locAddress.city);
@@ -320,6 +321,8 @@ public class HouseShortRentPublish extends BaseList implements View.OnClickListe
                     if (id > 0 && info != null) {
                         show_demand.setText(info.getTitle());
                         areaId = info.getAreaid();
+                        mAreaId = String.valueOf(areaId);
+                        isLocation = false;
                         show_diduan.setText(info.getArea());
                         goalName = info.getRoom();
                         show_huxing.setText(goalName);
@@ -367,6 +370,7 @@ public class HouseShortRentPublish extends BaseList implements View.OnClickListe
             if (infos.getAreaid() != 0) {
                 areaName = province + city;
                 areaId = infos.getAreaid();
+                mAreaId = String.valueOf(areaId);
                 show_diduan.setText(areaName);
             }
         }
