@@ -70,6 +70,10 @@ public class InfoShowSettingActivity extends Activity {
      * Ids now checked, in the order they were added. changeString joins them for the request.
      */
     private ArrayList<String> contolSList = new ArrayList<>(); //设置的id
+    /**
+     * True while handler case 102 checks the saved boxes, so the listeners neither add nor send.
+     */
+    private boolean restoring;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +96,7 @@ public class InfoShowSettingActivity extends Activity {
         btnReturn.setOnClickListener(v -> finish());
         // Every checkbox listener below follows this pattern with its own id.
         cb1.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
             // Set before the request starts so that doInBackground sends a write.
             type = "set";
             if (b){
@@ -117,6 +122,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb2.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
             type = "set";
             if (b){
                 contolSList.add("2");
@@ -137,6 +143,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb3.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
 
             type = "set";
             if (b){
@@ -158,6 +165,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb4.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
 
             type = "set";
             if (b){
@@ -179,6 +187,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb5.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
 
             type = "set";
             if (b){
@@ -200,6 +209,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb6.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
 
             type = "set";
             if (b){
@@ -221,6 +231,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb7.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
 
             type = "set";
             if (b){
@@ -242,6 +253,7 @@ public class InfoShowSettingActivity extends Activity {
             }
         });
         cb8.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (restoring) return;
 
             type = "set";
             if (b){
@@ -310,6 +322,7 @@ public class InfoShowSettingActivity extends Activity {
                             String[] contolArray = contolString.split(",");
                             // Every id is added to contolSList. Ids outside "1".."8" stay in the
                             // list but check no box.
+                            restoring = true;
                             for (String id : contolArray) {
                                 contolSList.add(id);
                                 switch (id){
@@ -339,6 +352,7 @@ public class InfoShowSettingActivity extends Activity {
                                         break;
                                 }
                             }
+                            restoring = false;
                         }
                         break;
                     case 103:
