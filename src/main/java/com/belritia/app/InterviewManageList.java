@@ -160,12 +160,14 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 									infos_All.clear();
 									adapter.notifyDataSetChanged();
 								}
+								page = 1;
 								getInterviewManageData();
 							}else{
 								isFirst = true;
 							}
 					}
 				}, year, month, day);
+				isFirst = true;
 				dialogs.show();
 				break;
 			case R.id.tv_hint:                      //跳转录用管理
@@ -277,8 +279,9 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 		if (infos_All.size()!=0){
 			infos_All.clear();
 			adapter.notifyDataSetChanged();
-			getInterviewManageData();
 		}
+		page = 1;
+		getInterviewManageData();
 		
 	}
 	
@@ -320,6 +323,7 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 			public void run() {
 				if (infos_All!=null){
 					infos_All.clear(); 
+					adapter.notifyDataSetChanged();
 				}
 				page=1;
 				getInterviewManageData();  
