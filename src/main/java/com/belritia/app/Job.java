@@ -534,7 +534,7 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 						intent.putExtra("fromResult", true);
 					}
 					intent.putExtra("smalltype", secondname);
-					intent.putExtra("smallid", fristid);
+					intent.putExtra("smallid", secondid);
 					startActivity(intent);
 				}
 			}
@@ -561,6 +561,7 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 			}else{
 				if(maps.size()>10){
 					ToastUtil.showMsg(this, "每次最多只能申请10个");
+					return;
 				}
 			}
 			StringBuilder sb = new StringBuilder();  
@@ -680,7 +681,7 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 			if(typeInfo.getTypeId()!=0){
 				typeid=typeInfo.getTypeId();
 			}else {
-				if((Job.this.typeInfo.getTypeName())!=null){
+				if(Job.this.typeInfo!=null&&(Job.this.typeInfo.getTypeName())!=null){
 					typeid=Job.this.typeInfo.getTypeId();
 				}
 			}
@@ -785,6 +786,7 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 			}
 			if(infos!=null)
 				infos_All.clear();
+			page=1;
 			getJobListData();
 		}
 	};
