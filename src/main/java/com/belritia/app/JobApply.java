@@ -211,6 +211,7 @@ public class JobApply extends BasePublish implements PullToRefreshView.OnHeaderR
 			public void run() {
 				if(infos_All != null){
 					infos_All.clear();//清空集合
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getApplyListData();
