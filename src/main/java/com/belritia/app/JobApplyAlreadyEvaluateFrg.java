@@ -161,6 +161,7 @@ PullToRefreshView.OnFooterRefreshListener {
 			public void run() {
 				if(infos != null){
 					infos_All.clear();//清空集合
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getAlreadyEvaluateData();
