@@ -293,6 +293,8 @@ public class JobApplyAty extends BasePublish {
 		
 		public void setData(ArrayList<JobInfo> list){
 			mList=list;
+			lastPosition=0;
+			currentPosition=0;
 		}
 
 		@Override
