@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RadioGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -27,12 +28,21 @@ public class JobApplyEvaluateList extends FragmentActivity {
 
     private void init() {
         radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
-        jobApplyNotEvaluateFrg = new JobApplyNotEvaluateFrg();
-        jobApplyAlreadyEvaluateFrg = new JobApplyAlreadyEvaluateFrg();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.framelayout_job_evaluate, jobApplyNotEvaluateFrg)
-                .add(R.id.framelayout_job_evaluate, jobApplyAlreadyEvaluateFrg)
-                .hide(jobApplyAlreadyEvaluateFrg).commit();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof JobApplyNotEvaluateFrg) {
+                jobApplyNotEvaluateFrg = (JobApplyNotEvaluateFrg) f;
+            } else if (f instanceof JobApplyAlreadyEvaluateFrg) {
+                jobApplyAlreadyEvaluateFrg = (JobApplyAlreadyEvaluateFrg) f;
+            }
+        }
+        if (jobApplyNotEvaluateFrg == null || jobApplyAlreadyEvaluateFrg == null) {
+            jobApplyNotEvaluateFrg = new JobApplyNotEvaluateFrg();
+            jobApplyAlreadyEvaluateFrg = new JobApplyAlreadyEvaluateFrg();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.framelayout_job_evaluate, jobApplyNotEvaluateFrg)
+                    .add(R.id.framelayout_job_evaluate, jobApplyAlreadyEvaluateFrg)
+                    .hide(jobApplyAlreadyEvaluateFrg).commit();
+        }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
