@@ -235,6 +235,7 @@ public class JobCollectList extends BasePublish implements
 			public void run() {
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getJobCollectData();
