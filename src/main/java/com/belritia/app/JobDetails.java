@@ -195,7 +195,7 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
                             case R.id.radioButton_comment:
                                 job.setVisibility(View.GONE);
                                 jobInfo.setVisibility(View.VISIBLE);
-                                if (companyInfo == null) {
+                                if (companyInfo == null && info != null) {
                                     getJobInfoData();
                                 }
                                 break;
@@ -261,6 +261,10 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
                 break;
             case R.id.btn_invite_job:
                 if (userid > 0) {
+                    if (info == null) {
+                        ToastUtil.showMsg(this, "用户数据错误");
+                        break;
+                    }
                     intent = new Intent(this, JobApplyAty.class);
                     intent.putExtra("id", info.getId());
                     startActivity(intent);
@@ -309,6 +313,9 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
                 }
                 break;
             case R.id.rel_company_area:
+                if (companyInfo == null) {
+                    break;
+                }
                 intent = new Intent(this, AddressGeoCoder.class);
                 intent.putExtra("city", TextUtils.isEmpty(companyInfo.getArea())
                         ? ""
@@ -408,6 +415,9 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
      * 展示分享数据
      */
     private void showShare() {
+        if (info == null) {
+            return;
+        }
         String url = "http://shop.example/wap/m.php?siteid=9&itemid=" + id;
         OnekeyShare oks = new OnekeyShare();
         // 设置自定义的外部回调
