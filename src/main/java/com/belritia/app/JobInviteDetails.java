@@ -81,6 +81,8 @@ public class JobInviteDetails extends BasePublish{
 		getJobInviteData();
 	}
 	public void onAction(View v) {
+		// 重新获取userId来判断是否登录
+		userId = StringUtil.getUserInfo(this).getUserId();
 		switch (v.getId()) {
 		case R.id.btn_return:
 			finish();
