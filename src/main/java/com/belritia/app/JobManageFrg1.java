@@ -285,6 +285,7 @@ public class JobManageFrg1 extends Fragment implements PullToRefreshView.OnHeade
 			public void run() {
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getResumeListData();
