@@ -235,6 +235,7 @@ public class JobManageFrg2 extends Fragment implements
 			public void run() {
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1; // 第一页
 				getResumeListData();
