@@ -209,6 +209,7 @@ public class JobOfferInformAgreementFrg extends Fragment implements PullToRefres
             public void run() {
                 if(infos!=null){
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getOfferInformData();
