@@ -302,6 +302,7 @@ public class JobOfferInformUntreatedFrg extends Fragment implements
             public void run() {
                 if(infos !=null){
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page =1;
                 getOfferInformData();
