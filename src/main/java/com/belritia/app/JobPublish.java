@@ -517,6 +517,7 @@ public class JobPublish extends BaseList implements OnClickListener, OnWheelChan
                 intent = new Intent(this, UserLogin.class);
                 startActivity(intent);
             } else {
+                fuLi = null;
                 getFuLi(orderBy1);
                 getFuLi(orderBy2);
                 getFuLi(orderBy3);
@@ -633,6 +634,7 @@ public class JobPublish extends BaseList implements OnClickListener, OnWheelChan
                 tvJob.setText(goalName3);
 
                 newTypeId = classifyDataMaps.get(goalName3);
+                newTypeName = goalName3;
 
                 dlg.dismiss();
             }
