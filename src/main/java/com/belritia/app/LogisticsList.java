@@ -243,6 +243,7 @@ public class LogisticsList extends BaseList implements
 						intent = new Intent(LogisticsList.this, UserLogin.class);
 						startActivity(intent);
 					}
+					return;
 				}
 				else {
 					intent = new Intent(LogisticsList.this,LogisticsDetails.class);
@@ -382,6 +383,7 @@ public class LogisticsList extends BaseList implements
                 adapter.notifyDataSetChanged();
             }
 		    types = 1;
+		    page = 1;
 		    getCommonListData();
 		    break;
 		case R.id.che:
@@ -390,6 +392,7 @@ public class LogisticsList extends BaseList implements
                 adapter.notifyDataSetChanged();
             }
             types = 2;
+            page = 1;
             getCommonListData();
         break;
 		case R.id.switch11://类目
@@ -740,6 +743,7 @@ public class LogisticsList extends BaseList implements
 			public void onClick(View v) {
 				int pCurrent = mLogisticsGoal.getCurrentItem();
 				goalName = mLogisticsDatas[pCurrent];
+				page = 1;
 				switch (pCurrent) {
 				case 0:
 					typeid = 12;
