@@ -546,9 +546,9 @@ public class LogisticsPublish extends BaseList implements OnWheelChangedListener
      * 设定时间
      */
     private void setDate() {
-        String mDate = mTime.getText().toString();
+        String mDate = mAddTime.getText().toString();
         String mYear = null;
-        if (mDate != null && !"".equals(mDate)) {
+        if (mDate != null && mDate.length() >= 10) {
             mYear = mDate.substring(0, 4);
             String rightMonth = mDate.substring(6, 7);
             String rightDay = mDate.substring(9, 10);
