@@ -400,6 +400,9 @@ public class LogisticsTemplateListFragment extends Fragment {
 				if (infoArrayList != null) {
 					infoArrayList.clear();
 				}
+				if (freightTemplateAdapter != null) {
+					freightTemplateAdapter.notifyDataSetChanged();
+				}
 				getFreghtTemplateData();
 			} else {
 				ToastUtil.showMsg(getActivity(), str);
