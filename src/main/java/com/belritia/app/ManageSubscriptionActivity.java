@@ -94,8 +94,8 @@ public class ManageSubscriptionActivity extends BasePublish {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 102: {
-				// An empty list is skipped, so the adapter keeps whatever it showed before.
-				if(infoLists.size() != 0){
+				// An empty recommended list is skipped, so that adapter keeps whatever it showed before.
+				if(infoLists != null){
 					personAdapter.setData(infoLists);
 					personAdapter.notifyDataSetChanged();
 				}
@@ -238,6 +238,12 @@ public class ManageSubscriptionActivity extends BasePublish {
 				if (success.equals("succeed")) {
 					String data = JsonTools.getData(result, handler);
 					infoLists = JsonTools.getSubscriptionTypeInfo(data,handler);
+					// An empty list ("[]") comes back as null with message 104, not 102, so it is shown here.
+					if(infoLists == null){
+						infoLists = new ArrayList<SubscriptionInfo>();
+						personAdapter.setData(infoLists);
+						personAdapter.notifyDataSetChanged();
+					}
 				} else {
 					ToastUtil.showMsg(ManageSubscriptionActivity.this, success);
 				}
