@@ -323,8 +323,10 @@ public class MarketSecond extends BasePublish{
 			tvSelection.setTextColor(getResources().getColor(R.color.text_second_color));
 			ivHeadBottom.setBackgroundResource(R.drawable.cheng2_2x);
 			tvHotSecond.setTextColor(getResources().getColor(R.color.text_second_color));
-			middle_grid_adapter.refresh(this.type);
-			middle_grid_adapter.notifyDataSetChanged();
+			if (middle_grid_adapter != null) {
+				middle_grid_adapter.refresh(this.type);
+				middle_grid_adapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.es_mai:
 			this.type = 2;
@@ -335,8 +337,10 @@ public class MarketSecond extends BasePublish{
 			tvSelection.setTextColor(getResources().getColor(R.color.text_second_blue_color));
 			ivHeadBottom.setBackgroundResource(R.drawable.iconfont_remen2x);
 			tvHotSecond.setTextColor(getResources().getColor(R.color.text_second_blue_color));
-			middle_grid_adapter.refresh(this.type);
-			middle_grid_adapter.notifyDataSetChanged();
+			if (middle_grid_adapter != null) {
+				middle_grid_adapter.refresh(this.type);
+				middle_grid_adapter.notifyDataSetChanged();
+			}
 			break;
 		case R.id.es_publish:
 			intent=new Intent(MarketSecond.this,Shopping.class);
@@ -688,8 +692,8 @@ public class MarketSecond extends BasePublish{
 				typeInfo = new TypeInfo(39970, "免费赠送");
 				typeInfos.add(typeInfo);
 				// middle_grid_adapter stays null until this point. The es_tao and es_mai branches
-				// of onAction call refresh on it, so they depend on the type list having loaded
-				// first.
+				// of onAction call refresh on it only once it exists, and it is built here with
+				// the current type.
 				middle_grid_adapter = new MarketSecondAdapter(getApplicationContext(), typeInfos, type);
 				es_gridview.setAdapter(middle_grid_adapter);
 				break;
