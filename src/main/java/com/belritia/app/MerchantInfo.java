@@ -258,7 +258,7 @@ public class MerchantInfo extends FragmentActivity {
 		case R.id.iv_icon2:
 			intent = new Intent(this, DetailsImagePager.class);
 			intent.putStringArrayListExtra("info", pictureList);
-			intent.putExtra("index", 1);
+			intent.putExtra("index", ivIcon1.getVisibility() == View.VISIBLE ? 1 : 0);
 			startActivity(intent);
 			break;
 		case R.id.iv_icon3:
@@ -305,7 +305,11 @@ public class MerchantInfo extends FragmentActivity {
 			}
 			break;
 		case R.id.tv_share: // 分享
-			if (!info.getThumb().toString().equals("")) {
+			if (info == null) {
+				ToastUtil.showMsg(this, "数据获取异常");
+				return;
+			}
+			if (!TextUtils.isEmpty(info.getThumb())) {
 				// filename must be set before initImagePath, which builds showImgPath from it.
 				// Both are static, so they keep the last value across instances.
 				filename = info.getCompany() + "show.jpg";
@@ -353,7 +357,7 @@ public class MerchantInfo extends FragmentActivity {
 			break;
 		case R.id.tv_address: // 地址
 			// Without both coordinates the tap is ignored with no message.
-			if (TextUtils.isEmpty(info.getLatitude())
+			if (info == null || TextUtils.isEmpty(info.getLatitude())
 					|| TextUtils.isEmpty(info.getLongitude())) {
 				return;
 			}
@@ -385,7 +389,7 @@ public class MerchantInfo extends FragmentActivity {
 			break;
 		case R.id.tv_phone: // 拨打电话
 			if (info != null) {
-				if (!TextUtils.isEmpty(info.getTelephone())) {
+				if (!TextUtils.isEmpty(info.getMobile())) {
 					// ACTION_DIAL only opens the dialer with the number filled in; the user still
 					// places the call.
 					Intent intent2 = new Intent(Intent.ACTION_DIAL);
