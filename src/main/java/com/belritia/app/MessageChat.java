@@ -283,7 +283,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
     // 发送信息的接口
     private void sendMessageData() {
         if (NetStates.isNetworkConnected(this)) {
-            new SendMessageAsyncTask().execute();
+            new SendMessageAsyncTask().execute(reply);
         } else {
             ToastUtil.showMsg(MessageChat.this, "网络连接不可用");
         }
@@ -322,6 +322,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
             System.out.println("获得的聊天(getmessage)信息为：" + result);
             if (TextUtils.isEmpty(result)) {
                 ToastUtil.showMsg(MessageChat.this, "连接超时");
+                isSucceedReturn = true;
             } else {
                 String msg = JsonTools.getResult(result, handler);
                 if (msg.equals("succeed")) {
@@ -352,7 +353,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
             names.add("myuserid");
             values.add(userid + "");
             names.add("word");
-            values.add(reply);
+            values.add(params[0]);
             names.add("userid");
             values.add(String.valueOf(id));
             names.add("back");
