@@ -990,6 +990,7 @@ public class MessageDetailsListAty extends BasePublish implements
 				// 刷新操作
 				if (infos.size() != 0) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();
