@@ -57,7 +57,7 @@ public class MessageFrg extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                MsgInfo details = infos.get(position);
+                MsgInfo details = infos_All.get(position);
                 intent = new Intent(getActivity(), MessageChat.class);
                 if (details.getNicheng() == null
                         || "".equals(details.getNicheng())) {
@@ -102,6 +102,9 @@ public class MessageFrg extends Fragment {
     }
 
     private void upData() {
+        if (null != timer) {
+            timer.cancel();
+        }
         timer = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
@@ -197,6 +200,7 @@ public class MessageFrg extends Fragment {
             switch (msg.what) {
                 case 102:
                     if (infos.size() != 0) {
+                        infos_All.clear();
                         infos_All.addAll(infos);
                         Comparator<MsgInfo> comparator = new Comparator<MsgInfo>() {
                             @Override
