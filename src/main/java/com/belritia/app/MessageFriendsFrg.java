@@ -48,8 +48,9 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
     private PullToRefreshView mPullToRefreshView;
 
     /**
-     * infos holds the page most recently parsed by JsonTools.getFriendList. infos_All collects
-     * every page shown so far. info_Search_All holds the matches for the current key.
+     * infos holds the page most recently parsed by JsonTools.getFriendList. infos_All holds
+     * the rows shown: getfriend answers all friends at once, so each answer replaces them.
+     * info_Search_All holds the matches for the current key.
      */
     private ArrayList<FriendInfo> infos = null, infos_All = null, info_Search_All = null;
     private int userId;
@@ -199,7 +200,7 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
             @Override
             public void run() {
                 // The accumulated list is cleared only when the last page had rows. The refetch
-                // then appends to it again in the 107 case.
+                // then fills it again in the 107 case.
                 if (infos.size() != 0) {
                     infos_All.clear();
                 }
@@ -373,7 +374,7 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
                 handler.sendEmptyMessage(105);
             } else {
                 String result = JsonTools.getResult(data, handler);
-                // On "succeed" the parsed rows go into infos. The handler's 107 case then appends
+                // On "succeed" the parsed rows go into infos. The handler's 107 case then shows
                 // them. Any other result text is shown to the user as is.
                 if (result.equals("succeed")) {
                     JsonTools.getFriendList(
@@ -386,7 +387,7 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
     }
 
     /**
-     * Message codes: 107 appends the new page, 103 is a parse error, 104 means no data, 105 is a
+     * Message codes: 107 shows the new rows, 103 is a parse error, 104 means no data, 105 is a
      * request failure.
      */
     Handler handler = new Handler() {
@@ -396,6 +397,7 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
                 case 107:
                     if (infos.size() != 0) {
                         mPullToRefreshView.setVisibility(View.VISIBLE);
+                        infos_All.clear();
                         infos_All.addAll(infos);
                         // Resetting the adapter to infos_All also drops any active filter result.
                         adapter.setData(infos_All);
