@@ -187,6 +187,11 @@ public class MessageMsg extends FragmentActivity {
         // A missing extra gives -1, which is passed on to MessageFrg unchanged.
         type = intent.getIntExtra("type", -1);
 
+        frgMsg = (MessageFrg) getSupportFragmentManager().findFragmentByTag("frgMsg");
+        frgFriend = (MessageFriendsFrg) getSupportFragmentManager().findFragmentByTag("frgFriend");
+        if (frgMsg != null && frgFriend != null) {
+            return;
+        }
         frgMsg = new MessageFrg();
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
@@ -195,8 +200,8 @@ public class MessageMsg extends FragmentActivity {
         // Both fragments share one container. The friends fragment is added hidden, so its view
         // and first fetch are made at start.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.ll_add_fragment, frgMsg)
-                .add(R.id.ll_add_fragment, frgFriend).hide(frgFriend).commit();
+                .add(R.id.ll_add_fragment, frgMsg, "frgMsg")
+                .add(R.id.ll_add_fragment, frgFriend, "frgFriend").hide(frgFriend).commit();
     }
 
     /**
