@@ -149,9 +149,9 @@ public class ModifyAttribute extends BasePublish{
 				CommodityAttributeInfo attributeInfo = addLists.get(addLists.size()-1);
 				if (isInfoEmpty(attributeInfo)) {
 					if (attributeInfo.getId() == null || attributeInfo.getId().length() == 0) {
-						sendCommodityAttributeData(attributeInfo.getStock(),attributeInfo.getPrice(),attributeInfo.getTitle());
 						btnSaveAttribute.setClickable(false);
 						btnAdd.setClickable(false);
+						sendCommodityAttributeData(attributeInfo.getStock(),attributeInfo.getPrice(),attributeInfo.getTitle());
 						flagSave = true;
 					}else {
 						if (attributeInfo.getId() != null
@@ -179,15 +179,15 @@ public class ModifyAttribute extends BasePublish{
 				CommodityAttributeInfo info = addLists.get(addLists.size()-1);
 				if (isInfoEmpty(info)) {
 
-					if (isFirst) {
+					if (isFirst || (info.getId() != null && info.getId().length() != 0)) {
 						handler.sendEmptyMessage(106);
 						btnSaveAttribute.setClickable(true);
 						btnAdd.setClickable(true);
 						isFirst = false;
 					}else {
-						sendCommodityAttributeData(info.getStock(), info.getPrice(),info.getTitle());
 						btnSaveAttribute.setClickable(false);
 						btnAdd.setClickable(false);
+						sendCommodityAttributeData(info.getStock(), info.getPrice(),info.getTitle());
 					}
 					
 				}else {
@@ -434,6 +434,8 @@ public class ModifyAttribute extends BasePublish{
 			new SendCommodityAttributeTask().execute(stock,price,title);
 		}else {
 			ToastUtil.showMsg(ModifyAttribute.this, "网络连接不可用.");
+			btnSaveAttribute.setClickable(true);
+			btnAdd.setClickable(true);
 		}
 	}
 	
@@ -652,6 +654,8 @@ public class ModifyAttribute extends BasePublish{
 			if (dialog.isShowing()) {
 				dialog.cancel();
 			}
+			btnSaveAttribute.setClickable(true);
+			btnAdd.setClickable(true);
 			if (TextUtils.isEmpty(json)) {
 				ToastUtil.showMsg(ModifyAttribute.this, "连接超时.");
 			}else {
