@@ -163,10 +163,7 @@ public class MoneyDetailsPersonActivity extends BasePublish implements
 			@Override
 			public void run() {
 
-				// 刷新最新数据
-				if (infos != null) {// 删除之前的数据重新添加新的数据
-					infos_all.clear();
-				}
+				// 刷新最新数据，成功获取后删除之前的数据重新添加新的数据
 				page = 1;
 				getListData();
 				mPullToRefreshView.onHeaderRefreshComplete();
@@ -180,6 +177,9 @@ public class MoneyDetailsPersonActivity extends BasePublish implements
 			switch (msg.what) {
 			case 102:
 				if (infos != null) {
+					if (page == 1) {// 删除之前的数据重新添加新的数据
+						infos_all.clear();
+					}
 					infos_all.addAll(infos);
 				}
 				if (!refresh_flag) {
