@@ -221,7 +221,7 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 			surplus.setText("已缴纳保证金");
 			mMoney2.setText(baozheng);
 			money_tv.setVisibility(View.VISIBLE);
-			baozhengjin=Integer.parseInt(baozheng);
+			baozhengjin=TextUtils.isEmpty(baozheng) ? 0 : new BigDecimal(baozheng).intValue();
 			if (baozhengjin>=1000){
 				state.setText("已缴纳");
 				state.setBackgroundResource(R.drawable.or_btn);
@@ -541,12 +541,14 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 							SuoDinglist.setAdapter(adapter);
 						}
 						if (listinfo != null) {
+							xfList.clear();
+							srList.clear();
 							// 筛选锁定资金数据
-							for (int i = 0; i < listinfo.size(); i++) {
-								if ("-".equals(listinfo.get(i).getPrice().substring(0, 1))) {
-									xfList.add(listinfo.get(i).getPrice());
+							for (int i = 0; i < infos_All.size(); i++) {
+								if ("-".equals(infos_All.get(i).getPrice().substring(0, 1))) {
+									xfList.add(infos_All.get(i).getPrice());
 								} else {
-									srList.add(listinfo.get(i).getPrice());
+									srList.add(infos_All.get(i).getPrice());
 								}
 							}
 
