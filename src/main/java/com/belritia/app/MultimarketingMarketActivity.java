@@ -197,6 +197,8 @@ public class MultimarketingMarketActivity extends BasePublish implements PullToR
                     adapter.notifyDataSetChanged();
                 }
                 //获取数据
+                page = 1;
+                isSearch = false;
                 getListData(cateInfos.get(mPosition).getOtherid());
             }
 
@@ -497,6 +499,7 @@ public class MultimarketingMarketActivity extends BasePublish implements PullToR
                     Toast.makeText(MultimarketingMarketActivity.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {
                     page += 1;
+                    getListData(isSearch ? etKeySearch.getText().toString() : cateInfos.get(mPosition).getOtherid());
                 } else {
                     Toast.makeText(MultimarketingMarketActivity.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
@@ -520,6 +523,7 @@ public class MultimarketingMarketActivity extends BasePublish implements PullToR
                 // A pull from the top returns paging to the first page after emptying the shown
                 // list.
                 page = 1;
+                getListData(isSearch ? etKeySearch.getText().toString() : cateInfos.get(mPosition).getOtherid());
                 mPullToRefreshView.onHeaderRefreshComplete();
             }
         }, 1000);
@@ -689,6 +693,8 @@ public class MultimarketingMarketActivity extends BasePublish implements PullToR
                     // mList.get(previouPosition) and cateInfos.get(mPosition) stay within range.
                     previouPosition = position % size;
                     mPosition = position % size;
+                    page = 1;
+                    isSearch = false;
 
                     // Rebinds every visible item so that the old and new checked states are both
                     // redrawn.
