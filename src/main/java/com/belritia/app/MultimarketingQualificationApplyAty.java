@@ -165,6 +165,9 @@ public class MultimarketingQualificationApplyAty extends BasePublish implements 
 							HttpUtil.setImageViewPicture(MultimarketingQualificationApplyAty.this, pictureList.get(i), ivList.get(i));
 							ivList.get(i).setVisibility(View.VISIBLE);
 						}
+						for (int i = length; i < ivList.size(); i++) {
+							ivList.get(i).setVisibility(View.GONE);
+						}
 					} else if (pictureList.size() == 0) {
 						tvAddPicture.setVisibility(View.VISIBLE); //点击添加加号的布局
 						for (ImageView iv : ivList) {
