@@ -38,12 +38,17 @@ public class MyApplyRefundOrGoodsAty extends FragmentActivity {
 	private void init() {
 		radioGroup = (RadioGroup) findViewById(R.id.rg_bottom);
 
-		frg1 = new MyApplyRefundFrg();
-		frg2 = new MyApplyReturnedGoodsFrg();
+		frg1 = (MyApplyRefundFrg) getSupportFragmentManager().findFragmentByTag("frg1");
+		frg2 = (MyApplyReturnedGoodsFrg) getSupportFragmentManager().findFragmentByTag("frg2");
 
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.framelayout, frg1).add(R.id.framelayout, frg2)
-				.hide(frg2).commit();
+		if (frg1 == null && frg2 == null) {
+			frg1 = new MyApplyRefundFrg();
+			frg2 = new MyApplyReturnedGoodsFrg();
+
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.framelayout, frg1, "frg1").add(R.id.framelayout, frg2, "frg2")
+					.hide(frg2).commit();
+		}
 
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
