@@ -274,7 +274,7 @@ public class MyBankCar extends BaseList {
 			if (dialog.isShowing()) {
 				dialog.cancel();
 			}
-			System.out.println("获取到的银行卡列表信息为：" + result);
+			System.out.println("获取到的银行卡列表信息");
 			if(TextUtils.isEmpty(result)){
 				ToastUtil.showMsg(MyBankCar.this, "连接超时");
 			}else if (result.equals("error")) {
