@@ -406,6 +406,7 @@ public class MyBrandClaimActivity extends BaseList implements
         });
         selectAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
+                delIds.clear();
                 for (int i = 0; i < infos_all.size(); i++) {
                     infos_all.get(i).setSelect(isChecked);
                     delIds.add("" + infos_all.get(i).getItemId());
@@ -449,6 +450,7 @@ public class MyBrandClaimActivity extends BaseList implements
                 }
                 key = etKeySearch.getText().toString();
                 if (!TextUtils.isEmpty(key)) {
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -482,6 +484,7 @@ public class MyBrandClaimActivity extends BaseList implements
             public void afterTextChanged(Editable s) {
                 if (s.length() == 0) {
                     key = null;
+                    page = 1;
                     if (infos_all.size() != 0) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();
@@ -951,6 +954,7 @@ public class MyBrandClaimActivity extends BaseList implements
                     public void doConfirm(int num, int type) {
                         mDialog.dismiss();
                         if (type == 1) {
+                            website = null;
                             getOpenData();
                         } else {
                             getUserData();
@@ -1346,7 +1350,7 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("type");
             values.add("show");
             names.add("page");
-            values.add(page + "");
+            values.add("1");
             names.add("pageSize");
             values.add("1");
             names.add("back");
