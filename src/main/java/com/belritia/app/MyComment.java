@@ -258,6 +258,7 @@ public class MyComment extends BasePublish implements PullToRefreshView.OnHeader
                     if (infos.size() > 0) {
                         commentInfos.addAll(infos);
                         mPullToRefreshView.setVisibility(View.VISIBLE);
+                        mCommentList.setVisibility(View.VISIBLE);
                     } else {
                         mPullToRefreshView.setVisibility(View.GONE);
                     }
@@ -272,6 +273,7 @@ public class MyComment extends BasePublish implements PullToRefreshView.OnHeader
                     if (infos.size() > 0) {
                         feedbackInfos.addAll(infos);
                         mPullToRefreshView.setVisibility(View.VISIBLE);
+                        mCommentList.setVisibility(View.VISIBLE);
                     } else {
                         mPullToRefreshView.setVisibility(View.GONE);
                     }
