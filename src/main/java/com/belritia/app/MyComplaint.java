@@ -37,18 +37,24 @@ public class MyComplaint extends FragmentActivity {
 		mRadioGroup = (RadioGroup) findViewById(R.id.rg_radioGroup);
 		dialog = new WaitProgressDialog(this);
 		dialog.setCanceledOnTouchOutside(false);
-		mAlreadyComplainFrg = new AlreadyComplainFrg();
-		mBeComplainedFrg = new BeComplainedFrg();
+		mAlreadyComplainFrg = (AlreadyComplainFrg) getSupportFragmentManager()
+			.findFragmentByTag(AlreadyComplainFrg.class.getName());
+		mBeComplainedFrg = (BeComplainedFrg) getSupportFragmentManager()
+			.findFragmentByTag(BeComplainedFrg.class.getName());
 		
 		// Both tabs are added to the same container once, and the second is hidden. The first tab
 		// shows on entry, and switching later only toggles visibility, so each fragment keeps its
 		// state.
-		getSupportFragmentManager()
-			.beginTransaction()
-			.add(R.id.framelayout, mAlreadyComplainFrg, AlreadyComplainFrg.class.getName())
-			.add(R.id.framelayout, mBeComplainedFrg, BeComplainedFrg.class.getName())
-			.hide(mBeComplainedFrg)
-			.commit();
+		if (mAlreadyComplainFrg == null || mBeComplainedFrg == null) {
+			mAlreadyComplainFrg = new AlreadyComplainFrg();
+			mBeComplainedFrg = new BeComplainedFrg();
+			getSupportFragmentManager()
+				.beginTransaction()
+				.add(R.id.framelayout, mAlreadyComplainFrg, AlreadyComplainFrg.class.getName())
+				.add(R.id.framelayout, mBeComplainedFrg, BeComplainedFrg.class.getName())
+				.hide(mBeComplainedFrg)
+				.commit();
+		}
 		
 		mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
