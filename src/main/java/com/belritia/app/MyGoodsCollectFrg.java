@@ -135,6 +135,7 @@ public class MyGoodsCollectFrg extends Fragment implements View.OnClickListener,
 
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
+					delIds.clear();
 					for (int i = 0; i < infos_All.size(); i++) {
 						infos_All.get(i).setSelect(isChecked);
 						delIds.add(infos_All.get(i).getItemid());
