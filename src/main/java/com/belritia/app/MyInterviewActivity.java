@@ -30,20 +30,25 @@ public class MyInterviewActivity extends FragmentActivity {
         radioGroup = (RadioGroup) findViewById(R.id.radiogroup);
         radio2 = (RadioButton)findViewById(R.id.radio2);
         isInterview = getIntent().getBooleanExtra("isInterview",false);
-        myInterviewUntreatedFrg = new MyInterviewUntreatedFrg();
-        myInterviewAgreementFrg = new MyInterviewAgreementFrg();
-        myInterviewDisagreeFrg = new MyInterviewDisagreeFrg();
-        if(isInterview){
-            radio2.setChecked(true);
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_job_interview,myInterviewUntreatedFrg)
-                    .add(R.id.framelayout_job_interview,myInterviewAgreementFrg)
-                    .add(R.id.framelayout_job_interview,myInterviewDisagreeFrg).hide(myInterviewUntreatedFrg)
-                    .hide(myInterviewDisagreeFrg).commit();
-        }else {
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_job_interview,myInterviewUntreatedFrg)
-                    .add(R.id.framelayout_job_interview,myInterviewAgreementFrg)
-                    .add(R.id.framelayout_job_interview,myInterviewDisagreeFrg).hide(myInterviewAgreementFrg)
-                    .hide(myInterviewDisagreeFrg).commit();
+        myInterviewUntreatedFrg = (MyInterviewUntreatedFrg) getSupportFragmentManager().findFragmentByTag("untreated");
+        myInterviewAgreementFrg = (MyInterviewAgreementFrg) getSupportFragmentManager().findFragmentByTag("agreement");
+        myInterviewDisagreeFrg = (MyInterviewDisagreeFrg) getSupportFragmentManager().findFragmentByTag("disagree");
+        if(myInterviewUntreatedFrg == null || myInterviewAgreementFrg == null || myInterviewDisagreeFrg == null){
+            myInterviewUntreatedFrg = new MyInterviewUntreatedFrg();
+            myInterviewAgreementFrg = new MyInterviewAgreementFrg();
+            myInterviewDisagreeFrg = new MyInterviewDisagreeFrg();
+            if(isInterview){
+                radio2.setChecked(true);
+                getSupportFragmentManager().beginTransaction().add(R.id.framelayout_job_interview,myInterviewUntreatedFrg,"untreated")
+                        .add(R.id.framelayout_job_interview,myInterviewAgreementFrg,"agreement")
+                        .add(R.id.framelayout_job_interview,myInterviewDisagreeFrg,"disagree").hide(myInterviewUntreatedFrg)
+                        .hide(myInterviewDisagreeFrg).commit();
+            }else {
+                getSupportFragmentManager().beginTransaction().add(R.id.framelayout_job_interview,myInterviewUntreatedFrg,"untreated")
+                        .add(R.id.framelayout_job_interview,myInterviewAgreementFrg,"agreement")
+                        .add(R.id.framelayout_job_interview,myInterviewDisagreeFrg,"disagree").hide(myInterviewAgreementFrg)
+                        .hide(myInterviewDisagreeFrg).commit();
+            }
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
