@@ -130,6 +130,7 @@ public class MyInterviewAgreementFrg extends Fragment implements PullToRefreshVi
             public void run() {
                 if(infos != null){
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getInterviewData();
