@@ -129,6 +129,7 @@ public class MyInterviewDisagreeFrg extends Fragment implements PullToRefreshVie
             public void run() {
                 if(infos != null){
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getInterviewData();
