@@ -216,6 +216,7 @@ public class MyInterviewUntreatedFrg extends Fragment implements PullToRefreshVi
             public void run() {
                 if (infos != null)
                     infos_All.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getInterviewData();
                 mPullToRefreshView.onHeaderRefreshComplete();
