@@ -177,6 +177,9 @@ public class MyJobWanted extends BasePublish {
 			startActivity(intent);
 			break;
 		case R.id.btn_edit://编辑
+			if (info == null) {
+				break;
+			}
 			if (userId > 0) {
 				getResumeDetailsData(String.valueOf(info.getResumeid()));
 			} else {
@@ -186,6 +189,9 @@ public class MyJobWanted extends BasePublish {
 			}
 			break;
 		case R.id.btn_preview_resume://预览简历
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, ResumeDetails.class);
 			intent.putExtra("id", info.getResumeid());
 			intent.putExtra("isMy", true);
