@@ -175,10 +175,11 @@ public class MyMsg extends BasePublish implements PullToRefreshView.OnHeaderRefr
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		if (infos.size()!=0) {
+		if (infos_All.size()!=0) {
 			infos_All.clear();
 			mAdapter.notifyDataSetChanged();
 		}
+		page=getIntent().getIntExtra("page", -1);
 		getListData();
 	}
 	
@@ -244,6 +245,7 @@ public class MyMsg extends BasePublish implements PullToRefreshView.OnHeaderRefr
 			public void run() {
 				if (infos.size()!=0) {
 					infos_All.clear();
+					mAdapter.notifyDataSetChanged();
 				}
 				page=1;
 				getListData();
