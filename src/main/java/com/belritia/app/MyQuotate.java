@@ -47,7 +47,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreate(null);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_quotate_layout);
 		StringUtil.setColor(this, getResources().getColor(R.color.title_background_color));
@@ -72,6 +72,8 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 			// Checked before the listener is attached, so it does not call setTabSelection a
 			// second time.
 			radio2.setChecked(true);
+		} else if (index == 2) {
+			radioGroup.check(R.id.radio1);
 		}
 		
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
