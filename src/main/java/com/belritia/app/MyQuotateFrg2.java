@@ -76,7 +76,7 @@ public class MyQuotateFrg2 extends Fragment implements PullToRefreshView.OnHeade
 	
 	// 按报价日期（时间中空格前的部分）筛选
 	private void getSearch() {
-		for (OrderInfo info : infos) {
+		for (OrderInfo info : infos_All) {
 			String str = info.getQuotateTime();
 			String date1 = str.substring(0,str.indexOf(" "));
 			if(date1.equals(date)){
@@ -158,6 +158,7 @@ public class MyQuotateFrg2 extends Fragment implements PullToRefreshView.OnHeade
 					mPullToRefreshView.setVisibility(View.VISIBLE);
 					infos_All.addAll(infos);
 					if(isSearch){
+						sInfo_All.clear();
 						getSearch();
 					}else{
 						adapter.setData(infos_All);
