@@ -224,6 +224,7 @@ public class MyQuotateFrg3 extends Fragment implements PullToRefreshView.OnHeade
             public void run() {
                 if (infos != null) {
                     infos_All.clear();
+                    sInfo_All.clear();
                 }
                 page = 1;
                 getListData();
