@@ -428,7 +428,7 @@ public class MyQuoteDetails extends BaseQuoteAndCollect implements
 		case R.id.phone_layout: // 打电话
 			if (!TextUtils.isEmpty(sellerInfo.getbTel())) {
 				Intent intent = new Intent(Intent.ACTION_DIAL);
-				Uri data = Uri.parse("tel:" + sellerInfo.getTel());
+				Uri data = Uri.parse("tel:" + sellerInfo.getbTel());
 				intent.setData(data);
 				startActivity(intent);
 			} else {
@@ -574,7 +574,7 @@ public class MyQuoteDetails extends BaseQuoteAndCollect implements
 			otherPrice = mOtherPrice.getText().toString();
 			dealDetail = mExplain.getText().toString();
 			totalPrice = mTotalPrice.getText().toString();
-			if ("0".equals(price) || TextUtils.isEmpty(num)) {
+			if ("0".equals(price) || TextUtils.isEmpty(price) || TextUtils.isEmpty(num)) {
 				ToastUtil.showMsg(this, "请输入完整的报价信息");
 			} else {
 				getChangeData();// 完整则上传
