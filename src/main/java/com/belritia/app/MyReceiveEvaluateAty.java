@@ -65,16 +65,24 @@ public class MyReceiveEvaluateAty extends FragmentActivity {
     private void init() {
         radioGroup = (RadioGroup) findViewById(R.id.rg_bottom);
 
-        frg1 = new BuyerGoodFrg();
-        frg2 = new BuyerMediumFrg();
-        frg3 = new BuyerNegativeFrg();
+        frg1 = (BuyerGoodFrg) getSupportFragmentManager().findFragmentByTag("frg1");
+        frg2 = (BuyerMediumFrg) getSupportFragmentManager().findFragmentByTag("frg2");
+        frg3 = (BuyerNegativeFrg) getSupportFragmentManager().findFragmentByTag("frg3");
+        boolean restored = frg1 != null && frg2 != null && frg3 != null;
+        if (!restored) {
+            frg1 = new BuyerGoodFrg();
+            frg2 = new BuyerMediumFrg();
+            frg3 = new BuyerNegativeFrg();
+        }
 
         setTabSelection(1);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout, frg1)
-                .add(R.id.framelayout, frg2).add(R.id.framelayout, frg3)
-                .hide(frg2).hide(frg3)
-                .commit();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout, frg1, "frg1")
+                    .add(R.id.framelayout, frg2, "frg2").add(R.id.framelayout, frg3, "frg3")
+                    .hide(frg2).hide(frg3)
+                    .commit();
+        }
     }
 
     private void setTabSelection(int index) {
