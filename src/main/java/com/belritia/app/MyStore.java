@@ -175,6 +175,7 @@ public class MyStore extends BasePublish {
 				startActivity(intent);
 				break;
 			case R.id.rel_preview://预览商铺
+				if (storeInfo == null) break;
 				intent = new Intent(this, StoreUniversal.class);
 				// Preview reads storeInfo, so it relies on the first store_info response having
 				// been parsed.
@@ -470,10 +471,10 @@ public class MyStore extends BasePublish {
 	private AdapterView.OnItemClickListener gridViewListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// Cases 0, 3, 5, 6 and 7 read storeInfo and expect it loaded; case 8 alone checks it
-			// for null first.
+			// Cases 0, 3 to 7 and 8 read storeInfo and do nothing while it is still null.
 			switch (position) {
 				case 0:
+					if (storeInfo == null) break;
 					intent = new Intent(MyStore.this, StoreTemplateChoose.class);
 					intent.putExtra("storeId", storeInfo.getId());
 					intent.putExtra("templateid", Integer.valueOf(storeInfo.getTemplateid()));
@@ -489,6 +490,7 @@ public class MyStore extends BasePublish {
 					startActivity(intent);
 					break;
 				case 3:
+					if (storeInfo == null) break;
 					intent = new Intent(MyStore.this, BuyerGuarantee.class);
 					intent.putExtra("storeId", storeInfo.getId());
 					startActivity(intent);
@@ -596,11 +598,14 @@ public class MyStore extends BasePublish {
 	}
 
 	/**
-	 * Returns true only when companyState is neither 0 nor 2. On false it has already started
-	 * EnterChoose (state 0) or StoreIntake with type 1 (state 2), so callers must start nothing
-	 * else then.
+	 * Returns true only when storeInfo is loaded and companyState is neither 0 nor 2. On false it
+	 * has already started EnterChoose (state 0) or StoreIntake with type 1 (state 2), or nothing
+	 * when storeInfo is null, so callers must start nothing else then.
 	 */
 	private boolean isStore() {
+		if (storeInfo == null) {
+			return false;
+		}
 		if (storeInfo.getCompanyState() == 0) { // 尚未申请
 			intent = new Intent(MyStore.this, EnterChoose.class);
 			intent.putExtra("company", storeInfo.getCompany());
