@@ -790,6 +790,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 							num--;
 							stockType = null;
 							chooseInfos = new ArrayList<CarDetailsInfo>();
+							storeIdList = new ArrayList<String>();
 						}
 						childCheckBox.get(i).get(j).put(C_CB, false);
 						groupCheckBox.get(i).put(G_CB, false);
