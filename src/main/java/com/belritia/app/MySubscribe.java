@@ -153,6 +153,9 @@ public class MySubscribe extends BasePublish implements
 
 		if (infos_All != null) {
 			infos_All.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
 
 		page = 1;
@@ -322,6 +325,9 @@ public class MySubscribe extends BasePublish implements
 				// 刷新数据，加载第一页
 				if (infos_All != null) {
 					infos_All.clear();
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				}
 				page = 1;
 				getSubscribe();
@@ -443,6 +449,7 @@ public class MySubscribe extends BasePublish implements
 							infos_All.clear();
 							adapter.notifyDataSetChanged();
 						}
+						page = 1;
 						getSubscribe();
 						break;
 					default:
