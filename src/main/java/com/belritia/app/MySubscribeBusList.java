@@ -654,17 +654,18 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
                             radioGroup.addView(rb, params);
                         }
                         // resultFlag marks a subscription just returned under request 100. Its tab
-                        // is the one at index 8, so that button is checked and scrolled into view
+                        // is the last one, so that button is checked and scrolled into view
                         // instead of the first.
                         if (resultFlag) {
-                            RadioButton rb = (RadioButton) radioGroup.findViewById(8);
+                            final int last = count - 1;
+                            RadioButton rb = (RadioButton) radioGroup.findViewById(last);
                             rb.setChecked(true);
                             // The scroll waits 10 ms so the new buttons are laid out first. Before
                             // layout, a child's getRight() is still 0 and the scroll would not
                             // move.
                             new Handler().postDelayed(new Runnable() {    // 等界面加载完毕后让滚动条自动滚动
                                 public void run() {
-                                    horizontalScrollView.scrollTo(radioGroup.getChildAt(8).getRight(), 0);
+                                    horizontalScrollView.scrollTo(radioGroup.getChildAt(last).getRight(), 0);
                                 }
                             }, 10);
                             if (subscribe) {
@@ -1382,6 +1383,9 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
     }
 
     private void getNearOrNationwideData() {
+        if (radioGroup.getCheckedRadioButtonId() == -1) {
+            return;
+        }
         if (NetStates.isNetworkConnected(this)) {
             new GetNearOrNationwideDataTask().execute();
         } else {
@@ -1809,7 +1813,8 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
             } else if (aliId.equals("4")) {
                 ticket_infos_All.clear();
                 ticketAdapter.notifyDataSetChanged();
-            } else if (aliId.equals("5")) {
+            } else if (aliId.equals("5")
+                    || (aliId.equals("10") && hotelAdapter != null && lvShow.getAdapter() == hotelAdapter)) {
                 hotel_infos_All.clear();
                 hotelAdapter.notifyDataSetChanged();
             } else if (aliId.equals("6")) {
