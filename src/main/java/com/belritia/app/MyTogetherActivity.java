@@ -118,6 +118,9 @@ public class MyTogetherActivity extends BasePublish implements View.OnClickListe
 			finish();
 			break;
 		case R.id.tv_id:
+			if (info == null) {
+				break;
+			}
 			if ("2".equals(info.getAuthState())) {
 				ToastUtil.showMsg(this, "实名认证正在审核中！");
 			} else {
