@@ -325,6 +325,7 @@ public class Near extends BasePublish implements GetLocation.LocationListener {
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		userid = StringUtil.getUserInfo(Near.this).getUserId();
 		// 获取定位城市信息
 		cityInfo = StringUtil.getCity(Near.this);
 		// Reread on every return, since the City screen may have changed the saved city. An empty
@@ -393,8 +394,8 @@ public class Near extends BasePublish implements GetLocation.LocationListener {
 			// The network is checked before login status, so an offline user gets the network
 			// message even when not logged in.
 			if (NetStates.isNetworkConnected(this)) {
-				// userid is read only in onCreate, so a login made elsewhere is not seen here
-				// until the activity is created again.
+				// userid is read in onCreate and again in onRestart, so a login made elsewhere
+				// is seen on return to this screen.
 				if (userid < 1) {
 					ToastUtil.showMsg(this, "请先登录");
 					allintent = new Intent(this, UserLogin.class);
