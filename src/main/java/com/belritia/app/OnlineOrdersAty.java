@@ -117,7 +117,7 @@ public class OnlineOrdersAty extends BasePublish implements
 			public void afterTextChanged(Editable s) {
 				String str = s.toString();
 				String sCount = etOrderCount.getText().toString();// 获取数量
-				if (str == null || str.length() == 0) {
+				if (str == null || str.length() == 0 || ".".equals(str)) {
 
 				} else {
 					if (Double.valueOf(str).doubleValue() == 0) {
@@ -125,7 +125,7 @@ public class OnlineOrdersAty extends BasePublish implements
 						tvOrderPrice.setText("0");
 					} else {
 						Double dCount;
-						if (!TextUtils.isEmpty(sCount)) {
+						if (!TextUtils.isEmpty(sCount) && !".".equals(sCount)) {
 							dCount = Double.valueOf(sCount);
 						} else {
 							dCount = 0.0;
@@ -150,14 +150,14 @@ public class OnlineOrdersAty extends BasePublish implements
 					int count) {
 				String str = s.toString();
 				String sSum = etOrderSum.getText().toString();// 获取金额总数
-				if (str == null || str.length() == 0) {
+				if (str == null || str.length() == 0 || ".".equals(str)) {
 
 				} else {
 					if (Double.valueOf(str).doubleValue() == 0) {
 						ToastUtil.showMsg(OnlineOrdersAty.this, "订单件数必须大于等于1");
 						tvOrderPrice.setText("0");
 					} else {
-						if (!TextUtils.isEmpty(sSum) && Double.valueOf(sSum) != 0) {
+						if (!TextUtils.isEmpty(sSum) && !".".equals(sSum) && Double.valueOf(sSum) != 0) {
 							BigDecimal bd1 = new BigDecimal(sSum);
 							BigDecimal bd2 = new BigDecimal(s.toString());
 							tvOrderPrice.setText(bd1.divide(bd2, 2,
