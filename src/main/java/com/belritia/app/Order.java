@@ -80,6 +80,7 @@ public class Order extends BasePublish {
 
 					// Buy labels go in first, at indices 0 to 7. The sell labels follow at 8 to
 					// 16, so this add order fixes each label's index in tipsList.
+					tipsList.clear();
 					tipsList.add(info.getBcaigou());
 					tipsList.add(info.getBfuwu());
 					tipsList.add(info.getBlvyou());
