@@ -462,7 +462,7 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 				}
 			break;
 		case R.id.btn_ok:
-			if (wuliu.isEmpty() && wuliunum.isEmpty()) {
+			if (TextUtils.isEmpty(wuliu) || TextUtils.isEmpty(wuliunum)) {
 				ToastUtil.showMsg(OrderDetails.this,"请填写物流公司和单号");
 			} else {
 				getSendGoodsData();
