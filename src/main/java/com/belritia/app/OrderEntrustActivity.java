@@ -36,6 +36,7 @@ public class OrderEntrustActivity extends FragmentActivity implements
 	private boolean isSlect1 = false;
 	private boolean isSlect2 = false;
 	private boolean isSlect3 = false;
+	private boolean pendingFirstTab = false;
 
 	private WaitProgressDialog dialog;
 
@@ -49,7 +50,11 @@ public class OrderEntrustActivity extends FragmentActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 102:
-				setTabSelection(1);
+				if (getSupportFragmentManager().isStateSaved()) {
+					pendingFirstTab = true;
+				} else {
+					setTabSelection(1);
+				}
 				break;
 			}
 		};
@@ -190,6 +195,15 @@ public class OrderEntrustActivity extends FragmentActivity implements
 		// The first tab is opened through the handler instead of being called directly from this
 		// callback.
 		handler.sendEmptyMessage(102);
+	}
+
+	@Override
+	protected void onResumeFragments() {
+		super.onResumeFragments();
+		if (pendingFirstTab) {
+			pendingFirstTab = false;
+			setTabSelection(1);
+		}
 	}
 
 	@Override
