@@ -100,6 +100,9 @@ public class OrderEntrustDetails extends BasePublish implements GetLocation.Loca
     }
 
     public void onAction(View v) {
+        if (infos == null && v.getId() != R.id.btn_return) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.btn_return:
                 finish();
