@@ -316,6 +316,7 @@ public class OrderGrabFragment extends Fragment implements PullToRefreshView.OnH
             public void run() {
                 if (infos != null) {
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getListData();
