@@ -221,6 +221,7 @@ public class OrderSendFragment extends Fragment implements
 			if (infos_All != null)
 				infos_All.clear();
 			adapter.notifyDataSetChanged();
+			page = 1;
 			getListData();
 			break;
 		}
