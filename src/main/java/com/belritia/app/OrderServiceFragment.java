@@ -254,6 +254,7 @@ public class OrderServiceFragment extends Fragment implements PullToRefreshView.
 			/**
 			 * 获取订单列表
 			 */
+			page = 1;
 			getListData();
 		}
 	}
@@ -319,6 +320,7 @@ public class OrderServiceFragment extends Fragment implements PullToRefreshView.
 						infos_All.clear();
 						adapter.notifyDataSetChanged();
 					}
+					page = 1;
 					getListData();
 				} else {
 					ToastUtil.showMsg(getActivity(), msg);
