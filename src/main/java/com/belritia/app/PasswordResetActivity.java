@@ -347,6 +347,9 @@ public class PasswordResetActivity extends BasePublish {
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
+                if (event != SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE) {
+                    return;
+                }
                 if (result == SMSSDK.RESULT_COMPLETE) {
                     //回调成功
                     changePasswordData();
