@@ -347,7 +347,7 @@ public class PerInfoEditor extends BaseList implements OnWheelChangedListener, D
 		@Override
 		protected String doInBackground(String... params) {
 			String json = null;
-			if (PerInfoEditor.this.info.getAddress().equals(area)) {
+			if (PerInfoEditor.this.info != null && area.equals(PerInfoEditor.this.info.getAddress())) {
 				areaid = info.getAreaid();
 			}
 			json = MyHttpConnect.UserInfo(userId, nick, trueName, sex, age, areaid, email, tel, mobile, explain, pictrueURLList);
@@ -360,6 +360,10 @@ public class PerInfoEditor extends BaseList implements OnWheelChangedListener, D
 			StringUtil.cancelProgressDialog(PerInfoEditor.this, dialog);
 			
 			System.out.println("发布信息为：" + data);
+			if (TextUtils.isEmpty(data) || "error".equals(data)) {
+				ToastUtil.showMsg(PerInfoEditor.this, "保存失败");
+				return;
+			}
 			ToastUtil.showMsg(PerInfoEditor.this, "已保存");
 			// the avatar is only uploaded when a new picture was chosen
 			if (!pictrueURLList.isEmpty()) {
