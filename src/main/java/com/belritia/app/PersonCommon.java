@@ -257,15 +257,15 @@ public class PersonCommon extends BasePublish {
 	}
 
 	/**
-	 * Prices must be integer strings here as well. Sorted ascending, cheapest first.
+	 * Prices are parsed as doubles, as in sortType. Sorted ascending, cheapest first.
 	 */
 	private void sortPrice() {
 		isTime = true;
 		Collections.sort(infos_All, new Comparator<CommonListInfo>() {
 			@Override
 			public int compare(CommonListInfo info1, CommonListInfo info2) {
-				Integer id1 = Integer.valueOf(info1.getPrice());
-				Integer id2 = Integer.valueOf(info2.getPrice());
+				Double id1 = Double.valueOf(info1.getPrice());
+				Double id2 = Double.valueOf(info2.getPrice());
 				return id1.compareTo(id2);
 			}
 		});
