@@ -42,6 +42,8 @@ public class PhoneNumberAty extends BasePublish implements RuntimePermissions.Pe
 	private ListView listview;   
 	private ArrayList<String> mContactsName;  
 	private ArrayList<String> mContactsNumber;
+	private List<String> mShownName;
+	private List<String> mShownNumber;
 	private AddressPhoneNumberListViewAdapter adapter;
 	private ClearEditText mClearEditText;
 	private int flag;
@@ -72,6 +74,8 @@ public class PhoneNumberAty extends BasePublish implements RuntimePermissions.Pe
 		mClearEditText = (ClearEditText) findViewById(R.id.filter_edit);
 		mContactsNumber = new ArrayList<String>();
 		mContactsName = new ArrayList<String>();
+		mShownName = mContactsName;
+		mShownNumber = mContactsNumber;
 		intent = getIntent();
 		flag = intent.getIntExtra("flag", 0);
 		adapter = new AddressPhoneNumberListViewAdapter(this, mContactsName,
@@ -106,10 +110,10 @@ public class PhoneNumberAty extends BasePublish implements RuntimePermissions.Pe
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				intent = new Intent();
-				intent.putExtra("name", mContactsName.get(position));
+				intent.putExtra("name", mShownName.get(position));
 				// Spaces are stripped from the number, so "138 0013 8000" is returned as
 				// "13800138000".
-				intent.putExtra("phone", mContactsNumber.get(position)
+				intent.putExtra("phone", mShownNumber.get(position)
 						.replace(" ", ""));
 				// Flag 100 answers with result code 101 and flag 200 with 201. Any other flag
 				// finishes without setting a result.
@@ -168,6 +172,8 @@ public class PhoneNumberAty extends BasePublish implements RuntimePermissions.Pe
 				}
 			}
 		}
+		mShownName = filterDateList;
+		mShownNumber = filterDateListPhone;
 		adapter.updateListView(filterDateList, filterDateListPhone);
 	}
 
@@ -190,6 +196,7 @@ public class PhoneNumberAty extends BasePublish implements RuntimePermissions.Pe
                 mContactsNumber.add(phoneNumber);
             }  
             phoneCursor.close();  
+            filterData(mClearEditText.getText().toString());
         } 
     } 
 
