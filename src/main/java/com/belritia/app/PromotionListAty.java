@@ -121,11 +121,12 @@ public class PromotionListAty extends BasePublish implements
 		super.onActivityResult(requestCode, resultCode, data);
 		// 设置页面返回删除结果(1001)时不刷新，其余情况重新加载列表数据
 		if (requestCode != 1000 || resultCode != 1001) {
-			// page is not reset here, so the reload requests the current page number.
+			// page is reset here, so the reload starts again from the first page.
 			if (info_all.size() != 0) {
 				info_all.clear();
 				adapter.notifyDataSetChanged();
 			}
+			page = 1;
 			getListData();
 		}
 	}
