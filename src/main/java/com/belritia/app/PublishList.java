@@ -129,7 +129,6 @@ public class PublishList extends BasePublish {
 							startActivity(intent);
 						} else {
 							typeInfosRight = typeInfosRight;
-							selectPosition = position;
 							switch (selectPosition) {
 							case 0:
 							case 1:
