@@ -225,6 +225,7 @@ public class PublishMain extends BasePublish{
 		case R.id.btn_publish:
 			// A userid below 1 is treated as not logged in, and the user goes to UserLogin instead
 			// of PublishTypeF.
+			userid=StringUtil.getUserInfo(this).getUserId();
 			if(userid<1){
 				ToastUtil.showMsg(this, "请先登录");
 				allintent.setClass(this, UserLogin.class);
