@@ -261,7 +261,6 @@ public class PublishType extends BasePublish {
                         intent.putExtra("index", 2);
                         intent.putExtra("typeid", info.getTypeId());
                         intent.putExtra("type", info.getTypeName());
-                        startActivity(intent);
 
                     }else if (info.getTypeId() == 1692) {
                         intent = new Intent(PublishType.this,CarpoolingPublish.class);
@@ -269,14 +268,12 @@ public class PublishType extends BasePublish {
                         intent.putExtra("index", 2);
                         intent.putExtra("typeid", info.getTypeId());
                         intent.putExtra("type", info.getTypeName());
-                        startActivity(intent);
                     }else if (info.getTypeId() == 39873) {
                         intent = new Intent(PublishType.this,CarpoolingPublish.class);
                         intent.putExtra("types", 3);
                         intent.putExtra("index", 2);
                         intent.putExtra("typeid", info.getTypeId());
                         intent.putExtra("type", info.getTypeName());
-                        startActivity(intent);
                     }else {
                         intent = new Intent(PublishType.this, SerPublish.class);
                         intent.putExtra("index", 2);
@@ -987,7 +984,6 @@ public class PublishType extends BasePublish {
                                                             intent.putExtra("index", 2);
                                                             intent.putExtra("typeid", info.getTypeId());
                                                             intent.putExtra("type", info.getTypeName());
-                                                            startActivity(intent);
 
                                                         }else if (info.getTypeId() == 1692) {
                                                             intent = new Intent(PublishType.this,CarpoolingPublish.class);
@@ -995,14 +991,12 @@ public class PublishType extends BasePublish {
                                                             intent.putExtra("index", 2);
                                                             intent.putExtra("typeid", info.getTypeId());
                                                             intent.putExtra("type", info.getTypeName());
-                                                            startActivity(intent);
                                                         }else if (info.getTypeId() == 39873) {
                                                             intent = new Intent(PublishType.this,CarpoolingPublish.class);
                                                             intent.putExtra("types", 3);
                                                             intent.putExtra("index", 2);
                                                             intent.putExtra("typeid", info.getTypeId());
                                                             intent.putExtra("type", info.getTypeName());
-                                                            startActivity(intent);
                                                         }else {
                                                             intent = new Intent(PublishType.this, SerPublish.class);
                                                             intent.putExtra("index", 2);
