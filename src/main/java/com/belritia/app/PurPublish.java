@@ -301,6 +301,7 @@ public class PurPublish extends BaseList implements View.OnClickListener,
 			file_show.setVisibility(View.GONE);
 			fileName.setText("");
 			path = null;
+			fileURLList.set(0, null);
 			break;
 		case R.id.rl_region:// 采购范围
 			// The area list is fetched once. The first click loads it and shows the menu through
@@ -612,16 +613,17 @@ public class PurPublish extends BaseList implements View.OnClickListener,
 				action = "needupdate";
 				
 				// When editing, a voice path equal to the server's stored file is cleared so it is
-				// not sent again. This step reads info, so the details must already be loaded
-				// whenever id > 0.
-				if (!TextUtils.isEmpty(info.getFile())) {
+				// not sent again. This step reads info only when the details have been loaded.
+				if (info != null && !TextUtils.isEmpty(info.getFile())) {
 					
 					if (info.getFile().equals(filePath)) {
 						filePath = null;
 					}
 				}
 				
-				type = info.getType();
+				if (info != null) {
+					type = info.getType();
+				}
 				
 				// A removal flagged by DetailDescribe also clears the voice path for the update.
 				if (isRemoveVoice) {
