@@ -387,7 +387,7 @@ public class PurSerQuote extends  BasePublish implements View.OnClickListener,On
 		telephone=tv_telephone.getText().toString();
 		dealDetail=et_need.getText().toString();
 		// 输入非空检验
-		if("0".equals(price)||TextUtils.isEmpty(name)||TextUtils.isEmpty(contactAddress)||
+		if("0".equals(price)||TextUtils.isEmpty(price)||TextUtils.isEmpty(name)||TextUtils.isEmpty(contactAddress)||
 				TextUtils.isEmpty(contactPeople)||TextUtils.isEmpty(telephone)){
 			ToastUtil.showMsg(this, "请输入完整的报价信息");
 		}else{//判断登陆信息
@@ -661,6 +661,7 @@ public class PurSerQuote extends  BasePublish implements View.OnClickListener,On
 					banduan="ok";
 					dai_yuan.setText("红包" + hongbao + "元");
 				}else{
+					banduan=null;
 					dai_yuan.setText(hongbao);
 				}
 				dlg.dismiss();
