@@ -345,13 +345,13 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
                         bd1 = bd1.setScale(2, BigDecimal.ROUND_HALF_UP);
                         mXiaoji.setText(bd1.toString());
                         // condition 1 totals goods only. Otherwise days, when present, multiplies
-                        // the price, and otherPrice is added as freight. Example: price 100,
-                        // number 2, days "3", otherPrice "10" gives total1 600 and totalPrice 610.
+                        // the price, and expressPrice is added as freight. Example: price 100,
+                        // number 2, days "3", expressPrice "10" gives total1 600 and totalPrice 610.
                         // A non-numeric days throws NumberFormatException.
                         if (condition == 1) {
                             total1 = money * number;
                             totalPrice = total1;
-                        } else if (otherPrice == null) {
+                        } else if (expressPrice == null) {
                             if (days != null) {
 
                                 int d = Integer.parseInt(days);
@@ -366,10 +366,10 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
                             if (days != null) {
                                 int d = Integer.parseInt(days);
                                 total1 = money * number * d;
-                                totalPrice = total1 + Double.parseDouble(otherPrice);
+                                totalPrice = total1 + Double.parseDouble(expressPrice);
                             } else {
                                 total1 = money * number;
-                                totalPrice = total1 + Double.parseDouble(otherPrice);
+                                totalPrice = total1 + Double.parseDouble(expressPrice);
                             }
                         }
                         BigDecimal doubleTotal = new BigDecimal(totalPrice)
@@ -503,6 +503,9 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
 
                     @Override
                     public void onCheckedChanged(CompoundButton arg0, boolean isShiyong) {
+                        if (info == null) {
+                            return;
+                        }
                         if (isShiyong == true) {
                             // Saves the undiscounted subtotal in total so that unchecking can
                             // restore it. The red packet amount is then taken off total1 only.
@@ -752,16 +755,16 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
     @Override
     public void submit(int position) {
         // A negative position removes the assurance. The total is rebuilt from total1 plus
-        // assurance plus otherPrice, and assurancePrice goes back to "0" so later add() calls
-        // still parse.
+        // assurance plus the current freight, and assurancePrice goes back to "0" so later add()
+        // calls still parse.
         if (position >= 0) {
             assuranceId = assurabceinfos.get(position).getItemId();
             assurancePrice = assurabceinfos.get(position).getPrice();
-            mtotal2.setText(add(add(String.valueOf(total1),assurancePrice),otherPrice));
+            mtotal2.setText(add(add(String.valueOf(total1),assurancePrice),freightPrice()));
             mAssurance.setText(assurabceinfos.get(position).getTitle() + "￥"
                     + assurancePrice);
         } else {
-            mtotal2.setText(add(String.valueOf(total1),otherPrice));
+            mtotal2.setText(add(String.valueOf(total1),freightPrice()));
             assurancePrice = "0";
             assuranceId = 0;
             mAssurance.setText("");
@@ -1067,7 +1070,7 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
                         if (condition == 1) {
                             total1 = money * number;
                             totalPrice = total1;
-                        } else if (otherPrice == null) {
+                        } else if (expressPrice == null) {
                             if (days != null) {
                                 int d = Integer.parseInt(days);
                                 total1 = money * number * d;
@@ -1164,7 +1167,7 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
                 case R.id.express_layout:
                     // The freight rule panel opens only for tiered freight, when both metrics and
                     // charge exist.
-                    if (info.getMetrics() != null && info.getCharge() != null) {
+                    if (info != null && info.getMetrics() != null && info.getCharge() != null) {
                         freightLayout.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -1555,6 +1558,13 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
         return bd1.toString();
     }
 
+    private String freightPrice() {
+        if (addExpressPrice != null) {
+            return addExpressPrice;
+        }
+        return expressPrice != null ? expressPrice : "0";
+    }
+
     private String subtract(String v1, String v2) {
 
         BigDecimal bd1 = new BigDecimal(v1);
@@ -1607,7 +1617,10 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
 
         // Back from AddressManage, freight is worked out again for the possibly changed address
         // using the same excepted-area rule as message 102. The quantity surcharge is kept. This
-        // reads info, so the order data must already be loaded.
+        // reads info, so it is skipped until the order data is loaded.
+        if (info == null) {
+            return;
+        }
         if (info.getExceptLists() != null) {
 
             for (int i = 0; i < info.getExceptLists().size(); i++) {
@@ -1660,9 +1673,9 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
 
         } else {
             // Without excepted areas, freight falls back to the flat otherPrice. addPrice and
-            // addNum are cleared, so count changes add no surcharge. A null otherPrice makes
-            // Double.valueOf throw.
-            if (Double.valueOf(otherPrice) > 0) {
+            // addNum are cleared, so count changes add no surcharge. A null otherPrice counts
+            // as no freight.
+            if (otherPrice != null && Double.valueOf(otherPrice) > 0) {
                 mkuaidi.setText(otherPrice);
                 totalPrice = total1 + Double.parseDouble(otherPrice);
             } else {
