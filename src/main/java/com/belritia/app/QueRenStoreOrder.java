@@ -463,7 +463,7 @@ public class QueRenStoreOrder extends BasePay implements InvoiceDialog.OnInvoice
 				tvTotalPrice.setText(bdSum.toString());
 			} else {
 				if (Double.valueOf(assurancePrice) <= 0 && Double.valueOf(strCharge) <= 0) {
-					bdSum = new BigDecimal("0");
+					bdSum = new BigDecimal("0.01");
 					tvTotalPrice.setText("0.01");
 				} else {
 					bdSum = bdAssurance.add(bdCharge);
