@@ -203,7 +203,7 @@ public class ResOrDownList extends BasePublish implements View.OnClickListener,
         itemId = id;
         if (userId > 0) {
             int count = infos_All.size();
-            boolean isFlag = false;
+            boolean isFlag = infos_All.get(position).getStatus() != 1;
             for (int i = 0; i < count; i++) {
                 if (infos_All.get(i).getStatus() == 1) {
                     if (i != position) {
