@@ -243,6 +243,7 @@ public class Resume extends BaseList implements
 					"selectTypeId", -1);
 		}
 		refresh_flag = true;
+		page = 1;
 		if (infos_All != null) {
 			infos_All.clear();
 			adapter.notifyDataSetChanged();
@@ -381,6 +382,7 @@ public class Resume extends BaseList implements
 			if (price.length > 0) {
 				minprice = price[0];
 				maxprice = price[1];
+				page = 1;
 				if (infos_All != null) {
 					infos_All.clear();
 				}
@@ -715,6 +717,7 @@ public class Resume extends BaseList implements
 				areaid = 0;
 				mAreaName.setText("全国");
 			}
+			page = 1;
 			if (infos != null) {
 				infos_All.clear();
 			}
