@@ -189,6 +189,7 @@ public class ResumeCollectFrg2 extends Fragment implements PullToRefreshView.OnH
             public void run() {
                 if (infos_All != null) {
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getResumeCollectData();
