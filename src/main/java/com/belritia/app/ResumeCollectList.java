@@ -29,15 +29,19 @@ public class ResumeCollectList extends FragmentActivity {
         radio2 = (RadioButton) findViewById(R.id.radio2);
         isFromHireManageList=getIntent().getBooleanExtra("isFromHireManageList", false);
         
+        resumeCollectFrg1 = (ResumeCollectFrg1) getSupportFragmentManager().findFragmentByTag("resumeCollectFrg1");
+        resumeCollectFrg2 = (ResumeCollectFrg2) getSupportFragmentManager().findFragmentByTag("resumeCollectFrg2");
+        if (resumeCollectFrg1 == null || resumeCollectFrg2 == null) {
         resumeCollectFrg1 = new ResumeCollectFrg1();
         resumeCollectFrg2 = new ResumeCollectFrg2();
         if(isFromHireManageList){//简历库
             radio2.setChecked(true);
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_resume_collect, resumeCollectFrg1)
-            .add(R.id.framelayout_resume_collect, resumeCollectFrg2).hide(resumeCollectFrg1).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_resume_collect, resumeCollectFrg1, "resumeCollectFrg1")
+            .add(R.id.framelayout_resume_collect, resumeCollectFrg2, "resumeCollectFrg2").hide(resumeCollectFrg1).commit();
         }else{//人才库
-            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_resume_collect, resumeCollectFrg1)
-            .add(R.id.framelayout_resume_collect, resumeCollectFrg2).hide(resumeCollectFrg2).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.framelayout_resume_collect, resumeCollectFrg1, "resumeCollectFrg1")
+            .add(R.id.framelayout_resume_collect, resumeCollectFrg2, "resumeCollectFrg2").hide(resumeCollectFrg2).commit();
+        }
         }
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
