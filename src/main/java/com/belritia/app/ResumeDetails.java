@@ -900,7 +900,7 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			}
 			break;
 		case R.id.my_help:
-			if (userId > 0) {
+			if (userId > 0 && info != null) {
 				if (info.getPhotos() != null&& !"".equals(info.getPhotos()))
 				{
 					// filename must be set before initImagePath, which builds the path from it. A
@@ -1278,7 +1278,7 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			oks.setTitle(title1+ info.getMiaoshu());
 			oks.setTitleUrl(shareUrl);
 			// The text is the explain field rendered from HTML, with the share link appended.
-			oks.setText(Html.fromHtml(info.getExplain()) + shareUrl);
+			oks.setText(info.getExplain() != null ? Html.fromHtml(info.getExplain()) + shareUrl : shareUrl);
 			oks.setImagePath(showImgPath);
 			oks.setUrl(shareUrl);
 			oks.setComment(getString(R.string.share));
