@@ -543,7 +543,8 @@ public class ResumePubOrEdit extends BaseList implements View.OnClickListener, O
 		mMingCheng = show_zhiweiname.getText().toString();
 		mCheng = show_workmark.getText().toString();
 		// Joins highlights with commas, e.g. ["a","b","c"] gives "a,b,c". When the list is empty,
-		// spot is not reassigned here.
+		// spot is left empty.
+		spot = "";
 		if (contentArrayList.size() > 0) {
 			for (int i = 0; i < contentArrayList.size(); i++) {
 				String item = contentArrayList.get(i);
@@ -578,7 +579,7 @@ public class ResumePubOrEdit extends BaseList implements View.OnClickListener, O
 			ToastUtil.showMsg(ResumePubOrEdit.this, "期望职位不能为空");
 		}else if (TextUtils.isEmpty(mLocation)) {
 			ToastUtil.showMsg(ResumePubOrEdit.this, "求职地区不能为空");
-		}else if (Double.valueOf(mMin) > Double.valueOf(mMax)) {
+		}else if (!TextUtils.isEmpty(mMin) && !TextUtils.isEmpty(mMax) && Double.valueOf(mMin) > Double.valueOf(mMax)) {
 			ToastUtil.showMsg(ResumePubOrEdit.this, "最低期望薪资不能比最高期望薪资大");
 		}else if(userId<0){
 			ToastUtil.showMsg(ResumePubOrEdit.this, "请先登录");
@@ -880,24 +881,27 @@ public class ResumePubOrEdit extends BaseList implements View.OnClickListener, O
 		// month digits 5-6 and day digits 8-9. Example: "1990-03-07" gives year "1990", month "3",
 		// day "7", so AllDate is "1990-3-7".
 		String mDate = show_borndate.getText().toString();// 获取出生日期的值
-		String mYear = mDate.substring(0, 4);
-		String rightMonth = mDate.substring(6, 7);
-		String rightDay = mDate.substring(9, 10);
-		String leftMonth = mDate.substring(5, 6);
-		String leftDay = mDate.substring(8, 9);
-		String AMonth;
-		if ("0".equals(leftMonth)) {
-			AMonth = rightMonth;
-		} else {
-			AMonth = leftMonth + rightMonth;
+		String AllDate = null;
+		if (mDate.length() >= 10) {
+			String mYear = mDate.substring(0, 4);
+			String rightMonth = mDate.substring(6, 7);
+			String rightDay = mDate.substring(9, 10);
+			String leftMonth = mDate.substring(5, 6);
+			String leftDay = mDate.substring(8, 9);
+			String AMonth;
+			if ("0".equals(leftMonth)) {
+				AMonth = rightMonth;
+			} else {
+				AMonth = leftMonth + rightMonth;
+			}
+			String ADay;
+			if ("0".equals(leftDay)) {
+				ADay = rightDay;
+			} else {
+				ADay = leftDay + rightDay;
+			}
+			AllDate = mYear + "-" + AMonth + "-" + ADay;
 		}
-		String ADay;
-		if ("0".equals(leftDay)) {
-			ADay = rightDay;
-		} else {
-			ADay = leftDay + rightDay;
-		}
-		String AllDate = mYear + "-" + AMonth + "-" + ADay;
 		dlg = new Dialog(ResumePubOrEdit.this, R.style.ActionSheet);
 		View timepickerview = LayoutInflater.from(ResumePubOrEdit.this).inflate(
 				R.layout.timepicker, null);
@@ -909,7 +913,7 @@ public class ResumePubOrEdit extends BaseList implements View.OnClickListener, O
 		Calendar calendar = Calendar.getInstance();
 		// If AllDate does not match the pattern, or parsing fails, the calendar stays at the
 		// current date and the picker opens on today.
-		if (JudgeDate.isDate(AllDate, "yyyy-MM-dd")) {
+		if (AllDate != null && JudgeDate.isDate(AllDate, "yyyy-MM-dd")) {
 			try {
 				calendar.setTime(dateFormat.parse(AllDate));
 			} catch (ParseException e) {
