@@ -136,6 +136,7 @@ public class ResumeReceive extends BaseList implements PullToRefreshView.OnHeade
     	super.onRestart();
     	// Reset so that the next result attaches the adapter again after the list is cleared.
     	refresh_flag = true;
+    	page = 1;
     	if (infos_All != null) {
     		infos_All.clear();
     		adapter.notifyDataSetChanged();
@@ -281,6 +282,7 @@ public class ResumeReceive extends BaseList implements PullToRefreshView.OnHeade
 				// twice.
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getResumeListData();
