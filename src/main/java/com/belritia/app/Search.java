@@ -123,6 +123,9 @@ public class Search extends BasePublish implements PullToRefreshView.OnHeaderRef
 			if (TextUtils.isEmpty(key)) {
 				ToastUtil.showMsg(this, "请输入关键字");
 			} else {
+				infos_All.clear();
+				adapter.notifyDataSetChanged();
+				page = 1;
 				getListData();
 			}
 			break;
