@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.view.Window;
@@ -46,6 +47,8 @@ public class SearchAddress extends BasePublish implements
     private List<PoiInfo> infos_All = null;
     private int areaId;
     private boolean isVoice;
+    private boolean searching;
+    private String sentKey;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,6 +106,14 @@ public class SearchAddress extends BasePublish implements
     /** 搜索的监听回调类 **/
     OnGetPoiSearchResultListener onGetPoiSearchResultListener = new OnGetPoiSearchResultListener() {
         public void onGetPoiResult(PoiResult poiResult) {
+            searching = false;
+            if (mKey.getText().length() == 0) {
+                return;
+            }
+            if (!TextUtils.equals(sentKey, address)) {
+                isNull(mKey.getText().toString());
+                return;
+            }
             // 当返回PoiResult poiResult不为空时结果处理很简单直接遍历显示就好了
             if (poiResult.getAllPoi() != null) {
                 // Empties the list still held by the old adapter before the new adapter replaces
@@ -175,9 +186,13 @@ public class SearchAddress extends BasePublish implements
             // keyword "Ab". With a null city the previous keyword is reused.
             address = city + key;
         }
+        if (searching) {
+            return;
+        }
+        sentKey = address;
         poiCitySearchOption = new PoiCitySearchOption().city(city).keyword(
                 address);
-        poiSearch.searchInCity(poiCitySearchOption);
+        searching = poiSearch.searchInCity(poiCitySearchOption);
     }
 
     // 弹出输入法窗口
