@@ -171,8 +171,11 @@ public class SearchCommodityList extends BaseList implements
 	 */
 	private void searchView() {
 		// 清空List集合
-		if (infoLists_All.size() != 0)
+		if (infoLists_All.size() != 0) {
 			infoLists_All.clear();
+			adapter.notifyDataSetChanged();
+		}
+		page = 1;
 		cid = 0;
 		orderFlag = 0;
 		flagAscOrDesc = 0;
@@ -195,6 +198,7 @@ public class SearchCommodityList extends BaseList implements
 			if (!isPrice) {
 				orderFlag = 3;
 				flagAscOrDesc = 1;
+				page = 1;
 				isTime = false;
 				isSales = false;
 				isPrice = true;
@@ -217,6 +221,7 @@ public class SearchCommodityList extends BaseList implements
 			} else {
 				orderFlag = 3;
 				flagAscOrDesc = 2;
+				page = 1;
 				isTime = false;
 				isSales = false;
 				isPrice = false;
@@ -248,6 +253,7 @@ public class SearchCommodityList extends BaseList implements
 				isSales = true;
 				isPrice = false;
 				orderFlag = 2;
+				page = 1;
 				tvSales.setTextColor(getResources().getColor(
 						R.color.text_second_blue_color));
 				tvTime.setTextColor(getResources().getColor(
@@ -273,6 +279,7 @@ public class SearchCommodityList extends BaseList implements
 				isSales = false;
 				isPrice = false;
 				orderFlag = 1;
+				page = 1;
 				tvTime.setTextColor(getResources().getColor(
 						R.color.text_second_blue_color));
 				tvSales.setTextColor(getResources().getColor(
@@ -319,6 +326,7 @@ public class SearchCommodityList extends BaseList implements
 				adapter.notifyDataSetChanged();
 			}
 			tvType.setText(info.getCatname());
+			page = 1;
 			// Search mode filters by the category's catId, goods mode by its cid. Both are sent
 			// only when greater than 0.
 			if (isSearch) {
@@ -350,6 +358,7 @@ public class SearchCommodityList extends BaseList implements
 		if (NetStates.isNetworkConnected(this)) {
 			new GetSearchContentDataTask().execute();
 		} else {
+			restorePage();
 			ToastUtil.showMsg(this, "网络连接不可用");
 		}
 	}
@@ -358,8 +367,14 @@ public class SearchCommodityList extends BaseList implements
 		if (NetStates.isNetworkConnected(this)) {
 			new GetGoodsContentDataTask().execute();
 		} else {
+			restorePage();
 			ToastUtil.showMsg(this, "网络连接不可用");
 		}
+	}
+
+	private void restorePage() {
+		if (page > 1)
+			page--;
 	}
 
 	class GetSearchContentDataTask extends AsyncTask<String, Void, String> {
@@ -419,10 +434,12 @@ public class SearchCommodityList extends BaseList implements
 			StringUtil.cancelProgressDialog(SearchCommodityList.this, dialog);
 			System.out.println("获取到的信息为searchKey = ：" + data);
 			if (TextUtils.isEmpty(data)) {
+				restorePage();
 				ToastUtil.showMsg(SearchCommodityList.this, "连接超时");
 			} else {
 				// A literal "error" body is reported through code 105, not parsed.
 				if (data.equals("error")) {
+					restorePage();
 					handler.sendEmptyMessage(105);
 				} else {
 					String msg = JsonTools.getResult(data, handler);
@@ -437,6 +454,7 @@ public class SearchCommodityList extends BaseList implements
 						infoLists = JsonTools.getGoodsInfo(info, handler);
 						handler.sendEmptyMessage(102);
 					} else {
+						restorePage();
 						ToastUtil.showMsg(SearchCommodityList.this, msg);
 					}
 				}
@@ -510,9 +528,11 @@ public class SearchCommodityList extends BaseList implements
 			StringUtil.cancelProgressDialog(SearchCommodityList.this, dialog);
 			System.out.println("获取到的信息为searchKey = ：" + data);
 			if (TextUtils.isEmpty(data)) {
+				restorePage();
 				ToastUtil.showMsg(SearchCommodityList.this, "连接超时");
 			} else {
 				if (data.equals("error")) {
+					restorePage();
 					handler.sendEmptyMessage(105);
 				} else {
 					String msg = JsonTools.getResult(data, handler);
@@ -523,6 +543,7 @@ public class SearchCommodityList extends BaseList implements
 						infoLists = JsonTools.getGoodsInfo(info, handler);
 						handler.sendEmptyMessage(102);
 					} else {
+						restorePage();
 						ToastUtil.showMsg(SearchCommodityList.this, msg);
 					}
 				}
@@ -605,8 +626,9 @@ public class SearchCommodityList extends BaseList implements
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (infoLists != null) {
+				if (infoLists_All.size() != 0) {
 					infoLists_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				// Starts again from the first page with the current sort and category kept.
 				page = 1; // 修改加载页数的动态参数
