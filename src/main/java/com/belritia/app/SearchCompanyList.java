@@ -212,6 +212,7 @@ public class SearchCompanyList extends BaseList implements PullToRefreshView.OnH
 				// over instead of appending to old rows.
 				if (merchantInfosLists != null){
 					merchantInfos_All.clear();
+					merchantAdapter.notifyDataSetChanged();
 				}
 				page=1;
 				getListData();
