@@ -249,9 +249,9 @@ public class SearchLonely extends BaseList implements GetLocation.LocationListen
 						ToastUtil.showMsg(SearchLonely.this, "请选择一个搜索类型.");
 						return true;
 					}
-					// Uses the last demand tile picked, position 0 by default, even when searching
-					// merchants or goods.
-					typeName = strArrays[currentId];
+					// Merchant and goods searches use "商家" or "商品"; otherwise the last demand tile
+					// picked, position 0 by default.
+					typeName = serachType == 2 ? "商家" : serachType == 3 ? "商品" : strArrays[currentId];
 					// The stored mId is 2 for merchants, 25 for goods and -1 otherwise, matching
 					// the mId extras below.
 					searchDB.inserdate(key, siteId, typeName, ali, serachType == 2 ? 2 : serachType == 3 ? 25 : -1, areaid, moduleId);
