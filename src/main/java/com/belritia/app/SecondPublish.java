@@ -1167,7 +1167,7 @@ public class SecondPublish extends BaseList implements View.OnClickListener,
             String result = MyHttpConnect.SecondPublish(action, id, "" + typeId,
                     mJYStyle, userid + "", "10", "二手", mTitle, mKeyWord, mNum,
                     mPrice, mDetail, contact, telephone, mAdress, mAdress, "" + areaid,
-                    latitude, longitude, "0", transactionId + "", mNDegree, mXinHao, mOther, hongName + "",
+                    latitude, longitude, "0", transactionId + "", mNDegree, mXinHao, mOther, hongName == null ? "" : hongName,
                     delivery, filePath, pictrueURLList);
             return result;
         }
