@@ -599,6 +599,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 				if(infos != null){
 					infos_All.clear();
 				}
+				page = 1;
 				tagType = null;
 				getCommonListData();
 			}
@@ -619,6 +620,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 				if (infos_All != null) {
 					infos_All.clear();
 				}
+				page = 1;
 				tagType = null;
 				getCommonListData();
 			}
