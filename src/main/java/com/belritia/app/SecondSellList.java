@@ -371,6 +371,8 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
                             intent.putExtra("typeid", 1691);
                             intent.putExtra("type", "合租");
 
+                        } else {
+                            intent = new Intent(SecondSellList.this, SerPublish.class);
                         }
                     }
                 } else if (purType) {
@@ -476,6 +478,7 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
     public void onBuy(String id, String customUserID, String otherPrice) {
         SecondSellList.this.customUserID = customUserID;
         SecondSellList.this.otherPrice = otherPrice;
+        currentUserId = StringUtil.getUserInfo(SecondSellList.this).getUserId();
         if (NetStates.isNetworkConnected(SecondSellList.this)) {
             new SendBuyDataTask().execute(id);
         } else {
