@@ -181,6 +181,7 @@ public class Security extends BasePay {
                     return;
                 }
                 if (baozheng) {
+                    payNum = Double.valueOf(SecurityNum.getText().toString());
                     bSubmit.setText(Double.valueOf(SecurityNum.getText()
                             .toString()) + "元        确认支付");
                 } else {
@@ -265,6 +266,8 @@ public class Security extends BasePay {
                                     getPayData(2, 5, "1", payNum + "", null);
                                     break;
                                 case 3:
+                                    payNum = 1.0 * Integer.parseInt(SecurityNum
+                                            .getText().toString());
                                     getMoneyData();
                                     break;
                                 case 4:
