@@ -152,6 +152,7 @@ public class SelectCommodityList extends BasePublish implements PullToRefreshVie
                 	// Clearing the collected list and resetting to page 1 means the next 102
                 	// message rebuilds the list from the first page.
                 	commodityInfo_All.clear();
+                	adapter.notifyDataSetChanged();
                 } 
             	page = 1;
             	getCommodityData();
