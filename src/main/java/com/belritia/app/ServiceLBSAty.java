@@ -220,8 +220,9 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 					if (mTabLayout.getSelectedTabPosition() != -1) {
 						if(isNearByMerchant){
 							// In merchant mode, a tab change requests merchants by the tab's type
-							// id.
-							getNearbyMerchantData(String.valueOf(typeLists.get(mTabLayout.getSelectedTabPosition()).getTypeId()));
+							// id, or by its keyword on voice entry.
+							getNearbyMerchantData(isVoice ? "" + typeLists.get(mTabLayout.getSelectedTabPosition()).getKeyWord()
+									: String.valueOf(typeLists.get(mTabLayout.getSelectedTabPosition()).getTypeId()));
 						}else{
 							getDataList();
 						}
@@ -665,6 +666,7 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 		// cluster items and setIcon adds them.
 		if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			// 没搜索到，就按照原样进行setIcon
+			info_lists_All.clear();
 			sortDistance();
 			setIcon();
 			return;
@@ -1154,6 +1156,8 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 								intent = new Intent(ServiceLBSAty.this, HouseSaleDetails.class);
 								intent.putExtra("isSale", false);
 								break;
+							default:
+								return;
 							}
 							intent.putExtra("id", Integer.valueOf(info.getItemid()));
 							intent.putExtra("type", typeInfo.getTypeName());
@@ -1546,6 +1550,7 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 				// This is the same 20-entry top-up, used when the server reports no data. With an
 				// empty list, loadIndex is 20.
 				if (isVoice && info_lists.size() < 20) {
+					sortDistance();
 					loadIndex = 20 - info_lists.size(); // 添加到20条
 					searchNearbyProcess(); // 附近搜索
 				}
