@@ -751,10 +751,9 @@ public class ServicePage extends BasePublish implements View.OnClickListener {
     public void onAction(View v) {
         switch (v.getId()) {
             case R.id.iv_zsjm:
-                onTransform(7231, "招商加盟", 4);
                 intent = new Intent(ServicePage.this, CommonList.class);
                 StringUtil.savatype(ServicePage.this, 7231, "招商加盟");
-                StringUtil.savaSiteId(ServicePage.this, 7231, "招商加盟");
+                StringUtil.savaSiteId(ServicePage.this, 4, "招商加盟");
                 StringUtil.savaType(ServicePage.this, false);
                 intent.putExtra("selectId", 4);
                 intent.putExtra("typeid", 7231);
