@@ -29,7 +29,9 @@ import com.belritia.util.ToastUtil;
 import com.belritia.util.WaitProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -294,6 +296,7 @@ public class ServiceTemplateListFragment extends Fragment {
      * 删除运费模板
      */
     class DeleteFreightTemplateDataTask extends AsyncTask<String, Void, String> {
+        private String ids;
 
         @Override
         protected void onPreExecute() {
@@ -307,6 +310,7 @@ public class ServiceTemplateListFragment extends Fragment {
             ArrayList<String> values = new ArrayList<String>();
             names.add("action");
             values.add("shipfee_remote");
+            ids = arg0[0];
             names.add("id");
             values.add(arg0[0]);
             names.add("type");
@@ -332,7 +336,13 @@ public class ServiceTemplateListFragment extends Fragment {
                     String rs = JsonTools.getResult(result, handler);
                     if (rs.equals("succeed")) {
                         ToastUtil.showMsg(getActivity(), "删除成功");
-                        infoArrayList.remove(position);
+                        List<String> removed = Arrays.asList(ids.split(","));
+                        for (int i = infoArrayList.size() - 1; i >= 0; i--) {
+                            if (removed.contains(infoArrayList.get(i).getId())) {
+                                infoArrayList.remove(i);
+                            }
+                        }
+                        delIds.removeAll(removed);
                         freightTemplateAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showMsg(getActivity(), rs);
