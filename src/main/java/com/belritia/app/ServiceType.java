@@ -82,7 +82,10 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 				if (typeInfos != null) {
 					mContentLayout.setVisibility(View.VISIBLE);
 					mCarType.setAdapter(adapter);
-					typeid = typeInfos.get(1).getTypeId();
+					if (typeInfos.size() > 1) {
+						typeInfo = typeInfos.get(1);
+						typeid = typeInfo.getTypeId();
+					}
 					System.out.println("得到的typeid：" + typeid);
 				}
 				break;
@@ -440,15 +443,17 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 				userId = userInfo.getUserId();
 				if(userId>0){
 					Toast.makeText(this,"lll",Toast.LENGTH_SHORT).show();
+					intent = new Intent(ServiceType.this, PurSerDetails.class);
 				}else{
 					intent=new Intent(ServiceType.this,UserLogin.class);
 					startActivity(intent);
+					return;
 				}
 			} else {
 				intent = new Intent(ServiceType.this, PurSerDetails.class);
 			}
 
-		} else if (siteid == 8) {// 汽车
+		} else if (siteid == 8 && typeInfo != null) {// 汽车
 			if (typeInfo.getTypeName().equals("租车")) {// 租车
 				intent = new Intent(ServiceType.this,CarRentOrAttornDetails.class);
 				intent.putExtra("isrent", true);
