@@ -52,12 +52,16 @@ public class SetNotify extends BasePublish {
 		isRead = StringUtil.GetNotifyRead(this);
 		if(name.equals("notification1.mp3")){
 			mNotification1.setChecked(true);
+			sound = "g.aif";
 		}else if(name.equals("notification2.mp3")){
 			mNotification2.setChecked(true);
+			sound = "w.aif";
 		}else if(name.equals("notification3.mp3")){
 			mNotification3.setChecked(true);
+			sound = "m.aif";
 		}else{
 			mNotification4.setChecked(true);
+			sound = "";
 		}
 		if(isRead){
 			mVoice.setChecked(true);
@@ -135,6 +139,9 @@ public class SetNotify extends BasePublish {
 
 
 	private void play(int uri){
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(this, uri);
 		if(mediaPlayer.isPlaying()){
 			mediaPlayer.stop();
