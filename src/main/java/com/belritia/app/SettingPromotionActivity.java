@@ -272,7 +272,10 @@ public class SettingPromotionActivity extends BasePublish {
 			if (TextUtils.isEmpty(sDiscountPrice)) {
 				ToastUtil.showMsg(this, "折后价格不能为空");
 				return;
-			} else if (Double.valueOf(sDiscountPrice) > Double.valueOf(info
+			} else if (Double.isNaN(parseOrNaN(sDiscountPrice))) {
+				ToastUtil.showMsg(this, "折后价格格式不正确");
+				return;
+			} else if (parseOrNaN(sDiscountPrice) > parseOrNaN(info
 					.getPrice())) {
 				ToastUtil.showMsg(this, "折后价格不能大于单个价格");
 				return;
@@ -393,6 +396,16 @@ public class SettingPromotionActivity extends BasePublish {
 			}
 		}
 
+	}
+
+	private static double parseOrNaN(String s) {
+		if (TextUtils.isEmpty(s))
+			return Double.NaN;
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return Double.NaN;
+		}
 	}
 
 	private void sendPromotionData() {
