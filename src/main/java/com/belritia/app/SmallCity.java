@@ -76,9 +76,6 @@ public class SmallCity extends BasePublish{
 			areaid = Const.areaId3;
 		} else if (index == 6) {
 			areaid = Const.areaId;
-			// For index 6, an entry for the whole parent area is placed before the fetch. Choosing
-			// position 0 leaves Const.areaId unchanged.
-			infos.add(new CityInfo(Const.areaId, "全" + Const.areaName));
 		} else if (index == 7) {
 			areaid = Const.areaId;
 		} else if (index == 8) {
@@ -136,6 +133,7 @@ public class SmallCity extends BasePublish{
 		super.onRestart();
 		if (infos!=null) {
 			infos.clear();
+			adapter.notifyDataSetChanged();
 		}
 		getAreaListData();
 	}
@@ -196,6 +194,11 @@ public class SmallCity extends BasePublish{
 					// infos is filled in place; the adapter is attached only when message 102
 					// arrives.
 					JsonTools.getAreaList(data, handler, infos,2);
+					// For index 6, an entry for the whole parent area heads the list; getAreaList
+					// clears it first. Choosing position 0 leaves Const.areaId unchanged.
+					if (index == 6) {
+						infos.add(0, new CityInfo(Const.areaId, "全" + Const.areaName));
+					}
 				}  else {
 					ToastUtil.showMsg(SmallCity.this, info_get);
 				}
