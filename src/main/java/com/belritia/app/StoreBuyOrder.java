@@ -136,6 +136,7 @@ public class StoreBuyOrder extends BaseOrder implements PullToRefreshView.OnHead
 	        mPullToRefreshView.setLastUpdated(new Date().toLocaleString());
 
 	        if (isSearch) {
+	        	strKeySearch = keyWord;
 	        	sendOrderSearchData(keyWord);
 			} else {
 				getListData();
@@ -323,7 +324,12 @@ public class StoreBuyOrder extends BaseOrder implements PullToRefreshView.OnHead
 			infos_All.clear();
 			adapter.notifyDataSetChanged();
 		}
-		getListData();
+		page = 1;
+		if (isSearch) {
+			sendOrderSearchData(strKeySearch);
+		} else {
+			getListData();
+		}
 	}
 	
 	 /**
@@ -475,7 +481,7 @@ public class StoreBuyOrder extends BaseOrder implements PullToRefreshView.OnHead
 					if(state.equals("succeed")){
 						
 						String result00=JsonTools.getData(result, handler);
-						if(infos_All.size()!=0){
+						if(page == 1 && infos_All.size()!=0){
 							infos_All.clear();
 							adapter.notifyDataSetChanged();
 						}
@@ -678,7 +684,7 @@ public class StoreBuyOrder extends BaseOrder implements PullToRefreshView.OnHead
 						adapter.setData(infos_All);
 						adapter.notifyDataSetChanged();
 					}
-	                int num = mQuotateList.getCount();
+	                int num = adapter.getGroupCount();
 	                for (int i = 0; i < num; i++) {
 	                    mQuotateList.expandGroup(i);
 	                }
