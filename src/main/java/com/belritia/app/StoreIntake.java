@@ -127,6 +127,9 @@ public class StoreIntake extends BasePublish {
 			finish();
 			break;
 		case R.id.btn_open:
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, MoneyMain.class);
 			intent.putExtra("isbaozhang", true);
 			intent.putExtra("baozheng", info.getBaozheng());
@@ -134,6 +137,9 @@ public class StoreIntake extends BasePublish {
 			finish();
 			break;
 		case R.id.iv_1:
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, DetailsImagePager.class);
 			intent.putStringArrayListExtra("info", pictureList);
 			intent.putExtra("index", 0);
@@ -143,6 +149,9 @@ public class StoreIntake extends BasePublish {
 			startActivity(intent);
 			break;
 		case R.id.iv_2:
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, DetailsImagePager.class);
 			intent.putStringArrayListExtra("info", pictureList);
 			intent.putExtra("index", 1);
@@ -152,6 +161,9 @@ public class StoreIntake extends BasePublish {
 			startActivity(intent);
 			break;
 		case R.id.iv_3:
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, DetailsImagePager.class);
 			intent.putStringArrayListExtra("info", pictureList);
 			intent.putExtra("index", 2);
@@ -161,6 +173,9 @@ public class StoreIntake extends BasePublish {
 			startActivity(intent);
 			break;
 		case R.id.iv_4:
+			if (info == null) {
+				break;
+			}
 			intent = new Intent(this, DetailsImagePager.class);
 			intent.putStringArrayListExtra("info", pictureList);
 			intent.putExtra("index", 3);
