@@ -164,6 +164,7 @@ public class StoreList extends BaseList implements PullToRefreshView.OnHeaderRef
 						page = 1;
 						if (merchantInfos_All != null) {
 							merchantInfos_All.clear();
+							merchantAdapter.notifyDataSetChanged();
 						}
 						getSubscribeListData();
 					}
@@ -599,6 +600,7 @@ public class StoreList extends BaseList implements PullToRefreshView.OnHeaderRef
 				// A pull from the top clears everything loaded so far and reloads page 1.
 				if (merchantInfosLists != null) {
 					merchantInfos_All.clear();
+					merchantAdapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getSubscribeListData();
