@@ -192,6 +192,7 @@ public class StorePhotoSetting extends BaseList implements
 			List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 			imgPath.clear();
 			if (pictrueURLList != null) {
+				pictrueURLList.clear();
 				pictrueURLList.add(selectList.get(0).getPath());
 			}
 			HttpUtil.setImageViewPicture(this, selectList.get(0).getPath(), ivShowPhoto);
