@@ -82,10 +82,10 @@ public class StoreTemplateChoose extends BasePublish {
 	public void onAction(View v) {
 		switch (v.getId()) {
 		case R.id.rel_template_1:// 模板样式页面1
-			// Each flag decides whether the next tap on its row selects it (true) or clears it
-			// back to templateid 0. Every branch hides the other four icons, so at most one mark
-			// shows.
-			if (bFlag_IvIcon1) {
+			// A tap selects its row unless the row is the selected one and its flag is false;
+			// then it clears back to templateid 0. Every branch hides the other four icons, so at
+			// most one mark shows.
+			if (bFlag_IvIcon1 || templateid != 1) {
 				ivIcon1.setVisibility(View.VISIBLE);
 				templateid = 1;
 				bFlag_IvIcon1 = false;
@@ -100,7 +100,7 @@ public class StoreTemplateChoose extends BasePublish {
 			ivIcon5.setVisibility(View.GONE);
 			break;
 		case R.id.rel_template_2: // 模板样式页面2
-			if (bFlag_IvIcon2) {
+			if (bFlag_IvIcon2 || templateid != 2) {
 				ivIcon2.setVisibility(View.VISIBLE);
 				templateid = 2;
 				bFlag_IvIcon2 = false;
@@ -115,7 +115,7 @@ public class StoreTemplateChoose extends BasePublish {
 			ivIcon5.setVisibility(View.GONE);
 			break;
 		case R.id.rel_template_3: // 模板样式页面3
-			if (bFlag_IvIcon3) {
+			if (bFlag_IvIcon3 || templateid != 4) {
 				ivIcon3.setVisibility(View.VISIBLE);
 				templateid = 4;
 				bFlag_IvIcon3 = false;
@@ -130,7 +130,7 @@ public class StoreTemplateChoose extends BasePublish {
 			ivIcon5.setVisibility(View.GONE);
 			break;
 		case R.id.rel_template_4: // 模板样式页面4
-			if (bFlag_IvIcon4) {
+			if (bFlag_IvIcon4 || templateid != 3) {
 				ivIcon4.setVisibility(View.VISIBLE);
 				templateid = 3;
 				bFlag_IvIcon4 = false;
@@ -145,13 +145,13 @@ public class StoreTemplateChoose extends BasePublish {
 			ivIcon5.setVisibility(View.GONE);
 			break;
 		case R.id.rel_template_5: // 模板样式页面5
-			if (bFlag_IvIcon5) {
+			if (bFlag_IvIcon5 || templateid != 5) {
 				ivIcon5.setVisibility(View.VISIBLE);
 				templateid = 5;
 				bFlag_IvIcon5 = false;
 			} else {
 				ivIcon5.setVisibility(View.GONE);
-				templateid = 5;
+				templateid = 0;
 				bFlag_IvIcon5 = true;
 			}
 			ivIcon1.setVisibility(View.GONE);
