@@ -619,12 +619,12 @@ public class StoreUniversal extends BaseList implements View.OnClickListener,
 
 		if (!"5".equals(templateId)) {
 			if (templateId.equals("4")) {
+				cartListHandler = new MyCartListHandler(this);
+				cartListInfos = new ArrayList<CarDetailsInfo>();
+				chooseInfos = new ArrayList<CarDetailsInfo>();
 				if (userId!=currentUserId){
 					getCouponData();
 					getCartListData();
-					cartListHandler = new MyCartListHandler(this);
-					cartListInfos = new ArrayList<CarDetailsInfo>();
-					chooseInfos = new ArrayList<CarDetailsInfo>();
 				}
 			} else {
 				getNewGoodsInfoData();
@@ -1512,7 +1512,7 @@ public class StoreUniversal extends BaseList implements View.OnClickListener,
 			names.add("userid");
 			values.add(userId + "");
 			names.add("myuserid");
-			values.add(String.valueOf(userId));
+			values.add(String.valueOf(currentUserId));
 			names.add("back");
 			values.add("json");
 			backResult = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names,
