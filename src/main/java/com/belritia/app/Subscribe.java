@@ -244,6 +244,7 @@ public class Subscribe extends BaseSubscribe implements OnWheelChangedListener {
 		} else {
 			// A negative userid is treated as not logged in: the user is sent to login and nothing
 			// is submitted.
+			userid = StringUtil.getUserInfo(this).getUserId();
 			if (userid < 0) {
 				ToastUtil.showMsg(this, "请先登录");
 				intent = new Intent(this, UserLogin.class);
