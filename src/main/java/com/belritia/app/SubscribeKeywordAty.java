@@ -429,6 +429,8 @@ import org.json.JSONObject;
 	 */
 	@Override
 	public void setParam() {
+		// 清空上次听写结果
+		mIatResults.clear();
 		// 清空参数
 		mIat.setParameter(SpeechConstant.PARAMS, null);
 		// 设置听写引擎
