@@ -95,6 +95,7 @@ public class SubscribeList extends BasePublish implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				ArrayList<SubscribeInfo> infos = infos_All;
 				if (info.getModuleid().equals("5")) {
 					// For module 5, types 0 and 1 open the sale screen with isSale false and true.
 					// Types 2, 3 and 4 open the rent screen with typeIndex 1, 2 and 3. Any other
@@ -133,8 +134,8 @@ public class SubscribeList extends BasePublish implements
 					intent.putExtra("id", infos.get(position).getItemid());
 					intent.putExtra("type", "房产详情");
 					startActivity(intent);
-				} else if (info.getModuleid().equals("6")) {
-					if (infos.get(position).getAli().equals("2")) {
+				} else if (info.getModuleid().equals("6") || info.getModuleid().equals("12")) {
+					if (!info.getModuleid().equals("12") && infos.get(position).getAli().equals("2")) {
 						intent = new Intent(SubscribeList.this,
 								PurSerDetails.class);
 						intent.putExtra("id", infos.get(position).getItemid());
@@ -420,7 +421,7 @@ public class SubscribeList extends BasePublish implements
 			public void run() {
 				// Clears the accumulated rows so the reload replaces them rather than appending to
 				// them.
-				if (null != infos_All)
+				if (null != infos_All && NetStates.isNetworkConnected(SubscribeList.this))
 					infos_All.clear();
 				getListData();
 				page = 1;
