@@ -481,9 +481,10 @@ public class TicketQuote extends BasePublish implements OnClickListener,
 		telephone = tv_telephone.getText().toString();
 		dealDetail = et_need.getText().toString();
 
-		// Only the exact text "0" is refused as a price, so "0.0" passes this check. A contact
-		// name must be at least 2 characters.
-		if ("0".equals(ticketPrice) || TextUtils.isEmpty(ticketName)
+		// Only an empty price or the exact text "0" is refused, so "0.0" passes this check. A
+		// contact name must be at least 2 characters.
+		if ("0".equals(ticketPrice) || TextUtils.isEmpty(ticketPrice)
+				|| TextUtils.isEmpty(ticketName)
 				|| TextUtils.isEmpty(contactAddress)
 				|| TextUtils.isEmpty(contactPeople)
 				|| TextUtils.isEmpty(telephone)) {
@@ -641,6 +642,7 @@ public class TicketQuote extends BasePublish implements OnClickListener,
 					dai_yuan.setText("红包" + hongbao + "元");
 
 				} else {
+					banduan = null;
 					dai_yuan.setText(hongbao);
 				}
 
@@ -652,16 +654,20 @@ public class TicketQuote extends BasePublish implements OnClickListener,
 	/**
 	 * The result is ticketPrice × showNum + otherPrice, computed exactly in BigDecimal, e.g.
 	 * "12.5", "3", "8" gives "45.5". The scale follows the inputs, so "12.50" × "2" + "0" gives
-	 * "25.00". Empty or non-numeric text throws NumberFormatException, which is why the focus
+	 * "25.00". Empty or non-numeric text gives an empty string, which is why the focus
 	 * listeners substitute defaults first.
 	 */
 	public static String totalAll(String ticketPrice, String showNum,
 			String otherPrice) {
 
-		BigDecimal b1 = new BigDecimal(ticketPrice);
-		BigDecimal b2 = new BigDecimal(showNum);
-		BigDecimal b3 = new BigDecimal(otherPrice);
-		return b1.multiply(b2).add(b3).toString();
+		try {
+			BigDecimal b1 = new BigDecimal(ticketPrice);
+			BigDecimal b2 = new BigDecimal(showNum);
+			BigDecimal b3 = new BigDecimal(otherPrice);
+			return b1.multiply(b2).add(b3).toString();
+		} catch (NumberFormatException e) {
+			return "";
+		}
 
 	}
 
