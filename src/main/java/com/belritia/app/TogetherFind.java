@@ -196,6 +196,10 @@ public class TogetherFind extends BasePublish implements View.OnClickListener {
 			// userId keeps its initial -1 unless the stored user info gives a positive id, so a
 			// positive value is treated as logged in.
 			if (userId > 0) {
+				if (info == null) {
+					ToastUtil.showMsg(this, "用户数据错误");
+					break;
+				}
 				//把图片的名称换掉.
 						if(info.getImgUrl()!=null&&!"".equals(info.getImgUrl()+"")){
 							// getName() drops any directory part of the nickname, so the file
