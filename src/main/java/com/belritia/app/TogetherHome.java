@@ -224,14 +224,17 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
 
     @Override
     protected void onRestart() {
-        // Coming back to this screen reloads from page 1. refresh_flag is set to false because the
-        // adapter is already attached, so the new rows only need a notify.
+        // Coming back to this screen reloads from page 1. refresh_flag stays true only while the
+        // adapter is not yet attached, so once attached the new rows only need a notify.
         super.onRestart();
+        isPer = StringUtil.getUserInfo(this).getIsPer();
+        userId = StringUtil.getUserInfo(this).getUserId();
+        userName = StringUtil.getUserInfo(this).getUserName();
         if (infos != null) {
             infos_All.clear();
             adapter.notifyDataSetChanged();
             page = 1;
-            refresh_flag = false;
+            refresh_flag = listView.getAdapter() == null;
         }
         if(userinfos != null){
             // Cleared so the 1015 case reads the newly fetched profile as entry 0.
@@ -289,9 +292,6 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
                 // A cached area list is reused. Otherwise it is fetched and areaListener shows the
                 // menu once the list arrives.
                 if (areaInfos.size() > 0) {
-                    if(infos_All != null){
-                        infos_All.clear();
-                    }
                     areaMenu = new PopAreaMenu(this, areaInfos, 1, 1,"1");
                     areaMenu.showAsDropDownp2(view);
                     areaMenu.setAreaOnclickListener3(areaOnclickListener);
@@ -304,9 +304,6 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
                 // typeInfos is cleared on every tab switch, so the first open after a switch
                 // fetches types for the new catid.
                 if (typeInfos.size() > 0) {
-                    if(infos_All != null){
-                        infos_All.clear();
-                    }
                     popMenu = new PopMenu(this, typeInfos);
                     popMenu.showAsDropDownp1(view);
                     popMenu.setUpDownOnclickListener(downOnclickListener);
@@ -353,6 +350,7 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
                 typeInfos.clear();
                 catid = 23859;
                 infos_All.clear();
+                adapter.notifyDataSetChanged();
                 getTogetherListData();
                 changeState(type);
                 break;
@@ -428,6 +426,7 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
                     typeInfos.clear();
                     catid = 23859;
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                     getTogetherListData();
                     changeState(type);
                     break;
@@ -540,6 +539,7 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
             public void run() {
                 if(infos != null){
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getTogetherListData();
