@@ -570,6 +570,7 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 
 			mAreaName.setText(info1.getAreaname());
 			areaid = info1.getAreaid();
+			key = null;
 			if (infos_All != null) {
 				infos_All.clear();
 				adapter.notifyDataSetChanged();
@@ -589,6 +590,7 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 		public void getMyContent(StringInfo stringInfo) {
 			mMore.setText(stringInfo.getString());
 			sex = stringInfo.getId();
+			key = null;
 			if (infos_All != null) {
 				infos_All.clear();
 				adapter.notifyDataSetChanged();
@@ -609,6 +611,7 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 			{
 				mPrice.setText(stringInfo.getString());
 				paytype = stringInfo.getId();
+				key = null;
 				if (infos_All != null)
 				{
 					infos_All.clear();
@@ -642,6 +645,7 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 		@Override
 		public void getMyContent(TypeInfo info) {
 			mTypeName.setText(info.getTypeName());
+			key = null;
 			if (info.getTypeId() != 0) {
 				catid = info.getTypeId();
 			} else {
@@ -866,7 +870,9 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 			public void run() {
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
+				key = null;
 				page = 1;
 				getTogetherListData();
 				mPullToRefreshView.onHeaderRefreshComplete();
