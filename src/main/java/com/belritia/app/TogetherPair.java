@@ -173,11 +173,12 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 			break;
 		case R.id.partner_share:
 			if (userId > 0) {
+				AsyncTask<?, ?, ?> shareTask = null;
 				if (info.getImgUrl() != null && !"".equals("" + info.getImgUrl())) {
 					filename = info.getNichneg() + "show.jpg";
 					initImagePath();
 					if (!LoadImage.isImgExists(info.getImgUrl(), filename)) {
-						new ShareImage().execute(info.getImgUrl(), filename);
+						shareTask = new ShareImage().execute(info.getImgUrl(), filename);
 					}
 				} else {
 					showImgPath = null;
@@ -186,11 +187,16 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 
 					String url = picture;
 					if (!LoadImage.isImgExists(url, filename)) {
-						new ShareImage().execute(url, filename);
+						shareTask = new ShareImage().execute(url, filename);
 						ToastUtil.showMsg(this, "图片保存失败");
 					}
 				}
-				showShare();
+				ShareImage.after(shareTask, new Runnable() {
+					@Override
+					public void run() {
+						showShare();
+					}
+				});
 			} else {
 				ToastUtil.showMsg(this, "请先登录");
 				intent = new Intent(this, UserLogin.class);

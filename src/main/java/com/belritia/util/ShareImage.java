@@ -12,4 +12,30 @@ public class ShareImage extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 		return LoadImage.LoadAdAndSave(params[0], LoadImage.photoDir(), params[1]);
 	}
+
+	/**
+	 * 等待图片保存完成后再分享：task（下载，无需下载时为 null）完成后在主线程运行 then
+	 */
+	public static void after(final AsyncTask<?, ?, ?> task, final Runnable then) {
+		if (task == null) {
+			then.run();
+			return;
+		}
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					task.get();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				then.run();
+			}
+		}.execute();
+	}
 }
