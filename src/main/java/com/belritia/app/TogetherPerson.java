@@ -204,13 +204,10 @@ public class TogetherPerson extends BasePublish implements
 				if (infos == null) {
 					Toast.makeText(TogetherPerson.this, "已经没有可以加载的数据了",
 							Toast.LENGTH_LONG).show();
-				} else if (infos.size() == pageSize) {
+				} else {
 					infos_All.clear();
 					page = 1;
 					getListData();
-				} else {
-					Toast.makeText(TogetherPerson.this, "已经没有可以加载的数据了",
-							Toast.LENGTH_LONG).show();
 				}
 				mPullToRefreshView.onHeaderRefreshComplete();
 			}
