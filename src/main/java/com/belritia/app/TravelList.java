@@ -244,6 +244,11 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 						page = 1;
 						if (infos_All != null) {
 							infos_All.clear();
+							hotel_infos_All.clear();
+							ticket_infos_All.clear();
+							adapter.notifyDataSetChanged();
+							hotelAdapter.notifyDataSetChanged();
+							ticketAdapter.notifyDataSetChanged();
 						}
 						getTravelListData();
 					}
@@ -492,6 +497,11 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				page = 1;
 				if (infos != null) {
 					infos_All.clear();
+					hotel_infos_All.clear();
+					ticket_infos_All.clear();
+					adapter.notifyDataSetChanged();
+					hotelAdapter.notifyDataSetChanged();
+					ticketAdapter.notifyDataSetChanged();
 				}
 				getTravelListData();
 			}
@@ -645,6 +655,7 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				ticketAdapter.notifyDataSetChanged();
 			}
 			page = 1;
+			ccity = areaid;
 			isType = true;
 			getTravelListData();
 		}
@@ -681,6 +692,13 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				}
 				page = 1;
 				hotelLocation = true;
+			} else {
+				if (infos != null) {
+					infos_All.clear();
+					adapter.notifyDataSetChanged();
+				}
+				page = 1;
+				istravelArea = true;
 			}
 			if (hotel_infos != null) {
 				hotel_infos_All.clear();
@@ -705,6 +723,7 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				ticketAdapter.notifyDataSetChanged();
 			}
 			page = 1;
+			mcity = areaid;
 			isType2 = true;
 			getTravelListData();
 		}
@@ -717,6 +736,7 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 			if (data != null) {
 				mTag = data;
 				mAreaName.setText(mTag);
+				page = 1;
 				if (ticket_infos != null) {
 					ticket_infos_All.clear();
 				}
@@ -761,6 +781,7 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				minprice = data[0];
 
 				maxprice = data[1];
+				page = 1;
 				if (infos != null) {
 					infos_All.clear();
 				}
@@ -838,7 +859,7 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 					} else {
 						istravelApp = true;
 					}
-				} else if (typeIndex == 2) {
+				} else if (typeIndex == 2 || typeIndex == 8) {
 					mPrice.setText(stateName);
 					if (hotel_infos != null) {
 						hotel_infos_All.clear();
@@ -980,8 +1001,6 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				// are cleared. Later pages only notify.
 				switch (typeIndex) {
 				case 1:
-					isType = false;
-					isType2 = false;
 					if (ticket_infos != null) {
 						ticket_infos_All.addAll(ticket_infos);
 					}
@@ -1182,18 +1201,18 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 				names.add("tag");
 				values.add(mTag);
 			}
-			// areaid is one field shared by both city pickers. isType sends it as ccity and
-			// isType2 sends it as mcity. Only a positive id is sent, so 0 ("全国") and the initial
-			// -1 both mean no city filter.
+			// Each city picker keeps its own id. isType sends ccity and isType2 sends mcity.
+			// Only a positive id is sent, so 0 ("全国") and the initial -1 both mean no city
+			// filter.
 			if (isType) {
-				if (areaid > 0) {
+				if (ccity > 0) {
 					names.add("ccity");
-					values.add(areaid + "");
+					values.add(ccity + "");
 				}
 			} if (isType2) {
-				if (areaid > 0) {
+				if (mcity > 0) {
 					names.add("mcity");
-					values.add(areaid + "");
+					values.add(mcity + "");
 				}
 			}
 			// Once a search has been run, content stays in every later request, including paging
@@ -1320,6 +1339,9 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 					infos_All.clear();
 					hotel_infos_All.clear();
 					ticket_infos_All.clear();
+					adapter.notifyDataSetChanged();
+					hotelAdapter.notifyDataSetChanged();
+					ticketAdapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getTravelListData();// 分页加载第一页
