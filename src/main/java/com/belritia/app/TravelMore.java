@@ -242,6 +242,8 @@ public class TravelMore extends BaseSubscribe {
         String city2 = mCity2.getText().toString();
         mCity1.setText(city2);
         mCity2.setText(city1);
+        Const.areaName1 = city2;
+        Const.areaName3 = city1;
         // The ids are swapped together with the labels so each city name stays paired with its
         // area id.
         int area1 = Const.areaId;
