@@ -396,7 +396,7 @@ public class TravelPublish extends BaseList implements View.OnClickListener, Get
 				break;
 			case R.id.area1_layout:
 				// A street address can be searched only after an area is set.
-				if (areaid > 0) {
+				if ((mAreaid != -1 ? mAreaid : areaid) > 0) {
 					intent = new Intent(this, SearchAddress.class);
 					intent.putExtra("city", show_address.getText().toString());
 					startActivity(intent);
