@@ -635,9 +635,11 @@ public class TravelType extends AdManager implements View.OnClickListener {
 		// infos_All gains a full copy of infos on each call and is never cleared.
 		infos_All.addAll(infos);
 
-		// Needs at least two entries in infos; info ends up as the second one.
-		info = infos_All.get(0);
-		info = infos.get(1);
+		// Only when infos has at least two entries; info then ends up as the second one.
+		if (infos.size() > 1) {
+			info = infos_All.get(0);
+			info = infos.get(1);
+		}
 	}
 
 	/**
