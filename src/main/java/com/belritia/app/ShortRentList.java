@@ -208,6 +208,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 
 						if (infos_All != null) {
 							infos_All.clear();
+							adapter.notifyDataSetChanged();
 						}
 						getCommonListData();
 					}
@@ -463,6 +464,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 			} else {
 				room = myInfo.getTypeName();
 			}
+			goalName = room == null ? null : room.substring(0, 1);
 
 			if (infos_All != null) {
 				infos_All.clear();
@@ -491,18 +493,14 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 				mPrice.setText("全国");
 			}
 
-			if (siteid == 7) {
-
-				if (infos != null) {
-					infos_All.clear();
-					adapter.notifyDataSetChanged();
-				}
-
-				page = 1;
-
-				isHouseLocation = true;
-
+			if (infos != null) {
+				infos_All.clear();
+				adapter.notifyDataSetChanged();
 			}
+
+			page = 1;
+
+			isHouseLocation = true;
 
 			getCommonListData();
 
@@ -517,6 +515,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 			if (values.length > 0) {
 				minprice = values[0];
 				maxprice = values[1];
+				page = 1;
 				if (infos_All != null) {
 					infos_All.clear();
 					adapter.notifyDataSetChanged();
