@@ -461,7 +461,7 @@ public class TogetherMyList extends BaseList implements
 				@Override
 				public void onClick(View v) {
 					arrayList.remove(position);
-					infos.remove(position);
+					infos.remove(info);
 					id = info.getItemid();
 					notifyDataSetChanged();// 更新数据
 					getDelData();
