@@ -130,6 +130,7 @@ public class TogetherNearFriend extends BaseList implements PullToRefreshView.On
 			
 			infos_All.clear();
 			infos.clear();
+			page = 1;
 			adapter.notifyDataSetChanged();
 			getListData();
 			
@@ -193,6 +194,7 @@ public class TogetherNearFriend extends BaseList implements PullToRefreshView.On
 			
 			infos.clear();
 			infos_All.clear();
+			page = 1;
 			adapter.notifyDataSetChanged();
 			getListData();
 		}
