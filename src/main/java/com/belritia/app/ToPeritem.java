@@ -236,9 +236,10 @@ public class ToPeritem extends BasePublish  implements PullToRefreshView.OnHeade
 				} else {
 					int infoSize = infos.size();
 					// Only a full last page leads to the next one. With pageSize 10, 10 rows
-					// request the next page and 7 rows end paging.
+					// request the next page and 7 rows end paging. The page follows the rows
+					// shown, so a failed load is asked for again.
 					if (infoSize == pageSize) {
-						page++;
+						page = infos_All.size() / pageSize + 1;
 						getdbListData();
 				
 					} else {
