@@ -413,6 +413,19 @@ public class ListingJobsTest {
     assertTrue(texts(details), texts(details).contains("#community: 小区:\n")); // the short-rent form posts no 小区
   }
 
+  /** Job 14: the short-rent list's area 朝阳区 holds none of the seeded rooms (both in 海淀区). */
+  @Test
+  public void shortRentListAreaPickFilters() throws Exception {
+    StringUtil.savatype(app, 7031, "短租房");
+    Activity list = host.launch(new Intent(app, ShortRentList.class));
+    ListView lv = list.findViewById(R.id.common_list);
+    assertTrue(lv.getAdapter().getCount() > 0);
+    list.findViewById(R.id.price).performClick(); // 区域 (the filter row shows 21 of its 22 px, so AppHost.tap refuses it)
+    host.settle();
+    host.pickArea(1, 1, 3); // 北京 北京 朝阳区
+    assertEquals(0, lv.getAdapter().getCount());
+  }
+
   /** Job 14: 房产土地 → 发布 → 住宅 → 住宅出售: the house for sale is published, 房产's requests list it and it opens. */
   @Test
   public void houseForSalePublishShowsInTheHousingList() throws Exception {

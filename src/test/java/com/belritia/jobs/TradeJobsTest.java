@@ -219,6 +219,22 @@ public class TradeJobsTest {
     assertTrue(shown(host.launch(new Intent(app, com.belritia.app.SerPurBuyOrder.class).putExtra("orderType", 1))).contains("(运费: ¥0)"));
   }
 
+  /** Job 18: a price typed as 600元 (hotel) or 1,200 (ticket keypad) and left keeps the quote form open. */
+  @Test
+  public void quoteFormsTakeAPriceThatIsNoPlainNumber() throws Exception {
+    loginAs(1003, "13800000003");
+    String[][] forms = {{"HotelQuote", "600元"}, {"TicketQuote", "1,200"}};
+    for (String[] f : forms) {
+      Activity form = host.launch(new Intent().setClassName(app, "com.belritia.app." + f[0])
+          .putExtra("id", 2012).putExtra("siteId", 6).putExtra("userId", 1002).putExtra("days", 2));
+      EditText price = form.findViewById(R.id.et_unityuan);
+      price.requestFocus();
+      price.setText(f[1]);
+      form.findViewById(R.id.add_num).requestFocus();
+      assertFalse(f[0], price.hasFocus() || form.isFinishing());
+    }
+  }
+
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
   private android.app.Dialog orderOnTheQuote() throws Exception {
     loginAs(1001, "13800000001");
