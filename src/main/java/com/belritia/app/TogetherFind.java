@@ -200,6 +200,7 @@ public class TogetherFind extends BasePublish implements View.OnClickListener {
 					ToastUtil.showMsg(this, "用户数据错误");
 					break;
 				}
+				AsyncTask<?, ?, ?> shareTask = null;
 				//把图片的名称换掉.
 						if(info.getImgUrl()!=null&&!"".equals(info.getImgUrl()+"")){
 							// getName() drops any directory part of the nickname, so the file
@@ -210,7 +211,7 @@ public class TogetherFind extends BasePublish implements View.OnClickListener {
 							// filename is assigned.
 							initImagePath();
 							if (!LoadImage.isImgExists(info.getImgUrl(), filename)) {
-								new ShareImage().execute(new String[]{info.getImgUrl(),filename});
+								shareTask = new ShareImage().execute(new String[]{info.getImgUrl(),filename});
 							}
 						}else{
 							showImgPath = null;
@@ -221,11 +222,16 @@ public class TogetherFind extends BasePublish implements View.OnClickListener {
 							// whatever that request last stored.
 							String imgurl = picture;
 							if(!LoadImage.isImgExists(imgurl,filename1)){
-								new ShareImage().execute(new String[]{imgurl,filename1});
+								shareTask = new ShareImage().execute(new String[]{imgurl,filename1});
 								ToastUtil.showMsg(this, "图片保存失败");
 							}
 						}
-						showShare();
+						ShareImage.after(shareTask, new Runnable() {
+							@Override
+							public void run() {
+								showShare();
+							}
+						});
 			} else {
 				ToastUtil.showMsg(this, "请先登录");
 				intent = new Intent(this, UserLogin.class);
