@@ -264,6 +264,7 @@ public class OrderGrabFragment extends Fragment implements PullToRefreshView.OnH
                     infos_All.clear();
                     adapter.notifyDataSetChanged();
                 }
+                page = 1;
                 getListData();
                 receiveInterface.receive(false);
             }
@@ -284,6 +285,7 @@ public class OrderGrabFragment extends Fragment implements PullToRefreshView.OnH
                 infos_All.clear();
             }
             adapter.notifyDataSetChanged();
+            page = 1;
             getListData();
         }
     }
@@ -414,6 +416,7 @@ public class OrderGrabFragment extends Fragment implements PullToRefreshView.OnH
                             infos_All.clear();
                         }
                         adapter.notifyDataSetChanged();
+                        page = 1;
                         getListData();
                     } else {
                         ToastUtil.showMsg(getActivity(), msg);
