@@ -140,6 +140,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
         username = StringUtil.getUserInfo(this).getUserName();
 
         if (isSearch) {
+            strKeySearch = keyWord;
             sendOrderSearchData(keyWord);
         } else {
             getListData();
@@ -255,6 +256,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
             infos_All.clear();
             adapter.notifyDataSetChanged();
         }
+        page = 1;
         getListData();
     }
 
@@ -543,7 +545,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                 String msg = JsonTools.getResult(data, handler);
                 if (msg.equals("succeed")) {
                     String data1 = JsonTools.getData(data, handler);
-                    if (infos_All.size() != 0) {//判断集合中有数据，如果有需要清空集合
+                    if (page == 1 && infos_All.size() != 0) {//判断集合中有数据，如果有需要清空集合
                         infos_All.clear();
                     }
                     JsonTools.getOrderList(data1, handler, infos);
