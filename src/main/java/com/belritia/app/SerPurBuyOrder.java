@@ -142,6 +142,7 @@ public class SerPurBuyOrder extends BaseOrder implements
         username = StringUtil.getUserInfo(this).getUserName();
 
         if (isSearch) {
+            strKeySearch = keyWord;
             sendOrderSearchData(keyWord);
         } else {
             getListData();
@@ -323,6 +324,7 @@ public class SerPurBuyOrder extends BaseOrder implements
             adapter.notifyDataSetChanged();
         }
 
+        page = 1;
         getListData();
     }
 
@@ -564,7 +566,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                     String msg = JsonTools.getResult(data, handler);
                     if (msg.equals("succeed")) {
                         String data1 = JsonTools.getData(data, handler);
-                        if (infos_All.size() != 0) {
+                        if (page == 1 && infos_All.size() != 0) {
                             infos_All.clear();
                         }
                         JsonTools.getOrderList(data1,
