@@ -694,6 +694,7 @@ public class LogisticsList extends BaseList implements
 			public void run() {
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getCommonListData();

@@ -233,6 +233,7 @@ public class MyQuotateFrg1 extends Fragment implements PullToRefreshView.OnHeade
 				if (infos != null) {
 					infos_All.clear();
 					sInfo_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();

@@ -213,6 +213,7 @@ public class MyQuotateFrg2 extends Fragment implements PullToRefreshView.OnHeade
 			public void run() {
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();

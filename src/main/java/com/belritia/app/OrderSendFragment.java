@@ -264,6 +264,7 @@ public class OrderSendFragment extends Fragment implements
 				// the fresh first page would be appended after the old rows.
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();

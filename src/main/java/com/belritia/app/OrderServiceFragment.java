@@ -376,6 +376,7 @@ public class OrderServiceFragment extends Fragment implements PullToRefreshView.
 			public void run() {
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getListData();

@@ -462,6 +462,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                     Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", 1).show();
                 } else {
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     if (isSearch) {
                         sendOrderSearchData(strKeySearch);

@@ -382,6 +382,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                     Toast.makeText(SerPurSellOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                     page = 1;
                     if (isSearch) {
                         sendOrderSearchData(strKeySearch);
