@@ -285,6 +285,23 @@ public class TradeJobsTest {
     assertTrue(shown(done), shown(done).contains("#tv_price: ¥450\nTextView#tv_type: 可用资金"));
   }
 
+  /** Job 19: the seller's 我的订单, left open, shows the service order paid meanwhile on coming back. */
+  @Test
+  public void myOrdersCountAPaymentOnReturn() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity mine = host.launch(new Intent(app, Order.class));
+    android.app.Dialog pay = orderOnTheQuote();
+    AppHost.tap(pay.findViewById(R.id.available_layout));
+    type(pay, R.id.et_password, "123456");
+    AppHost.tap(pay.findViewById(R.id.btn_password_pay));
+    host.settle();
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(mine);
+    host.settle();
+    AppHost.tap(mine.findViewById(R.id.bt_sell));
+    host.settle();
+    assertTrue(AppHost.texts(host.row((AdapterView<?>) mine.findViewById(R.id.es_gridview), 1)).contains("#tips: 1"));
+  }
+
   /**
    * Job 19: a direct order of 2 × 130 left unpaid (the pay sheet, asking the 260 charged, closed)
    * opens from 我的订单 → 我买 → 服务 with its state, the receiver typed and a pay button.
@@ -303,6 +320,17 @@ public class TradeJobsTest {
     tap((AdapterView<?>) orders.findViewById(R.id.list), 0);
     String s = shown(host.next());
     assertTrue(s, s.contains("#state: 等待买家付款\n") && s.contains("#tv_name: 收  货  人: 韩雪梅\n") && s.contains("#btn_left: 支付\n"));
+  }
+
+  /** Job 19: a direct order's sum typed from its decimal point, .8 for two, gives 0.40 each. */
+  @Test
+  public void directOrderSumTypedFromItsDecimalPoint() throws Exception {
+    loginAs(1002, "13800000002");
+    Activity form = host.launch(new Intent(app, OnlineOrdersAty.class).putExtra("CustomUserID", "13800000001"));
+    type(form, R.id.et_order_count, "2");
+    type(form, R.id.et_order_sum, ".");
+    ((EditText) form.findViewById(R.id.et_order_sum)).append("8");
+    assertEquals("0.40", ((TextView) form.findViewById(R.id.tv_order_price)).getText().toString());
   }
 
   /**
