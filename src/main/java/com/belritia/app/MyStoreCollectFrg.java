@@ -110,6 +110,7 @@ public class MyStoreCollectFrg extends Fragment implements View.OnClickListener,
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    delIds.clear();
                     for (int i = 0; i < infos_All.size(); i++) {
                         infos_All.get(i).setSelect(isChecked);
                         //将需要删除的条目的id加入集合
@@ -265,6 +266,8 @@ public class MyStoreCollectFrg extends Fragment implements View.OnClickListener,
 
             @Override
             public void run() {
+                delIds.clear();
+                selectPosition.clear();
                 if(infos_All.size()!= 0){
                     infos_All.clear();
                     adapter.notifyDataSetChanged();
