@@ -172,6 +172,7 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
+                    delIds.clear();
                     for (int i = 0; i < infos_all.size(); i++) {
                         infos_all.get(i).setSelect(b);
                         delIds.add(infos_all.get(i).getItemId() + "");

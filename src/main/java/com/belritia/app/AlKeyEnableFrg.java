@@ -184,6 +184,7 @@ public class AlKeyEnableFrg extends Fragment implements
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
+                    delIds.clear();
                     for (int i = 0; i < infos_all.size(); i++) {
                         infos_all.get(i).setSelect(isChecked);
                         delIds.add(infos_all.get(i).getItemId() + "");
