@@ -714,6 +714,7 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
                     infos_all.clear();
+                    delIds.clear();
                     page = 1;
                     getListData();
                 }

@@ -335,6 +335,7 @@ public class AlKeyEnableFrg extends Fragment implements
                     Toast.makeText(getContext(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
                     infos_all.clear();
+                    delIds.clear();
                     page = 1;
                     getListData();
                 }

@@ -398,6 +398,8 @@ public class MyCollectFrg extends Fragment implements PullToRefreshView.OnHeader
 
             @Override
             public void run() {
+                delIds.clear();
+                selectPosition.clear();
                 if (infos_All.size() != 0) {
                     infos_All.clear();
                     adapter.notifyDataSetChanged();

@@ -264,6 +264,8 @@ public class MyGoodsCollectFrg extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void run() {
+				delIds.clear();
+				selectPosition.clear();
 				if (infos_All.size()!=0) {
 					infos_All.clear();
 					adapter.notifyDataSetChanged();
