@@ -229,6 +229,19 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("库存 : 7"));
   }
 
+  /** The owner on his own restaurant store (模板3) taps 确认点餐: his empty cart is asked for, the page stays. */
+  @Test
+  public void ownerTapsOrderOnOwnRestaurantStore() throws Exception {
+    Activity templates = storeTemplates();
+    AppHost.tap(templates.findViewById(R.id.rel_template_3));
+    AppHost.tap(templates.findViewById(R.id.rel_save_and_return));
+    host.settle();
+    Activity store = host.launch(new Intent(app, com.belritia.app.StoreUniversal.class).putExtra("flagFrom", true).putExtra("userId", 1001));
+    AppHost.tap(store.findViewById(R.id.rtv_settle_accounts));
+    host.settle();
+    assertFalse(store.isFinishing());
+  }
+
   /** Distribution market: its kinds (those of 采购) head the list; a kind shows its goods on offer. */
   @Test
   public void distributionMarketListsKindsAndTheirGoods() throws Exception {
@@ -766,6 +779,15 @@ public class MerchantJobsTest {
     host.settle();
     assertEquals("保存成功.", ShadowToast.getTextOfLatestToast());
     assertEquals("2", ticks(storeTemplates()));
+  }
+
+  /** 商铺模板: the store's template tapped, another one, then the store's again: it is ticked, not cleared. */
+  @Test
+  public void templateTappedBackIsTickedAgain() throws Exception {
+    Activity templates = storeTemplates();
+    for (int row : new int[] {R.id.rel_template_1, R.id.rel_template_2, R.id.rel_template_1})
+      AppHost.tap(templates.findViewById(row));
+    assertEquals("1", ticks(templates));
   }
 
   /** The store's deposit grade: its MoneyMain page shows the deposit and hands it back to the setting. */

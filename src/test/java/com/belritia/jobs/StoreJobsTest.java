@@ -227,6 +227,21 @@ public class StoreJobsTest {
     assertTrue(shown, shown.contains("三元商贸旗舰店") && !shown.contains("供应五金工具套装"));
   }
 
+  /** 编辑 in my favourites: a kept listing picked, then 全选, then unpicked again, is not deleted. */
+  @Test
+  public void unpickedFavouriteIsNotDeleted() throws Exception {
+    Activity kept = host.launch(new Intent(app, Collect.class));
+    AppHost.tap(kept.findViewById(R.id.btn_edit));
+    View tab = ((Collect) kept).getSupportFragmentManager().getFragments().get(0).getView();
+    ListView list = tab.findViewById(R.id.collect_list);
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    AppHost.tap(tab.findViewById(R.id.select_all));
+    list.performItemClick(list.getChildAt(0), 0, 0);
+    AppHost.tap(tab.findViewById(R.id.delete));
+    host.settle();
+    assertEquals("您还没有选择要删除的项", ShadowToast.getTextOfLatestToast());
+  }
+
   @Test
   public void buyerKeepsGoodsRatesReceivedOrderAndSellerReadsIt() throws Exception {
     loginAs(1002, "13800000002");
