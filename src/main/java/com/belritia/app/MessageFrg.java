@@ -177,6 +177,7 @@ public class MessageFrg extends Fragment {
             System.out.println("获取到我的消息(updatemsg)是i的信息为：" + result);
             if (TextUtils.isEmpty(result)) {
                 ToastUtil.showMsg(getActivity(), "连接超时");
+                isSucceedReturn = true;
             } else {
                 if (result.equals("error")) {
                     handler.sendEmptyMessage(105);
