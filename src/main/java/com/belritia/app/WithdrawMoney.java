@@ -464,7 +464,7 @@ public class WithdrawMoney extends BaseList {
             super.onPostExecute(result);
             if(dialog.isShowing())
                 dialog.cancel();
-            System.out.println("获取到的银行卡列表信息为："+result);
+            System.out.println("获取到的银行卡列表信息");
             if (TextUtils.isEmpty(result)) {
                 ToastUtil.showMsg(WithdrawMoney.this, "连接超时");
             } else if (result.equals("error")) {
