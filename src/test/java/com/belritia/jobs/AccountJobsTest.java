@@ -265,6 +265,17 @@ public class AccountJobsTest {
     assertEquals("1000", text(money, R.id.baozheng));
   }
 
+  /** A typed deposit above the balance, paid from the balance, is refused. */
+  @Test
+  public void depositAboveTheBalanceRefused() throws Exception {
+    Activity security = host.launch(new Intent(app, Security.class).putExtra("baozheng", true).putExtra("security", "0"));
+    ((EditText) security.findViewById(R.id.number)).setText("2000");
+    AppHost.tap(security.findViewById(R.id.keyong_layout));
+    AppHost.tap(security.findViewById(R.id.submit));
+    host.settle();
+    assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+  }
+
   /** Phone binding: the code sent by SMS binds the phone (a wrong one is refused); the profile shows it. */
   @Test
   public void phoneBindingNeedsTheSmsCode() throws Exception {

@@ -116,6 +116,15 @@ public class SocialJobsTest {
     assertTrue(shown(host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1))).contains("明天能送货吗"));
   }
 
+  /** Job 37: the exchanges are listed newest first, and the older one's row opens that exchange. */
+  @Test
+  public void siteMailRowOpensItsOwnExchange() throws Exception {
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
+    ((ListView) msgs.findViewById(R.id.traverl_list)).performItemClick(null, 1, 0);
+    String chat = shown(host.next());
+    assertTrue(chat, chat.contains("空调清洗周末能上门吗？") && !chat.contains("请问A4打印纸还有现货吗？"));
+  }
+
   /** Job 37: a quote notice is counted under 交易通知 and shown as its T1 row and in the T1 list. */
   @Test
   public void tradeNoticeShowsUnderTradeNotices() throws Exception {
