@@ -125,6 +125,20 @@ public class SocialJobsTest {
     assertTrue(chat, chat.contains("空调清洗周末能上门吗？") && !chat.contains("请问A4打印纸还有现货吗？"));
   }
 
+  /** Job 37: two mails sent quickly, before the first one went out, both arrive. */
+  @Test
+  public void siteMailsSentQuicklyBothArrive() throws Exception {
+    Activity msgs = host.launch(new Intent(app, MessageMsg.class).putExtra("type", 1));
+    ((ListView) msgs.findViewById(R.id.traverl_list)).performItemClick(null, 0, 0);
+    Activity chat = host.next();
+    for (String s : new String[] {"明天能送货吗", "送到望京"}) {
+      ((EditText) chat.findViewById(R.id.chat_edittext)).setText(s);
+      AppHost.tap(chat.findViewById(R.id.chat_send));
+    }
+    host.settle();
+    assertTrue(shown(chat), shown(chat).contains("明天能送货吗") && shown(chat).contains("送到望京"));
+  }
+
   /** Job 37: a quote notice is counted under 交易通知 and shown as its T1 row and in the T1 list. */
   @Test
   public void tradeNoticeShowsUnderTradeNotices() throws Exception {
