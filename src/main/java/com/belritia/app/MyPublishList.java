@@ -597,6 +597,7 @@ public class MyPublishList extends BasePublish implements
 							if (infos_All != null) {
 								infos_All.clear();
 							}
+							page = 1;
 							getListData();
 							adapter.notifyDataSetChanged();
 						}
