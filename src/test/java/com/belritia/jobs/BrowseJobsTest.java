@@ -176,6 +176,18 @@ public class BrowseJobsTest {
     }
   }
 
+  /** Job 5: a second word searched on the search page: its results show, the first word's go. */
+  @Test
+  public void secondWordSearchedShowsOnlyItsResults() throws Exception {
+    Activity search = host.launch(new Intent(app, com.belritia.app.Search.class).putExtra("type", 2).putExtra("siteid", 1).putExtra("key", "科技"));
+    assertTrue(AppHost.texts(search.findViewById(R.id.key_list)).contains("海淀科技服务有限公司"));
+    ((EditText) search.findViewById(R.id.key_search)).setText("三元");
+    AppHost.tap(search.findViewById(R.id.btn_ok));
+    host.settle();
+    String shown = AppHost.texts(search.findViewById(R.id.key_list));
+    assertTrue(shown, shown.contains("北京三元商贸有限公司") && !shown.contains("海淀科技服务有限公司"));
+  }
+
   /** SearchLonely: searches a kind (需求/商家/商品) for a word; taps the category found by that name; the screen it opens. */
   private String searchAndOpen(int kind, String word, String category) throws Exception {
     Activity search = host.launch(new Intent(app, SearchLonely.class));

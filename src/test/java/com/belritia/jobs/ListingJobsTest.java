@@ -226,6 +226,15 @@ public class ListingJobsTest {
     assertEquals(2, lv.getAdapter().getCount());
   }
 
+  /** Job 11: the second-hand market's 二手卖 tapped as it opens, before its categories have come: they come in the sell grid. */
+  @Test
+  public void secondHandSellTabTappedBeforeTheCategoriesCome() throws Exception {
+    Activity market = org.robolectric.Robolectric.buildActivity(MarketSecond.class).setup().get();
+    AppHost.tap(market.findViewById(R.id.es_mai));
+    host.settle();
+    assertTrue(texts(market), AppHost.onScreen(market.findViewById(R.id.gv_market)) != null && texts(market).contains("免费赠送"));
+  }
+
   /** Job 12: travel & hotel → hotels → a hotel request's details; a published hotel request is listed and its details show it. */
   @Test
   public void hotelRequestsListDetailsAndPublish() throws Exception {

@@ -235,6 +235,25 @@ public class TradeJobsTest {
     }
   }
 
+  /** Job 18: a quote of 19.5 元 on 采购办公电脑10台; its buyer sorts the quotes by time, then by price: the cheapest comes first. */
+  @Test
+  public void quotesWithADecimalPriceSortByPrice() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
+    AppHost.tap(details.findViewById(R.id.baojia_layout));
+    host.settle();
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
+    host.sendQuote(host.next(), "19.5", "1");
+    loginAs(1002, "13800000002");
+    tapRow(host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6)), R.id.list, 2, R.id.right_layout);
+    Activity quotes = host.next();
+    AppHost.tap(quotes.findViewById(R.id.tv_screen)); // by time
+    AppHost.tap(quotes.findViewById(R.id.tv_screen)); // by price
+    host.settle();
+    String first = AppHost.texts(host.row((AdapterView<?>) quotes.findViewById(R.id.list), 0));
+    assertTrue(first, first.contains("19.5"));
+  }
+
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
   private android.app.Dialog orderOnTheQuote() throws Exception {
     loginAs(1001, "13800000001");
