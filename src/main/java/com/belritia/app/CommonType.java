@@ -1006,6 +1006,7 @@ public class CommonType extends AdManager implements GetLocation.LocationListene
 	@Override
 	protected void onRestart() {
 		super.onRestart();
+		userid = StringUtil.getUserInfo(this).getUserId();
 		cityInfo = StringUtil.getCity(this);
 		if (!TextUtils.isEmpty(cityInfo.getAreaname())) {
 			mAreaName.setText(cityInfo.getAreaname());

@@ -280,7 +280,7 @@ public class PurchasePage extends AdManager
 				startActivity(intent);
 				break;
 				case R.id.quote_layout:
-					// userId is read only in initContentView. A negative value sends the user to
+					// userId is read in initContentView and onRestart. A negative value sends the user to
 					// UserLogin instead of the requested page.
 					if(userId<0){
 						ToastUtil.showMsg(PurchasePage.this, "请先登录");
@@ -369,6 +369,7 @@ public class PurchasePage extends AdManager
 	protected void onRestart()
 	{
 		super.onRestart();
+		userId = StringUtil.getUserInfo(PurchasePage.this).getUserId();
 
 		// A positive Const.typeId replaces the type chosen from the intent for later clicks. Zero
 		// or negative leaves typeId, demandId and typeName unchanged. Neither list is fetched
