@@ -78,10 +78,14 @@ public class CompanyJob extends FragmentActivity {
 		selectInfos = new ArrayList<JobInfo>();
 		userId = StringUtil.getUserInfo(this).getUserId();
 		
+		jobManageFrg1 = (JobManageFrg1) getSupportFragmentManager().findFragmentByTag("frg1");
+		jobManageFrg2 = (JobManageFrg2) getSupportFragmentManager().findFragmentByTag("frg2");
+		if (jobManageFrg1 == null || jobManageFrg2 == null) {
 		jobManageFrg1 = new JobManageFrg1();//在招
 		jobManageFrg2 = new JobManageFrg2();//已结束
-		getSupportFragmentManager().beginTransaction().add(R.id.framelayout_job_employ, jobManageFrg1).
-		add(R.id.framelayout_job_employ,jobManageFrg2).hide(jobManageFrg2).commit();
+		getSupportFragmentManager().beginTransaction().add(R.id.framelayout_job_employ, jobManageFrg1, "frg1").
+		add(R.id.framelayout_job_employ,jobManageFrg2, "frg2").hide(jobManageFrg2).commit();
+		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override

@@ -32,16 +32,21 @@ public class JobOfferInformList extends FragmentActivity {
 
     private void init(){
         radioGroup = (RadioGroup) findViewById(R.id.rg_bottom);
+        jobOfferInformUntreatedFrg = (JobOfferInformUntreatedFrg) getSupportFragmentManager().findFragmentByTag("untreated");
+        jobOfferInformAgreementFrg = (JobOfferInformAgreementFrg) getSupportFragmentManager().findFragmentByTag("agreement");
+        jobOfferInformDisagreeFrg = (JobOfferInformDisagreeFrg) getSupportFragmentManager().findFragmentByTag("disagree");
+        if (jobOfferInformUntreatedFrg == null || jobOfferInformAgreementFrg == null || jobOfferInformDisagreeFrg == null) {
         jobOfferInformUntreatedFrg = new JobOfferInformUntreatedFrg();
         jobOfferInformAgreementFrg = new JobOfferInformAgreementFrg();
         jobOfferInformDisagreeFrg = new JobOfferInformDisagreeFrg();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.framelayouto_offer_inform, jobOfferInformUntreatedFrg)
-                .add(R.id.framelayouto_offer_inform, jobOfferInformAgreementFrg)
-                .add(R.id.framelayouto_offer_inform, jobOfferInformDisagreeFrg)
+                .add(R.id.framelayouto_offer_inform, jobOfferInformUntreatedFrg, "untreated")
+                .add(R.id.framelayouto_offer_inform, jobOfferInformAgreementFrg, "agreement")
+                .add(R.id.framelayouto_offer_inform, jobOfferInformDisagreeFrg, "disagree")
                 .hide(jobOfferInformAgreementFrg)
                 .hide(jobOfferInformDisagreeFrg)
                 .commit();
+        }
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
