@@ -109,6 +109,7 @@ public class JobApplyNotEvaluateFrg extends Fragment implements PullToRefreshVie
 			public void run() {
 				if(infos != null){
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getAlreadyEvaluateData();

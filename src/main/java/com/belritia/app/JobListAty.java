@@ -176,6 +176,7 @@ public class JobListAty extends BasePublish implements PullToRefreshView.OnHeade
 			public void run() {
 				if (infoLists.size() != 0) {
 					infoLists_All.clear();
+					lvAdapter.notifyDataSetChanged();
 				}
 				// The task reads page when it runs, so page must be reset before the fetch starts.
 				page = 1;

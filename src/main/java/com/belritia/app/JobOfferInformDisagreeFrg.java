@@ -209,6 +209,7 @@ public class JobOfferInformDisagreeFrg extends Fragment implements PullToRefresh
             public void run() {
                 if(infos!=null){
                     infos_All.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 page = 1;
                 getOfferInformData();
