@@ -72,6 +72,7 @@ public class CompanyInformationAty extends BasePublish {
 	 * @param view
 	 */
 	public void onAction(View view) {
+		userId = StringUtil.getUserInfo(this).getUserId();
 
 		switch (view.getId()) {
 		case R.id.rel_company_area:

@@ -94,6 +94,7 @@ public class InviteEntryInformAty extends BasePublish {
 
     //单击事件
     public void onAction(View view){
+        userId = StringUtil.getUserInfo(this).getUserId();
         switch (view.getId()){
             case R.id.rel_catid:  //选择职位
                 intent = new Intent(this,EmployJobAty.class);

@@ -82,6 +82,7 @@ public class JobApplyEvaluatePublishAty extends BasePublish {
 	}
 
 	public void onAction(View v) {
+		userId = StringUtil.getUserInfo(this).getUserId();
 		switch (v.getId()) {
 		case R.id.btn_return:
 			this.finish();

@@ -225,6 +225,7 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
     private Bitmap bitmap;
 
     public void onAction(View v) {
+        userid = StringUtil.getUserInfo(this).getUserId();
         switch (v.getId()) {
             case R.id.btn_collect:
                 View contentView = LayoutInflater.from(this).inflate(R.layout.together_pop, null);
@@ -328,6 +329,7 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
 
     @Override
     public void onClick(View v) {
+        userid = StringUtil.getUserInfo(this).getUserId();
         switch (v.getId()) {
             case R.id.my_zl: //收藏
                 if (userid > 0) {

@@ -524,6 +524,7 @@ public class ResumePubOrEdit extends BaseList implements View.OnClickListener, O
 	}
 	
 	private void isNull() {
+		userId = StringUtil.getUserInfo(this).getUserId();
 		mTitle = show_demand.getText().toString();
 		mSelf = show_selfping.getText().toString();
 		mName = show_name.getText().toString();
