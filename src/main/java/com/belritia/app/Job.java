@@ -666,6 +666,7 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 				maxprice=data[1];
 				if(infos_All!=null)
 					infos_All.clear();
+				page=1;
 				getJobListData();
 			}
 		}
