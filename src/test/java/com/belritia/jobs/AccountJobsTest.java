@@ -23,6 +23,7 @@ import com.belritia.app.AddBankCard;
 import com.belritia.app.AppTestRunner;
 import com.belritia.app.InfoShowSettingActivity;
 import com.belritia.app.InfomationDataActivity;
+import com.belritia.app.JobDetails;
 import com.belritia.app.JobPublish;
 import com.belritia.app.JobType;
 import com.belritia.app.MoneyChangePwd;
@@ -424,6 +425,15 @@ public class AccountJobsTest {
     assertEquals("招聘Java开发工程师", text(host.next(), R.id.tv_catid));
   }
 
+  /** Job seeker: 申请职位 tapped before the posting's details have arrived does nothing yet. */
+  @Test
+  public void applyBeforeTheDetailsArriveWaits() throws Exception {
+    login(1002, "13800000002", 1);
+    Activity details = Robolectric.buildActivity(JobDetails.class, new Intent(app, JobDetails.class).putExtra("id", 2004)).setup().get();
+    AppHost.tap(details.findViewById(R.id.btn_invite_job));
+    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+  }
+
   /** The seeker (1002) in 我的简历 taps + and picks the kind 技术 → Java开发, which starts the resume form. */
   private void pickJavaForANewResume() throws Exception {
     login(1002, "13800000002", 1);
@@ -478,6 +488,26 @@ public class AccountJobsTest {
     int[] back = {R.id.show_demand, R.id.show_worklongtime, R.id.show_companyname, R.id.show_zhiweiname, R.id.show_workmark};
     String[] read = {"求后端开发职位", "24", "星海科技", "后端开发", "负责订单系统"};
     for (int i = 0; i < back.length; i++) assertEquals(read[i], text(edit, back[i]));
+  }
+
+  /** Job seeker: 编辑 of the saved resume (born 1997-05) opens the birth date picker, and it is sent again with the salary left open. */
+  @Test
+  public void savedResumeEditedWithTheSalaryLeftOpen() throws Exception {
+    login(1002, "13800000002", 1);
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
+    AppHost.tap(((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit));
+    host.settle();
+    Activity edit = host.next();
+    AppHost.tap(edit.findViewById(R.id.rl_borndate));
+    Dialog picker = ShadowDialog.getLatestDialog();
+    assertTrue(picker.isShowing());
+    picker.dismiss();
+    ((TextView) edit.findViewById(R.id.show_biyeschool)).setText("北京大学");
+    ((TextView) edit.findViewById(R.id.min_left)).setText("");
+    ((TextView) edit.findViewById(R.id.max_right)).setText("");
+    AppHost.tap(edit.findViewById(R.id.submit));
+    host.settle();
+    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
   }
 
   /** Employer: a received application gets an interview invitation and moves to the invited list; the seeker agrees and finds it under 已同意. */
