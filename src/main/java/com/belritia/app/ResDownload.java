@@ -320,6 +320,8 @@ public class ResDownload extends BasePublish implements PullToRefreshView.OnHead
                 } else {
                     infos_All.clear();
                     adapter.notifyDataSetChanged();
+                    delIds.clear();
+                    selectPosition.clear();
                     page = 1;
                     getListData();
                 }
