@@ -921,6 +921,7 @@ public class MyBrandClaimActivity extends BaseList implements
                 } else {
                     infos_all.clear();
                     adapter.notifyDataSetChanged();
+                    delIds.clear();
                     page = 1;
                     getListData();
                 }
