@@ -545,7 +545,7 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
             names.add("type");
             values.add("show");
             names.add("page");
-            values.add(page + "");
+            values.add("1");
             names.add("pageSize");
             values.add("1");
             names.add("back");
