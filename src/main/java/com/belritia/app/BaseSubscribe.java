@@ -129,6 +129,8 @@ public class BaseSubscribe extends BasePublish {
 		this.cityInfo=cityInfo;
 		this.key=key;
 		this.numType=numType;
+		// Read here, as the user may have logged in after this screen was created.
+		userid = StringUtil.getUserInfo(this).getUserId();
 		
 		if (NetStates.isNetworkConnected(this)) {			
 			MessageAsyncTask messageAsyncTask=new MessageAsyncTask();
