@@ -40,10 +40,13 @@ import com.belritia.app.R;
 import com.belritia.app.ResOrDownList;
 import com.belritia.app.ResumePubOrEdit;
 import com.belritia.app.LogisticsPublish;
+import com.belritia.app.ManageSubscriptionActivity;
 import com.belritia.app.Security;
 import com.belritia.app.SecuritySuccess;
 import com.belritia.app.StoreIntake;
+import com.belritia.app.Subscribe;
 import com.belritia.app.start.AppHost;
+import com.belritia.common.Const;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.After;
@@ -383,6 +386,40 @@ public class AccountJobsTest {
     subs.onContextItemSelected(new RoboMenuItem(1)); // 删除
     host.settle();
     assertEquals(0, ((ListView) subs.findViewById(R.id.list)).getAdapter().getCount());
+  }
+
+  /** 管理订阅 → 编辑: the subscription deleted there leaves 管理订阅's grid on return. */
+  @Test
+  public void deletedSubscriptionLeavesTheManageGrid() throws Exception {
+    Activity manage = host.launch(new Intent(app, ManageSubscriptionActivity.class).putExtra("subscribe", true));
+    AdapterView<?> grid = manage.findViewById(R.id.gv_person_subscription);
+    assertEquals(1, grid.getAdapter().getCount());
+    AppHost.tap(manage.findViewById(R.id.btn_edit));
+    host.next().onContextItemSelected(new RoboMenuItem(1)); // 删除
+    host.settle();
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(manage); // back from 编辑
+    host.settle();
+    assertEquals(0, grid.getAdapter().getCount());
+  }
+
+  /** 订阅 logged out: 确定 asks to log in; logged in on the way, 确定 adds the subscription to the user's. */
+  @Test
+  public void subscribeAfterLoggingInOnTheWay() throws Exception {
+    login(-1, null, 0);
+    Activity form = host.launch(new Intent(app, Subscribe.class));
+    Const.pubCityId = 14; // as the city and trade pickers leave them
+    Const.pubCityName = "北京";
+    Const.typeId = 601;
+    Const.typeName = "电脑";
+    InstrumentationRegistry.getInstrumentation().callActivityOnRestart(form);
+    AppHost.tap(form.findViewById(R.id.btn_ok));
+    assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // the login screen
+    login(1001, "13800000001", 0);
+    AppHost.tap(form.findViewById(R.id.btn_ok));
+    host.settle();
+    assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+    assertEquals(2, ((ListView) host.next().findViewById(R.id.list)).getAdapter().getCount());
   }
 
   /** Job seeker: names the resume anew, finds the posting, applies with it and sees the application in my job search; the employer sees the applicant's gender and can invite them. */

@@ -398,6 +398,22 @@ public class MerchantJobsTest {
     assertTrue(host.next() instanceof MyBrandClaimActivity);
   }
 
+  /** Job 29: in 编辑, a keyword ticked, then 全选, then unticked again is not deleted. */
+  @Test
+  public void untickedKeywordIsNotDeleted() throws Exception {
+    AppHost.tap(claimDialog(R.id.ai_keywords_layout, "朝阳办公").findViewById(R.id.btn_confirm)); // 抢注（1）
+    host.settle();
+    Activity mine = host.launch(new Intent(app, MyBrandClaimActivity.class).putExtra("goblin", true));
+    ListView list = mine.findViewById(R.id.list);
+    AppHost.tap(mine.findViewById(R.id.iv_del)); // 编辑
+    shadowOf(list).performItemClick(0);
+    AppHost.tap(mine.findViewById(R.id.select_all));
+    shadowOf(list).performItemClick(0);
+    AppHost.tap(mine.findViewById(R.id.bt_delete));
+    host.settle();
+    assertEquals(1, myBrands(true));
+  }
+
   /** Job 29: spoken to the assistant, a brand whose store is not open opens its AI page; goods of two kinds open the AI name's kinds to choose from, and a kind's tab lists only its goods. */
   @Test
   public void spokenAiCommandsOpenTheAiScreens() throws Exception {
