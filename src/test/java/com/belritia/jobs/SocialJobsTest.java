@@ -24,8 +24,10 @@ import com.belritia.app.MessageChat;
 import com.belritia.app.MessageMsg;
 import com.belritia.app.Msg;
 import com.belritia.app.R;
+import com.belritia.app.SmallCity;
 import com.belritia.app.UserLogin;
 import com.belritia.app.start.AppHost;
+import com.belritia.common.Const;
 import com.belritia.developer.app.BlackListActivity;
 import com.belritia.developer.app.CreateGroupActivity;
 import com.belritia.developer.app.MerchantNavigationSettingActivity;
@@ -297,6 +299,16 @@ public class SocialJobsTest {
     host.settle();
     String list = shown(again);
     assertTrue(list, list.contains("王小二") && list.contains("北京北京海淀区 中关村东路8号"));
+  }
+
+  /** Job 42: a city's districts (City, type 2) head with the whole city, so the first district picked is kept. */
+  @Test
+  public void firstDistrictPickedIsKept() throws Exception {
+    Const.areaId = 2; // 北京, as City leaves it
+    Const.areaName = "北京";
+    ListView districts = host.launch(new Intent(app, SmallCity.class).putExtra("index", 6)).findViewById(R.id.city_list);
+    host.pick(districts, "东城区");
+    assertEquals(11, Const.areaId);
   }
 
   /** Job 39: business friends ticked together on the add screen each become the user's friend. */
