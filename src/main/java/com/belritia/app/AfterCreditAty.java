@@ -102,6 +102,8 @@ public class AfterCreditAty extends BasePublish implements CreditDialog.OnOpenCl
         cbChange.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                isPer = StringUtil.getUserInfo(AfterCreditAty.this).getIsPer();
+                userId = StringUtil.getUserInfo(AfterCreditAty.this).getUserId();
                 if (userId < 0) {
                     ToastUtil.showMsg(AfterCreditAty.this, "请先登陆");
                     intent = new Intent(AfterCreditAty.this, UserLogin.class);

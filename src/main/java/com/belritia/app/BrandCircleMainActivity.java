@@ -336,6 +336,7 @@ public class BrandCircleMainActivity extends FragmentActivity {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onAction(View view) {
+        userId = StringUtil.getUserInfo(this).getUserId();
         switch (view.getId()) {
             //返回
             case R.id.btn_return:

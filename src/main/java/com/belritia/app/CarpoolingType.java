@@ -227,6 +227,7 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
     }
 
     public void onAction(View v) {
+        userId = StringUtil.getUserInfo(this).getUserId();
         view = v;
         switch (v.getId()) {
             case R.id.btn_return:

@@ -807,6 +807,8 @@ public class DemandAty extends BasePublish implements
 	}
 
 	public void onAction(View v) {
+		userId = StringUtil.getUserInfo(DemandAty.this).getUserId();
+		isPer = StringUtil.getUserInfo(DemandAty.this).getIsPer();
 
 		switch (v.getId()) {
 		case R.id.btn_return:

@@ -167,6 +167,8 @@ public class JobType extends AdManager{
 	 * opens login. isPer 0 sends it to the company-side screen.
 	 */
 	public void onAction(View v) {
+		isPer = StringUtil.getUserInfo(this).getIsPer();
+		userId = StringUtil.getUserInfo(this).getUserId();
 		switch (v.getId()) {
 		case R.id.btn_return:
 			finish();

@@ -77,6 +77,8 @@ public class TogetherCommentList extends BaseList {
 
 	@SuppressLint("NewApi")
 	public void onAction(View v) {
+		userid = StringUtil.getUserInfo(TogetherCommentList.this).getUserId();
+		isPer = StringUtil.getUserInfo(TogetherCommentList.this).getIsPer();
 		switch (v.getId()) {
 		case R.id.btn_return:
 			finish();
