@@ -149,6 +149,7 @@ PullToRefreshView.OnFooterRefreshListener{
 				switch (buttonview.getId()) {
 				case R.id.share:
 					if (userid > 0) {
+						AsyncTask<?, ?, ?> shareTask = null;
 						if (!"".equals(info.getImgurl().toString())) {
 							 // Each title gets its own cached image file, for example title "a/b"
 							 // gives "a_bshow.jpg".
@@ -158,7 +159,7 @@ PullToRefreshView.OnFooterRefreshListener{
 							initImagePath();
 							// Downloads only when the file is not already cached.
 							if (!LoadImage.isImgExists(info.getImgurl() , filename)) {
-								new ShareImage().execute(info.getImgurl() , filename);
+								shareTask = new ShareImage().execute(info.getImgurl() , filename);
 							}
 						}else {
 							showImgPath = null ;
@@ -166,11 +167,18 @@ PullToRefreshView.OnFooterRefreshListener{
 							initImagePath();
 							String imgurl = "http://www.shop-host.example/app/nopic.png" ;
 							if (!LoadImage.isImgExists(imgurl , filename)) {
-								new ShareImage().execute(imgurl , filename);
+								shareTask = new ShareImage().execute(imgurl , filename);
 								ToastUtil.showMsg(getActivity(),"图片保存失败");
 							}
 						}
-						showShare(position);
+						ShareImage.after(shareTask, new Runnable() {
+							@Override
+							public void run() {
+								if (isAdded()) {
+									showShare(position);
+								}
+							}
+						});
 					} else {
 						ToastUtil.showMsg(getActivity(), "请先登录");
 						intent = new Intent(getActivity(), UserLogin.class);

@@ -154,6 +154,7 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 					break;
 				case R.id.share:
 					if (userid > 0) {
+						AsyncTask<?, ?, ?> shareTask = null;
 						if (!"".equals(info.getImgurl().toString())) {
 							// filename is static and shared by every instance. It must be set
 							// before initImagePath, which builds showImgPath from it.
@@ -162,7 +163,7 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 							initImagePath();
 							if(LoadImage.isImgExists(info.getImgurl(), filename)){
 							}else {
-								new ShareImage().execute(info.getImgurl(),filename);	
+								shareTask = new ShareImage().execute(info.getImgurl(),filename);	
 							}
 						}else{
 							showImgPath = null;
@@ -171,11 +172,18 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 							initImagePath();
 							String url = "http://www.shop.example/app/nopic.png";
 							if (!LoadImage.isImgExists(url, filename)) {
-								new ShareImage().execute(url, filename);
+								shareTask = new ShareImage().execute(url, filename);
 								ToastUtil.showMsg(getActivity(), "图片保存失败");
 							}
 						}
-						showShare(position);
+						ShareImage.after(shareTask, new Runnable() {
+							@Override
+							public void run() {
+								if (isAdded()) {
+									showShare(position);
+								}
+							}
+						});
 					} else {
 						ToastUtil.showMsg(getActivity(), "请先登录");
 						intent = new Intent(getActivity(), UserLogin.class);

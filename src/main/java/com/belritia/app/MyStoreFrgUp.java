@@ -132,16 +132,16 @@ public class MyStoreFrgUp extends Fragment implements Handler.Callback, PullToRe
 					// A userid above 0 counts as logged in; anyone else is sent to UserLogin
 					// instead of sharing.
 					if (userid > 0) {
+						AsyncTask<?, ?, ?> shareTask = null;
 						// An empty image URL selects the nopic.png placeholder. getImgurl() must
 						// not be null here.
 						if (!"".equals(commonListInfo.getImgurl().toString())) {
 							filename = commonListInfo.getTitle() + "show.jpg";
 							initImagePath();
 							// The image is downloaded only if the file is not already in the photo
-							// folder. ShareImage is started and showShare follows at once without
-							// waiting for it.
+							// folder. ShareImage is started and showShare follows once it is done.
 							if (!LoadImage.isImgExists(commonListInfo.getImgurl(), filename)) {
-								new ShareImage().execute(new String[] { commonListInfo.getImgurl(), filename });
+								shareTask = new ShareImage().execute(new String[] { commonListInfo.getImgurl(), filename });
 							}
 						} else {
 							showImgPath = null;
@@ -149,11 +149,18 @@ public class MyStoreFrgUp extends Fragment implements Handler.Callback, PullToRe
 							initImagePath();
 							String imgurl = "http://www.shopapp.example/app/nopic.png";
 							if (!LoadImage.isImgExists(imgurl, filename)) {
-								new ShareImage().execute(new String[] { imgurl, filename });
+								shareTask = new ShareImage().execute(new String[] { imgurl, filename });
 								ToastUtil.showMsg(getActivity(), "图片保存失败");
 							}
 						}
-						showShare(position);
+						ShareImage.after(shareTask, new Runnable() {
+							@Override
+							public void run() {
+								if (isAdded()) {
+									showShare(position);
+								}
+							}
+						});
 					} else {
 						ToastUtil.showMsg(getActivity(), "请先登录");
 						intent = new Intent(getActivity(), UserLogin.class);
