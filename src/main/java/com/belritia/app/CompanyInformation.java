@@ -230,18 +230,19 @@ public class CompanyInformation extends BasePublish implements Handler.Callback 
 			// A userId above 0 means a user is logged in. Otherwise sharing redirects to the login
 			// screen.
 			if (userId > 0) {
+				AsyncTask<?, ?, ?> shareTask = null;
 				// The share image is named after the company title, for example title "ABC" gives
 				// ".../belritia/photots/ABCshow.jpg". filename must be set before initImagePath,
 				// because showImgPath is built from it.
 				if(!info.getImg_url().toString().equals("")){
 					filename = info.getTitle()+"show.jpg";
 					initImagePath();
-					// ShareImage downloads asynchronously, and showShare below is called without
-					// waiting for it. The download is skipped when the file is already present.
+					// ShareImage downloads asynchronously, and showShare below waits for it. The
+					// download is skipped when the file is already present.
 					if (!LoadImage.isImgExists(info.getImg_url(),
 							filename)) {
 						ShareImage start = new ShareImage();
-						start.execute(info.getImg_url(), filename);
+						shareTask = start.execute(info.getImg_url(), filename);
 					}
 				}else{
 					showImgPath=null;
@@ -251,12 +252,17 @@ public class CompanyInformation extends BasePublish implements Handler.Callback 
 					if (!LoadImage.isImgExists(img,
 							filename)) {
 						ShareImage start = new ShareImage();
-						start.execute(img, filename);
+						shareTask = start.execute(img, filename);
 						ToastUtil.showMsg(CompanyInformation.this, "图片保存失败");
 					}
 				}
 				
-				showShare();
+				ShareImage.after(shareTask, new Runnable() {
+					@Override
+					public void run() {
+						showShare();
+					}
+				});
 			} else {
 				ToastUtil.showMsg(CompanyInformation.this, "请先登录");
 				intent = new Intent(CompanyInformation.this, UserLogin.class);

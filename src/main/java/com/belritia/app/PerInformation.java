@@ -194,6 +194,7 @@ public class PerInformation extends FragmentActivity {
 			break;
 		// 分享
 		case R.id.tv_share:
+			AsyncTask<?, ?, ?> shareTask = null;
 			if (!info.getThumb().toString().equals("")) {
 				// The file name is keyed by company, so each company's image is cached separately,
 				// and a download starts only when that file is missing.
@@ -201,7 +202,7 @@ public class PerInformation extends FragmentActivity {
 				initImagePath();
 				if (!LoadImage.isImgExists(info.getThumb(), filename)) {
 					ShareImage shareImage = new ShareImage();
-					shareImage.execute(new String[] { info.getThumb(), filename });
+					shareTask = shareImage.execute(new String[] { info.getThumb(), filename });
 				}
 			} else {
 				showImgPath = null;
@@ -210,13 +211,18 @@ public class PerInformation extends FragmentActivity {
 				String path = "http://www.shophost.example/app/nopic.png";
 				if (!LoadImage.isImgExists(path, filename)) {
 					ShareImage shareImage = new ShareImage();
-					shareImage.execute(new String[] { path, filename });
+					shareTask = shareImage.execute(new String[] { path, filename });
 					ToastUtil.showMsg(this, "图片保存失败");
 				}
 
 			}
 
-			showShare();
+			ShareImage.after(shareTask, new Runnable() {
+				@Override
+				public void run() {
+					showShare();
+				}
+			});
 			break;
 		}
 	}

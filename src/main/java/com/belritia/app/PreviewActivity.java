@@ -60,10 +60,16 @@ public class PreviewActivity extends BasePublish implements Handler.Callback {
 			initImagePath();
 			String fileUrl = "http://www.shop-portal.example/app/nopic.png";
 			if (!LoadImage.isImgExists(fileUrl, filename)) {// 第一次需要下载
-				new ShareImage().execute(fileUrl, filename);
+				ShareImage.after(new ShareImage().execute(fileUrl, filename), new Runnable() {
+					@Override
+					public void run() {
+						showShare();
+					}
+				});
 				ToastUtil.showMsg(PreviewActivity.this, "图片保存失败");
+			} else {
+				showShare();
 			}
-			showShare();
 			break;
 		case R.id.bt_open:
 		case R.id.btn_return:
