@@ -346,12 +346,18 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
                     filename = "nopic.png";
                     initImagePath();
                     String from = picture;
+                    AsyncTask<?, ?, ?> shareTask = null;
                     if (!LoadImage.isImgExists(from, filename)) {
-                        new ShareImage()
+                        shareTask = new ShareImage()
                                 .execute(new String[]{from, filename});
                         ToastUtil.showMsg(this, "图片保存失败");
                     }
-                    showShare();
+                    ShareImage.after(shareTask, new Runnable() {
+                        @Override
+                        public void run() {
+                            showShare();
+                        }
+                    });
                 } else {
                     ToastUtil.showMsg(this, "请先登录");
                     intent = new Intent(JobDetails.this, UserLogin.class);

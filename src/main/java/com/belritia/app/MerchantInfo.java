@@ -309,6 +309,7 @@ public class MerchantInfo extends FragmentActivity {
 				ToastUtil.showMsg(this, "数据获取异常");
 				return;
 			}
+			AsyncTask<?, ?, ?> shareTask = null;
 			if (!TextUtils.isEmpty(info.getThumb())) {
 				// filename must be set before initImagePath, which builds showImgPath from it.
 				// Both are static, so they keep the last value across instances.
@@ -318,7 +319,7 @@ public class MerchantInfo extends FragmentActivity {
 				// The download starts only when the picture is not already saved under filename.
 				if (!LoadImage.isImgExists(info.getThumb(), filename)) {
 
-					new ShareImage()
+					shareTask = new ShareImage()
 							.execute(new String[] { info.getThumb(), filename });
 
 				}
@@ -332,12 +333,17 @@ public class MerchantInfo extends FragmentActivity {
 				// 如果不存在這個图片
 				if (!LoadImage.isImgExists(url, filename)) {
 
-					new ShareImage().execute(new String[] { url, filename });
+					shareTask = new ShareImage().execute(new String[] { url, filename });
 					ToastUtil.showMsg(this, "图片保存失败");
 				}
 
 			}
-			showShare();
+			ShareImage.after(shareTask, new Runnable() {
+				@Override
+				public void run() {
+					showShare();
+				}
+			});
 			break;
 		case R.id.tv_place: // 下单
 			if (!isLogin()) {

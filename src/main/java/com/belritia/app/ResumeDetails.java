@@ -901,6 +901,7 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			break;
 		case R.id.my_help:
 			if (userId > 0 && info != null) {
+				AsyncTask<?, ?, ?> shareTask = null;
 				if (info.getPhotos() != null&& !"".equals(info.getPhotos()))
 				{
 					// filename must be set before initImagePath, which builds the path from it. A
@@ -909,7 +910,7 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 					filename = info.getMiaoshu() + "show.jpg";
 					initImagePath();
 					if (!LoadImage.isImgExists(info.getPhotos(), filename)) {
-						new ShareImage().execute(new String[] {info.getPhotos(),filename });
+						shareTask = new ShareImage().execute(new String[] {info.getPhotos(),filename });
 					}
 
 				} else {
@@ -920,12 +921,17 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 					initImagePath();
 					String url = picture;
 					if (!LoadImage.isImgExists(url, filename)) {
-						new ShareImage().execute(new String[] { url, filename });
+						shareTask = new ShareImage().execute(new String[] { url, filename });
 						ToastUtil.showMsg(this, "图片保存失败");
 					}
 				}
 
-				showShare();
+				ShareImage.after(shareTask, new Runnable() {
+					@Override
+					public void run() {
+						showShare();
+					}
+				});
 			}
 			break;
 		}

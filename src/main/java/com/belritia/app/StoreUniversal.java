@@ -1086,11 +1086,12 @@ public class StoreUniversal extends BaseList implements View.OnClickListener,
 			break;
 		case R.id.tv_share:
 			pop.dismiss();
+			AsyncTask<?, ?, ?> shareTask = null;
 			if (!storeInfo.getLogo().toString().equals("")) {
 				filename = storeInfo.getTitle() + "show.jpg";
 				initImagePath();
 				if (!LoadImage.isImgExists(storeInfo.getLogo(), filename)) {
-					new ShareImage().execute(storeInfo.getLogo(), filename);
+					shareTask = new ShareImage().execute(storeInfo.getLogo(), filename);
 				}
 			} else {
 				showImgPath = null;
@@ -1098,11 +1099,16 @@ public class StoreUniversal extends BaseList implements View.OnClickListener,
 				initImagePath();
 				String url = "http://www.shop.example/app/nopic.png";
 				if (!LoadImage.isImgExists(url, filename)) {
-					new ShareImage().execute(url, filename);
+					shareTask = new ShareImage().execute(url, filename);
 					ToastUtil.showMsg(StoreUniversal.this, "图片保存失败");
 				}
 			}
-			showShare();
+			ShareImage.after(shareTask, new Runnable() {
+				@Override
+				public void run() {
+					showShare();
+				}
+			});
 			break;
 		case R.id.tv_report:
 			intent = new Intent(StoreUniversal.this, FeedBack.class);
