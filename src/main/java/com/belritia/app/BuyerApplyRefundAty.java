@@ -39,6 +39,9 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
 
     private void init() {
         radioGroup=(RadioGroup)findViewById(R.id.rg_bottom);
+        frg1=(BuyerApplyRefundFrg1)getSupportFragmentManager().findFragmentByTag("frg1");
+        frg2=(BuyerApplyRefundFrg2)getSupportFragmentManager().findFragmentByTag("frg2");
+        if(frg1==null||frg2==null){
         frg1=new BuyerApplyRefundFrg1();
         Bundle bundle =new Bundle();
         bundle.putInt("expound",expound);
@@ -51,9 +54,10 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
         frg2.setArguments(bundle1);
         // Both fragments share one container. frg2 is added hidden, so frg1 shows first.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.framelayout,frg1)
-                .add(R.id.framelayout,frg2).hide(frg2)
+                .add(R.id.framelayout,frg1,"frg1")
+                .add(R.id.framelayout,frg2,"frg2").hide(frg2)
                 .commit();
+        }
         //监听
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -163,7 +167,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
                 bundle.putBoolean("isFiltrate", true);
                 frg1.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.framelayout, frg1)
+                        .add(R.id.framelayout, frg1, "frg1")
                         .commit();
                 break;
             case 2:
@@ -173,7 +177,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
                 bundle1.putBoolean("isFiltrate", true);
                 frg2.setArguments(bundle1);
                 getSupportFragmentManager().beginTransaction()
-                        .add(R.id.framelayout, frg2)
+                        .add(R.id.framelayout, frg2, "frg2")
                         .commit();
                 break;
         }

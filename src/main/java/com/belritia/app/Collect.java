@@ -38,13 +38,18 @@ public class Collect extends FragmentActivity implements View.OnClickListener{
         mRadioButton2=(RadioButton)findViewById(R.id.radioButton_2);
         mRadioButton3=(RadioButton)findViewById(R.id.radioButton_3);
         //初始化所有Fragment，并隐藏
+        myCollectFrg=(MyCollectFrg)getSupportFragmentManager().findFragmentByTag("collect");
+        myGoodsCollectFrg=(MyGoodsCollectFrg)getSupportFragmentManager().findFragmentByTag("goods");
+        myStoreCollectFrg=(MyStoreCollectFrg)getSupportFragmentManager().findFragmentByTag("store");
+        if(myCollectFrg==null||myGoodsCollectFrg==null||myStoreCollectFrg==null){
         myCollectFrg=new MyCollectFrg();
         myGoodsCollectFrg=new MyGoodsCollectFrg();
         myStoreCollectFrg=new MyStoreCollectFrg();
-        getSupportFragmentManager().beginTransaction().add(R.id.framelayout,myCollectFrg).add
-                (R.id.framelayout,myGoodsCollectFrg).add(R.id.framelayout,myStoreCollectFrg).hide
+        getSupportFragmentManager().beginTransaction().add(R.id.framelayout,myCollectFrg,"collect").add
+                (R.id.framelayout,myGoodsCollectFrg,"goods").add(R.id.framelayout,myStoreCollectFrg,"store").hide
                 (myGoodsCollectFrg)
                 .hide(myStoreCollectFrg).commit();
+        }
 
         mEdit.setOnClickListener(this);
         mReturn.setOnClickListener(this);

@@ -48,6 +48,8 @@ public class MoneyDetails extends BasePublish implements View.OnClickListener {
 		mRadio1 = (RadioButton)findViewById(R.id.radio1);
 		
 		fragmentManager = getFragmentManager();
+		frExpend = (FragmentFundsExpend) fragmentManager.findFragmentByTag("2");
+		frIncom = (FragmentFundsIncom) fragmentManager.findFragmentByTag("1");
 		// 根据传入的参数选中对应的tab
 		mRadioGroup.clearCheck();
 		if(getIntent().getBooleanExtra("isMessageDetailsListAty", false)){
@@ -55,6 +57,11 @@ public class MoneyDetails extends BasePublish implements View.OnClickListener {
 			type = 2;
 		}else{
 			mRadio0.setChecked(true);
+			type = 1;
+		}
+		if (frIncom != null && !frIncom.isHidden()) {
+			type = 2;
+		} else if (frExpend != null && !frExpend.isHidden()) {
 			type = 1;
 		}
 		mRadio0.setOnClickListener(this);
@@ -115,7 +122,7 @@ public class MoneyDetails extends BasePublish implements View.OnClickListener {
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction fragmentTransaction = fm.beginTransaction();
 				fragmentTransaction.add(frExpend, "2"); // 绑定Fragment
-				transaction.add(R.id.id_content, frExpend);
+				transaction.add(R.id.id_content, frExpend, "2");
 			} else {
 				transaction.show(frExpend);
 			}
@@ -128,7 +135,7 @@ public class MoneyDetails extends BasePublish implements View.OnClickListener {
 				FragmentManager fm = getFragmentManager();
 				FragmentTransaction fragmentTransaction = fm.beginTransaction();
 				fragmentTransaction.add(frIncom, "1"); // 绑定Fragment
-				transaction.add(R.id.id_content, frIncom);
+				transaction.add(R.id.id_content, frIncom, "1");
 			} else {
 				transaction.show(frIncom);
 			}
