@@ -480,6 +480,7 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 				// then restarts from page 1 with the current keyword.
 				if(infos.size() != 0){
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;// 刷新回归到1页
 				getSearchListData(sKey);

@@ -199,6 +199,7 @@ public class AiNameStoreManageActivity extends BaseList implements PullToRefresh
                     infos_All.clear();
                 }
                 page = 1;
+                adapter.notifyDataSetChanged();
                 getCommonListData();
                 mPullToRefreshView.onHeaderRefreshComplete();
             }

@@ -207,6 +207,7 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
         mPullToRefreshView.postDelayed(() -> {
             if (infos != null) {
                 infos_all.clear();
+                adapter.notifyDataSetChanged();
             }
             page = 1;
             if (isManage) {
@@ -257,6 +258,7 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
                         ToastUtil.showMsg(BrandManageActivity.this, "取消成功");
                         if (infos_all != null) {
                             infos_all.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         page = 1;
                         if (isManage) {

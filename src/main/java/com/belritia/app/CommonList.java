@@ -297,6 +297,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 						page = 1;
 						if (infos_All != null) {
 							infos_All.clear();
+							adapter.notifyDataSetChanged();
 						}
 						getCommonListData();
 					}
@@ -668,6 +669,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 				dlg.dismiss();
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				isHouseStyle = true;
 				page = 1;
@@ -816,6 +818,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 				maxprice = data[1];
 				if (infos_All != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getCommonListData();
@@ -832,6 +835,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 				maxprice = data[1];
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getCommonListData();
@@ -869,6 +873,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			public void run() {
 				if (infos != null) {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
 				}
 				page = 1;
 				getCommonListData();
@@ -914,6 +919,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			
 			if (infos!=null) {
 				infos_All.clear();
+				adapter.notifyDataSetChanged();
 			}
 			getCommonListData();
 		}
@@ -949,6 +955,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			}
 			if (infos!=null) {
 				infos_All.clear();
+				adapter.notifyDataSetChanged();
 			}
 			page = 1;
 			getCommonListData();

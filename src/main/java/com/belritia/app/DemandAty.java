@@ -306,6 +306,7 @@ public class DemandAty extends BasePublish implements
 					if (infos_All.size() != 0) {
 						infos_All.clear();
 						infos.clear();
+						adapter.notifyDataSetChanged();
 					}
 					getDataList();
 					break;
@@ -1163,6 +1164,7 @@ public class DemandAty extends BasePublish implements
 				if (newFlag) {
 					if (newInfos.size() != 0) {
 						newInfos_All.clear();
+						adapter.notifyDataSetChanged();
 					}
 					newPage = 1;
 					getNewDataList();
@@ -1200,6 +1202,7 @@ public class DemandAty extends BasePublish implements
 				} else {
 					if (infos_All.size() != 0) {
 						infos_All.clear();
+						adapter.notifyDataSetChanged();
 					}
 					page = 1;
 					getDataList();

@@ -470,6 +470,12 @@ public class GroupBuyOrder extends BaseOrder  implements PullToRefreshView.OnHea
 							Toast.LENGTH_LONG).show();
 				} else {
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
+					depositAdapter.notifyDataSetChanged();
+					sendAdapter.notifyDataSetChanged();
+					receiveAdapter.notifyDataSetChanged();
+					evaluateAdapter.notifyDataSetChanged();
+					allAdapter.notifyDataSetChanged();
 					page = 1;
 					getListData();
 				}

@@ -450,6 +450,9 @@ public class GroupSellOrder extends BasePublish implements PullToRefreshView.OnH
 					Toast.makeText(GroupSellOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else {
 					infos_All.clear();
+					sendAdapter.notifyDataSetChanged();
+					evaluateAdapter.notifyDataSetChanged();
+					allAdapter.notifyDataSetChanged();
 					page = 1;
 					getListData();
 				}

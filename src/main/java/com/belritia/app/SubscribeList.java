@@ -421,8 +421,15 @@ public class SubscribeList extends BasePublish implements
 			public void run() {
 				// Clears the accumulated rows so the reload replaces them rather than appending to
 				// them.
-				if (null != infos_All && NetStates.isNetworkConnected(SubscribeList.this))
+				if (null != infos_All && NetStates.isNetworkConnected(SubscribeList.this)) {
 					infos_All.clear();
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
+					if (adapter1 != null)
+						adapter1.notifyDataSetChanged();
+					if (adapter2 != null)
+						adapter2.notifyDataSetChanged();
+				}
 				getListData();
 				page = 1;
 				mPullToRefreshView.onHeaderRefreshComplete();

@@ -1293,91 +1293,110 @@ public class VoiceSearchList extends BaseList implements PullToRefreshView.OnHea
 			
 			@Override
 			public void run() {	
-				// Clears the shown rows without notifying the adapter. The list is redrawn when
-				// the page 1 response reaches the 102 handler.
+				// Clears the shown rows and notifies the adapter; the list is refilled when the
+				// page 1 response reaches the 102 handler.
 				if(moduleId == 22){
 					
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						pcAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 9){
 				
 					if(jobInfoLists!= null){
 						jobInfos_All.clear();
+						jobAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 10){
 					
 					if(secondInfosLists!= null){
 						secondInfos_All.clear();
+						secondAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 17){
 					if(groupInfosLists!= null){
 						groupInfos_All.clear();
+						groupAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 7 && subType == 5){
 					if(hotelInfoLists!= null){
 						hotelInfos_All.clear();
+						hotelAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 7 && subType == 4){
 					if(ticketInfosLists!= null){
 						ticketInfos_All.clear();
+						ticketAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 7 && subType == 6){
 					if(travelInfosLists!= null){
 						travelInfos_All.clear();						
+						travelAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 6 && subType == 1){
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						serviceAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 6 && subType == 2){
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						purAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 6 && subType == 3){
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						logisticsAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 6 && subType == 13){
 					if(togetherInfos!= null){
 						togetherInfos_All.clear();
+						togetherAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 5 && subType ==7){
 					
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						houseAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 5 && subType ==8){
 					
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						houseAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 5 && subType ==9){
 					
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						houseAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 5 && subType ==10){
 					
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						houseAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 5 && subType ==11){
 					
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();
+						houseAdapter.notifyDataSetChanged();
 					}
 				}else if(moduleId == 5 && subType ==12){
 					if(pcInfoLists!= null){
 						pcInfos_All.clear();	
+						houseAdapter.notifyDataSetChanged();
 					}
 				}else if(mId == 25){
 					if(goodsInfosLists!= null){
 						goodsInfos_All.clear();
+						goodsAdapter.notifyDataSetChanged();
 					}
 				}else if(mId == 2){
 					if(merchantInfosLists!= null){
 						merchantInfos_All.clear();
+						merchantAdapter.notifyDataSetChanged();
 					}
 				}
 				page = 1;
