@@ -182,13 +182,7 @@ public class TradeJobsTest {
    */
   @Test
   public void quotedOrderChargesTheTotalShown() throws Exception {
-    loginAs(1003, "13800000003");
-    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
-    AppHost.tap(details.findViewById(R.id.baojia_layout));
-    host.settle();
-    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
-    Activity form = host.next();
-    host.sendQuote(form, "20", "2");
+    host.sendQuote(quoteFormOn2001(), "20", "2");
     assertEquals("报价成功", ShadowToast.getTextOfLatestToast());
     Activity quoted = host.launch(new Intent(app, MyQuotate.class));
     assertTrue(shown(quoted), shown(quoted).contains("采购办公电脑10台\nTextView#price: 报价金额:20元\nTextView#state: 等待采纳\nTextView#quotate_time: 日期:20"));
@@ -238,12 +232,7 @@ public class TradeJobsTest {
   /** Job 18: a quote of 19.5 元 on 采购办公电脑10台; its buyer sorts the quotes by time, then by price: the cheapest comes first. */
   @Test
   public void quotesWithADecimalPriceSortByPrice() throws Exception {
-    loginAs(1003, "13800000003");
-    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
-    AppHost.tap(details.findViewById(R.id.baojia_layout));
-    host.settle();
-    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
-    host.sendQuote(host.next(), "19.5", "1");
+    host.sendQuote(quoteFormOn2001(), "19.5", "1");
     loginAs(1002, "13800000002");
     tapRow(host.launch(new Intent(app, MyPublishList.class).putExtra("moduleid", 6)), R.id.list, 2, R.id.right_layout);
     Activity quotes = host.next();
@@ -252,6 +241,16 @@ public class TradeJobsTest {
     host.settle();
     String first = AppHost.texts(host.row((AdapterView<?>) quotes.findViewById(R.id.list), 0));
     assertTrue(first, first.contains("19.5"));
+  }
+
+  /** The merchant 13800000003 opens his quote form on purchase request 2001 (采购办公电脑10台). */
+  private Activity quoteFormOn2001() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
+    AppHost.tap(details.findViewById(R.id.baojia_layout));
+    host.settle();
+    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
+    return host.next();
   }
 
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
