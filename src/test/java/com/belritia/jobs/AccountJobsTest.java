@@ -425,11 +425,7 @@ public class AccountJobsTest {
   /** Job seeker: names the resume anew, finds the posting, applies with it and sees the application in my job search; the employer sees the applicant's gender and can invite them. */
   @Test
   public void seekerAppliesForAJob() throws Exception {
-    login(1002, "13800000002", 1);
-    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
-    AppHost.tap(((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit));
-    host.settle();
-    Activity edit = host.next();
+    Activity edit = savedResumeEditor();
     ((TextView) edit.findViewById(R.id.show_name)).setText("李小四");
     ((TextView) edit.findViewById(R.id.show_biyeschool)).setText("北京大学");
     AppHost.tap(edit.findViewById(R.id.submit));
@@ -530,11 +526,7 @@ public class AccountJobsTest {
   /** Job seeker: 编辑 of the saved resume (born 1997-05) opens the birth date picker, and it is sent again with the salary left open. */
   @Test
   public void savedResumeEditedWithTheSalaryLeftOpen() throws Exception {
-    login(1002, "13800000002", 1);
-    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
-    AppHost.tap(((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit));
-    host.settle();
-    Activity edit = host.next();
+    Activity edit = savedResumeEditor();
     AppHost.tap(edit.findViewById(R.id.rl_borndate));
     Dialog picker = ShadowDialog.getLatestDialog();
     assertTrue(picker.isShowing());
@@ -545,6 +537,15 @@ public class AccountJobsTest {
     AppHost.tap(edit.findViewById(R.id.submit));
     host.settle();
     assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** The seeker 13800000002 opens 编辑 of his saved resume from 我的求职. */
+  private Activity savedResumeEditor() throws Exception {
+    login(1002, "13800000002", 1);
+    AppHost.tap(host.launch(new Intent(app, MyJobWanted.class)).findViewById(R.id.ll_resume_sum));
+    AppHost.tap(((ListView) host.next().findViewById(R.id.resuordown_list)).getChildAt(0).findViewById(R.id.btn_resume_edit));
+    host.settle();
+    return host.next();
   }
 
   /** Employer: a received application gets an interview invitation and moves to the invited list; the seeker agrees and finds it under 已同意. */
