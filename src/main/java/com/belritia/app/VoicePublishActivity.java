@@ -465,6 +465,7 @@ public class VoicePublishActivity extends BasePublish implements OnLayoutChangeL
 		 */
 		@Override
 		public void onBeginOfSpeech() {
+			mIatResults.clear();
 			ToastUtil.showMsg(VoicePublishActivity.this, "开始说话");
 		}
 
@@ -667,7 +668,7 @@ public class VoicePublishActivity extends BasePublish implements OnLayoutChangeL
 					if (result.equals("succeed")) {
 						String hander = JsonTools.getData(data, handler);
 						JsonTools.getAddressList(hander,
-								handler, infos);
+								handler, addressInfo);
 					} else {
 						// When the server does not answer "succeed", the shared default address
 						// fields are cleared so none is left from an earlier user or session.
