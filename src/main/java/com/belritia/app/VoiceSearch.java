@@ -493,6 +493,7 @@ public class VoiceSearch extends BaseList {
         @Override
         public void onBeginOfSpeech() {
             // 此回调表示：sdk内部录音机已经准备好了，用户可以开始语音输入
+            mIatResults.clear();
             ToastUtil.showMsg(VoiceSearch.this, "开始说话");
         }
 
