@@ -90,6 +90,14 @@ public class SpeechRecognizer {
 
     public boolean isListening() { return session != null; }
 
+    /** Ends the session; nothing it heard is delivered. */
+    public void cancel() {
+        if (session != null) handler.removeCallbacks(session);
+        session = null;
+    }
+
+    public void destroy() { cancel(); }
+
     private static String resultJson(String text) {
         try {
             JSONObject word = new JSONObject().put("sc", 0).put("w", text);

@@ -46,8 +46,8 @@ public class VoiceSubscribe extends BaseList {
     private String mEngineType = SpeechConstant.TYPE_CLOUD;
     /**
      * Keyed by each result's sn, so a repeated sn replaces its earlier text. The linked map keeps
-     * arrival order when the pieces are joined. It is never cleared in this class, so text from
-     * earlier sessions stays in the join.
+     * arrival order when the pieces are joined. It is cleared before each session starts, so only
+     * the current session's text is joined.
      */
     private HashMap<String, String> mIatResults = new LinkedHashMap<String, String>();
     private PermissionChecker mPermissionChecker;
@@ -102,9 +102,11 @@ public class VoiceSubscribe extends BaseList {
                 intent = new Intent(VoiceSubscribe.this, Subscribe.class);
                 startActivity(intent);
                 break;
-            // Tapping the running animation only returns the views to the idle state. The
-            // recognizer and the animation are not stopped here.
+            // Tapping the running animation cancels the recognizer, stops the animation and
+            // returns the views to the idle state.
             case R.id.voice_anim:
+                mIat.cancel();
+                animationDrawable.stop();
                 voiceAnim.setVisibility(View.GONE);
                 voiceText.setText("轻点麦克风说话");
                 voiceStart.setVisibility(View.VISIBLE);
@@ -235,6 +237,7 @@ public class VoiceSubscribe extends BaseList {
                         // Parameters are reset before every start, so each session begins from the
                         // same settings. onGranted repeats this same start sequence.
                         setParam();
+                        mIatResults.clear();
                         ret = mIat.startListening(mRecognizerListener);
                         if (ret != ErrorCode.SUCCESS) {
                             ToastUtil.showMsg(VoiceSubscribe.this, "听写失败,错误码：" + ret);
@@ -251,6 +254,7 @@ public class VoiceSubscribe extends BaseList {
                         animationDrawable.start();
 
                         setParam();
+                        mIatResults.clear();
                         ret = mIat.startListening(mRecognizerListener);
                         if (ret != ErrorCode.SUCCESS) {
                             ToastUtil.showMsg(VoiceSubscribe.this, "听写失败,错误码：" + ret);
@@ -274,5 +278,14 @@ public class VoiceSubscribe extends BaseList {
                 mPermissionChecker.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 }
