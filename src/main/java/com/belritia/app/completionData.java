@@ -258,6 +258,10 @@ public class completionData extends BaseList implements View.OnClickListener,
 			et_qianming.removeTextChangedListener(mTextWatcher);
 			// 注意这里只能每次删一位emoji表情，你也可以每次删除一位
 			while (calculateLength(s.toString()) > MAX_COUNT) { // 当输入字符个数超过限制的大小时，进行截断操作
+				if (editStart <= 0) {
+					editStart = s.length();
+					editEnd = editStart;
+				}
 				s.delete(editStart - 1, editEnd);
 				editStart--;
 				editEnd--;
@@ -753,10 +757,21 @@ public class completionData extends BaseList implements View.OnClickListener,
 			if (dialog.isShowing()) {
 				dialog.cancel();
 			}
-			// The reply is only logged; the success toast and finish follow for any reply.
+			// The reply is logged; an empty or error reply is reported and the screen stays open.
 			System.out.println("发布信息为：" + data);
-			ToastUtil.showMsg(completionData.this, "补充完成");
-			finish();
+			if (TextUtils.isEmpty(data)) {
+				ToastUtil.showMsg(completionData.this, "连接超时");
+			} else if (data.equals("error")) {
+				handler.sendEmptyMessage(105);
+			} else {
+				String msg = JsonTools.getResult(data, handler);
+				if ("succeed".equals(msg)) {
+					ToastUtil.showMsg(completionData.this, "补充完成");
+					finish();
+				} else {
+					ToastUtil.showMsg(completionData.this, msg);
+				}
+			}
 
 		}
 
@@ -873,10 +888,10 @@ public class completionData extends BaseList implements View.OnClickListener,
 					if (!"".equals(info.getAge())) {
 						pet_borntime.setText(info.getAge() + "");
 					}
-					// Appending "" turns a null field into the text "null".
-					et_like.setText(info.getIntroduce() + "");
-					et_qianming.setText(info.getQianming()+"");
-					show_location.setText(info.getArea()+"");
+					// A null field is shown as empty text.
+					et_like.setText(info.getIntroduce() == null ? "" : info.getIntroduce());
+					et_qianming.setText(info.getQianming() == null ? "" : info.getQianming());
+					show_location.setText(info.getArea() == null ? "" : info.getArea());
 
 				}
 				break;
