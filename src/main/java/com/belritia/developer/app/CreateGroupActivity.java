@@ -73,10 +73,12 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 
 			@Override
 			public void onSuccess(List<String> photoList) {
-				// Only the first path is previewed, because multiSelect is off. Every returned
-				// path is appended to imgList, which is uploaded with the create request.
+				// Only the first path is previewed, because multiSelect is off. The returned
+				// paths replace the contents of imgList, which is uploaded with the create request.
 				HttpUtil.setImageViewPicture(CreateGroupActivity.this,photoList.get(0),ivGroupImage);
-				imgList.addAll(photoList);
+				List<String> picked = new ArrayList<String>(photoList);
+				imgList.clear();
+				imgList.addAll(picked);
 			}
 
 			@Override
