@@ -206,10 +206,8 @@ public class MyGroupsManagerActivity extends BasePublish {
 				search_infos_All.add(groups);
 			}
 		}
-		if(search_infos_All.size()!=0) {
-			adapter.setData(search_infos_All);
-			adapter.notifyDataSetChanged();
-		}
+		adapter.setData(search_infos_All);
+		adapter.notifyDataSetChanged();
 	}
 
 	//搜索全部数据
