@@ -191,7 +191,7 @@ public class RongIMAty extends FragmentActivity implements RongIM.ConversationBe
                 if(!isFriend) {
                     intent.putExtra("type", "AddFriend");
                 }
-                intent.putExtra("portraitUri", portraitUri);
+                intent.putExtra("portraitUri", userInfo.getPortraitUri() != null ? userInfo.getPortraitUri().toString() : null);
                 intent.putExtra("targetId", targetId);
                 context.startActivity(intent);
             }
