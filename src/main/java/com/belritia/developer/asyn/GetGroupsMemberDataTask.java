@@ -60,11 +60,13 @@ public class GetGroupsMemberDataTask extends AsyncTask<String, Void, ArrayList<G
 				mHandler.sendEmptyMessage(105);//网络错误
 			} else if(JsonTools.getResult(data, mHandler).equals("succeed")){
 				data = JsonTools.getData(data, mHandler);
-				// There is no size check before the save, and insertGroupsMemberAllData throws
-				// RuntimeException when a succeed reply parses to zero members.
+				// The save is skipped when a succeed reply parses to zero members, since
+				// insertGroupsMemberAllData throws RuntimeException on an empty list.
 				JsonTools.getGroupsMemberList(data, mHandler, infos_All);
 				//保存到数据库
-				GMManager.getInstance(mContext, groupId).insertGroupsMemberAllData(infos_All);
+				if (infos_All.size() > 0) {
+					GMManager.getInstance(mContext, groupId).insertGroupsMemberAllData(infos_All);
+				}
 			}
 		}
 		return infos_All;
