@@ -1,5 +1,8 @@
 package com.belritia.developer.bean;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import android.net.Uri;
@@ -9,8 +12,19 @@ public class Friend implements Serializable {
 	private String displayName;
 	private String name;
 	private String userId;
-	private Uri portraitUri;
+	private transient Uri portraitUri;
+	private String portraitUriString;
 	private int groupid;
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		portraitUriString = portraitUri == null ? null : portraitUri.toString();
+		out.defaultWriteObject();
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		portraitUri = portraitUriString == null ? null : Uri.parse(portraitUriString);
+	}
 
 	public Friend(String userId, String name, Uri portraitUri, String displayName) {
 		this.userId = userId;
