@@ -19,24 +19,25 @@ public class BFDManager {
 	private final BusinessDatabaseManager openHelper;
 	private static BFDManager dbManager = null;
 	private Context mContext = null;
+	private int mUserId;
 	
 	private BFDManager(Context context, int userId){
 		this.mContext = context;
+		this.mUserId = userId;
 		openHelper = new BusinessDatabaseManager(context, String.valueOf(userId));
 	}
 	
 	/**
-	 * Returns one shared instance. Context and userId are used only on the first call, so a later
-	 * call with another userId still gets the first user's database file.
+	 * Returns one shared instance. A call with another userId replaces the instance with one that
+	 * uses that user's database file.
 	 */
 	public static BFDManager getInstance(Context context, int userId){
-		if(dbManager == null){
-			synchronized (BFDManager.class) {
+		synchronized (BFDManager.class) {
+			if(dbManager == null || dbManager.mUserId != userId){
 				dbManager = new BFDManager(context, userId);
 			}
-		
+			return dbManager;
 		}
-		return dbManager;
 	}
 	
 	/**
@@ -139,7 +140,7 @@ public class BFDManager {
 					friend = new Friend(
 							cursor.getString(cursor.getColumnIndex("userid")),
 							cursor.getString(cursor.getColumnIndex("username")),
-							Uri.parse(cursor.getString(cursor.getColumnIndex("portraitUri"))),
+							cursor.isNull(cursor.getColumnIndex("portraitUri")) ? null : Uri.parse(cursor.getString(cursor.getColumnIndex("portraitUri"))),
 							cursor.getString(cursor.getColumnIndex("displayname")));
 				}
 			}
