@@ -17,6 +17,8 @@ public class GDManager {
 
     private static GDManager dbManager = null;
 
+    private static int dbUserId;
+
     private Context mContext = null;
 
     private final GroupsDatabaseManager openHelper;
@@ -27,12 +29,13 @@ public class GDManager {
     }
 
     public static GDManager getInstance(Context context,int userId) {
-        if (dbManager == null) {
-            synchronized (GDManager.class) {
+        synchronized (GDManager.class) {
+            if (dbManager == null || dbUserId != userId) {
             	dbManager = new GDManager(context,userId);
+            	dbUserId = userId;
             }
+            return dbManager;
         }
-        return dbManager;
     }
 
     public void getGroupsList(ArrayList<Groups> list) {
