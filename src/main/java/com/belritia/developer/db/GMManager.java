@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import com.belritia.developer.bean.GroupsMemberInfo;
 
@@ -17,20 +18,24 @@ public class GMManager {
 	private final GroupsMemberDatabaseManager openHelper;
 	private static GMManager dbManager = null;
 	private Context mContext = null;
+	private final String mGroupId;
 	
 	private GMManager(Context context, String groupId){
 		this.mContext = context;
+		this.mGroupId = groupId;
 		openHelper = new GroupsMemberDatabaseManager(context, groupId);
 	}
 	
 	/**
-	 * One shared instance. groupId is used only on first creation, so later calls for other groups
-	 * get the first group's database file.
+	 * One shared instance per current group. A call for another group replaces it with an instance
+	 * for that group's database file.
 	 */
 	public static GMManager getInstance(Context context, String groupId){
-		if(dbManager == null){
+		if(dbManager == null || !TextUtils.equals(dbManager.mGroupId, groupId)){
 			synchronized (GMManager.class) {
-				dbManager = new GMManager(context, groupId);
+				if(dbManager == null || !TextUtils.equals(dbManager.mGroupId, groupId)){
+					dbManager = new GMManager(context, groupId);
+				}
 			}
 		
 		}
