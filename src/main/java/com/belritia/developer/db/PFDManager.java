@@ -160,7 +160,8 @@ public class PFDManager {
                     friend= new Friend(
                             cursor.getString(cursor.getColumnIndex("userid")),
                             cursor.getString(cursor.getColumnIndex("username")),
-                            Uri.parse(cursor.getString(cursor.getColumnIndex("portraitUri"))),
+                            cursor.isNull(cursor.getColumnIndex("portraitUri")) ? null
+                                    : Uri.parse(cursor.getString(cursor.getColumnIndex("portraitUri"))),
                             cursor.getString(cursor.getColumnIndex("displayname")));
                 }
             }
