@@ -237,7 +237,8 @@ public class FragmentGroupChat extends Fragment {
 			switch (msg.what) {
 			case 102:
 				if (infos.size() != 0) {
-					// New groups are appended to what infos_All already holds.
+					// New groups replace what infos_All held before.
+					infos_All.clear();
 					infos_All.addAll(infos);
 					adapter.setData(infos_All);
 					adapter.notifyDataSetChanged();
