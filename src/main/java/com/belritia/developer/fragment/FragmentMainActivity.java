@@ -17,6 +17,7 @@ import com.belritia.developer.view.CustomRadioGroup;
 import com.belritia.evenbus.MessageEvent;
 import com.belritia.jiguang.activity.fragment.ConversationListFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -64,6 +65,7 @@ public class FragmentMainActivity extends FragmentActivity implements CustomRadi
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         initContentView(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -218,6 +220,7 @@ public class FragmentMainActivity extends FragmentActivity implements CustomRadi
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
