@@ -66,6 +66,7 @@ public class FrgUser1 extends Fragment implements View.OnClickListener {
         tvFriendCount = (TextView) view.findViewById(R.id.tv_friend_count);
         tvPersonFriend = (TextView) view.findViewById(R.id.tv_person_friend);
         RelativeLayout relPersonFriend = (RelativeLayout) view.findViewById(R.id.rel_person_friend);
+        relPersonFriend.setOnClickListener(this);
         etSerachKey = (EditText) view.findViewById(R.id.et_serach_key);
         userId = StringUtil.getUserInfo(getActivity()).getUserId();
         infos = new ArrayList<FriendInfo>();
@@ -167,7 +168,7 @@ public class FrgUser1 extends Fragment implements View.OnClickListener {
         String showName;
         for (FriendInfo friend : infos_All) {
             if (!TextUtils.isEmpty(friend.getNick())) {
-                showName = friend.getNick();
+                showName = friend.getNick().toLowerCase();
             } else {
                 showName = friend.getUserName().toLowerCase();
             }
@@ -175,10 +176,8 @@ public class FrgUser1 extends Fragment implements View.OnClickListener {
                 filtration_infos_All.add(friend);
             }
         }
-        if (filtration_infos_All.size() != 0) {
-            adapter.setData(filtration_infos_All);
-            adapter.notifyDataSetChanged();
-        }
+        adapter.setData(filtration_infos_All);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
