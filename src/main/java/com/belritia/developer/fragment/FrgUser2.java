@@ -133,7 +133,7 @@ public class FrgUser2 extends Fragment implements View.OnClickListener {
         String showName;
         for (FriendInfo friend : merchant_infos_All) {
             if (!TextUtils.isEmpty(friend.getNick())) {
-                showName = friend.getNick();
+                showName = friend.getNick().toLowerCase();
             } else {
                 showName = friend.getUserName().toLowerCase();
             }
@@ -141,10 +141,8 @@ public class FrgUser2 extends Fragment implements View.OnClickListener {
                 filtration_infos_All.add(friend);
             }
         }
-        if (filtration_infos_All.size() != 0) {
-            merchantAdapter.setData(filtration_infos_All);
-            merchantAdapter.notifyDataSetChanged();
-        }
+        merchantAdapter.setData(filtration_infos_All);
+        merchantAdapter.notifyDataSetChanged();
     }
 
     Handler handler = new Handler() {
