@@ -35,6 +35,7 @@ public class ContactNotificationMessageProvider extends
 		// Missing or empty extra text shows nothing, and the summary returns null.
 		if (content == null || content.getExtra() == null
 				|| TextUtils.isEmpty(content.getExtra())) {
+			holder.contentTextView.setText("");
 			return;
 		}
 		if (!TextUtils.isEmpty(content.getExtra())) {
