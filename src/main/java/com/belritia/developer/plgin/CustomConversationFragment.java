@@ -89,8 +89,8 @@ public class CustomConversationFragment extends ConversationFragment implements 
             {
 
                 // Status from the activity. 102 means menu data is loaded. 103, 104 and 105 show
-                // an error and return without toggling. 106 shows a toast but still reaches the
-                // toggle below. Any other value means loading is still under way, and the toggle
+                // an error and return without toggling. 106 shows a toast and also returns without
+                // toggling. Any other value means loading is still under way, and the toggle
                 // is skipped.
                 switch (((RongIMAty) getActivity()).getDataSucceed()) {
                     case 105:
@@ -137,7 +137,7 @@ public class CustomConversationFragment extends ConversationFragment implements 
                         break;
                     case 106:
                         ToastUtil.showMsg(getActivity(),"对方无自定义菜单!");
-                        break;
+                        return;
                     default:
                         ToastUtil.showMsg(getActivity(), "正在获取数据!");
                         return;
