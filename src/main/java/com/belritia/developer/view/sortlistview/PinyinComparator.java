@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator<String> {
 		String sortStr2 = DataCommon.getSortLetter(o2);
 		// "@" always sorts before and "#" always after; other sort letters fall back to plain
 		// string order.
-		if(sortStr1.equals("@")||sortStr2.equals("#")){
+		if(sortStr1.equals(sortStr2)){
+			return 0;
+		}else if(sortStr1.equals("@")||sortStr2.equals("#")){
 			return -1;
 		}else if(sortStr1.equals("#")||sortStr2.equals("@")){
 			return 1;
