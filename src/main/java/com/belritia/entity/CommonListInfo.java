@@ -718,6 +718,7 @@ public class CommonListInfo implements Comparable<CommonListInfo>,Serializable {
 		this.siteid=siteid;
 		this.id=id;
 		this.status2=status2;
+		this.isred=isred;
 		this.time=time;
 		this.btime=btime;
 		this.buytime=buytime;
@@ -3603,8 +3604,11 @@ public class CommonListInfo implements Comparable<CommonListInfo>,Serializable {
 		if(!(obj instanceof CommonListInfo)){
 			return false;
 		}
+		if(this == obj){
+			return true;
+		}
 		CommonListInfo commonListInfo = (CommonListInfo) obj;
-		// An entry with a null postid equals nothing, not even itself.
+		// An entry with a null postid equals only itself.
 		if(postid != null && postid.equals(commonListInfo.getPostid())){
 			return true;
 		}else{
