@@ -120,7 +120,7 @@ public class TogetherInfo implements Serializable {
 		this.photots = photots;
 		this.head = head;
 		this.photos = photos;
-		this.thumb = String.valueOf(thumb);
+		this.thumb = (thumb == null || thumb.isEmpty()) ? null : thumb.get(0);
 		this.name = name;
 		this.user = user;
 		this.jiedao = jiedao;
