@@ -144,7 +144,7 @@ public class MyHttpConnect {
 		String post(String url) {
 			add("back", "json");
 			add("apitoken", UrlMd5.getToken());
-			Log.e("上传参数url---", url + fields + files);
+			Log.e("上传参数url---", url);
 			if (files.isEmpty()) {
 				return new MyHttpConnect().HttpConnPost(url, fields);
 			}
