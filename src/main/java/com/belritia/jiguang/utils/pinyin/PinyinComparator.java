@@ -16,7 +16,10 @@ public class PinyinComparator implements Comparator<FriendEntry>
 	 */
 	public int compare(FriendEntry o1, FriendEntry o2)
 	{
-		if (o1.letter.equals("@")|| o2.letter.equals("#"))
+		if (o1.letter.equals(o2.letter))
+		{
+			return 0;
+		} else if (o1.letter.equals("@")|| o2.letter.equals("#"))
 		{
 			return -1;
 		} else if (o1.letter.equals("#")|| o2.letter.equals("@"))
