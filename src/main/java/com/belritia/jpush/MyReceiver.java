@@ -583,9 +583,11 @@ public class MyReceiver extends BroadcastReceiver {
 							intent.putExtra("vItemId", vitemid);
 							intent.putExtra("name", keyword);
 							intent.putExtra("type", 1);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						}else {
 							intent = new Intent(context, MyBrandClaimActivity.class);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						}
 					}else if(brands == 2) {
@@ -594,10 +596,12 @@ public class MyReceiver extends BroadcastReceiver {
 							intent.putExtra("vItemId", vitemid);
 							intent.putExtra("name", keyword);
 							intent.putExtra("type", 2);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						}else {
 							intent = new Intent(context, MyBrandClaimActivity.class);
 							intent.putExtra("goblin", true);
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							context.startActivity(intent);
 						}
 					}else {
