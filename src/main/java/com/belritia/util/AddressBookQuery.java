@@ -36,7 +36,7 @@ public class AddressBookQuery {
 				String name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
 				// Substring match: a contact is kept when its display name contains Name, e.g.
 				// "an" matches "Daniel".
-				if (!name.contains(Name)){
+				if (name == null || !name.contains(Name)){
 					continue;
 				}
 				Log.e("nameoooo",name);
