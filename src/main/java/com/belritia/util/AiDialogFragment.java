@@ -545,10 +545,11 @@ public class AiDialogFragment extends DialogFragment {
                 // and wordList gets the same words in the same order. On the claim path the main
                 // word comes first, followed by the selected tiles in tile order.
                 case R.id.btn_confirm:
+                    wordList.clear();
                     if(isClaim) {
                         allWord = content;
-                        // wordList is only appended to here and never cleared in this class, so
-                        // every press of confirm adds the current selection again.
+                        // wordList is cleared and rebuilt on every press of confirm, so it holds
+                        // only the current selection.
                         wordList.add(content);
                         if (isSelect1) {
                             allWord += "|||" + infos.get(0).getRecommend();
@@ -575,7 +576,7 @@ public class AiDialogFragment extends DialogFragment {
                         // when every earlier flag is false, so its re-checks of lower tiles never
                         // match, and the result is always in tile order. Example: tiles 2 and 4
                         // selected gives "w2|||w4". With nothing selected, allWord stays null and
-                        // wordList is left as it was.
+                        // wordList stays empty.
                         allWord = null;
                         if (isSelect1) {
                             allWord = infos.get(0).getRecommend();
@@ -797,8 +798,13 @@ public class AiDialogFragment extends DialogFragment {
                 reLimit.setVisibility(View.VISIBLE);
                 break;
             case 3://支付失败
-                reOrder.startAnimation(slide_left_to_left);
-                reOrder.setVisibility(View.GONE);
+                if (payType == 3) {
+                    linPass.startAnimation(slide_left_to_left);
+                    linPass.setVisibility(View.GONE);
+                } else {
+                    reOrder.startAnimation(slide_left_to_left);
+                    reOrder.setVisibility(View.GONE);
+                }
                 reFail.startAnimation(slide_right_to_left);
                 reFail.setVisibility(View.VISIBLE);
                 break;
