@@ -184,6 +184,9 @@ public class CommentFragmentDialog extends DialogFragment {
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
             StringUtil.cancelProgressDialog(getActivity(), dialog);
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("获取到的列表信息为：" + data);
             if (TextUtils.isEmpty(data)) {
                 ToastUtil.showMsg(getActivity(), "连接超时");
