@@ -25,10 +25,11 @@ public class FiltrateDialog2 extends Dialog {
 
 	public FiltrateDialog2(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
-	 * onCreate inflates from the context kept here, so create the dialog with this constructor.
+	 * onCreate inflates from the context kept here, as with the one-argument constructor.
 	 */
 	public FiltrateDialog2(Context context, int themeResId) {
 		super(context, themeResId);
