@@ -24,10 +24,11 @@ public class FiltrateDialog3 extends Dialog {
 
 	public FiltrateDialog3(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
-	 * onCreate inflates from the context kept here, so create the dialog with this constructor.
+	 * onCreate inflates from the context kept here.
 	 */
 	public FiltrateDialog3(Context context, int themeResId) {
 		super(context, themeResId);
