@@ -43,7 +43,7 @@ public class LoadingDialog extends Dialog {
      */
     public LoadingDialog(Context context) {
         super(context);
-
+        this.context = context;
     }
 
     /**
