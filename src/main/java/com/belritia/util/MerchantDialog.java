@@ -24,10 +24,11 @@ public class MerchantDialog  extends Dialog {
     }
     public MerchantDialog(Context context) {
         super(context);
+        this.context=context;
     }
 
     /**
-     * onCreate inflates from the context kept here, so create the dialog with this constructor.
+     * onCreate inflates from the context kept here, as with the one-argument constructor.
      */
     public MerchantDialog(Context context, int themeResId) {
         super(context, themeResId);
