@@ -41,6 +41,7 @@ public class PersonReigsterDialog extends Dialog{
 
     public PersonReigsterDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public PersonReigsterDialog(Context context, int themeResId) {
