@@ -16,6 +16,7 @@ import com.belritia.app.R;
 public class PopupDialog extends Dialog {
 
     private String[] msgArrays;
+    private String msg;
     private TextView tvTitle,tvContent;
     private Button btnNo,btnYes;
     private Context context;
@@ -30,6 +31,7 @@ public class PopupDialog extends Dialog {
     public PopupDialog(Context context, String msg){
         super(context);
         this.context = context;
+        this.msg = msg;
     }
 
     public PopupDialog(Context context, int theme){
@@ -73,10 +75,14 @@ public class PopupDialog extends Dialog {
 
         // Fixed indexes: [0] title, [1] "no" label, [2] "yes" label, [3] content. For example,
         // {"Tip","Cancel","OK","Delete?"}.
-        tvTitle.setText(msgArrays[0]);
-        btnNo.setText(msgArrays[1]);
-        btnYes.setText(msgArrays[2]);
-        tvContent.setText(msgArrays[3]);
+        if (msgArrays != null) {
+            tvTitle.setText(msgArrays[0]);
+            btnNo.setText(msgArrays[1]);
+            btnYes.setText(msgArrays[2]);
+            tvContent.setText(msgArrays[3]);
+        } else if (msg != null) {
+            tvContent.setText(msg);
+        }
 
         btnNo.setOnClickListener(new ClickListener());
         btnYes.setOnClickListener(new ClickListener());
