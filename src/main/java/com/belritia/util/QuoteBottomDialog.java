@@ -91,6 +91,7 @@ public class QuoteBottomDialog extends Dialog implements View.OnClickListener,
 
 	public QuoteBottomDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
@@ -208,12 +209,16 @@ public class QuoteBottomDialog extends Dialog implements View.OnClickListener,
 						mOther = "0";
 					}
 
-					if (type == 3) {
-						mTotal = hotelTotalAll(mPrice, mNum, mOther);
-					} else {
-						mTotal = totalAll(mPrice, mNum, mOther);
+					try {
+						if (type == 3) {
+							mTotal = hotelTotalAll(mPrice, mNum, mOther);
+						} else {
+							mTotal = totalAll(mPrice, mNum, mOther);
+						}
+						tvTotal.setText(mTotal);
+					} catch (NumberFormatException e) {
+						// Text that is not a number leaves the previous total shown.
 					}
-					tvTotal.setText(mTotal);
 				}
 			}
 		});
@@ -245,12 +250,16 @@ public class QuoteBottomDialog extends Dialog implements View.OnClickListener,
 						mOther = "0";
 					}
 
-					if (type == 3) {
-						mTotal = hotelTotalAll(mPrice, mNum, mOther);
-					} else {
-						mTotal = totalAll(mPrice, mNum, mOther);
+					try {
+						if (type == 3) {
+							mTotal = hotelTotalAll(mPrice, mNum, mOther);
+						} else {
+							mTotal = totalAll(mPrice, mNum, mOther);
+						}
+						tvTotal.setText(mTotal);
+					} catch (NumberFormatException e) {
+						// Text that is not a number leaves the previous total shown.
 					}
-					tvTotal.setText(mTotal);
 				}
 			}
 		});
@@ -282,12 +291,16 @@ public class QuoteBottomDialog extends Dialog implements View.OnClickListener,
 						mOther = "0";
 					}
 
-					if (type == 3) {
-						mTotal = hotelTotalAll(mPrice, mNum, mOther);
-					} else {
-						mTotal = totalAll(mPrice, mNum, mOther);
+					try {
+						if (type == 3) {
+							mTotal = hotelTotalAll(mPrice, mNum, mOther);
+						} else {
+							mTotal = totalAll(mPrice, mNum, mOther);
+						}
+						tvTotal.setText(mTotal);
+					} catch (NumberFormatException e) {
+						// Text that is not a number leaves the previous total shown.
 					}
-					tvTotal.setText(mTotal);
 				}
 			}
 		});
