@@ -42,6 +42,7 @@ public class RegisterChooseDialog extends Dialog {
 
 	public RegisterChooseDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public RegisterChooseDialog(Context context, int theme) {
