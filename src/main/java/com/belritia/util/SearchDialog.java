@@ -142,6 +142,7 @@ public class SearchDialog extends Dialog{
 
     //百度地图
     private void isNull(String str) {
+        address = str;
         if(this.city!= null){
             address = this.city + str;
         }
