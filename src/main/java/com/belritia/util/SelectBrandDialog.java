@@ -59,6 +59,7 @@ public class SelectBrandDialog extends Dialog implements View.OnClickListener {
     private OnlineOrderListener onlineOrderListener;
     private boolean isFresh;//是否为刷新加载
     private ArrayList<String> gridData = new ArrayList<>();//展开更多数据源
+    private TypeAsyncTask typeAsyncTask;//当前请求
 
 
     public SelectBrandDialog(Context context, ArrayList<String> moreData, int themeResId) {
@@ -236,7 +237,10 @@ public class SelectBrandDialog extends Dialog implements View.OnClickListener {
      */
     private void getTypeData(String key) {
         if (NetStates.isNetworkConnected(context)) {
-            TypeAsyncTask typeAsyncTask = new TypeAsyncTask();
+            if (typeAsyncTask != null) {
+                typeAsyncTask.cancel(false);
+            }
+            typeAsyncTask = new TypeAsyncTask();
             typeAsyncTask.execute(key);
         } else {
             ToastUtil.showMsg(context, "网络连接不可用");
@@ -323,8 +327,8 @@ public class SelectBrandDialog extends Dialog implements View.OnClickListener {
                             TypeInfo info = new TypeInfo(key, url, shareId);
                             searchData.add(info);
                         }
-                        handler.sendEmptyMessage(102);
                     }
+                    handler.sendEmptyMessage(102);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
