@@ -31,6 +31,7 @@ public class SendDialog extends Dialog {
 
 	public SendDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
