@@ -26,6 +26,7 @@ public class SettingStoreDialog extends Dialog {
 
     public SettingStoreDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
