@@ -33,10 +33,11 @@ public class ShopThroughDialog extends Dialog {
 
 	public ShopThroughDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
-	 * init reads storeInfo unless type is 2, so it must be non-null in that case.
+	 * init reads storeInfo unless type is 2; when it is null, no store name or logo is shown.
 	 */
 	public ShopThroughDialog(Context context, StoreInfo storeInfo, int position,
 							 int type, int theme) {
@@ -82,7 +83,7 @@ public class ShopThroughDialog extends Dialog {
 			tvShopName.setVisibility(View.GONE);
 			openShopLayout.setVisibility(View.VISIBLE);
 			tvConfirm.setTextColor(context.getResources().getColor(R.color.text_db_gray));
-		}else{
+		}else if(storeInfo != null){
 			tvShopName.setText(storeInfo.getTitle());
 			Glide.with(context)
 					.load(storeInfo.getLogo())
