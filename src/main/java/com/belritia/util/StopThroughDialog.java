@@ -24,6 +24,7 @@ public class StopThroughDialog extends Dialog {
 
 	public StopThroughDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	public StopThroughDialog(Context context, int type, int theme) {
