@@ -129,6 +129,9 @@ public class UpdateVersion {
         public void run() {
 
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("提示");
                 builder.setMessage("当前设备无SD卡，数据无法下载");
@@ -140,6 +143,8 @@ public class UpdateVersion {
                     }
                 });
                 builder.show();
+                    }
+                });
                 return;
             }
             try {
