@@ -22,6 +22,7 @@ public class WebMoreDialog extends Dialog implements View.OnClickListener {
 
     public WebMoreDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
