@@ -107,6 +107,9 @@ public class DelSlideListView extends ListView implements GestureDetector.OnGest
 
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+		if (mSlidView != null && Math.abs(distanceY) > Math.abs(distanceX)) {
+			closeSlid();
+		}
 		return false;
 	}
 
