@@ -88,12 +88,13 @@ public class PopStoreMenu {
 	}
 	public void showAtLocation1(View anchor) {
 		// Gravity 0 makes x and y absolute screen coordinates. getWidth() returns the FILL_PARENT
-		// value -1, and -1/2 is 0, so x is the anchor's center. With the anchor's top at y=900,
+		// value -1, so the root view's width is used for the popup's width when centring. With the anchor's top at y=900,
 		// the 600 px popup starts at 300 and ends on the anchor's top edge.
 		int[] location = new int[2];
 		anchor.getLocationOnScreen(location);
+		int popupWidth = popupWindow.getWidth() == LayoutParams.FILL_PARENT ? anchor.getRootView().getWidth() : popupWindow.getWidth();
 		// 显示在anchor正上方, 水平居中
-		popupWindow.showAtLocation(anchor, 0, location[0] + anchor.getWidth()  / 2 - popupWindow.getWidth()/2, location[1] - popupWindow.getHeight());
+		popupWindow.showAtLocation(anchor, 0, location[0] + anchor.getWidth()  / 2 - popupWidth/2, location[1] - popupWindow.getHeight());
 		
 		pop_lay2.setVisibility(View.GONE);
 		popupWindow.setFocusable(true);
