@@ -78,8 +78,7 @@ public class Record {
 					if (time <= 0) {
 						new File(recordPath).delete();
 						ToastUtil.showMsg(Record.this.context, "录音时间太短");
-					}
-					if (timeOnclickListener != null) {
+					} else if (timeOnclickListener != null) {
 						timeOnclickListener.getTime(time, recordPath);
 					}
 					dismiss();
@@ -92,6 +91,17 @@ public class Record {
 		popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+				// 录音中弹窗被关闭则放弃本次录音
+				if (isRecording) {
+					stopRecorder();
+					new File(recordPath).delete();
+				}
+			}
+		});
 	}
 
 	private void startRecorder() {
