@@ -20,6 +20,8 @@ public class ScrollViewTheAnchor implements ObservableScrollViewListener {
 	private final int offset;
 	/** 点击标签引起的滚动中，不根据滚动位置改选标签 */
 	private boolean isTabClick = false;
+	/** 点击标签引起的平滑滚动的目标位置（到达后留到再次滚动离开），无时为 -1 */
+	private int scrollTarget = -1;
 
 	public ScrollViewTheAnchor(TabLayout insideTab, TabLayout outsideTab, ObservableScrollView scrollView,
 			ArrayList<TextView> anchors, Context context, int offsetDp) {
@@ -40,7 +42,13 @@ public class ScrollViewTheAnchor implements ObservableScrollViewListener {
 				if (position < ScrollViewTheAnchor.this.anchors.size()) {
 					isTabClick = true;
 					int y = ScrollViewTheAnchor.this.anchors.get(position).getTop() - offset;
-					ScrollViewTheAnchor.this.scrollView.smoothScrollTo(0, Math.max(0, y));
+					ObservableScrollView sv = ScrollViewTheAnchor.this.scrollView;
+					View child = sv.getChildAt(0);
+					int max = child == null ? 0 : Math.max(0,
+							child.getHeight() - (sv.getHeight() - sv.getPaddingTop() - sv.getPaddingBottom()));
+					int target = Math.min(Math.max(0, y), max);
+					scrollTarget = target == sv.getScrollY() ? -1 : target;
+					sv.smoothScrollTo(0, target);
 					isTabClick = false;
 				}
 			}
@@ -74,6 +82,12 @@ public class ScrollViewTheAnchor implements ObservableScrollViewListener {
 	@Override
 	public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
 		outsideTab.setVisibility(y > insideTab.getTop() ? View.VISIBLE : View.GONE);
+		if (scrollTarget >= 0) {
+			if (y == scrollTarget || (y - oldy) * (scrollTarget - oldy) > 0) {
+				return;
+			}
+			scrollTarget = -1;
+		}
 		if (isTabClick) {
 			return;
 		}
