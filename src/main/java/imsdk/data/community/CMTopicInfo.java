@@ -48,6 +48,7 @@ public class CMTopicInfo
 		commInfoList = topicInfo.getCommInfoList();
 		topicCreator = topicInfo.getTopicCreator();
 		likeUsers = topicInfo.getLikeUsers();
+		disLikeUsers = topicInfo.getDisLikeUsers();
 	}
 
 	/** 话题创建者 */
