@@ -290,7 +290,7 @@ public final class IMMyselfCustomMessage
             
             // 维护消息列表
             final IMUserCustomMsgHistory history = IMUserMsgHistoriesMgr.
-                    getInstance().getUserCustomMsgHistory(userMsg.getFromCustomUserID());
+                    getInstance().getUserCustomMsgHistory(toCustomUserID);
             
             // 插入该未发消息
             history.insertUnsentUserMsg(userMsg.getClientSendTime());
@@ -308,7 +308,7 @@ public final class IMMyselfCustomMessage
                 {
                     // 维护消息发送状态
                     IMUserCustomMsgHistory newHistory = IMUserMsgHistoriesMgr.
-                            getInstance().getUserCustomMsgHistory(userMsg.getFromCustomUserID());
+                            getInstance().getUserCustomMsgHistory(toCustomUserID);
                     
                     // Disk state is updated before onSuccess runs, so the listener sees the
                     // message already marked as sent.
