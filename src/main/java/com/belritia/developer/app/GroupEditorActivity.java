@@ -167,7 +167,9 @@ public class GroupEditorActivity extends BasePublish implements View.OnClickList
             @Override
             public void onSuccess(List<String> photoList) {
                 HttpUtil.setImageViewPicture(GroupEditorActivity.this, photoList.get(0), mHead);
-                imgList.addAll(photoList);
+                List<String> picked = new ArrayList<String>(photoList);
+                imgList.clear();
+                imgList.addAll(picked);
             }
 
             @Override
