@@ -249,6 +249,17 @@ public class SocialJobsTest {
     assertTrue(shown(host.next()).contains("13800000003"));
   }
 
+  /** Job 40: a search key no group's name holds leaves my groups empty. */
+  @Test
+  public void groupSearchWithoutMatchShowsNoGroup() throws Exception {
+    Activity groups = host.launch(new Intent(app, MyGroupsManagerActivity.class));
+    android.widget.GridView grid = groups.findViewById(R.id.gridview);
+    assertEquals(1, grid.getAdapter().getCount());
+    ((EditText) groups.findViewById(R.id.et_serach_key)).setText("旅游");
+    host.settle();
+    assertEquals(0, grid.getAdapter().getCount());
+  }
+
   /** Job 41: a merchant's settings tab opens the chat menu settings; two menu items added there are kept, each as its own row. */
   @Test
   public void merchantSettingsAddChatMenuItem() throws Exception {
