@@ -432,6 +432,15 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("办公台式电脑 i5") && !s.contains("五金工具套装"));
   }
 
+  /** Job 29: a brand word notice (typeid 4, brands 1), opened from the notification bar, opens my brand words. */
+  @Test
+  public void brandWordNoticeOpensMyBrandWords() throws Exception {
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo()); // the notice's sound
+    app.sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+        .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"title\":\"品牌词审核通知\",\"typeid\":4,\"brands\":1,\"vstatus\":1}"));
+    assertTrue(host.next() instanceof MyBrandClaimActivity);
+  }
+
   /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it; 运费模板 lists it beside the default. */
   @Test
   public void addedFreightTemplateIsSaved() throws Exception {
