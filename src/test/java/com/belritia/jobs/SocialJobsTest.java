@@ -442,4 +442,13 @@ public class SocialJobsTest {
     assertEquals(shown(members), 2, ((ListView) members.findViewById(R.id.listview)).getAdapter().getCount());
     assertTrue(shown(members), shown(members).contains("13800000003"));
   }
+
+  /** Job 39: a search on the 商友 tab that no friend matches shows no friend. */
+  @Test
+  public void friendSearchMatchingNobodyShowsNone() throws Exception {
+    signIn(1001, "13800000001", 0);
+    ListView friends = friendsTab().findViewById(R.id.listview);
+    ((EditText) ((View) friends.getParent()).findViewById(R.id.et_serach_key)).setText("13900");
+    assertEquals(0, friends.getAdapter().getCount());
+  }
 }
