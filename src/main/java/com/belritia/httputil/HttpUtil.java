@@ -89,8 +89,8 @@ public class HttpUtil {
             String value = paramsValue.get(i);
             param.add(new BasicNameValuePair(name, value));
         }
-        // The token is added after this log, so it never appears here.
-        Log.e("获取参数url---", method + param);
+        // Only the address is logged: the parameters carry passwords, phone numbers and addresses.
+        Log.e("获取参数url---", method);
         String timeValue = UrlMd5.getToken();
          // Added last. If the caller also passes a parameter named apitoken, both values are sent.
          param.add(new BasicNameValuePair("apitoken", timeValue));
