@@ -18,6 +18,7 @@ public class FiltrateDialog extends Dialog {
 
     public FiltrateDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public FiltrateDialog(Context context, int theme) {
