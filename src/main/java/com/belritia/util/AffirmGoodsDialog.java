@@ -22,6 +22,7 @@ public class AffirmGoodsDialog extends Dialog {
 	private TextView line1,line2;
 	public AffirmGoodsDialog(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
