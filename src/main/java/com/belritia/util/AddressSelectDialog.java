@@ -37,7 +37,7 @@ public class AddressSelectDialog extends Dialog {
 	public void setClicklistener(ClickListenerInterface clickListenerInterface) {
 		this.clickListenerInterface = clickListenerInterface;
 	}
-	public AddressSelectDialog(Context context) {super(context);}
+	public AddressSelectDialog(Context context) {super(context); this.context = context;}
 	/**
 	 * type 2 hides the content row and its divider line; any other value shows both.
 	 */
@@ -54,8 +54,7 @@ public class AddressSelectDialog extends Dialog {
 		init();
 	}
 	/**
-	 * Needs context from the five-argument constructor; the one-argument constructor leaves it
-	 * null.
+	 * Inflates from the context that both constructors keep.
 	 */
 	public void init() {
 		View view = LayoutInflater.from(context).inflate(R.layout.address_select_dialog, null);
