@@ -30,7 +30,7 @@ public class CommodityThroughDialog extends Dialog {
 
 	public CommodityThroughDialog(Context context) {
 		super(context);
-
+		this.context=context;
 	}
 	public CommodityThroughDialog(Context context, CommonListInfo commodityInfo,int position, int type, int theme) {
 		super(context, theme);
