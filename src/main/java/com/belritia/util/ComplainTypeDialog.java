@@ -18,6 +18,7 @@ public class ComplainTypeDialog extends Dialog implements View.OnClickListener{
 
     public ComplainTypeDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
     public ComplainTypeDialog(Context context, int theme) {
