@@ -18,11 +18,11 @@ public class AffirmGoodsDialog2 extends Dialog {
 	private OnAffirmGoodsDialogListener2 l;
 	public AffirmGoodsDialog2(Context context) {
 		super(context);
+		this.context = context;
 	}
 
 	/**
-	 * Use this constructor: the one-argument one leaves context null, and init needs it to inflate
-	 * the layout.
+	 * init inflates the layout from the context kept here, as with the one-argument constructor.
 	 */
 	public AffirmGoodsDialog2(Context context, int theme) {
 		super(context, theme);
