@@ -360,6 +360,9 @@ public class BrandPublishlFragment extends DialogFragment{
             super.onPostExecute(s);
             // The progress dialog is closed before any branch, including an empty response.
             StringUtil.cancelProgressDialog(getActivity(),dialog);
+            if (getActivity() == null) {
+                return;
+            }
             System.out.println("获取到的列表信息为：" + s);
             // 数据为空的情况
             if (TextUtils.isEmpty(s)) {
