@@ -243,6 +243,22 @@ public class TradeJobsTest {
     assertTrue(first, first.contains("19.5"));
   }
 
+  /** Job 18: on the quote sheet of request 2001 a price typed as 1,200 (phone keypad) and left keeps the sheet open. */
+  @Test
+  public void quoteSheetTakesAPriceThatIsNoPlainNumber() throws Exception {
+    loginAs(1003, "13800000003");
+    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
+    AppHost.tap(details.findViewById(R.id.baojia_layout));
+    host.settle();
+    android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+    EditText price = sheet.findViewById(R.id.et_price);
+    price.requestFocus();
+    price.setText("1,200");
+    sheet.findViewById(R.id.et_num).requestFocus();
+    assertFalse(price.hasFocus());
+    assertTrue(sheet.isShowing());
+  }
+
   /** The merchant 13800000003 opens his quote form on purchase request 2001 (采购办公电脑10台). */
   private Activity quoteFormOn2001() throws Exception {
     loginAs(1003, "13800000003");
