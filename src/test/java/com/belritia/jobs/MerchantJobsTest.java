@@ -441,6 +441,18 @@ public class MerchantJobsTest {
     assertTrue(host.next() instanceof MyBrandClaimActivity);
   }
 
+  /** Job 29: 抢注 tapped twice before the answer comes: the success panel lists each claimed keyword once. */
+  @Test
+  public void claimTappedTwiceListsEachKeywordOnce() throws Exception {
+    View ai = claimDialog(R.id.ai_keywords_layout, "朝阳办公");
+    AppHost.tap(ai.findViewById(R.id.tv_word_1));
+    AppHost.tap(ai.findViewById(R.id.btn_confirm)); // 抢注（2）
+    AppHost.tap(ai.findViewById(R.id.btn_confirm));
+    host.settle();
+    String s = AppHost.texts(ai.findViewById(R.id.re_success));
+    assertTrue(s, s.contains("#tv_select_1: 朝阳办公\nTextView#tv_select_2: 朝阳办公官方\n") && !s.contains("#tv_select_3"));
+  }
+
   /** 运费模板 → 新增发货模板: the backend lets the merchant add one; the add screen saves it; 运费模板 lists it beside the default. */
   @Test
   public void addedFreightTemplateIsSaved() throws Exception {
