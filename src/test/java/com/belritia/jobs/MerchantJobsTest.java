@@ -781,6 +781,25 @@ public class MerchantJobsTest {
     assertTrue(s, s.contains("#tv_goods_title: 办公台式电脑 i5\nTextView#tv_goods_price: ¥3999\n"));
   }
 
+  /** Job 30: a comment sent, then its waiting box backed out of and the sheet closed by a tap outside before the answer: the post keeps the comment. */
+  @Test
+  public void commentSheetClosedBeforeTheAnswerKeepsTheComment() throws Exception {
+    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
+    Activity details = openPost(circle, "新到一批五金工具套装");
+    AppHost.tap(details.findViewById(R.id.comment_layout));
+    host.settle();
+    android.app.Dialog sheet = ((DialogFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentByTag("brand")).getDialog();
+    ((TextView) sheet.findViewById(R.id.et_content)).setText("几号到货？");
+    AppHost.tap(sheet.findViewById(R.id.tv_publish));
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed(); // 正在加载...
+    long t = SystemClock.uptimeMillis();
+    sheet.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+    shadowOf(Looper.getMainLooper()).idle(); // the sheet goes before the answer comes
+    host.settle();
+    assertFalse(sheet.isShowing());
+    assertTrue(shown(openPost(circle, "新到一批五金工具套装")).contains("#tv_content: 几号到货？\n"));
+  }
+
   /** Store settings (tapping the store's name in my store): a changed phone is saved and read back. */
   @Test
   public void storeSettingsKeepThePhone() throws Exception {
