@@ -144,6 +144,25 @@ public class BrowseJobsTest {
     assertTrue(host.next() instanceof EnterChoose);
   }
 
+  /** Job 4: 打开通讯录张三 with a contact of no name in the phone's address book calls 张三, its one match. */
+  @Test
+  public void spokenContactIsCalledPastANamelessOne() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.CALL_PHONE);
+    org.robolectric.fakes.RoboCursor people = new org.robolectric.fakes.RoboCursor();
+    people.setColumnNames(java.util.Arrays.asList("_id", "display_name", "has_phone_number"));
+    people.setResults(new Object[][] {{"1", null, 1}, {"2", "张三", 1}});
+    org.robolectric.fakes.RoboCursor phones = new org.robolectric.fakes.RoboCursor();
+    phones.setColumnNames(java.util.Arrays.asList("data1"));
+    phones.setResults(new Object[][] {{"13800000001"}});
+    shadowOf(app.getContentResolver()).setCursor(android.provider.ContactsContract.Contacts.CONTENT_URI, people);
+    shadowOf(app.getContentResolver()).setCursor(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, phones);
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    host.speak(goblin, "打开通讯录张三");
+    Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CALL, call == null ? null : call.getAction());
+    assertEquals("tel:13800000001", call.getDataString());
+  }
+
   /** Whether a shown text under v that holds s lies wholly within the screen, not scrolled out of it. */
   private static boolean onScreen(View v, String s) {
     if (v.getVisibility() != View.VISIBLE) return false;
