@@ -66,6 +66,7 @@ public class BeComplainedFrg extends Fragment implements
 	 * Matches the tag of the selected tab (1 to 3) and is sent as the "status" request parameter.
 	 */
 	private int status = 1;
+	private ListAsyncTask listTask;//当前请求
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -127,6 +128,9 @@ public class BeComplainedFrg extends Fragment implements
 				}
 				// 每次切换选项卡，回到第一页
 				page = 1;
+				if (listTask != null) {
+					listTask.cancel(false);
+				}
 				if (infos_All.size() != 0) {
 					infos_All.clear();
 					mAdapter.notifyDataSetChanged();
@@ -265,7 +269,8 @@ public class BeComplainedFrg extends Fragment implements
 
 	private void getListData() {
 		if (NetStates.isNetworkConnected(getContext())) {
-			new ListAsyncTask().execute();
+			listTask = new ListAsyncTask();
+			listTask.execute();
 		} else {
 			ToastUtil.showMsg(getContext(), "网络连接不可用");
 		}
