@@ -26,7 +26,7 @@ public class AffirmGoodsDialog extends Dialog {
 	}
 
 	/**
-	 * state must not be null when type is not 1, because init then calls state.equals.
+	 * When type is not 1, a state other than "1" (null too) shows button 5 instead of buttons 1 and 2.
 	 */
 	public AffirmGoodsDialog(Context context, int theme,int type,String state) {
 		super(context, theme);
@@ -57,7 +57,7 @@ public class AffirmGoodsDialog extends Dialog {
 		line1 = (TextView)findViewById(R.id.line_1);
 		line2 = (TextView)findViewById(R.id.line_2);
 		Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
-		if (type == 1 || state.equals("1")) {
+		if (type == 1 || "1".equals(state)) {
 			btn5.setVisibility(View.GONE);
 		} else {
 			btn1.setVisibility(View.GONE);

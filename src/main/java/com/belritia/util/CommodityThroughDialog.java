@@ -62,7 +62,7 @@ public class CommodityThroughDialog extends Dialog {
 			ivArrow.setVisibility(View.GONE);
 			tvPublish.setVisibility(View.VISIBLE);
 			tvConfirm.setTextColor(context.getResources().getColor(R.color.text_db_gray));
-		} else {
+		} else if (commodityInfo != null) {
 			tvName.setText(commodityInfo.getTitle());			
 			HttpUtil.setImageViewPicture(context,commodityInfo.getImgurl(), ivImg);
 		}
