@@ -416,5 +416,20 @@ public class BrowseJobsTest {
     String listed = AppHost.texts(host.next().getWindow().getDecorView());
     assertTrue(listed, listed.contains("三元官网") && listed.contains("#tv_title: 三元办公\nTextView#tv_time: 2025-12-08 21:20\n"));
   }
+
+  /** Job 4: 常用工具's last tab (分享推广), whose section cannot reach the top, stays chosen once the page has scrolled to it. */
+  @Test
+  public void tappedLastToolsTabStaysChosen() throws Exception {
+    Activity tools = host.launch(new Intent(app, com.belritia.app.CommonUtilActivity.class));
+    com.google.android.material.tabs.TabLayout tabs = tools.findViewById(R.id.inside_tab);
+    AppHost.tap(tabs.getTabAt(6).view);
+    android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+    for (int frame = 0; frame < 30; frame++) { // the frames the phone draws while the page scrolls
+      tools.getWindow().getDecorView().draw(screen);
+      host.settle();
+    }
+    assertTrue(tools.findViewById(R.id.sv_aiming_point).getScrollY() > 0);
+    assertEquals(6, tabs.getSelectedTabPosition());
+  }
 }
 
