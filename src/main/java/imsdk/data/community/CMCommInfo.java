@@ -39,6 +39,7 @@ public class CMCommInfo
 		praiseNums = commInfo.getPraiseNums();
 		despiseNums = commInfo.getDespiseNums();
 		likeUsers = commInfo.getLikeUsers();
+		disLikeUsers = commInfo.getDisLikeUsers();
 		delFlag = commInfo.getDelFlag();
 	}
 	
