@@ -66,11 +66,12 @@ public class PopAiNameList {
 
 		int[] location = new int[2];
 		parent.getLocationOnScreen(location);
+		int popupWidth = popupWindow.getWidth() == ViewGroup.LayoutParams.MATCH_PARENT ? parent.getRootView().getWidth() : popupWindow.getWidth();
 
 		popupWindow.showAtLocation(
 				parent,
 				Gravity.NO_GRAVITY,
-				location[0] + parent.getWidth() / 2 - popupWindow.getWidth()
+				location[0] + parent.getWidth() / 2 - popupWidth
 						/ 2, popupWindow.getHeight());
 
 		popupWindow.setFocusable(true);
