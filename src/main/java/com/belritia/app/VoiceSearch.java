@@ -571,4 +571,10 @@ public class VoiceSearch extends BaseList {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        mIat.cancel();
+        super.onDestroy();
+    }
+
 }
