@@ -191,6 +191,12 @@ public class CarRentOrAttornDetails extends BaseQuoteAndCollect implements Handl
 						}
 						//分享
 						ChooseShow chooseShow = new ChooseShow(CarRentOrAttornDetails.this);
+						chooseShow.setOnShowChooseListener(new ChooseShow.OnShowChooseListener() {
+							@Override
+							public void getShowName(String name) {
+								showShare(1, false, name);
+							}
+						});
 						chooseShow.showAsDropDownp1(view);
 					}
 					break;
