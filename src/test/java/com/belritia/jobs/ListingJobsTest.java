@@ -525,6 +525,20 @@ public class ListingJobsTest {
     assertTrue(details instanceof StoreUniversal && texts(details).contains("三元商贸旗舰店"));
   }
 
+  /** Job 8: a used car's details → ⋯ → 分享 → QQ shares the listing to QQ. */
+  @Test
+  public void usedCarSharedToTheChosenPlatform() throws Exception {
+    cn.sharesdk.onekeyshare.OnekeyShare.clearShared();
+    Activity details = host.launch(new Intent(app, CarRentOrAttornDetails.class).putExtra("id", 2005));
+    AppHost.tap(details.findViewById(R.id.btn_collect));
+    ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lv_popup_list);
+    host.pick(menu, "分享");
+    android.widget.GridView platforms = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.show_gridview);
+    platforms.performItemClick(AppHost.onScreen(host.row(platforms, 2)), 2, 0); // QQ
+    host.settle();
+    assertEquals(cn.sharesdk.tencent.qq.QQ.NAME, cn.sharesdk.onekeyshare.OnekeyShare.shared().get(0).get("platform"));
+  }
+
   /** Job 9: the seller verifies a buyer's group-buy code once; the used code is then refused. */
   @Test
   public void sellerVerifiesGroupBuyCodeOnce() throws Exception {
