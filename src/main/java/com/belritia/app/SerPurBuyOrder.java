@@ -160,6 +160,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
@@ -172,6 +173,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
@@ -184,6 +186,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
@@ -195,6 +198,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;

@@ -158,6 +158,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
@@ -169,6 +170,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
@@ -180,6 +182,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
@@ -191,6 +194,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                         isSearch = false;
                         if (infos_All != null) {
                             infos_All.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         getListData();
                         break;
