@@ -13,25 +13,27 @@ import com.belritia.entity.FriendInfo;
 import java.util.ArrayList;
 
 /**
- * Holds one helper per process. The first call's uid picks the database file, and later calls with
- * another uid get the same instance and the same file.
+ * Holds one helper per process. A call with another uid replaces it with one that uses that
+ * user's database file.
  */
 public class PFDManager {
     private static PFDManager dbManager = null;
     private final PersonFriendDatabaseManager openHelper;
     private Context mContext=null;
+    private final int mUid;
 
     private PFDManager(Context context,int uid) {
         mContext=context;
+        mUid=uid;
         openHelper = new PersonFriendDatabaseManager(context,String.valueOf(uid));
     }
     public static PFDManager getInstance(Context context,int uid) {
-        if (dbManager == null) {
-            synchronized (PFDManager.class) {
+        synchronized (PFDManager.class) {
+            if (dbManager == null || dbManager.mUid != uid) {
                 dbManager = new PFDManager(context,uid);
             }
+            return dbManager;
         }
-        return dbManager;
     }
 
     /**
