@@ -246,11 +246,7 @@ public class TradeJobsTest {
   /** Job 18: on the quote sheet of request 2001 a price typed as 1,200 (phone keypad) and left keeps the sheet open. */
   @Test
   public void quoteSheetTakesAPriceThatIsNoPlainNumber() throws Exception {
-    loginAs(1003, "13800000003");
-    Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
-    AppHost.tap(details.findViewById(R.id.baojia_layout));
-    host.settle();
-    android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+    android.app.Dialog sheet = quoteSheetOn2001();
     EditText price = sheet.findViewById(R.id.et_price);
     price.requestFocus();
     price.setText("1,200");
@@ -259,13 +255,18 @@ public class TradeJobsTest {
     assertTrue(sheet.isShowing());
   }
 
-  /** The merchant 13800000003 opens his quote form on purchase request 2001 (采购办公电脑10台). */
-  private Activity quoteFormOn2001() throws Exception {
+  /** The merchant 13800000003 opens the quote sheet on purchase request 2001 (采购办公电脑10台). */
+  private android.app.Dialog quoteSheetOn2001() throws Exception {
     loginAs(1003, "13800000003");
     Activity details = host.launch(new Intent(app, PurSerDetails.class).putExtra("id", 2001).putExtra("siteid", 1));
     AppHost.tap(details.findViewById(R.id.baojia_layout));
     host.settle();
-    AppHost.tap(ShadowDialog.getLatestDialog().findViewById(R.id.bt_detail));
+    return ShadowDialog.getLatestDialog();
+  }
+
+  /** The merchant 13800000003 opens his quote form on purchase request 2001, from its quote sheet. */
+  private Activity quoteFormOn2001() throws Exception {
+    AppHost.tap(quoteSheetOn2001().findViewById(R.id.bt_detail));
     return host.next();
   }
 
