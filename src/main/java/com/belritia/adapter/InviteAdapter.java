@@ -38,7 +38,7 @@ public class InviteAdapter extends BaseAdapter {
 
 	@Override
 	public JobInfo getItem(int position) {
-		return (JobInfo) arrayList.get(position);
+		return arrayList.get(position);
 	}
 
 	@Override

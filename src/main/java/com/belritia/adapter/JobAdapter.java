@@ -41,7 +41,7 @@ public class JobAdapter extends BaseAdapter {
 
 	@Override
 	public TypeInfo getItem(int position) {
-		return (TypeInfo) types.get(position);
+		return types.get(position);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class JobAdapter extends BaseAdapter {
 			} else {
 				showInfo = new ArrayList<TypeInfo>();
 				for (int j = 0; j < info.getSmallTypeInfo().size(); j++) {
-					TypeInfo type = (TypeInfo) info.getSmallTypeInfo().get(j);
+					TypeInfo type = info.getSmallTypeInfo().get(j);
 					showInfo.add(type);
 				}
 				typeAdapter = new TypeAdapter(mContext, showInfo, 4);
@@ -88,7 +88,7 @@ public class JobAdapter extends BaseAdapter {
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							TypeInfo type = (TypeInfo) info.getSmallTypeInfo().get(
+							TypeInfo type = info.getSmallTypeInfo().get(
 									position);
 							Intent intent = null;
 							// A click at grid position 100 opens JobMoreType for the parent type.

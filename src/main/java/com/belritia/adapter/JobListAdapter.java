@@ -69,7 +69,7 @@ public class JobListAdapter extends BaseAdapter {
 
 	@Override
 	public JobInfo getItem(int position) {
-		return (JobInfo) arrayList.get(position);
+		return arrayList.get(position);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ public class JobOfferInformListViewAdapter extends BaseAdapter {
 			vh.btnRepulse = (Button)convertView.findViewById(R.id.btn_repulse);
 			vh.tvRepulse = (TextView)convertView.findViewById(R.id.tv_repulse);
 			vh.btnConsent = (Button)convertView.findViewById(R.id.btn_consent);
-			vh.viewLine = (View)convertView.findViewById(R.id.view_line);
+			vh.viewLine = convertView.findViewById(R.id.view_line);
 			vh.relBottomLayout =(RelativeLayout)convertView.findViewById(R.id.rel_bottom_layout);
 			/** 将ViewHolder与view绑定 */
 			convertView.setTag(vh);

@@ -82,7 +82,7 @@ public class MarketPageGridAdapter extends BaseAdapter{
 		// Turns the cell index into a list position by adding the window offset, so cell 1 with
 		// type 3 binds item 4.
 		int position = index+type;
-		CommonListInfo info = (CommonListInfo) list.get(position);
+		CommonListInfo info = list.get(position);
 		if(convertView == null){
 			convertView = mInflater.inflate(R.layout.market_page_gridview_style, null);
 			holder.tv_title = (TextView) convertView.findViewById(R.id.market_page_title);

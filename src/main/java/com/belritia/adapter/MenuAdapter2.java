@@ -168,8 +168,8 @@ public class MenuAdapter2 extends BaseAdapter{
 				// Reads the child name from the parent at son_position, which matches what
 				// getCount counts.
 				holder.tv_title
-						.setText(((TypeInfo) list.get(son_position).getSmallTypeInfo()
-								.get(index)).getTypeName());
+						.setText(list.get(son_position).getSmallTypeInfo()
+								.get(index).getTypeName());
 			}
 			else if(pagetype == 4){
 				convertView = mInflater.inflate(R.layout.pur_type_list_item_layout, null);
@@ -190,8 +190,8 @@ public class MenuAdapter2 extends BaseAdapter{
 			if (pagetype == 3) {
 				holder.img_img.setImageResource(fc_son_image[index]);
 				holder.tv_title
-						.setText(((TypeInfo) list.get(son_position).getSmallTypeInfo()
-								.get(index)).getTypeName());
+						.setText(list.get(son_position).getSmallTypeInfo()
+								.get(index).getTypeName());
 			} else {
 				holder.tv_title.setText(list.get(index).getTypeName());
 			}

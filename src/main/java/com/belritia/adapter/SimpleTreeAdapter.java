@@ -39,7 +39,7 @@ public class SimpleTreeAdapter extends TreeListViewAdapter {
             view = mInflater.inflate(R.layout.comment_parent_group_item, parent,
                     false);
             viewHolder = new ViewHolder();
-            viewHolder.mLine = (View) view.findViewById(R.id.line_view);
+            viewHolder.mLine = view.findViewById(R.id.line_view);
             viewHolder.mName = (TextView) view.findViewById(R.id.tv_name);
             viewHolder.mReName = (TextView) view.findViewById(R.id.tv_re_name);
             viewHolder.mThumb = (RoundImageView) view.findViewById(R.id.iv_thumb);

@@ -76,7 +76,7 @@ public class TravelTypeAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final TypeInfo info = (TypeInfo) arrayList.get(position);
+		final TypeInfo info = arrayList.get(position);
 		int i = info.getTypeId();
 		// Every branch sets both fields, so a recycled row never keeps the previous row's label or
 		// icon.

@@ -94,7 +94,7 @@ public class ZhanNeiEmailAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final MsgInfo infoset = (MsgInfo) arrayList.get(position);
+		final MsgInfo infoset = arrayList.get(position);
 
 		// A null thumb, an empty thumb and the literal text "null" all fall back to the default
 		// head image.

@@ -83,7 +83,7 @@ public class togetherItemAadapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		final MydbInfo info = (MydbInfo) arrayList.get(position);
+		final MydbInfo info = arrayList.get(position);
 
 		// Holds whichever row was bound last. The row click handler reads info.getImg(), not this
 		// field.

@@ -516,7 +516,7 @@ public class AddServiceTemplate extends BasePublish {
             ViewHolder vh = null;
             if (convertView == null) {
                 vh = new ViewHolder();
-                convertView = (View) inflater.inflate(R.layout.freight_template_item,
+                convertView = inflater.inflate(R.layout.freight_template_item,
                         null);
                 vh.tvTitle = (TextView) convertView.findViewById(R.id.tv_freight_template_title);
                 vh.etPriceTop = (EditText)convertView.findViewById(R.id.et_price_top);

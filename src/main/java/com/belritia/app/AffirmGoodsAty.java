@@ -134,7 +134,7 @@ public class AffirmGoodsAty extends BasePublish implements
 			// The first product's title is shown when the order has products; otherwise the
 			// order's own title.
 			if(info.getProductInfo()!=null&&info.getProductInfo().size()!=0){
-				tvOrderName.setText(((OrderInfo) info.getProductInfo().get(0)).getTitle());
+				tvOrderName.setText(info.getProductInfo().get(0).getTitle());
 			}else{
               tvOrderName.setText(info.getTitle());
 			}

@@ -108,7 +108,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 		relImgLayout = (RelativeLayout) findViewById(R.id.img_layout);
 
 		dialog = new WaitProgressDialog(this);
-		userId = (int) StringUtil.getUserInfo(ApplyReturnedGoodsAty.this)
+		userId = StringUtil.getUserInfo(ApplyReturnedGoodsAty.this)
 				.getUserId();
 		chooseLists = new ArrayList<OrderInfo>();// 选中的商品的集合
 

@@ -204,7 +204,7 @@ public class CustomPublishType extends BasePublish {
                                     showInfo = new ArrayList<TypeInfo>();
                                     for (int i = 0; i < info.getSmallTypeInfo()
                                             .size(); i++) {
-                                        TypeInfo showTypeInfo = (TypeInfo) info
+                                        TypeInfo showTypeInfo = info
                                                 .getSmallTypeInfo().get(i);
                                         showInfo.add(showTypeInfo);
                                     }

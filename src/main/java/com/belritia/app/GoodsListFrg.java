@@ -195,7 +195,7 @@ public class GoodsListFrg extends Fragment implements CheckListener, OrderFoodPo
 		mOrderFoodDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); // 为获取屏幕宽、高
 		WindowManager.LayoutParams p = mOrderFoodDialog.getWindow().getAttributes(); // 获取对话框当前的参数值
-		p.height = (int) (d.getHeight() / 3 * 2); // 高度设置为屏幕的2/3
+		p.height = d.getHeight() / 3 * 2; // 高度设置为屏幕的2/3
 		mOrderFoodDialog.getWindow().setAttributes(p); // 设置生效
 		mOrderFoodDialog.setOnOrderFoodClickListener(this);
 		mOrderFoodDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

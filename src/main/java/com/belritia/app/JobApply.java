@@ -100,7 +100,7 @@ public class JobApply extends BasePublish implements PullToRefreshView.OnHeaderR
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				JobInfo info = (JobInfo)infos_All.get(position);
+				JobInfo info = infos_All.get(position);
 				intent = new Intent(JobApply.this, JobDetails.class);//点击listview跳转到职位详细信息界面
 				intent.putExtra("id",info.getJobId());
 				startActivity(intent);

@@ -326,7 +326,7 @@ public class JobApplyAty extends BasePublish {
 			} else {
 				vh = (ViewHolder) convertView.getTag();
 			}
-			JobInfo entity = (JobInfo) mList.get(position);
+			JobInfo entity = mList.get(position);
 			vh.checkBox.setChecked(entity.isSelect());
 			vh.tvTitle.setText(entity.getTitle());
 			vh.tvTime.setText(entity.getTime());

@@ -231,7 +231,7 @@ public class LogisticsList extends BaseList implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CommonListInfo info = (CommonListInfo) infos_All.get(position);
+				CommonListInfo info = infos_All.get(position);
 				hasImg = info.getHasimg();
 				detailid = info.getId();
 				if (info.getIsxieyi() ==1) {
@@ -722,7 +722,7 @@ public class LogisticsList extends BaseList implements
 		Window w = dlg.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.x = 0;
-		final int rol = (int) (-1000);
+		final int rol = -1000;
 		lp.y = rol;
 		lp.gravity=Gravity.BOTTOM;
 		dlg.onWindowAttributesChanged(lp);

@@ -268,7 +268,7 @@ public class MessageFriendsFrg extends Fragment implements PullToRefreshView.OnH
                 vh = (ViewHolder) convertView.getTag();
             }
 
-            MsgInfo info = (MsgInfo) infos.get(position);
+            MsgInfo info = infos.get(position);
             // A null or empty thumb falls back to the default head image. Without this, a recycled
             // row would keep the previous user's picture.
             if (info.getThumb() != null && info.getThumb().length() != 0) {

@@ -119,7 +119,7 @@ public class MyApplyReturnedGoodsFrg extends Fragment implements PullToRefreshVi
                         infos_All.addAll(infos);
                         adapter.setData(infos_All);
                         mPullToRefreshView.setVisibility(View.VISIBLE);
-                        ((ApplyRefundAdapter) adapter).notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                     int count=infos_All.size();
                     for (int i = 0; i < count; i++) {

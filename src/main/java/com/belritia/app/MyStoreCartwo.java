@@ -434,7 +434,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 		Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = storeDialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
-		p.height = (int) (d.getHeight() / 3 * 2);
+		p.height = d.getHeight() / 3 * 2;
 		storeDialog.getWindow().setAttributes(p);
 
 		storeDialog.setOnClickDialogListener(this);
@@ -608,7 +608,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 
 			/** 给组 CheckBox 设置点击事件 */
 			gCheckBox
-					.setChecked((Boolean) groupCheckBox.get(groupPosition).get(
+					.setChecked(groupCheckBox.get(groupPosition).get(
 							G_CB));
 			gCheckBox
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -712,7 +712,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 				}
 			});
 
-			checkBox.setChecked((Boolean) childCheckBox.get(groupPosition).get(
+			checkBox.setChecked(childCheckBox.get(groupPosition).get(
 					childPosition).get(C_CB));
 			checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -749,10 +749,10 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 								.getThumb(), tv_thumb);
 			}
 
-			checkBox.setChecked((Boolean) childCheckBox.get(groupPosition).get(
+			checkBox.setChecked(childCheckBox.get(groupPosition).get(
 					childPosition).get(C_CB));
 
-			checkBox.setChecked((Boolean) childCheckBox.get(groupPosition).get(
+			checkBox.setChecked(childCheckBox.get(groupPosition).get(
 					childPosition).get(C_CB));
 			return convertView;
 		}

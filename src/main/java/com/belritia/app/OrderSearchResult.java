@@ -234,7 +234,7 @@ class OrderSerchListViewAdapter extends BaseAdapter {
 			vh = (ViewHolder) convertView.getTag();
 		}
 		 
-		OrderInfo info = (OrderInfo) infoLists.get(position);
+		OrderInfo info = infoLists.get(position);
 		vh.tvContent.setText(info.getCatname());
 		// The count is shown as given, followed by the unit "条".
 		vh.tvNum.setText(info.getNum()+" 条");

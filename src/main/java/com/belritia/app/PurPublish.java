@@ -204,7 +204,7 @@ public class PurPublish extends BaseList implements View.OnClickListener,
 		siteid = intent.getIntExtra("siteid", -1);
 		typeid = intent.getIntExtra("typeid", -1);
 		index = intent.getIntExtra("index", -1);
-		isPub = (boolean) intent.getBooleanExtra("ispub", false);
+		isPub = intent.getBooleanExtra("ispub", false);
 		mTitle = intent.getStringExtra("key");// 产品
 		mKeyWord = intent.getStringExtra("keyword");// 关键词
 		mNum = intent.getStringExtra("amount");// 数量

@@ -295,7 +295,7 @@ public class QueRenStoreOrder extends BasePay implements InvoiceDialog.OnInvoice
 						Display d = m.getDefaultDisplay();
 						// 获得对话框当前的参数值
 						WindowManager.LayoutParams p = assuranceDialog.getWindow().getAttributes();
-						p.height = (int) (d.getHeight() / 2);
+						p.height = d.getHeight() / 2;
 						assuranceDialog.getWindow().setAttributes(p);
 						assuranceDialog.setOnClickDialogListener(QueRenStoreOrder.this);
 

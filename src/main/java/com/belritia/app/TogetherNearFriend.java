@@ -383,7 +383,7 @@ public class TogetherNearFriend extends BaseList implements PullToRefreshView.On
 	        });    
 	        System.out.println("/////////////排序之后///////////////");
 	        for (int i = 0; i < infos.size(); i++) {  
-	            MydbInfo st = (MydbInfo) infos.get(i);  
+	            MydbInfo st = infos.get(i);  
 
 	            System.out.println("st.age=" + st.getDistance() + ",st.name=" + st.getNick());  
 

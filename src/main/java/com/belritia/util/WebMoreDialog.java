@@ -70,7 +70,7 @@ public class WebMoreDialog extends Dialog implements View.OnClickListener {
         TextView tvInstruct = (TextView) view.findViewById(R.id.tv_instruct);
         TextView tvHistory = (TextView) view.findViewById(R.id.tv_history);
 
-        View lineView = (View) view.findViewById(R.id.line_view);
+        View lineView = view.findViewById(R.id.line_view);
         LinearLayout topLayout = (LinearLayout) view
                 .findViewById(R.id.top_layout);
 
