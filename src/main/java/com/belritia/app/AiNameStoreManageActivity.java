@@ -172,13 +172,13 @@ public class AiNameStoreManageActivity extends BaseList implements PullToRefresh
             @Override
             public void run() {
                 if (infos == null) {
-                    Toast.makeText(AiNameStoreManageActivity.this, "已经没有可以加载的数据了", 1)
+                    Toast.makeText(AiNameStoreManageActivity.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG)
                             .show();
                 } else if (infos.size() == pageSize) {
                     page = page + 1;
                     getCommonListData();
                 } else {
-                    Toast.makeText(AiNameStoreManageActivity.this, "已经没有可以加载的数据了", 1)
+                    Toast.makeText(AiNameStoreManageActivity.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG)
                             .show();
                 }
                 mPullToRefreshView.onFooterRefreshComplete();

@@ -185,7 +185,7 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
     public void onFooterRefresh(PullToRefreshView view) {
         mPullToRefreshView.postDelayed(() -> {
             if (infos == null) {
-                Toast.makeText(BrandManageActivity.this, "已经没有可以加载的数据了", 1)
+                Toast.makeText(BrandManageActivity.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG)
                         .show();
             } else if (infos.size() == pageSize) {
                 page++;
@@ -196,7 +196,7 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
                 }
             } else {
                 Toast.makeText(BrandManageActivity.this, "已经没有可以加载的数据了",
-                        1).show();
+                        Toast.LENGTH_LONG).show();
             }
             mPullToRefreshView.onFooterRefreshComplete();
         }, 1000);
