@@ -248,7 +248,7 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 				}
 			}
 			path = fileName;
-		} else if (requestCode == 0 && resultCode == -1) {
+		} else if (requestCode == 0 && resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			// 执行这个方法，返回带媒体信息的游标

@@ -1,5 +1,6 @@
 package com.belritia.app;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -668,12 +669,12 @@ public class AlKeyDisabledFrg extends Fragment implements PullToRefreshView.OnHe
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     showCommoditypDialog(1, (CommonListInfo) data.getExtras().getSerializable("info"));
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (infos_all != null) {
                         infos_all.clear();
                         adapter.notifyDataSetChanged();

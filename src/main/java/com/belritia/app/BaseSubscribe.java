@@ -102,7 +102,7 @@ public class BaseSubscribe extends BasePublish {
 					String result=JsonTools.getResult(data, handler);
 					if(result.equals("succeed")){
 						ToastUtil.showMsg(BaseSubscribe.this, "订阅成功");		
-						setResult(-1);
+						setResult(RESULT_OK);
 						intent = new Intent(BaseSubscribe.this, MySubscribe.class);
 						startActivity(intent);
 						finish();
