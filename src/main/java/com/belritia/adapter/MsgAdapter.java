@@ -1,6 +1,7 @@
 package com.belritia.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,7 +87,7 @@ public class MsgAdapter extends BaseAdapter {
 		// Empty HTML hides the WebView rather than rendering a blank box.
 		if(info.getContent().length()!=0){
 			holder.tv_content.setVisibility(View.VISIBLE);
-			holder.tv_content.setBackgroundColor(0);
+			holder.tv_content.setBackgroundColor(Color.TRANSPARENT);
 			// mutate() gives this row's background its own state, so setting alpha to zero here
 			// leaves other views that share the drawable unchanged.
 			holder.tv_content.getBackground().mutate().setAlpha(0);
