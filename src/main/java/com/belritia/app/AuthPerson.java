@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.annotation.RequiresApi;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belritia.common.Const;
 import com.belritia.entity.UserInfo;
@@ -252,7 +253,7 @@ public class AuthPerson extends BasePublish implements RuntimePermissions.Permis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片选择成功后的回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 imgPath.clear();

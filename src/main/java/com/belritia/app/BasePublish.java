@@ -33,6 +33,7 @@ import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belritia.httputil.HttpUtil;
 import com.belritia.util.JsonParser;
@@ -327,7 +328,7 @@ public class BasePublish extends FragmentActivity implements RuntimePermissions.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 只处理本类打开的选择器（各界面自己打开的同样使用 188）
-		if (requestCode != 188 || pickMode == PICK_NONE) {
+		if (requestCode != PictureConfig.CHOOSE_REQUEST || pickMode == PICK_NONE) {
 			return;
 		}
 		int mode = pickMode;
