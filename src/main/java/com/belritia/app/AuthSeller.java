@@ -341,12 +341,12 @@ public class AuthSeller extends BasePublish implements RuntimePermissions.Permis
     public Bitmap coolDrawableToBitmap(Context context, int rawID) {
         InputStream inputStream = context.getResources().openRawResource(
                 rawID);
-        BitmapDrawable girl = new BitmapDrawable(inputStream);
-        Bitmap girlImg = girl.getBitmap();
-        width = girlImg.getWidth();
-        height = girlImg.getHeight();
-        Bitmap bitm = ThumbnailUtils.extractThumbnail(girlImg,
-                girlImg.getWidth(), girlImg.getHeight());
+        BitmapDrawable drawable = new BitmapDrawable(inputStream);
+        Bitmap bmp = drawable.getBitmap();
+        width = bmp.getWidth();
+        height = bmp.getHeight();
+        Bitmap bitm = ThumbnailUtils.extractThumbnail(bmp,
+                bmp.getWidth(), bmp.getHeight());
         return bitm;
     }
 
