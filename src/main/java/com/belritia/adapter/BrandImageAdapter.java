@@ -49,8 +49,7 @@ public class BrandImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.brand_circle_item_layout, parent, false);
-        BrandImageAdapter.MyViewHolder holder = new BrandImageAdapter.MyViewHolder(view);
-        return holder;
+        return new BrandImageAdapter.MyViewHolder(view);
     }
 
     @Override

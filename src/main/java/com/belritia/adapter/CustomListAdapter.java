@@ -69,8 +69,7 @@ public class CustomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// Passing the parent with attachToRoot false keeps the row's layout params. RecyclerView
 		// attaches the view itself.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.custom_list_item_layout, viewGroup, false);
-		MyViewHolder holder = new MyViewHolder(view);
-		return holder;
+		return new MyViewHolder(view);
 	}
 
 	@Override

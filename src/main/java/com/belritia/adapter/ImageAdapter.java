@@ -50,8 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             view = LayoutInflater.from(mContext).inflate(R.layout.image_item_layout,parent,false);
         }
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View mView = LayoutInflater.from(mContext).inflate(R.layout.goblin_music_item_layout, viewGroup, false);
-		MyViewHolder holder = new MyViewHolder(mView);
-		return holder;
+		return new MyViewHolder(mView);
 	}
 
 	@Override

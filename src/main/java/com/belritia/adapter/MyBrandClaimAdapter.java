@@ -42,8 +42,7 @@ public class MyBrandClaimAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View mView = LayoutInflater.from(mContext).inflate(R.layout.brand_claim_list_item_layout, viewGroup, false);
-		MyViewHolder holder = new MyViewHolder(mView);
-		return holder;
+		return new MyViewHolder(mView);
 	}
 	class MyViewHolder extends RecyclerView.ViewHolder{
 		private ImageView mImg;
