@@ -306,9 +306,8 @@ public class AuthDistributionActivity extends BasePublish implements
 		InputStream is = context.getResources().openRawResource(ResourceID);
 		BitmapDrawable bmpDraw = new BitmapDrawable(is);
 		Bitmap bmp = bmpDraw.getBitmap();
-		Bitmap newbmp = ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth(),
+		return ThumbnailUtils.extractThumbnail(bmp, bmp.getWidth(),
 				bmp.getHeight());
-		return newbmp;
 	}
 
 	/**

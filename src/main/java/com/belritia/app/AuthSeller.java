@@ -345,9 +345,8 @@ public class AuthSeller extends BasePublish implements RuntimePermissions.Permis
         Bitmap bmp = drawable.getBitmap();
         width = bmp.getWidth();
         height = bmp.getHeight();
-        Bitmap bitm = ThumbnailUtils.extractThumbnail(bmp,
+        return ThumbnailUtils.extractThumbnail(bmp,
                 bmp.getWidth(), bmp.getHeight());
-        return bitm;
     }
 
 
