@@ -271,8 +271,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
             arrayValues.add(content);
             arrayNama.add("back");
             arrayValues.add("json");
-            String str = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",arrayNama,arrayValues);
-            return str;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",arrayNama,arrayValues);
         }
         @Override
         protected void onPostExecute(String s) {

@@ -203,8 +203,7 @@ public class GroupSellSendAdapter extends BaseAdapter {
             values.add(logisticsnum);
             names.add("back");
             values.add("json");
-            String jsonData = HttpUtil.getDataByMethodNameParams(url, names, values);
-            return jsonData;
+            return HttpUtil.getDataByMethodNameParams(url, names, values);
         }
 
         @Override
