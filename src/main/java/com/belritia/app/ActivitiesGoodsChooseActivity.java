@@ -238,9 +238,8 @@ public class ActivitiesGoodsChooseActivity extends BasePublish implements OnHead
 			values.add(param[0]);
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop-api.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -288,9 +287,8 @@ public class ActivitiesGoodsChooseActivity extends BasePublish implements OnHead
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop-api.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override

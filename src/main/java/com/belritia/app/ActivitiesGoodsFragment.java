@@ -192,9 +192,8 @@ public class ActivitiesGoodsFragment extends Fragment implements PullToRefreshVi
             names.add("back");
             values.add("json");
 
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-portal.example/api/app.php", names, values);
-            return result;
         }
 
         @Override

@@ -198,8 +198,7 @@ public class AdManager extends BasePublish {
             values.add("" + siteid);
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop-portal.example/api/app.php", names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-portal.example/api/app.php", names, values);
         }
 
         @Override

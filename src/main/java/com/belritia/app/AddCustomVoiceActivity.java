@@ -212,9 +212,8 @@ public class AddCustomVoiceActivity extends Activity {
             names.add("back");
             values.add("json");
 
-            String str = HttpUtil.getDataByMethodNameParams("http://www.app-server.example/api/app.php", names,
+            return HttpUtil.getDataByMethodNameParams("http://www.app-server.example/api/app.php", names,
                     values);
-            return str;
         }
 
         @Override

@@ -300,8 +300,7 @@ public class AddFriendsAty extends BasePublish implements PullToRefreshView.OnHe
 			names.add("back");
 			values.add("json");
 
-			String results = HttpUtil.getDataByMethodNameParams("http://www.tradeapp.example/api/app.php", names, values);
-			return results;
+			return HttpUtil.getDataByMethodNameParams("http://www.tradeapp.example/api/app.php", names, values);
 		}
 
 		@Override

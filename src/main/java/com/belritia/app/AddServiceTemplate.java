@@ -616,8 +616,7 @@ public class AddServiceTemplate extends BasePublish {
             value.add("2");
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.api-host.example/api/app.php",name, value);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.api-host.example/api/app.php",name, value);
         }
 
         @Override

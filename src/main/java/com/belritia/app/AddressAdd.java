@@ -206,8 +206,7 @@ public class AddressAdd extends BaseList implements OnGetGeoCoderResultListener 
 			}
 			mParams.add("back");
 			mData.add("json");
-			String result=HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", mParams, mData);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", mParams, mData);
 		}
 		@Override
 		protected void onPostExecute(String data) {
@@ -255,8 +254,7 @@ public class AddressAdd extends BaseList implements OnGetGeoCoderResultListener 
 				mData.add(""+userid);
 				mParams.add("back");
 				mData.add("json");
-				String result=HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", mParams, mData);
-				return result;
+				return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", mParams, mData);
 			}
 			@Override
 			protected void onPostExecute(String data) {

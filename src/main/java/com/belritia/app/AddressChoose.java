@@ -168,8 +168,7 @@ private int cAreaId;//手动选择城市地区
 			mData.add(""+userid);
 			mParams.add("back");
 			mData.add("json");
-			String result=HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", mParams, mData);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", mParams, mData);
 		}
 		@Override
 		protected void onPostExecute(String data) {

@@ -255,9 +255,8 @@ public class AddressEdit extends BaseList {
 			paramNames.add("back");
 			paramValues.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop-app.example/api/app.php", paramNames, paramValues);
-			return result;
 		}
 
 		@Override
@@ -316,8 +315,7 @@ public class AddressEdit extends BaseList {
 			paramNames.add("back");
 			paramValues.add("json");
 		
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop-app.example/api/app.php", paramNames, paramValues);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-app.example/api/app.php", paramNames, paramValues);
 		}
 
 		@Override

@@ -155,8 +155,7 @@ public class AddressManage extends BasePublish implements OnDeleteListioner, Lis
             valueList.add("json");
 
             // 获取服务器的数据
-            String JsonData = HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", nameList, valueList);
-            return JsonData;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", nameList, valueList);
         }
 
         @Override
@@ -218,8 +217,7 @@ public class AddressManage extends BasePublish implements OnDeleteListioner, Lis
             nameList.add("back");
             valueList.add("json");
             // 获取服务器的数据
-            String JsonData = HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", nameList, valueList);
-            return JsonData;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", nameList, valueList);
         }
 
         @Override
@@ -297,8 +295,7 @@ public class AddressManage extends BasePublish implements OnDeleteListioner, Lis
             nameList.add("back");
             valueList.add("json");
             // 获取服务器的数据
-            String JsonData = HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", nameList, valueList);
-            return JsonData;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", nameList, valueList);
         }
 
         @Override

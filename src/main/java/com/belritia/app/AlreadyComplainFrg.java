@@ -371,8 +371,7 @@ public class AlreadyComplainFrg extends Fragment implements PullToRefreshView.On
             params.add(String.valueOf(pageSize));
             methodNames.add("back");
             params.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-server.example/api/app.php", methodNames, params);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.app-server.example/api/app.php", methodNames, params);
         }
 
         @Override

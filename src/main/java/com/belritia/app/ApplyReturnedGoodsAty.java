@@ -364,11 +364,10 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 			} else {
 				dz = "th";
 			}
-			String data = MyHttpConnect.ReturnedGoods("qxorder",
+			return MyHttpConnect.ReturnedGoods("qxorder",
 					String.valueOf(userId), info.getDingNum(), title, cost,
 					refund, strExplain, pictrueURLList, dz, String
 							.valueOf(expound));
-			return data;
 		}
 
 		@Override

@@ -968,8 +968,7 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = MyHttpConnect.CompanyAuth(userId,name,pic1,pic2,pic3,pic4);
-			return result;
+			return MyHttpConnect.CompanyAuth(userId,name,pic1,pic2,pic3,pic4);
 
 		}
 		
@@ -1061,8 +1060,7 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 		@Override
 		protected String doInBackground(String... params) {
 			String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocridcard";
-			String result = MyHttpConnect.postIDCard(url,params[0]);
-			return result;
+			return MyHttpConnect.postIDCard(url,params[0]);
 		}
 
 		@Override
@@ -1106,8 +1104,7 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 		@Override
 		protected String doInBackground(String... params) {
 			String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocridcard";
-			String result = MyHttpConnect.postIDCard(url,params[0]);
-			return result;
+			return MyHttpConnect.postIDCard(url,params[0]);
 		}
 
 		@Override

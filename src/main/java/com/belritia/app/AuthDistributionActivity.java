@@ -440,9 +440,8 @@ public class AuthDistributionActivity extends BasePublish implements
 		protected String doInBackground(String... params) {
 			// Sends the file paths, not image data. latitude and longitude stay null unless an
 			// address was confirmed through the search dialog.
-			String data = MyHttpConnect.AuthDistribution(userId, trueName, address, latitude, longitude,
+			return MyHttpConnect.AuthDistribution(userId, trueName, address, latitude, longitude,
 					positivePath, versoPath, handPath, strIdCard);
-			return data;
 		}
 
 		@Override
@@ -490,8 +489,7 @@ public class AuthDistributionActivity extends BasePublish implements
 		@Override
 		protected String doInBackground(String... params) {
 		    String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocridcard";
-            String data = MyHttpConnect.postIDCard(url, params[0]);
-            return data;
+            return MyHttpConnect.postIDCard(url, params[0]);
 		}
 
 		@Override
@@ -536,8 +534,7 @@ public class AuthDistributionActivity extends BasePublish implements
 		@Override
 		protected String doInBackground(String... params) {
             String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocridcard";
-			String data = MyHttpConnect.postIDCard(url, params[0]);
-			return data;
+			return MyHttpConnect.postIDCard(url, params[0]);
 		}
 
 		@Override

@@ -341,9 +341,8 @@ public class AuthPerson extends BasePublish implements RuntimePermissions.Permis
 
         @Override
         protected String doInBackground(String... params) {
-            String jsonResult = MyHttpConnect.PerCompanyAuth(userId, typeid,
+            return MyHttpConnect.PerCompanyAuth(userId, typeid,
                     seller, pic1, pic2, pic3, pic4);
-            return jsonResult;
         }
 
         @Override

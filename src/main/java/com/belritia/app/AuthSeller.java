@@ -252,8 +252,7 @@ public class AuthSeller extends BasePublish implements RuntimePermissions.Permis
             value.add("json");
             // Names and values are parallel lists, so each name must sit at the same index as its
             // value.
-            String result = HttpUtil.getDataByMethodNameParams("http://shop-api.example/api/app.php", name, value);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://shop-api.example/api/app.php", name, value);
         }
 
         @Override
