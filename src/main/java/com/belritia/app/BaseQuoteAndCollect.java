@@ -661,8 +661,7 @@ public class BaseQuoteAndCollect extends BaseDetails implements QuoteBottomDialo
             values.add(userid + "");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
         }
 
         @Override

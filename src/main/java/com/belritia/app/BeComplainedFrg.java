@@ -237,9 +237,8 @@ public class BeComplainedFrg extends Fragment implements
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.demo-market.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override

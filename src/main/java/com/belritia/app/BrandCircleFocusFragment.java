@@ -332,8 +332,7 @@ public class BrandCircleFocusFragment extends Fragment implements View.OnClickLi
             values.add("10");
             keys.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
         }
 
         @Override
@@ -390,8 +389,7 @@ public class BrandCircleFocusFragment extends Fragment implements View.OnClickLi
             values.add(pageSize + "");
             keys.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
         }
 
         @Override
@@ -449,8 +447,7 @@ public class BrandCircleFocusFragment extends Fragment implements View.OnClickLi
             }
             keys.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
         }
 
         @Override
@@ -497,8 +494,7 @@ public class BrandCircleFocusFragment extends Fragment implements View.OnClickLi
             values.add("1");
             keys.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
         }
 
         @Override
@@ -552,8 +548,7 @@ public class BrandCircleFocusFragment extends Fragment implements View.OnClickLi
             values.add(recommendInfo.get(pos).getName());
             keys.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", keys, values);
         }
 
         @Override

@@ -237,9 +237,8 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
             name.add("back");
             values.add("json");
 
-            String json = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://api.example/api/app.php", name, values);
-            return json;
         }
 
         @Override
@@ -299,9 +298,8 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
             name.add("back");
             values.add("json");
 
-            String json = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://api.example/api/app.php", name, values);
-            return json;
         }
 
         @Override
@@ -352,9 +350,8 @@ public class BrandManageActivity extends Activity implements PullToRefreshView.O
             name.add("back");
             values.add("json");
 
-            String json = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://api.example/api/app.php", name, values);
-            return json;
         }
 
         @Override

@@ -363,8 +363,7 @@ public class BrandManageDetaisActivity extends Activity {// 品牌管理设定�
 
             nameList.add("back");
             valueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://api.example/api/app.php", nameList, valueList);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://api.example/api/app.php", nameList, valueList);
         }
 
         @Override
@@ -548,9 +547,8 @@ public class BrandManageDetaisActivity extends Activity {// 品牌管理设定�
             valueList.add(userId + "");
             nameList.add("back");
             valueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://api.example/api/app.php", nameList, valueList);
-            return data;
         }
 
         @Override

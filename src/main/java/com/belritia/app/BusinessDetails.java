@@ -122,8 +122,7 @@ public class BusinessDetails extends BasePublish {
         arrayName.add("back");
         arrayValue.add("json");
 
-        String data = HttpUtil.getDataByMethodNameParams(url, arrayName, arrayValue);
-        return data;
+        return HttpUtil.getDataByMethodNameParams(url, arrayName, arrayValue);
     }
 
 
@@ -131,8 +130,7 @@ public class BusinessDetails extends BasePublish {
 
         @Override
         protected String doInBackground(String... params) {
-            String data = getDetails();
-            return data;
+            return getDetails();
         }
 
         @Override

@@ -180,8 +180,7 @@ public class BusinessShop extends BasePublish implements PullToRefreshView.OnFoo
             arrayName.add("back");
             arrayValue.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(url, arrayName, arrayValue);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(url, arrayName, arrayValue);
 
         }
 
