@@ -287,15 +287,13 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		float hh2 = hh;
-		float ww2 = ww;
 		int be = 1;
 		// The sample size follows the longer side. For example, 4000x3000 with ww 80 gives 4000 /
 		// 80 = 50. Square images follow the width.
-		if (w >= h && w > ww2) {
-			be = (int) (newOpts.outWidth / ww2);
-		} else if (w < h && h > hh2) {
-			be = (int) (newOpts.outHeight / hh2);
+		if (w >= h && w > ww) {
+			be = (int) (newOpts.outWidth / ww);
+		} else if (w < h && h > hh) {
+			be = (int) (newOpts.outHeight / hh);
 		}
 		if (be <= 0)
 			be = 1;
@@ -323,8 +321,7 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 		}
 		// Returns a new bitmap decoded from the final JPEG bytes, not the input bitmap.
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);
 
 	}
 
