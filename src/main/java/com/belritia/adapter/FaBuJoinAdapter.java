@@ -24,18 +24,18 @@ public class FaBuJoinAdapter extends BaseAdapter {
 	private int width;
 	private int height;
 	private Bitmap bitmap;
-	private int yy;
+	private int halfSize;
 	private TogetherInfo info;
 
 	public FaBuJoinAdapter(Context context,ArrayList<String> arrayList, int w,
-			int h, Bitmap icon, int yy) {
+			int h, Bitmap icon, int halfSize) {
 		this.mContext = context;
 		this.mInflater = LayoutInflater.from(context);// 载入LayoutInflater
 		this.arrayList = arrayList;
 		this.width = w;
 		this.height = h;
 		this.bitmap = icon;
-		this.yy = yy;
+		this.halfSize = halfSize;
 	}
 
 	public int getCount() {
@@ -64,14 +64,14 @@ public class FaBuJoinAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// The literal text "null" marks a slot with no picture; it gets the default background
-		// instead of a load. Both branches size the image to a square of yy*2 per side, so yy = 40
-		// gives 80 by 80.
+		// instead of a load. Both branches size the image to a square of halfSize*2 per side, so
+		// halfSize = 40 gives 80 by 80.
 		if ("null".equals(arrayList.get(position))) {
 			holder.img_img.setBackgroundResource(R.drawable.image_bg_normal);
 			ViewGroup.LayoutParams params = holder.img_img
 					.getLayoutParams();
-			params.width = yy*2;
-			params.height = yy*2;
+			params.width = halfSize*2;
+			params.height = halfSize*2;
 			holder.img_img.setLayoutParams(params);
 		} else {
 			// 设置图片
@@ -79,8 +79,8 @@ public class FaBuJoinAdapter extends BaseAdapter {
 					holder.img_img);
 			ViewGroup.LayoutParams params = holder.img_img
 					.getLayoutParams();
-			params.width = yy*2;
-			params.height = yy*2;
+			params.width = halfSize*2;
+			params.height = halfSize*2;
 			holder.img_img.setLayoutParams(params);
 		}
 
