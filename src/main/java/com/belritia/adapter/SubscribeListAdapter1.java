@@ -64,34 +64,34 @@ public class SubscribeListAdapter1 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        SubscribeInfo list3 = arrayList.get(position);
+        SubscribeInfo info = arrayList.get(position);
         // A null entry writes nothing, so a recycled row keeps the previous item's content.
-        if(list3!=null){
-            holder.job_type.setText(list3.getTitle());//标题
-            holder.area.setText(list3.getAreaid() + " - ");//地区
-            holder.education.setText(list3.getEducation());//学历
+        if(info!=null){
+            holder.job_type.setText(info.getTitle());//标题
+            holder.area.setText(info.getAreaid() + " - ");//地区
+            holder.education.setText(info.getEducation());//学历
             // A non-null experience is shown with a "years or more" suffix, e.g. "3" gives " -
             // 3年以上". A null value goes straight to setText, which clears the view.
-            if( list3.getExperence()!=null){
-                holder.exprience2.setText(" - " + list3.getExperence() + "年以上");//经验
+            if( info.getExperence()!=null){
+                holder.exprience2.setText(" - " + info.getExperence() + "年以上");//经验
             }else{
-                holder.exprience2.setText( list3.getExperence());//经验
+                holder.exprience2.setText( info.getExperence());//经验
             }
-            if(!"0".equals(list3.getMaxprice()) && list3.getMaxprice()!=null){
+            if(!"0".equals(info.getMaxprice()) && info.getMaxprice()!=null){
                 // Salary is split across two views, e.g. min "3000" and max "5000" show "3000" and
                 // " - 5000元/月".
-                holder.salary.setText(list3.getMinprice());
-                holder.salary1.setText(" - " + list3.getMaxprice() + "元/月");
+                holder.salary.setText(info.getMinprice());
+                holder.salary1.setText(" - " + info.getMaxprice() + "元/月");
             }else{
-                holder.salary.setText(list3.getMinprice());
+                holder.salary.setText(info.getMinprice());
                 holder.salary1.setText("");
             }
             // This runs after the block above and replaces only salary1 with 面议 when max is "0",
             // both prices are null, or min is "0". The salary view keeps whatever the block above
             // wrote.
-            if("0".equals(list3.getMaxprice()) || ( list3.getMaxprice()==null && list3.getMinprice()==null) ){
+            if("0".equals(info.getMaxprice()) || ( info.getMaxprice()==null && info.getMinprice()==null) ){
                 holder.salary1.setText("面议");
-            }else if("0".equals(list3.getMinprice())){
+            }else if("0".equals(info.getMinprice())){
                 holder.salary1.setText("面议");
             }
         }

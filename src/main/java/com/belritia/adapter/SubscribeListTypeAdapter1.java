@@ -71,20 +71,20 @@ public class SubscribeListTypeAdapter1 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        DingYueList1.Zres list3 = arrayList.get(position);
-        System.out.println(list3.ztitle+"标题为"+list3.zareaid+"/"+list3.zitemid);
-        if(list3!=null){
-            holder.job_type.setText(list3.ztitle);//标题
-            holder.area.setText(list3.zareaid + " - ");//地区
+        DingYueList1.Zres info = arrayList.get(position);
+        System.out.println(info.ztitle+"标题为"+info.zareaid+"/"+info.zitemid);
+        if(info!=null){
+            holder.job_type.setText(info.ztitle);//标题
+            holder.area.setText(info.zareaid + " - ");//地区
             // This view holds the company name in this adapter, not experience.
-            holder.exprience2.setText( list3.zcompany);
+            holder.exprience2.setText( info.zcompany);
             // A non-null max other than "0" shows the range, e.g. min "4000" and max "6000" give
             // "4000" and " - 6000元/月". In every other case salary is blanked and salary1 shows 面议,
             // so a recycled row never keeps an old salary.
-            if(!"0".equals(list3.zmaxprice) && list3.zmaxprice!=null){
-                holder.salary.setText(list3.zminprice);
-                holder.salary1.setText(" - " + list3.zmaxprice + "元/月");
-            }else if(!"0".equals(list3.zmaxprice) && list3.zmaxprice!=null){
+            if(!"0".equals(info.zmaxprice) && info.zmaxprice!=null){
+                holder.salary.setText(info.zminprice);
+                holder.salary1.setText(" - " + info.zmaxprice + "元/月");
+            }else if(!"0".equals(info.zmaxprice) && info.zmaxprice!=null){
                 holder.salary.setText("");
                 holder.salary1.setText("面议");
             }else{
