@@ -41,7 +41,7 @@ public class ApplyReturnedGoodsChoose extends BasePublish {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (Build.VERSION.SDK_INT >= 19) {// Android 4.4改变透明状态栏的效果
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// Android 4.4改变透明状态栏的效果
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -915,7 +915,7 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 		if (requestCode ==  PERMISSIONS_REQUEST) {
 			for (int i = 0; i < grantResults.length; i++) {
 				if (grantResults[i] < 0) {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						boolean shouldProvideRationale =
 								shouldShowRequestPermissionRationale(permissions[i]);
 						if (!shouldProvideRationale) {
