@@ -57,7 +57,7 @@ public class AddFreightTemplate extends BasePublish {
 	private FreightTemplateInfo info = null;
 	private AddFreightTemplateAdapter adapter;
 	private String strExcept = "",strTitle,strSumTop,strPriceTop,strSumBottom,strPriceBottom;
-	private boolean flagIsNull = true;
+	private boolean exceptRowsFilled = true;
 	private HashMap<String,String> chooseAreaIdMaps = null;
 	private int userid;
 
@@ -124,7 +124,7 @@ public class AddFreightTemplate extends BasePublish {
 			@Override
 			public void onClick(View v) {
 				strExcept = "";
-				flagIsNull = true;
+				exceptRowsFilled = true;
 				if(addLists.size() == 0){
 					StringBuilder strB = new StringBuilder();
 					if(flag && exceptInfoLists != null && exceptInfoLists.size() != 0){
@@ -137,7 +137,7 @@ public class AddFreightTemplate extends BasePublish {
 					isNull();
 				}else{
 					strExcept = "";
-					flagIsNull = true;
+					exceptRowsFilled = true;
 					StringBuilder strB = new StringBuilder();
 					strB = appendExceptInfoString(strB, addLists);
 					if(flag && exceptInfoLists != null && exceptInfoLists.size() != 0){
@@ -153,7 +153,7 @@ public class AddFreightTemplate extends BasePublish {
 						if(str.length() != 0){
 							strExcept = str.substring(0, str.length()-1);
 						}
-						if(flagIsNull){
+						if(exceptRowsFilled){
 							//上传信息到服务器
 							sendDataToServer();
 						}else{
@@ -181,7 +181,7 @@ public class AddFreightTemplate extends BasePublish {
 		int id = v.getId();
 		if(id == R.id.btn_save_template){
 			strExcept = "";
-			flagIsNull = true;
+			exceptRowsFilled = true;
 			if(addLists.size() == 0){
 				StringBuilder strB = new StringBuilder();
 				if(flag && exceptInfoLists != null && exceptInfoLists.size() != 0){
@@ -194,7 +194,7 @@ public class AddFreightTemplate extends BasePublish {
 				isNull();
 			}else{
 				strExcept = "";
-				flagIsNull = true;
+				exceptRowsFilled = true;
 				StringBuilder strB = new StringBuilder();
 				strB = appendExceptInfoString(strB, addLists);
 				if(flag && exceptInfoLists != null && exceptInfoLists.size() != 0){
@@ -210,7 +210,7 @@ public class AddFreightTemplate extends BasePublish {
 					if(str.length() != 0){
 						strExcept = str.substring(0, str.length()-1);
 					}
-					if(flagIsNull){
+					if(exceptRowsFilled){
 						//上传信息到服务器
 						sendDataToServer();
 					}else{
@@ -232,7 +232,7 @@ public class AddFreightTemplate extends BasePublish {
 	private StringBuilder appendExceptInfoString(StringBuilder strB, ArrayList<ExceptFreightTemplateInfo> addLists){
 		for (ExceptFreightTemplateInfo info : addLists) {
 			if(isEmpty(info)){
-				flagIsNull = false;
+				exceptRowsFilled = false;
 				continue;
 			}
 				strB.append(info.getAreaname());

@@ -57,7 +57,7 @@ public class AddServiceTemplate extends BasePublish {
 
     private String strTitle,strPriceTop,strExcept="";
     private Intent intent;
-    private boolean flagIsNull=true;//增加和修改服务模版 为null的情况；
+    private boolean exceptRowsFilled=true;//增加和修改服务模版 为null的情况；
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -125,7 +125,7 @@ public class AddServiceTemplate extends BasePublish {
                 // Both values are reset on every click, so a half-filled row from an earlier
                 // attempt does not block or leak into this one.
                 strExcept = "";
-                flagIsNull = true;
+                exceptRowsFilled = true;
                 // With no new rows, only the existing entries of an edited template are
                 // serialised. isNull() then checks just the title and price.
                 if (addLists.size() == 0) {
@@ -141,7 +141,7 @@ public class AddServiceTemplate extends BasePublish {
                     isNull();
                 } else {
                     strExcept = "";
-                    flagIsNull = true;
+                    exceptRowsFilled = true;
                     StringBuilder strB = new StringBuilder();
                     // New rows go first, then the existing entries, in one "|"-separated string.
                     strB = appendExceptInfoString(strB,addLists);
@@ -157,7 +157,7 @@ public class AddServiceTemplate extends BasePublish {
                         }
                         // Cleared by appendExceptInfoString when any row lacks an area or a
                         // charge.
-                        if (flagIsNull) {
+                        if (exceptRowsFilled) {
                             sendDataToServer();
                         } else {
                             ToastUtil.showMsg(AddServiceTemplate.this, "请填写完整信息");
@@ -193,12 +193,12 @@ public class AddServiceTemplate extends BasePublish {
     /**
      * Appends one "area:areaId:metrics:charge:addmetrics:addcharge|" record per filled row, e.g.
      * "X:12:1:8:1:0|". The trailing "|" is cut off by the caller. Rows without an area name or
-     * charge are skipped and clear flagIsNull, so the caller can reject the save.
+     * charge are skipped and clear exceptRowsFilled, so the caller can reject the save.
      */
     private StringBuilder appendExceptInfoString(StringBuilder strB,ArrayList<ExceptFreightTemplateInfo> addLists) {
         for (ExceptFreightTemplateInfo info : addLists) {
             if (isEmpty(info)) {
-                flagIsNull = false;
+                exceptRowsFilled = false;
             }else {//这里有个规律，当修改和新增地区服务都是一样的字段进行拼接；
                 strB.append(info.getAreaname());
                 // The area id comes from the name lookup. A name missing from areaIdMaps is
