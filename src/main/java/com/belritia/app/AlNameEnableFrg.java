@@ -101,7 +101,7 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //点击搜索键后的动作
-                boolean b = false;
+                boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     //关闭软键盘
                     InputMethodManager imm = (InputMethodManager)
@@ -113,7 +113,7 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
                     // Returning true consumes the search action when the key is empty. Only the
                     // toast appears, and the current list is left as it is.
                     if (TextUtils.isEmpty(key)) {
-                        b = true;
+                        handled = true;
                         ToastUtil.showMsg(getContext(), "搜索内容不能为空.");
                     } else {
                         // The old results are cleared before refetching, so the filtered result
@@ -126,7 +126,7 @@ public class AlNameEnableFrg extends Fragment implements PullToRefreshView.OnHea
                         getListData();
                     }
                 }
-                return b;
+                return handled;
             }
         });
 
