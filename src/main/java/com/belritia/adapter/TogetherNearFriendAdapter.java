@@ -25,14 +25,14 @@ public class TogetherNearFriendAdapter extends BaseAdapter{
     private ArrayList<MydbInfo> arrayList = null; 
     
     private Bitmap bitmap = null;
-    private int yy; //屏幕的高度
+    private int screenHeight; //屏幕的高度
     
-    public TogetherNearFriendAdapter(Context context, ArrayList<MydbInfo> arrayList, Bitmap bitmap, int yy) {
+    public TogetherNearFriendAdapter(Context context, ArrayList<MydbInfo> arrayList, Bitmap bitmap, int screenHeight) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
         this.arrayList = arrayList;
         this.bitmap = bitmap;
-        this.yy = yy;
+        this.screenHeight = screenHeight;
     }
 
     @Override
