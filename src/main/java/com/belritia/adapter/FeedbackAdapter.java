@@ -68,7 +68,7 @@ public class FeedbackAdapter extends BaseAdapter {
             holder.content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.title = (TextView) convertView.findViewById(cn.smssdk.gui.R.id.tv_title);
             holder.time = (TextView) convertView.findViewById(R.id.tv_time);
-            holder.id = (TextView) convertView.findViewById(R.id.tv_id);
+            holder.username = (TextView) convertView.findViewById(R.id.tv_id);
             holder.price = (TextView) convertView.findViewById(R.id.tv_price);
             holder.head = (RoundedCornerImageView) convertView.findViewById(R.id.iv_head);
             holder.img = (ImageView) convertView.findViewById(R.id.iv_img);
@@ -88,7 +88,7 @@ public class FeedbackAdapter extends BaseAdapter {
             // The username must be non-empty here. It is masked to its first and last characters
             // around four asterisks, so "abcde" shows "a****e" and a one-character name shows that
             // character twice.
-            holder.id.setText(info.getUsername().charAt(0) + "****"
+            holder.username.setText(info.getUsername().charAt(0) + "****"
                     + info.getUsername().charAt(info.getUsername().length() - 1));
             holder.time.setText(info.getTime());
             holder.content.setText(info.getComment());
@@ -193,7 +193,7 @@ public class FeedbackAdapter extends BaseAdapter {
         TextView content;// 备注
         TextView title;// 标题
         TextView time;// 时间
-        TextView id;//用户名
+        TextView username;//用户名
         TextView price;//金额
         RoundedCornerImageView head;//头像
         ImageView img;//图片
