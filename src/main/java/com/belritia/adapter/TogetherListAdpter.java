@@ -63,7 +63,7 @@ public class TogetherListAdpter extends BaseAdapter {
     TextView tv_title;//标题
     TextView area;//地区
     TextView time;//时间
-    TextView name;//性别
+    TextView sex;//性别
     TextView paytype;//付费方式
     TextView voice;//语音
     ImageView img;//图片
@@ -81,7 +81,7 @@ public class TogetherListAdpter extends BaseAdapter {
         View view = mInflater.inflate(R.layout.togetherlist_item_layout, null);
         tv_title = (TextView)view.findViewById(R.id.title);
         area= (TextView)view.findViewById(R.id.area);
-        name = (TextView)view.findViewById(R.id.name);
+        sex = (TextView)view.findViewById(R.id.name);
         img = (ImageView)view.findViewById(R.id.img_img);
         paytype = (TextView)view.findViewById(R.id.paid_type);
         voice = (TextView)view.findViewById(R.id.voice);
@@ -98,9 +98,9 @@ public class TogetherListAdpter extends BaseAdapter {
 
        //性别
         if("2".equals(info.getSex())){
-        	name.setBackgroundResource(R.drawable.nv);
+        	sex.setBackgroundResource(R.drawable.nv);
         }else{
-        	name.setBackgroundResource(R.drawable.man);
+        	sex.setBackgroundResource(R.drawable.man);
         }
         
         //付费方式
@@ -168,7 +168,7 @@ public class TogetherListAdpter extends BaseAdapter {
     	TextView tv_title;//标题
         TextView area;//地区
         TextView time;//时间
-        TextView name;//性别
+        TextView sex;//性别
         TextView paytype;
         ImageView img;//图片
         
