@@ -33,6 +33,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belritia.common.Const;
 import com.belritia.entity.IDCardInfo;
@@ -865,7 +866,7 @@ public class Auth extends BasePublish implements RuntimePermissions.PermissionsL
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK)
 		switch (requestCode) {
-			case 188://相册图片回调
+			case PictureConfig.CHOOSE_REQUEST://相册图片回调
 				List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 				imgPath.clear();
 				switch (picIndex) {
