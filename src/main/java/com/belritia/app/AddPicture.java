@@ -219,7 +219,7 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 			bitmap = (Bitmap) data.getExtras().get("data");
 			// 对拍照后的图片进行压缩一下
 			cpbitmap = compressImage(bitmap);
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			// 由目标文件转化为目标文件名
 			File file = new File(
 					Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -233,15 +233,15 @@ public class AddPicture extends Activity implements AdapterView.OnItemClickListe
 			// appended to it.
 			String fileName = this.fileName + StringUtil.getPhotoFileName();
 			try {
-				b = new FileOutputStream(fileName);
-				cpbitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+				out = new FileOutputStream(fileName);
+				cpbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} finally {
-				if (b != null) {
+				if (out != null) {
 					try {
-						b.flush();
-						b.close();
+						out.flush();
+						out.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
