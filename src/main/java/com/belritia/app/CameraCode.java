@@ -51,7 +51,7 @@ public class CameraCode extends Activity {
 		mCode = (EditText) findViewById(R.id.code);
 		// The "propmt" flag in the "belritia" preferences makes the explanation screen open only on
 		// first use. commit writes the flag before init continues.
-		setting = getSharedPreferences("belritia", 0);
+		setting = getSharedPreferences("belritia", MODE_PRIVATE);
 		editor = setting.edit();
 		isPropmt = setting.getBoolean("propmt", false);
 		// 如果第一次使用，就弹出拍照说明

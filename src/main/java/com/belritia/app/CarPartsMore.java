@@ -48,7 +48,7 @@ public class CarPartsMore extends BaseSubscribe {
 		mDemandGroup = (RadioGroup) findViewById(R.id.demand_group);
 		mContent = (EditText) findViewById(R.id.content);
 		intent = getIntent();
-		setting = getSharedPreferences("belritia", 0);
+		setting = getSharedPreferences("belritia", MODE_PRIVATE);
 		editor = setting.edit();
 		// A missing extra writes -1, replacing any previously saved selection.
 		editor.putInt("selectTypeId",

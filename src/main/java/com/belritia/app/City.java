@@ -89,7 +89,7 @@ public class City extends AdManager implements GetLocation.LocationListener {
 		allList1 = new ArrayList<List<CityInfo>>();
 		letterTv1 = (TextView) findViewById(R.id.letterTv);
 
-		setting = this.getSharedPreferences("belritia", 0);
+		setting = this.getSharedPreferences("belritia", MODE_PRIVATE);
 		editor = setting.edit();
 
 		GetLocation.setLocationListener(this, this);
@@ -643,7 +643,7 @@ public class City extends AdManager implements GetLocation.LocationListener {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						setting = context.getSharedPreferences("belritia", 0);
+						setting = context.getSharedPreferences("belritia", Context.MODE_PRIVATE);
 						editor = setting.edit();
 
 						// Hot cities are looked up by display name, so each hotlist entry must

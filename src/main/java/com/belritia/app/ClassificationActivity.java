@@ -72,7 +72,7 @@ public class ClassificationActivity extends BaseList implements View.OnClickList
 	private void init() {
 		mList = (ListView) findViewById(R.id.list);
 		mBottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
-		setting = getSharedPreferences("belritia", 0);
+		setting = getSharedPreferences("belritia", MODE_PRIVATE);
 		editor = setting.edit();
 		dialog = new WaitProgressDialog(this);
 		infos = new ArrayList<CommonListInfo>();

@@ -350,7 +350,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 	protected void onRestart() {
 		super.onRestart();
 		if (typeid < 0) {
-			SharedPreferences setting = getSharedPreferences("belritia", 0);
+			SharedPreferences setting = getSharedPreferences("belritia", MODE_PRIVATE);
 			typeid = setting.getInt("selectTypeId", -1);
 			areaid = setting.getInt("selectAreaId", -1);
 		}

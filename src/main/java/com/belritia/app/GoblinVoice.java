@@ -2285,7 +2285,7 @@ import org.json.JSONObject;
 			break;
 		case R.id.tv_shop:// 购物
 			// 获取本地保存的类型状态,查询条件
-			this.preferences = getSharedPreferences("shoptype", 0);
+			this.preferences = getSharedPreferences("shoptype", MODE_PRIVATE);
 			// A typeid of 0 means no category has been saved yet and leads to the Shopping page in
 			// the else branch below. typename may be null.
 			int typeid = preferences.getInt("typeid", 0);
