@@ -877,7 +877,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             break;
 			//出发地
             case 101:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Const.areaName != null) {
                         //则获取出发地
 						btn_start.setText(Const.areaName);
@@ -890,7 +890,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
                 break;
 			//目的地
             case 102:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (Const.areaName2 != null) {
 						//赋值
                         btn_destination.setText(Const.areaName2);

@@ -628,7 +628,7 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 			}
 			break;
 		case 102:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null) {
 					keyword = data.getExtras().getString("nick");
 					name = data.getExtras().getString("name");
