@@ -974,7 +974,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
         searchDialog.getWindow().setGravity(Gravity.TOP);
         searchDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		//弹出软键盘
-        searchDialog.getWindow().setSoftInputMode(5);
+        searchDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         searchDialog.setSearchListener(this);
 		//获取屏幕属性(设置dialog大小)
         WindowManager m = getWindowManager();
