@@ -186,12 +186,12 @@ public class FragmentFundsExpend extends Fragment implements
                     return;
                 }
                 if (infos == null) {
-                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pagesize) {
                     page++;
                     getListData();
                 } else {
-                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
 
                 mPullToRefreshView.onFooterRefreshComplete();
