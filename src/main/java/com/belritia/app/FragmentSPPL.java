@@ -107,8 +107,8 @@ public class FragmentSPPL extends Fragment {
 		{
 			if (msg.what == 1012) {
 				if (arrayInfoLists!=null) {
-					// 8 is View.GONE: the placeholder text hides once the list is attached.
-					tv.setVisibility(8);
+					// The placeholder text hides once the list is attached.
+					tv.setVisibility(View.GONE);
 					listView.setAdapter(pAdapter);
 				}
 				
