@@ -157,9 +157,8 @@ public class BuyerGoodFrg extends Fragment implements
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.market.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override

@@ -206,8 +206,7 @@ public class BuyerGuarantee extends BasePublish {
 			values.add("1");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.market.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.market.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -268,8 +267,7 @@ public class BuyerGuarantee extends BasePublish {
 				names.add("assure");
 				values.add("1");
 			}
-			String data = HttpUtil.getDataByMethodNameParams("http://www.market.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.market.example/api/app.php", names, values);
 		}
 
 		@Override

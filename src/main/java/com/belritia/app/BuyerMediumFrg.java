@@ -177,8 +177,7 @@ public class BuyerMediumFrg extends Fragment implements PullToRefreshView.OnHead
 				value.add(String.valueOf(pageSize));
 				name.add("back");
 				value.add("json");
-			String json = HttpUtil.getDataByMethodNameParams("http://www.appserver.example/api/app.php", name, value);
-			return json;
+			return HttpUtil.getDataByMethodNameParams("http://www.appserver.example/api/app.php", name, value);
 		}
 		@Override
 		protected void onPostExecute(String data) {

@@ -187,8 +187,7 @@ public class BuyerNegativeFrg extends Fragment implements PullToRefreshView.OnHe
 				value.add(String.valueOf(pageSize));
 				name.add("back");
 				value.add("json");
-			String json = HttpUtil.getDataByMethodNameParams("http://www.appserver.example/api/app.php", name, value);
-			return json;
+			return HttpUtil.getDataByMethodNameParams("http://www.appserver.example/api/app.php", name, value);
 		}
 		@Override
 		protected void onPostExecute(String data) {

@@ -325,10 +325,8 @@ public class CarPartsDetails extends BaseQuoteAndCollect{
 			paramNames.add("back");
 			paramValues.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams(url, paramNames,
+			return HttpUtil.getDataByMethodNameParams(url, paramNames,
 					paramValues);
-
-			return result;
 		}
 
 		@Override
@@ -478,9 +476,8 @@ public class CarPartsDetails extends BaseQuoteAndCollect{
 			paramValues.add(id + "");
 			paramNames.add("back");
 			paramValues.add("json");
-			String result = HttpUtil.getDataByMethodNameParams(url, paramNames,
+			return HttpUtil.getDataByMethodNameParams(url, paramNames,
 					paramValues);
-			return result;
 		}
 
 		@Override

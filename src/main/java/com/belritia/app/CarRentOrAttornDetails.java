@@ -531,9 +531,8 @@ public class CarRentOrAttornDetails extends BaseQuoteAndCollect implements Handl
 			names.add("back");
 			values.add("json");
 			// 获取数据
-			String json = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.demandapp.example/api/app.php", names, values);
-			return json;
 		}
 
 		protected void onPostExecute(String result) {
@@ -589,9 +588,8 @@ public class CarRentOrAttornDetails extends BaseQuoteAndCollect implements Handl
 			names.add("back");
 			values.add("json");
 			// 获取数据
-			String json = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.demandapp.example/api/app.php", names, values);
-			return json;
 		}
 
 		protected void onPostExecute(String result) {
@@ -649,9 +647,8 @@ public class CarRentOrAttornDetails extends BaseQuoteAndCollect implements Handl
 			names.add("back");
 			values.add("json");
 			// 获取数据
-			String json = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.demandapp.example/api/app.php", names, values);
-			return json;
 		}
 
 		protected void onPostExecute(String result) {

@@ -342,10 +342,9 @@ public class CarRentOrAttornPublish extends BasePublish {
 		protected String doInBackground(String... arg0) {
 			// Runs off the UI thread using values captured in isNull(). filePath and the picture
 			// list may be empty in rental mode.
-			String result = MyHttpConnect.CarRentOrAttornPublish(userId, area,
+			return MyHttpConnect.CarRentOrAttornPublish(userId, area,
 					isRent, isPersonal, title, carType, gearbox+"", mileage,
 					explain, price, lianxiren, tel,filePath,pictrueURLList);
-			return result;
 		}
 
 		@Override

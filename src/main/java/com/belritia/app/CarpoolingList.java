@@ -754,9 +754,8 @@ public class CarpoolingList extends BaseList implements
             values.add("" + pageSize);
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-host.example/api/app.php", names, values);
-            return data;
         }
 
         @Override

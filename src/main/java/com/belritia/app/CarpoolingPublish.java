@@ -1077,9 +1077,8 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             values.add(userId + "");
             names.add("back");
             values.add("json");
-            String jsonResult = HttpUtil.getDataByMethodNameParams("http://www.publish-service.example/api/app.php", names,
+            return HttpUtil.getDataByMethodNameParams("http://www.publish-service.example/api/app.php", names,
                     values);
-            return jsonResult;
         }
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
@@ -1126,9 +1125,8 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             values.add(id + "");
             names.add("back");
             values.add("json");
-            String jsonResult = HttpUtil.getDataByMethodNameParams("http://www.publish-service.example/api/app.php", names,
+            return HttpUtil.getDataByMethodNameParams("http://www.publish-service.example/api/app.php", names,
                     values);
-            return jsonResult;
         }
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
@@ -1185,7 +1183,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             }
 
             /**调用方法：拼车*/
-            String jsonResult = MyHttpConnect.CarpoolingPublish(key1,id,
+            return MyHttpConnect.CarpoolingPublish(key1,id,
 					typeid + "",
                     typename,
                     userId + "",
@@ -1208,7 +1206,6 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
                     filePath,
                     pictrueURLList,hongName+"",
                     platenum);
-            return jsonResult;
         }
 
         protected void onPostExecute(String data) {

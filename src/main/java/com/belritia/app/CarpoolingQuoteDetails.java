@@ -255,8 +255,7 @@ public class CarpoolingQuoteDetails extends BaseQuoteAndCollect {
 			}
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.carpool-api.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.carpool-api.example/api/app.php", names, values);
 		}
 
 		@Override

@@ -404,11 +404,10 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
         protected String doInBackground(String... params) {
             String mAction = "addneed";
             keyWord = typename;
-            String result = MyHttpConnect.CarpoolingPublish(mAction, 0, typeid + "", typename, userId
+            return MyHttpConnect.CarpoolingPublish(mAction, 0, typeid + "", typename, userId
                             + "", "22", "拼车", keyWord, areaId_CF, mStartCity, areaId_MD, mGoalCity,
                     longitude1, latitude1, mStartCity2, longitude2, latitude2, mGoalCity2, rideType,
                     isCar, mMunber, mPrice, cTime, mTel, mContact, mAddress, mPlate);
-            return result;
         }
 
         @Override
@@ -835,8 +834,7 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
             keys.add("back");
             values.add("json");
             String url = "http://www.appserver.example/api/app.php";
-            String result = HttpUtil.getDataByMethodNameParams(url, keys, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams(url, keys, values);
         }
 
         @Override
