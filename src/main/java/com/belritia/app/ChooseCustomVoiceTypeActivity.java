@@ -102,8 +102,7 @@ public class ChooseCustomVoiceTypeActivity extends Activity {
             values.add(StringUtil.getUserInfo(ChooseCustomVoiceTypeActivity.this).getUserId()+"");
             names.add("back");
             values.add("json");
-            String data= HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
         }
         @Override
         protected void onPostExecute(String result) {

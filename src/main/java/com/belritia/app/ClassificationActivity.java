@@ -212,9 +212,8 @@ public class ClassificationActivity extends BaseList implements View.OnClickList
 			names.add("back");
 			values.add("json");
 			String httpUrl = "http://www.shop-api.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(httpUrl,
+			return HttpUtil.getDataByMethodNameParams(httpUrl,
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -278,9 +277,8 @@ public class ClassificationActivity extends BaseList implements View.OnClickList
 			names.add("back");
 			values.add("json");
 			String httpUrl = "http://www.shop-api.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(httpUrl,
+			return HttpUtil.getDataByMethodNameParams(httpUrl,
 					names, values);
-			return result;
 		}
 
 		@Override

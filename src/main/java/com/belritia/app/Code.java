@@ -163,8 +163,7 @@ public class Code extends BaseCallback implements PlatformActionListener,Handler
         // 进行压缩是要先将其decode到内存中，这样也就失去了压缩的意义。
         options.inSampleSize = 1;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(path, options);
     }
     private void initImagePath() {
         showImgPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/belritia/photots/";
@@ -177,8 +176,7 @@ public class Code extends BaseCallback implements PlatformActionListener,Handler
     class ImgAsyncTask extends AsyncTask<String, String, Bitmap> {
         @Override
         protected Bitmap doInBackground(String... params) {
-            Bitmap mybitmap = LoadImage.LoadAdAndSave(infos.get(0), showImgPath,filename);
-            return mybitmap;
+            return LoadImage.LoadAdAndSave(infos.get(0), showImgPath,filename);
         }
 
         @Override
@@ -301,8 +299,7 @@ public class Code extends BaseCallback implements PlatformActionListener,Handler
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-host.example/api/app.php", names, values);
         }
 
         @Override
@@ -361,13 +358,11 @@ public class Code extends BaseCallback implements PlatformActionListener,Handler
             values.add(userid+"");
             values.add("json");
 
-            String data = HttpUtil
+            return HttpUtil
                     .getDataByMethodNameParams(
                             "http://www.shop-host.example/api/app.php",
                             names,
                             values);
-
-            return data;
 
         }
 

@@ -142,8 +142,7 @@ public class CommentDetails extends BasePublish implements PullToRefreshView.OnH
 			names.add("back");
 			values.add("json");
 			String url = "http://www.market.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 		}
 		@Override
 		protected void onPreExecute() {

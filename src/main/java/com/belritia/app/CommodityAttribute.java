@@ -425,8 +425,7 @@ public class CommodityAttribute extends BasePublish {
 			paramsList.add(params[0]);
 			methodNameList.add("back");
 			paramsList.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(url, methodNameList, paramsList);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, methodNameList, paramsList);
 		}
 
 		@Override
@@ -499,9 +498,7 @@ public class CommodityAttribute extends BasePublish {
 			paramsList.add(suceedResultId + "");
 			methodNameList.add("back");
 			paramsList.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(url, methodNameList, paramsList);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, methodNameList, paramsList);
 		}
 
 		@Override

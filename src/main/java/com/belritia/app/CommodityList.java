@@ -522,9 +522,8 @@ public class CommodityList extends BaseList implements
 			names.add("back");
 			values.add("json");
 
-			String returnResult = HttpUtil.getDataByMethodNameParams(methodName,
+			return HttpUtil.getDataByMethodNameParams(methodName,
 					names, values);
-			return returnResult;
 		}
 
 		@Override
@@ -611,9 +610,8 @@ public class CommodityList extends BaseList implements
 			names.add("back");
 			values.add("json");
 
-			String returnResult = HttpUtil.getDataByMethodNameParams(methodName,
+			return HttpUtil.getDataByMethodNameParams(methodName,
 					names, values);
-			return returnResult;
 		}
 
 		@Override
@@ -674,9 +672,8 @@ public class CommodityList extends BaseList implements
 			names.add("back");
 			values.add("json");
 
-			String returnResult = HttpUtil.getDataByMethodNameParams(methodName,
+			return HttpUtil.getDataByMethodNameParams(methodName,
 					names, values);
-			return returnResult;
 		}
 
 		@Override

@@ -620,9 +620,8 @@ public class CommodityPublish extends BaseList implements
 			values.add(dtype + "");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
 					names, values);
-			return data;
 		}
 
 		@Override
@@ -670,10 +669,9 @@ public class CommodityPublish extends BaseList implements
 				action = "goods_add";
 			}
 
-			String data = MyHttpConnect.CommodityPublish(action, spName, userId,
+			return MyHttpConnect.CommodityPublish(action, spName, userId,
 					catid, sendGoodTime, areaId, superMerchant, redPage, state,
 					explain + "", filePath, pictrueURLList, food);
-			return data;
 		}
 
 		@Override

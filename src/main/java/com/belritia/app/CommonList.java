@@ -981,9 +981,8 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.api-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -1042,9 +1041,8 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.api-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -1089,9 +1087,8 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.api-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -1317,8 +1314,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams("http://www.api-server.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.api-server.example/api/app.php", names, values);
 		}
 
 		@Override

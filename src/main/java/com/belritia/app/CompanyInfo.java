@@ -210,8 +210,7 @@ public class CompanyInfo extends BasePublish {
           names.add("back");
           values.add("json");
           String url = "http://www.app-server.example/api/app.php";
-          String result = HttpUtil.getDataByMethodNameParams(url, names, values);
-          return result;
+          return HttpUtil.getDataByMethodNameParams(url, names, values);
         }
 
         @Override

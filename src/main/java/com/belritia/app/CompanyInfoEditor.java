@@ -385,8 +385,7 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 
 		@Override
 		protected String doInBackground(String... params) {
-			String results = MyHttpConnect.HeadInfo(userId, pictrueURLList);
-			return results;
+			return MyHttpConnect.HeadInfo(userId, pictrueURLList);
 		}
 
 		@Override
@@ -407,11 +406,10 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 
 		@Override
 		protected String doInBackground(String... params) {
-			String results = MyHttpConnect.CompanyInfo(userId, catId, company,
+			return MyHttpConnect.CompanyInfo(userId, catId, company,
 					keyword, name, address, telephone, mobile, explian, trade,
 					type, size, cityId + "", longitude, latitude,
 					pictrueURLList);
-			return results;
 		}
 
 		@Override
@@ -464,9 +462,8 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 			names.add("back");
 			values.add("json");
 
-			String results = HttpUtil.getDataByMethodNameParams("http://www.tradehub.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.tradehub.example/api/app.php",
 					names, values);
-			return results;
 		}
 
 		@Override
@@ -526,9 +523,8 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 			names.add("back");
 			values.add("json");
 
-			String results = HttpUtil.getDataByMethodNameParams("http://www.tradehub.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.tradehub.example/api/app.php",
 					names, values);
-			return results;
 		}
 
 		@Override
@@ -578,9 +574,8 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 			names.add("back");
 			values.add("json");
 
-			String results = HttpUtil.getDataByMethodNameParams("http://www.tradehub.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.tradehub.example/api/app.php",
 					names, values);
-			return results;
 		}
 
 		@Override

@@ -189,8 +189,7 @@ public class CompanyInformationAty extends BasePublish {
 			mNames.add("back");
 			mValues.add("json");
 			String url = "http://www.app-server.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, mNames, mValues);
-			return result;
+			return HttpUtil.getDataByMethodNameParams(url, mNames, mValues);
 		}
 
 		@Override

@@ -213,8 +213,7 @@ public class CompanyJob extends FragmentActivity {
 			mNames.add("back");
 			mValues.add("json");
 			String url = "http://www.app-server.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, mNames, mValues);
-			return result;
+			return HttpUtil.getDataByMethodNameParams(url, mNames, mValues);
 		}
 
 		@Override

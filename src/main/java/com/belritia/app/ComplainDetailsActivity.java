@@ -272,8 +272,7 @@ public class ComplainDetailsActivity extends BasePublish{
 			values.add(String.valueOf(userId));
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
 		}
 		
 		protected void onPostExecute(String data) {
@@ -316,8 +315,7 @@ public class ComplainDetailsActivity extends BasePublish{
 			values.add(params[0]);
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
 		}
 		
 		protected void onPostExecute(String data) {
@@ -367,8 +365,7 @@ public class ComplainDetailsActivity extends BasePublish{
 			values.add(String.valueOf(userId));
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", names, values);
 		}
 
 		protected void onPostExecute(String data) {

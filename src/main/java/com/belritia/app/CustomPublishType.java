@@ -123,9 +123,8 @@ public class CustomPublishType extends BasePublish {
             }
             nameValuePair.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.api-host.example/api/app.php", nameValuePair, values);
-            return result;
         }
 
         @Override
@@ -347,9 +346,8 @@ public class CustomPublishType extends BasePublish {
 
             nameValuePair.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.api-host.example/api/app.php", nameValuePair, values);
-            return result;
         }
 
         @Override
