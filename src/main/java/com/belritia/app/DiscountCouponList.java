@@ -444,8 +444,7 @@ public class DiscountCouponList extends BasePublish implements PullToRefreshView
             values.add(params[0]);
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
         }
 
         @Override
@@ -495,8 +494,7 @@ public class DiscountCouponList extends BasePublish implements PullToRefreshView
             values.add(String.valueOf(mStatus));
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
         }
 
         @Override

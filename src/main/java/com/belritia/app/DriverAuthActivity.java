@@ -268,8 +268,7 @@ public class DriverAuthActivity extends BasePublish implements RuntimePermission
         protected String doInBackground(String... params) {
             String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocrvehiclelicense";
             String imgFilePath = params[0];
-            String result = MyHttpConnect.postIDCard(url, imgFilePath);
-            return result;
+            return MyHttpConnect.postIDCard(url, imgFilePath);
         }
         
         @Override
@@ -315,8 +314,7 @@ public class DriverAuthActivity extends BasePublish implements RuntimePermission
            
             String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocrdriverlicense";
             String imgFilePath = params[0];
-            String result = MyHttpConnect.postIDCard(url, imgFilePath);
-            return result;
+            return MyHttpConnect.postIDCard(url, imgFilePath);
         }
         
         @Override
@@ -355,8 +353,7 @@ public class DriverAuthActivity extends BasePublish implements RuntimePermission
         protected String doInBackground(String... params) {
             String url = "https://api-cn.faceplusplus.com/cardpp/v1/ocridcard";
             String imgFilePath = params[0];
-            String result = MyHttpConnect.postIDCard(url, imgFilePath);
-            return result;
+            return MyHttpConnect.postIDCard(url, imgFilePath);
         }
         
         @Override
@@ -400,8 +397,7 @@ public class DriverAuthActivity extends BasePublish implements RuntimePermission
            
             String url = "https://api-cn.faceplusplus.com/imagepp/v1/recognizetext";
             String imgFilePath = params[0];
-            String result = MyHttpConnect.postIDCard(url, imgFilePath);
-            return result;
+            return MyHttpConnect.postIDCard(url, imgFilePath);
         }
         
         @Override
@@ -552,8 +548,7 @@ public class DriverAuthActivity extends BasePublish implements RuntimePermission
 
 		@Override
 		protected String doInBackground(String... params) {
-			String data = MyHttpConnect.DriverAuth(userId, mName, mCar, mNumber, path1, path2, path3, path4);
-			return data;
+			return MyHttpConnect.DriverAuth(userId, mName, mCar, mNumber, path1, path2, path3, path4);
 		}
 
 		@Override

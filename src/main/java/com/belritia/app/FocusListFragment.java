@@ -96,9 +96,8 @@ public class FocusListFragment extends Fragment {
             values.add(String.valueOf(userId));
             keys.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://api.shop.example/api/app.php", keys, values);
-            return data;
         }
 
         @Override

@@ -141,9 +141,8 @@ public class FragmentFundsExpend extends Fragment implements
             values.add(pagesize + "");
             keys.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://api.shop.example/api/app.php",
+            return HttpUtil.getDataByMethodNameParams("http://api.shop.example/api/app.php",
                     keys, values);
-            return data;
         }
 
         @Override

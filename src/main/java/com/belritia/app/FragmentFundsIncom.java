@@ -201,8 +201,7 @@ public class FragmentFundsIncom extends Fragment implements PullToRefreshView.On
 
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams(url, names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams(url, names, values);
         }
 
         @Override

@@ -84,9 +84,8 @@ public class FragmentSPPL extends Fragment {
 			ArrayList<String> Names = new ArrayList<String>();
 			ArrayList<String> Values = new ArrayList<String>();
 			String pingLunUrl = "http://www.app-host.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(pingLunUrl, Names,
+			return HttpUtil.getDataByMethodNameParams(pingLunUrl, Names,
 					Values);
-			return data;
 		}
 
 		@Override
@@ -133,8 +132,7 @@ public class FragmentSPPL extends Fragment {
 			Values.add("json");
 			
 			String pingLunUrl = "http://www.app-host.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(pingLunUrl,Names,Values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(pingLunUrl,Names,Values);
 		}
 
 		@Override

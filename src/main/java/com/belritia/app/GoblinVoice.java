@@ -2234,9 +2234,8 @@ import org.json.JSONObject;
 		protected Bitmap doInBackground(String... params) {
 			// Only the first ad's image is fetched (and saved for AdStart), and the task arguments
 			// are ignored. adInfo must hold at least one entry before this task runs, or get(0) throws.
-			Bitmap bitmap = LoadImage.LoadAdAndSave(adInfo.get(0).getImageSrc(),
+			return LoadImage.LoadAdAndSave(adInfo.get(0).getImageSrc(),
 					Environment.getExternalStorageDirectory().getAbsolutePath() + "/belritia/photots/", "advertisement.jpg");
-			return bitmap;
 		}
 
 		@Override
@@ -3068,8 +3067,7 @@ import org.json.JSONObject;
 			value1.add("58");
 			name1.add("back");
 			value1.add("json");
-			String msg = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", name1, value1);
-			return msg;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", name1, value1);
 		}
 
 		@Override
@@ -3110,8 +3108,7 @@ import org.json.JSONObject;
 			value1.add("kind");
 			name1.add("back");
 			value1.add("json");
-			String msg = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", name1, value1);
-			return msg;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", name1, value1);
 		}
 
 		@Override

@@ -382,8 +382,7 @@ public class GoodsListFrg extends Fragment implements CheckListener, OrderFoodPo
 		@Override
 		public LeftViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = mInflater.inflate(R.layout.store_type_item_layout, parent, false);
-			LeftViewHodler viewHodler = new LeftViewHodler(view);
-			return viewHodler;
+			return new LeftViewHodler(view);
 		}
 
 		@Override
@@ -660,8 +659,7 @@ public class GoodsListFrg extends Fragment implements CheckListener, OrderFoodPo
 			values.add(params[2]);
 			names.add("back");
 			values.add("json");
-			String jsonData = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-			return jsonData;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -718,8 +716,7 @@ public class GoodsListFrg extends Fragment implements CheckListener, OrderFoodPo
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String jsonData = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-			return jsonData;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
 		}
 
 		@Override

@@ -403,8 +403,7 @@ public class GroupBuyOrder extends BaseOrder  implements PullToRefreshView.OnHea
 			values.add(pageSize + "");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://shop.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://shop.example/api/app.php", names, values);
 		}
 
 		@Override

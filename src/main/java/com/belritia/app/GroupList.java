@@ -260,8 +260,7 @@ public class GroupList extends BaseList implements PullToRefreshView.OnHeaderRef
 
 			names.add("back");
 			values.add("json");
-			String string = HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", names, values);
-			return string;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", names, values);
 		}
 
 		@Override
