@@ -282,9 +282,8 @@ public class HireManageList extends BasePublish implements
 			values.add(pageSize + "");
 			names.add("back");
 			values.add("json");
-			String dataByMethodNameParams = HttpUtil
+			return HttpUtil
 					.getDataByMethodNameParams("http://www.shop-app.example/api/app.php", names, values);
-			return dataByMethodNameParams;
 		}
 
 		@Override

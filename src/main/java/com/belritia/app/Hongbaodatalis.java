@@ -136,9 +136,8 @@ public class Hongbaodatalis extends BasePublish {
 			values.add("4");
 			names.add("back");
 			values.add("json");
-			String dataByMethodNameParams = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop-app.example/api/app.php", names, values);
-			return dataByMethodNameParams;
 		}
 
 		@Override
@@ -234,8 +233,7 @@ public class Hongbaodatalis extends BasePublish {
             value.add(id+"");
             name.add("userid");
             value.add(userId+"");
-            String data=HttpUtil.getDataByMethodNameParams("http://www.shop-app.example/api/app.php", name,value);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-app.example/api/app.php", name,value);
          }
       }
 

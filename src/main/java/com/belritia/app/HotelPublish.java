@@ -646,9 +646,8 @@ public class HotelPublish extends BaseList implements View.OnClickListener,GetLo
 			value.add(id+"");
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", name,
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", name,
 					value);
-			return data;
 		}
 
 		@Override

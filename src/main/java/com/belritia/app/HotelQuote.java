@@ -608,9 +608,7 @@ public class HotelQuote extends BasePublish implements View.OnClickListener,OnWh
 		BigDecimal b1 = new BigDecimal(roomCount);
 		BigDecimal b2 = new BigDecimal(dayCount);
 		BigDecimal b3 = new BigDecimal(roomPrice);
-		String s = b1.multiply(b2).multiply(b3).toString();
-		
-		return s;
+		return b1.multiply(b2).multiply(b3).toString();
 		
 	}
 	

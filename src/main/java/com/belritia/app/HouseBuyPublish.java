@@ -598,9 +598,8 @@ public class HouseBuyPublish extends BaseList implements View.OnClickListener, G
             names.add("back");
             values.add("json");
 
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.publish-service.example/api/app.php", names, values);
-            return result;
         }
 
         @Override

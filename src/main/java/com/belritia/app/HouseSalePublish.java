@@ -879,14 +879,12 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
                 }
             }
 
-            String result = MyHttpConnect.HouseSalePublish(
+            return MyHttpConnect.HouseSalePublish(
                     action, id, typeId, typename, userId, "5", moduleName,
                     areaid, zhuangXiu, mTitle, keyWord, mLocation,
                     mShi, mTing, mWei, mArea, mLou, mALou, mDetail + "",
                     mPrice, contact, telephone, address, mLongitude,
                     mLatitude, filePath, pictrueURLList, isSale);
-
-            return result;
         }
 
         @Override
@@ -976,9 +974,8 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
             names.add("back");
             values.add("json");
 
-            String result = HttpUtil.getDataByMethodNameParams("https://www.houseapp.example/api/app.php",
+            return HttpUtil.getDataByMethodNameParams("https://www.houseapp.example/api/app.php",
                     names, values);
-            return result;
         }
 
         @Override

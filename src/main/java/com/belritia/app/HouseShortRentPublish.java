@@ -775,8 +775,7 @@ public class HouseShortRentPublish extends BaseList implements View.OnClickListe
             if (picList != null &&pictrueURLList.size() < 1) {
                 pictrueURLList.addAll(picList);
             }
-            String result = MyHttpConnect.HouseShortRentPublish(action, id, typeId, type, userId, "5", "短租", areaId, mTitle, keyWord, mRoom, mHall, mToilet, mDayNum, mDetail + "", mPrice, contact, telephone, address, mLongitude, mLatitude, mDate, filePath,pictrueURLList);
-            return result;
+            return MyHttpConnect.HouseShortRentPublish(action, id, typeId, type, userId, "5", "短租", areaId, mTitle, keyWord, mRoom, mHall, mToilet, mDayNum, mDetail + "", mPrice, contact, telephone, address, mLongitude, mLatitude, mDate, filePath,pictrueURLList);
         }
 
         @Override

@@ -397,8 +397,7 @@ public class InfoShowSettingActivity extends Activity {
             valueList.add("json");
             // This is a blocking HTTP call, so it must stay off the UI thread. An empty result or
             // "error" is handled in onPostExecute.
-            String json = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", nameList, valueList);
-            return json;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", nameList, valueList);
         }
 
         @Override

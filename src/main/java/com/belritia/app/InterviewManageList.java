@@ -416,8 +416,7 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 			value.add("unmeeting");
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
 		}
 		@Override
 		protected void onPostExecute(String data) {
@@ -465,8 +464,7 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 			value.add("ismeeting");
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
 		}
 		@Override
 		protected void onPostExecute(String data) {
@@ -523,8 +521,7 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 			value.add(String.valueOf(pageSize));
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
 		}
 		@Override
 		protected void onPostExecute(String data) {
@@ -572,8 +569,7 @@ public class InterviewManageList extends BasePublish implements PullToRefreshVie
 			value.add("interview");
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
 		}
 		@Override
 		protected void onPostExecute(String data) {

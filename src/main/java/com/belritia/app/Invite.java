@@ -203,8 +203,7 @@ public class Invite extends BasePublish implements OnHeaderRefreshListener,
             keys.add("back");
             values.add("json");
             String url = "http://www.app-server.example/api/app.php";
-            String data = HttpUtil.getDataByMethodNameParams(url, keys, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(url, keys, values);
         }
 
         @Override

@@ -207,8 +207,7 @@ public class InviteEntryInformAty extends BasePublish {
             keys.add("back");
             values.add("json");
             String url = "http://www.app-server.example/api/app.php";
-            String data = HttpUtil.getDataByMethodNameParams(url,keys,values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(url,keys,values);
         }
 
         @Override
