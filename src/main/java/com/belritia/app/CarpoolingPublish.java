@@ -523,7 +523,6 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             case R.id.chudate: //出发日期
             {
                 mDate = date.getText().toString();
-                String AllDate = mDate;
 				//设置一个弹窗
                 dlg = new Dialog(CarpoolingPublish.this, R.style.ActionSheet);
                 View timepickerview = LayoutInflater.from(CarpoolingPublish.this).inflate(
@@ -535,9 +534,9 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
                 wheelMain = new WheelMain(timepickerview);
                 wheelMain.screenheight = screenInfo.getHeight();
                 Calendar calendar = Calendar.getInstance();
-                if (JudgeDate.isDate(AllDate, "yyyy-MM-dd")) {
+                if (JudgeDate.isDate(mDate, "yyyy-MM-dd")) {
                     try {
-                        calendar.setTime(dateFormat.parse(AllDate));
+                        calendar.setTime(dateFormat.parse(mDate));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

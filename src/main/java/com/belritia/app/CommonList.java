@@ -402,8 +402,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 			userId = userInfo.getUserId();
 			if (userId > 0) {
 				if (siteid == 7 ) {
-					int typeId2=typeId1;
-					if(typeId2==-1){
+					if(typeId1==-1){
 						if (typeInfo.getTypeName().equals("合租")) {
 							intent = new Intent(CommonList.this, SerPublish.class);
 							intent.putExtra("siteid", 7);
@@ -418,28 +417,28 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 							intent.putExtra("selectId", 7);
 						}
 					}
-					else if (typeId2 == 22958 || typeId2 == 23307 || typeId2 == 23311
-							|| typeId2 == 23315 || typeId2 == 23319 || typeId2 == 23323
-							|| typeId2 == 23327 || typeId2 == 39890) {
+					else if (typeId1 == 22958 || typeId1 == 23307 || typeId1 == 23311
+							|| typeId1 == 23315 || typeId1 == 23319 || typeId1 == 23323
+							|| typeId1 == 23327 || typeId1 == 39890) {
 						intent = new Intent(CommonList.this,
 								HouseSalePublish.class);
 						intent.putExtra("isSale", true);
 					} 
-					else if (typeId2 == 23308 || typeId2 == 23312 || typeId2 == 23320
-							|| typeId2 == 23316 || typeId2 == 23324|| typeId2 == 23328||typeId2 == 39891) {
+					else if (typeId1 == 23308 || typeId1 == 23312 || typeId1 == 23320
+							|| typeId1 == 23316 || typeId1 == 23324|| typeId1 == 23328||typeId1 == 39891) {
 						intent = new Intent(CommonList.this,
 								HouseSalePublish.class);
 						intent.putExtra("isSale", false);
 					} 
-					else if (typeId2 == 22959 || typeId2 == 23309 || typeId2 == 23313
-							|| typeId2 == 23317 || typeId2 == 23321 || typeId2 == 23325
-							|| typeId2==23329|| typeId2==39893) {
+					else if (typeId1 == 22959 || typeId1 == 23309 || typeId1 == 23313
+							|| typeId1 == 23317 || typeId1 == 23321 || typeId1 == 23325
+							|| typeId1==23329|| typeId1==39893) {
 						intent = new Intent(CommonList.this,
 								HouseBuyPublish.class);
 					} 
-					else if (typeId2 == 23310 || typeId2 == 23314 || typeId2 == 23318
-							|| typeId2 == 23322 || typeId2 == 23326 || typeId2 == 23331
-							||typeId2==39894) {
+					else if (typeId1 == 23310 || typeId1 == 23314 || typeId1 == 23318
+							|| typeId1 == 23322 || typeId1 == 23326 || typeId1 == 23331
+							||typeId1==39894) {
 						intent = new Intent(CommonList.this,
 								HouseRentPublish.class);
 					} 

@@ -618,8 +618,7 @@ public class HouseShortRentPublish extends BaseList implements View.OnClickListe
             } else {
                 ADay = leftDay + rightDay;
             }
-            String AYear = mYear;
-            mTime = AYear + "-" + AMonth + "-" + ADay;
+            mTime = mYear + "-" + AMonth + "-" + ADay;
         } else {
             mTime = mTime;
         }
