@@ -1,6 +1,7 @@
 package com.belritia.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -304,7 +305,7 @@ public class ConversationFrg extends Fragment {
 		pop.setOutsideTouchable(true);
 		// A background drawable (here fully transparent, alpha 0) together with outside-touchable
 		// and focusable lets a tap outside or the back key dismiss the popup.
-		ColorDrawable cd = new ColorDrawable(0x0000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		pop.setBackgroundDrawable(cd);
 		pop.setFocusable(true);
 		
@@ -376,7 +377,7 @@ public class ConversationFrg extends Fragment {
 		send_db.setText("解散群");
 		send_db.setTextSize(14);
 		pop.setOutsideTouchable(true);
-		ColorDrawable cd = new ColorDrawable(0x0000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		pop.setBackgroundDrawable(cd);
 		pop.setFocusable(true);
 

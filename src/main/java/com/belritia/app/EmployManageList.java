@@ -241,7 +241,7 @@ public class EmployManageList extends BasePublish implements
         my_help.setOnClickListener(this);
         send_db.setOnClickListener(this);
         pop.setOutsideTouchable(true);
-        ColorDrawable cd = new ColorDrawable(0x0000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 
         pop.setBackgroundDrawable(cd);
         pop.setFocusable(true);
