@@ -215,11 +215,11 @@ public class CommodityModify extends BaseList implements OnWheelChangedListener 
 		width = dm.widthPixels;
 		// 获得分辨率时和gridview中设置的一致,
 		float scale = getResources().getDisplayMetrics().density;
-		int yywidth = (int) ((width / scale) + 0.5f);
+		int widthDp = (int) ((width / scale) + 0.5f);
 		// The width is converted from pixels to dp, then 12 dp per column is taken off and the
 		// rest is split into four. For example, 1080 px at density 3.0 gives 360 dp, and (360 -
 		// 48) / 4 = 78.
-		height = (yywidth - 12 * 4) / 4;
+		height = (widthDp - 12 * 4) / 4;
 	}
 
 	@Override
