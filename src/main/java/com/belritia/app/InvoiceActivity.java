@@ -271,7 +271,7 @@ public class InvoiceActivity extends BasePublish implements InvoiceDialog.OnInvo
                 showInvoiceDialog();
                 break;
             case R.id.btn_save_invoice:
-                String demo = btnSaveInvoice.getText().toString();
+                String saveButtonText = btnSaveInvoice.getText().toString();
 
                 //买家提醒卖家上传发票
                 if (!isSell && "1".equals(info.getIvStatus())) {
@@ -283,7 +283,7 @@ public class InvoiceActivity extends BasePublish implements InvoiceDialog.OnInvo
                     sendInvoiceEditData(0, 0, "这里和前面的二个参数没有任何意义");
                 } else if (!isSell && "2".equals(info.getIvStatus())) { //买家再次提醒卖家上传发票
                     sendRemindSellerInvoiceData();
-                } else if ("保存发票".equals(demo)) {
+                } else if ("保存发票".equals(saveButtonText)) {
                     isNull();
                 }
                 break;
@@ -430,11 +430,11 @@ public class InvoiceActivity extends BasePublish implements InvoiceDialog.OnInvo
                 if (result.equals("error")) {
                     handler.sendEmptyMessage(105);
                 } else {
-                    String demo = JsonTools.getResult(result, handler);
-                    if (demo.equals("succeed")) {
+                    String resultMsg = JsonTools.getResult(result, handler);
+                    if (resultMsg.equals("succeed")) {
                         ToastUtil.showMsg(InvoiceActivity.this, "提醒成功，请留意发票信息变动");
                     } else {
-                        ToastUtil.showMsg(InvoiceActivity.this, demo);
+                        ToastUtil.showMsg(InvoiceActivity.this, resultMsg);
                     }
                 }
             }
@@ -511,8 +511,8 @@ public class InvoiceActivity extends BasePublish implements InvoiceDialog.OnInvo
                 if (result.equals("error")) {
                     handler.sendEmptyMessage(105);
                 } else {
-                    String demo = JsonTools.getResult(result, handler);
-                    if (demo.equals("succeed")) {
+                    String resultMsg = JsonTools.getResult(result, handler);
+                    if (resultMsg.equals("succeed")) {
                         //卖家网络请求操作
                         if (isSell && "1".equals(info.getIvStatus())) {
                             tvInvoiceDetails.setVisibility(View.VISIBLE);
@@ -531,7 +531,7 @@ public class InvoiceActivity extends BasePublish implements InvoiceDialog.OnInvo
                             tvInvoiceName.setText(sInvoiceName);
                         }
                     } else {
-                        ToastUtil.showMsg(InvoiceActivity.this, demo);
+                        ToastUtil.showMsg(InvoiceActivity.this, resultMsg);
                     }
                 }
             }
@@ -578,14 +578,14 @@ public class InvoiceActivity extends BasePublish implements InvoiceDialog.OnInvo
                 if (result.equals("error")) {
                     handler.sendEmptyMessage(105);
                 } else {
-                    String demo = JsonTools.getResult(result, handler);
-                    if (demo.equals("succeed")) {
+                    String resultMsg = JsonTools.getResult(result, handler);
+                    if (resultMsg.equals("succeed")) {
                         ToastUtil.showMsg(InvoiceActivity.this, "保存发票成功");
                         // This closes every activity registered with ActivityClose. This one was
                         // registered in initVariables, so it closes too.
                         ActivityClose.finishAll();
                     } else {
-                        ToastUtil.showMsg(InvoiceActivity.this, demo);
+                        ToastUtil.showMsg(InvoiceActivity.this, resultMsg);
                     }
                 }
             }
