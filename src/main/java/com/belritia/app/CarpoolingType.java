@@ -822,7 +822,7 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
 
         @Override
         protected String doInBackground(String... arg0) {
-            String mical = "driver";
+            String authType = "driver";
             ArrayList<String> keys = new ArrayList<String>();
             ArrayList<String> values = new ArrayList<String>();
             keys.add("action");
@@ -830,7 +830,7 @@ public class CarpoolingType extends BaseList implements PickTimeView.onSelectedC
             keys.add("userid");
             values.add(userId + "");
             keys.add("type");
-            values.add(mical + "");
+            values.add(authType + "");
             keys.add("back");
             values.add("json");
             String url = "http://www.appserver.example/api/app.php";
