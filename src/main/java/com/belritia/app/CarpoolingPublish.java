@@ -1162,14 +1162,14 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
         @Override
         protected String doInBackground(String... params) {
             /**发布或者编辑*/
-            String key1="";
+            String action="";
             if (id > 0) {
-                key1 = "needupdate";
+                action = "needupdate";
                 if(!isRemoveVoice){
                     filePath = null;
                 }
             } else {
-                key1 = "addneed";
+                action = "addneed";
             }
 			//没有关键字时使用拼车类型
             if (keyWord == null) {
@@ -1182,7 +1182,7 @@ public class CarpoolingPublish extends BaseList implements View.OnClickListener,
             }
 
             /**调用方法：拼车*/
-            return MyHttpConnect.CarpoolingPublish(key1,id,
+            return MyHttpConnect.CarpoolingPublish(action,id,
 					typeid + "",
                     typename,
                     userId + "",
