@@ -64,7 +64,7 @@ public class City extends AdManager implements GetLocation.LocationListener {
 	private SideBar sideBar;
 	private String areaname;
 	private List<List<CityInfo>> allList1;
-	private TextView letterTv1;
+	private TextView letterTv;
 	private boolean isLocation = false, isHot = true, isLoad;
 
 	@Override
@@ -87,7 +87,7 @@ public class City extends AdManager implements GetLocation.LocationListener {
 		// 设置右侧sideBar触摸监听
 		sideBar = (SideBar) findViewById(R.id.mySideBar);
 		allList1 = new ArrayList<List<CityInfo>>();
-		letterTv1 = (TextView) findViewById(R.id.letterTv);
+		letterTv = (TextView) findViewById(R.id.letterTv);
 
 		setting = this.getSharedPreferences("belritia", MODE_PRIVATE);
 		editor = setting.edit();
@@ -104,10 +104,10 @@ public class City extends AdManager implements GetLocation.LocationListener {
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				System.out.println("enter");
-				letterTv1.setText(s);
-				letterTv1.setVisibility(View.VISIBLE);
-				_handler.removeCallbacks(letterThread1);
-				_handler.postDelayed(letterThread1, 1000);
+				letterTv.setText(s);
+				letterTv.setVisibility(View.VISIBLE);
+				_handler.removeCallbacks(hideLetterTask);
+				_handler.postDelayed(hideLetterTask, 1000);
 				for (int i = 0; i < allList1.size(); i++) {
 					if (allList1.get(i).get(0).getIndexChar().equals(s)) {
 						mCityList.setSelectedGroup(i);
@@ -903,10 +903,10 @@ public class City extends AdManager implements GetLocation.LocationListener {
 	};
 
 	private Handler _handler = new Handler();
-	private Runnable letterThread1 = new Runnable() {
+	private Runnable hideLetterTask = new Runnable() {
 		@Override
 		public void run() {
-			letterTv1.setVisibility(View.GONE);
+			letterTv.setVisibility(View.GONE);
 		}
 	};
 
