@@ -148,7 +148,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
      * is added to the container and the field points to it, while the earlier instance stays there
      * hidden.
      */
-    private void setTabSelection1() {
+    private void setFilteredTabSelection() {
         hideFragments();
         int radioButtonId=radioGroup.getCheckedRadioButtonId();
         int index=-1;
@@ -207,7 +207,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
         if (fDialog != null) {
             fDialog.cancel();
         }
-        setTabSelection1();
+        setFilteredTabSelection();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
         if (fDialog != null) {
             fDialog.cancel();
         }
-        setTabSelection1();
+        setFilteredTabSelection();
     }
 
     @Override
@@ -225,7 +225,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
         if (fDialog != null) {
             fDialog.cancel();
         }
-        setTabSelection1();
+        setFilteredTabSelection();
     }
 
     @Override
@@ -234,7 +234,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
         if (fDialog != null) {
             fDialog.cancel();
         }
-        setTabSelection1();
+        setFilteredTabSelection();
     }
 
     @Override
@@ -243,6 +243,6 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
         if (fDialog != null) {
             fDialog.cancel();
         }
-        setTabSelection1();
+        setFilteredTabSelection();
     }
 }
