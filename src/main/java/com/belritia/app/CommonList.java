@@ -894,11 +894,11 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 
 	PopAreaMenu.AreaOnclickListener3 areaOnclickListener3 = new PopAreaMenu.AreaOnclickListener3() {
 		@Override
-		public void getMyContent3(CityInfo parent, String provincename, String cityname, String stringname) {
+		public void getMyContent3(CityInfo parent, String provincename, String cityname, String districtname) {
 			if (parent.getAreaid() != 3765) {
 				areaid = parent.getAreaid();
-				if(!TextUtils.isEmpty(stringname)){
-				mPrice.setText(stringname);
+				if(!TextUtils.isEmpty(districtname)){
+				mPrice.setText(districtname);
 				}
 				else{
 					mPrice.setText(cityname);
@@ -935,11 +935,11 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 
 	PopAreaMenu.AreaOnclickListener3 areaOnclickListener5 = new PopAreaMenu.AreaOnclickListener3() {
 		@Override
-		public void getMyContent3(CityInfo parent, String provincename, String cityname, String stringname) {
+		public void getMyContent3(CityInfo parent, String provincename, String cityname, String districtname) {
 			if(parent.getAreaid()!=3765){
 				areaid=parent.getAreaid();
-				if(!TextUtils.isEmpty(stringname)){
-					mAreaName.setText(stringname);
+				if(!TextUtils.isEmpty(districtname)){
+					mAreaName.setText(districtname);
 				}
 				else if(!TextUtils.isEmpty(cityname)){
 					mAreaName.setText(cityname);

@@ -741,13 +741,13 @@ public class HouseBuyPublish extends BaseList implements View.OnClickListener, G
     // 地标选择数据传递
     PopAreaMenu.AreaOnclickListener3 areaOnclickListener3 = new PopAreaMenu.AreaOnclickListener3() {
         @Override
-        public void getMyContent3(CityInfo id, String str1, String str2, String str3) {
-            if (id.getAreaid() != 0) {
-                mProvince = str1; // 获取省
-                mCity = str2; // 获取市
+        public void getMyContent3(CityInfo areaInfo, String province, String city, String district) {
+            if (areaInfo.getAreaid() != 0) {
+                mProvince = province; // 获取省
+                mCity = city; // 获取市
 
-                areaName = str1 + str2;
-                areaid = id.getAreaid();
+                areaName = province + city;
+                areaid = areaInfo.getAreaid();
                 isSelect = true;
                 show_location.setText(areaName);
                 show_diduang.setText("");

@@ -740,11 +740,11 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
 
     PopAreaMenu.AreaOnclickListener3 areaOnclickListener3 = new PopAreaMenu.AreaOnclickListener3() {
         @Override
-        public void getMyContent3(CityInfo info, String name1, String name2, String name3) {
+        public void getMyContent3(CityInfo info, String province, String city, String district) {
             // A selection with area id 0 is ignored and keeps the previous area. The shown name
             // joins the first two levels.
             if (info.getAreaid() != 0) {
-                areaName = name1 + name2;
+                areaName = province + city;
                 areaid = info.getAreaid();
                 mAreaId = String.valueOf(areaid);
                 show_diduan.setText(areaName);
