@@ -212,7 +212,7 @@ public class JobCollectList extends BasePublish implements
 			@Override
 			public void run() {
 				if (infos == null) {
-					Toast.makeText(JobCollectList.this, "已经没有可以加载的数据了", 1)
+					Toast.makeText(JobCollectList.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					if (infos.size() == pageSize) {
@@ -220,7 +220,7 @@ public class JobCollectList extends BasePublish implements
 						getJobCollectData();
 					} else {
 						Toast.makeText(JobCollectList.this, "已经没有可以加载的数据了",
-								1).show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 				mPullToRefreshView.onFooterRefreshComplete();

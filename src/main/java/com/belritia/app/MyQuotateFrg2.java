@@ -190,13 +190,13 @@ public class MyQuotateFrg2 extends Fragment implements PullToRefreshView.OnHeade
 					return;
 				}
 				if (infos.size() == 0) {
-					Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+					Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else {
 					if (infos.size() == pageSize) {
 						page++;
 						getListData();
 					} else {
-						Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+						Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 					}
 
 				}

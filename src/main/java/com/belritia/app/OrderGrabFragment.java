@@ -299,12 +299,12 @@ public class OrderGrabFragment extends Fragment implements PullToRefreshView.OnH
                     return;
                 }
                 if (infos.size() == 0) {
-                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {
                     page++;
                     getListData();
                 } else {
-                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
                 mPullToRefreshView.onFooterRefreshComplete();
             }

@@ -237,7 +237,7 @@ public class OrderSendFragment extends Fragment implements
 					return;
 				}
 				if (infos.size() == 0) {
-					Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1).show();
+					Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else {
 					// A full page (10 rows at pageSize 10) means more may follow, so the next page
 					// is requested. A shorter page, such as 7 rows, means the end was reached.
@@ -245,7 +245,7 @@ public class OrderSendFragment extends Fragment implements
 						page++;
 						getListData();
 					} else {
-						Toast.makeText(getActivity(), "已经没有可以加载的数据了", 1)
+						Toast.makeText(getActivity(), "已经没有可以加载的数据了", Toast.LENGTH_LONG)
 								.show();
 					}
 				}
