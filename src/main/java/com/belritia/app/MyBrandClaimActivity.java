@@ -807,7 +807,7 @@ public class MyBrandClaimActivity extends BaseList implements
         Dialog alertDialog = null;
         if (index == 1) {
             alertDialog = new AlertDialog.Builder(
-                    this, 5)
+                    this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                     .setTitle(R.string.tips_text)
                     .setPositiveButton(R.string.tips_right_button,
                             new DialogInterface.OnClickListener() {
@@ -832,7 +832,7 @@ public class MyBrandClaimActivity extends BaseList implements
                     }).setMessage(R.string.open_shop_tips).create();
         } else if (index == 2) {
             alertDialog = new AlertDialog.Builder(
-                    this, 5)
+                    this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                     .setTitle(R.string.tips_text)
                     .setPositiveButton(R.string.tips_right_button,
                             new DialogInterface.OnClickListener() {
@@ -846,7 +846,7 @@ public class MyBrandClaimActivity extends BaseList implements
                     }).setMessage(R.string.open_shop_tips).create();
         } else if (index == 3) {
             alertDialog = new AlertDialog.Builder(
-                    this, 5)
+                    this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                     .setTitle(R.string.tips_text)
                     .setNegativeButton(R.string.tips_left_button,
                             new DialogInterface.OnClickListener() {

@@ -1922,7 +1922,7 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
     }
 
     private void AskForPermission() {
-        Dialog alertDialog = new AlertDialog.Builder(this,5).
+        Dialog alertDialog = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).
                 setTitle("需要定位授权。\n\n请点击\"设置\"-\"权限\"-打开所需权限。").
                 setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override

@@ -2674,7 +2674,7 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 		EditText inputServer = new EditText(OrderDetails.this);
 		inputServer.setInputType(InputType.TYPE_CLASS_NUMBER
 				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
-		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("请输入修改总价").setView(inputServer)
 				.setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -2742,7 +2742,7 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 	@SuppressLint("NewApi")
 	private void InputDialog1() {
 		EditText inputServer = new EditText(OrderDetails.this);
-		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, 5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("请输入受理方式").setView(inputServer)
 				.setNegativeButton("取消", null);
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -2761,7 +2761,7 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 	@SuppressLint("NewApi")
 	private void InputDialog2() {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("提示").setMessage("卖家尚未处理完成您的订单，请您直接与卖家联系或耐心等待卖家处理")
 				;
 		builder.setPositiveButton("确定", null);
@@ -2771,7 +2771,7 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 	@SuppressLint("NewApi")
 	private void InputDialog3() {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("提示").setMessage("当前预购最低人数还未满足，请等待消息")
 				;
 		builder.setPositiveButton("确定", null);
@@ -2780,7 +2780,7 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 	@SuppressLint("NewApi")
 	private void InputDialog4() {
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetails.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("提示").setMessage("当前定制团购最低人数还未满足，请等待消息")
 				;
 		builder.setPositiveButton("确定", null);
