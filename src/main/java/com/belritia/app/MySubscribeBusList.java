@@ -608,7 +608,7 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
 
         }else if(requestCode==102){
             openGPSSettings();
-        }else if(requestCode==103 && resultCode==-1){
+        }else if(requestCode==103 && resultCode==RESULT_OK){
             //我的订阅底部按钮重新初始化
             getTypeData();
             getDetailsData();
