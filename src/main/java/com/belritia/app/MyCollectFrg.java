@@ -1,6 +1,7 @@
 package com.belritia.app;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -296,7 +297,7 @@ public class MyCollectFrg extends Fragment implements PullToRefreshView.OnHeader
 
     private void savaType(boolean type) {
         SharedPreferences setting = getActivity().getSharedPreferences(
-                "belritia", 0);
+                "belritia", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = setting.edit();
         editor.putBoolean("purType", type);
         editor.commit();
