@@ -235,7 +235,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
         if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN) {
             if (getCurrentFocus() != null)
                 manager.hideSoftInputFromWindow(listview
-                        .getWindowToken(), 2);
+                        .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
