@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -104,13 +105,13 @@ public class PasswdChange extends BasePublish {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked){
-					passwd_new.setInputType(0x91);
-					passwd_new2.setInputType(0x91);
+					passwd_new.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
+					passwd_new2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					passwd_new.setKeyListener(DigitsKeyListener.getInstance(getResources().getString(R.string.rule_password)));
 					passwd_new2.setKeyListener(DigitsKeyListener.getInstance(getResources().getString(R.string.rule_password)));
 				}else {
-					passwd_new.setInputType(0x81);
-					passwd_new2.setInputType(0x81);
+					passwd_new.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
+					passwd_new2.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 					passwd_new.setKeyListener(DigitsKeyListener.getInstance(getResources().getString(R.string.rule_password)));
 					passwd_new2.setKeyListener(DigitsKeyListener.getInstance(getResources().getString(R.string.rule_password)));
 				}
