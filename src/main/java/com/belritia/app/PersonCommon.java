@@ -249,9 +249,9 @@ public class PersonCommon extends BasePublish {
 		Collections.sort(infos_All, new Comparator<CommonListInfo>() {
 			@Override
 			public int compare(CommonListInfo info1, CommonListInfo info2) {
-				Integer id1 = Integer.valueOf(info1.getAddTime());
-				Integer id2 = Integer.valueOf(info2.getAddTime());
-				return id1.compareTo(id2);
+				Integer time1 = Integer.valueOf(info1.getAddTime());
+				Integer time2 = Integer.valueOf(info2.getAddTime());
+				return time1.compareTo(time2);
 			}
 		});
 	}
@@ -264,9 +264,9 @@ public class PersonCommon extends BasePublish {
 		Collections.sort(infos_All, new Comparator<CommonListInfo>() {
 			@Override
 			public int compare(CommonListInfo info1, CommonListInfo info2) {
-				Double id1 = Double.valueOf(info1.getPrice());
-				Double id2 = Double.valueOf(info2.getPrice());
-				return id1.compareTo(id2);
+				Double price1 = Double.valueOf(info1.getPrice());
+				Double price2 = Double.valueOf(info2.getPrice());
+				return price1.compareTo(price2);
 			}
 		});
 	}
