@@ -180,8 +180,8 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 	private void getPic() {
 		InputStream inputStream = getResources().openRawResource(
 				R.drawable.image_bg_normal);
-		BitmapDrawable girl = new BitmapDrawable(inputStream);
-		bitmap = girl.getBitmap();
+		BitmapDrawable bmpDraw = new BitmapDrawable(inputStream);
+		bitmap = bmpDraw.getBitmap();
 	}
 
 	public void onAction(View v) {
@@ -757,7 +757,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			return convertView;
 		}
 
-		private boolean isTrue(int groupPosition) {
+		private boolean isAllChildChecked(int groupPosition) {
 			for (int i = 0; i < childCheckBox.get(groupPosition).size(); i++) {
 				if (!childCheckBox.get(groupPosition).get(i).get(C_CB)) {
 					return false;
@@ -772,7 +772,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			childCheckBox.get(groupPosition).get(childPosition)
 					.put(C_CB, isChecked);
 
-			if (isTrue(groupPosition)) {
+			if (isAllChildChecked(groupPosition)) {
 				groupCheckBox.get(groupPosition).put(G_CB, true);
 			} else {
 				groupCheckBox.get(groupPosition).put(G_CB, false);
@@ -981,7 +981,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 					}
 					DecimalFormat formatter = new DecimalFormat(".00");
 					String s = formatter.format(min);
-					String a = formatter.format(max);
+					String sMax = formatter.format(max);
 					if (min == max) {
 						if (min < 1) {
 							strPrice = "0" + s;
@@ -993,10 +993,10 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 							s = "0" + s;
 						}
 						if (max < 1) {
-							a = "0" + a;
+							sMax = "0" + sMax;
 						}
 
-						strPrice = s + "~" + a;
+						strPrice = s + "~" + sMax;
 					}
 					popupBuyDialog();
 				}
