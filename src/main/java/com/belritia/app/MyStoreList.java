@@ -52,7 +52,7 @@ public class MyStoreList extends FragmentActivity implements Handler.Callback, M
 	 * A true flag means that tab may still load its fragment; a false one means it is showing, so
 	 * repeat taps skip rebuilding it.
 	 */
-	private boolean isChecked1 = true, isChecked2 = true, isChecked3 = true;
+	private boolean mayLoad1 = true, mayLoad2 = true, mayLoad3 = true;
 	/**
 	 * storeId stays 0 until a fragment reports one through doAll, doDown or doUp, and 0 is what
 	 * the classification screen receives until then.
@@ -107,14 +107,14 @@ public class MyStoreList extends FragmentActivity implements Handler.Callback, M
 			break;
 		case R.id.radio0:// 所有列表
 			if (isOpen) {
-				// Closing the popup with isChecked1 false switches back to the Up list and re-arms
+				// Closing the popup with mayLoad1 false switches back to the Up list and re-arms
 				// all three tab flags.
-				if (!isChecked1) {
+				if (!mayLoad1) {
 					change2();
 					radioUp.setChecked(true);
-					isChecked1 = true;
-					isChecked2 = true;
-					isChecked3 = true;
+					mayLoad1 = true;
+					mayLoad2 = true;
+					mayLoad3 = true;
 				}
 				isOpen = false;
 				popText.setVisibility(View.GONE);
@@ -125,20 +125,20 @@ public class MyStoreList extends FragmentActivity implements Handler.Callback, M
 				break;
 			}
 		case R.id.radio1:// 正在发布
-			if (isChecked2) {
+			if (mayLoad2) {
 				change2();
-				isChecked2 = false;
-				isChecked1 = false;
-				isChecked3 = true;
+				mayLoad2 = false;
+				mayLoad1 = false;
+				mayLoad3 = true;
 			}
 			popText.setVisibility(View.GONE);
 			break;
 		case R.id.radio2:// 历史发布
-			if (isChecked3) {
+			if (mayLoad3) {
 				change3();
-				isChecked3 = false;
-				isChecked1 = false;
-				isChecked2 = true;
+				mayLoad3 = false;
+				mayLoad1 = false;
+				mayLoad2 = true;
 			}
 			popText.setVisibility(View.GONE);
 			break;
