@@ -36,7 +36,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 	 * Set after tab 2 or 3 is opened, or after any search. Until then, showing tab 1 gives no
 	 * empty-list toast.
 	 */
-	private boolean isFlag = false;
+	private boolean toastEmptyTab1 = false;
 	/**
 	 * Each flag records whether that fragment has already been added to the container.
 	 */
@@ -104,7 +104,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 				if (isSlect1) {
 					getSupportFragmentManager().beginTransaction().show(f1)
 							.commit();
-					if (isFlag) {
+					if (toastEmptyTab1) {
 						if (f1.getInfos_All() == 0) {
 							ToastUtil.showMsg(this, "没有报价记录哦");
 						}
@@ -131,7 +131,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 							.add(R.id.framelayout, f2).commit();
 					isSlect2 = true;
 				}
-				isFlag = true;
+				toastEmptyTab1 = true;
 				break;
 			case 3:
 				if (isSlect3) {
@@ -146,7 +146,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 							.add(R.id.framelayout, f3).commit();
 					isSlect3 = true;
 				}
-				isFlag = true;
+				toastEmptyTab1 = true;
 				break;
 		}
 	}
@@ -194,13 +194,13 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 		                	// apart from the "MM-dd" string.
 		                	switch(radioGroup.getCheckedRadioButtonId()) {
 							case R.id.radio0:
-								setTabSelection1(1, String.valueOf(year), month + "-" + day);
+								searchInTab(1, String.valueOf(year), month + "-" + day);
 								break;
 							case R.id.radio1:
-								setTabSelection1(2, String.valueOf(year), month + "-" + day);
+								searchInTab(2, String.valueOf(year), month + "-" + day);
 								break;
 							case R.id.radio2:
-								setTabSelection1(3, String.valueOf(year), month + "-" + day);
+								searchInTab(3, String.valueOf(year), month + "-" + day);
 								break;
 							}
 		                }
@@ -210,7 +210,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 		}
 	}
 	
-	private void setTabSelection1(int index, String year, String date) {
+	private void searchInTab(int index, String year, String date) {
 		hideFragments();
 		switch (index) {
 			case 1:
@@ -227,7 +227,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 					f1.setArguments(bundle);
 					getSupportFragmentManager().beginTransaction().add(R.id.framelayout, f1).commit();
 				}
-				isFlag = true;
+				toastEmptyTab1 = true;
 				break;
 			case 2:
 				if (f2 != null) {
@@ -242,7 +242,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 					f2.setArguments(bundle1);
 					getSupportFragmentManager().beginTransaction().add(R.id.framelayout, f2).commit();
 				}
-				isFlag = true;
+				toastEmptyTab1 = true;
 				break;
 			case 3:
 				if (f3 != null) {
@@ -257,7 +257,7 @@ public class MyQuotate extends FragmentActivity implements View.OnClickListener 
 					f3.setArguments(bundle1);
 					getSupportFragmentManager().beginTransaction().add(R.id.framelayout, f3).commit();
 				}
-				isFlag = true;
+				toastEmptyTab1 = true;
 				break;
 		}
 	}
