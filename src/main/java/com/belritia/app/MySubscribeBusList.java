@@ -976,7 +976,7 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
 
     // Category-mode version: shows nearInfoLists using the aliId and moduleId from the request 101
     // result, without the module-name fallback.
-    private void showListView1() {
+    private void showNearListView() {
         commonInfoLists = nearInfoLists;
         if (commonInfoLists == null) {
             count = 0;
@@ -1539,7 +1539,7 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
             if (result.equals("succeed")) {
                 String result2 = JsonTools.getData(result1, handler);
                 // The field list is cleared and refilled in place rather than replaced.
-                // showListView1 points commonInfoLists at this same object and builds the adapter
+                // showNearListView points commonInfoLists at this same object and builds the adapter
                 // over it.
                 if (nearInfoLists != null) {
                     nearInfoLists.clear();
@@ -1549,7 +1549,7 @@ public class MySubscribeBusList extends BaseList implements GetLocation.Location
                 // starts the next fetch, so refreshes repeat once a minute. An empty or failed
                 // response ends the cycle until another fetch succeeds.
                 timer.start();//开始计时
-                showListView1();
+                showNearListView();
             } else {
                 ToastUtil.showMsg(MySubscribeBusList.this, result);
             }
