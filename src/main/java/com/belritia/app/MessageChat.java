@@ -267,7 +267,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
     private String userName;// 发件的用户名
     private int k = 0;
     private SimpleDateFormat sd;
-    private boolean flag = true;
+    private boolean isLoading = true;
     private boolean isSucceedReturn = false;
 
     // 获取接口数据
@@ -296,7 +296,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            flag = true;
+            isLoading = true;
         }
 
         @Override
@@ -334,7 +334,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
                     isSucceedReturn = true;
                 }
             }
-            flag = false;
+            isLoading = false;
         }
     }
 
@@ -406,11 +406,11 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
                     }
                     break;
                 case 107:
-                    if (flag) {
+                    if (isLoading) {
 
                     } else {
                         getMessageData();
-                        flag = true;
+                        isLoading = true;
                     }
                     break;
                 case 108:
