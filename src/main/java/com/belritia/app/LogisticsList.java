@@ -722,8 +722,8 @@ public class LogisticsList extends BaseList implements
 		Window w = dlg.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.x = 0;
-		final int rol = -1000;
-		lp.y = rol;
+		final int cMakeBottom = -1000;
+		lp.y = cMakeBottom;
 		lp.gravity=Gravity.BOTTOM;
 		dlg.onWindowAttributesChanged(lp);
 		dlg.setCanceledOnTouchOutside(true);
