@@ -235,8 +235,7 @@ public class JobApply extends BasePublish implements PullToRefreshView.OnHeaderR
 			paramsValue.add(String.valueOf(pageSize));
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
 		}
 		
 		protected void onPostExecute(String result) {
@@ -285,8 +284,7 @@ public class JobApply extends BasePublish implements PullToRefreshView.OnHeaderR
 			paramsValue.add(String.valueOf(infos_All.get(mPosition).getId()));
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
 		}
 		@Override
 		protected void onPostExecute(String result) {

@@ -195,8 +195,7 @@ PullToRefreshView.OnFooterRefreshListener {
 			paramsValue.add(String.valueOf(pageSize));//每页个数
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
 		}
 		
 		protected void onPostExecute(String result) {

@@ -182,9 +182,8 @@ public class JobApplyAty extends BasePublish {
 			values.add(String.valueOf(userId));
 			names.add("back");
 			values.add("json");
-			String string = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php",
 					names, values);
-			return string;
 		}
 
 		@Override
@@ -235,9 +234,8 @@ public class JobApplyAty extends BasePublish {
 			}
 			names.add("back");
 			values.add("json");
-			String string = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php",
 					names, values);
-			return string;
 		}
 
 		@Override

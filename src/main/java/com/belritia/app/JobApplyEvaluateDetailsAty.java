@@ -150,8 +150,7 @@ public class JobApplyEvaluateDetailsAty extends BasePublish {
             values.add("2");
             names.add("back");
             values.add("json");
-            String string = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-            return string;
+            return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
         }
 
         @Override

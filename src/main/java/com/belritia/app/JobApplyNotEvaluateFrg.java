@@ -147,8 +147,7 @@ public class JobApplyNotEvaluateFrg extends Fragment implements PullToRefreshVie
 			names.add("back");
 			values.add("json");
 			String url = "http://www.app-service.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 		}
 		@Override
 		protected void onPostExecute(String data) {

@@ -355,10 +355,8 @@ public class JobCollectList extends BasePublish implements
 			params.add(String.valueOf(pageSize));
 			methodName.add("back");
 			params.add("json");
-			String unicomData = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-host.example/api/app.php", methodName, params);
-
-			return unicomData;
 		}
 
 		@Override
@@ -417,10 +415,8 @@ public class JobCollectList extends BasePublish implements
 			params.add("9");
 			methodName.add("back");
 			params.add("json");
-			String unicomData = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-host.example/api/app.php", methodName, params);
-
-			return unicomData;
 		}
 
 		@Override

@@ -486,8 +486,7 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
             values.add("5");
             params.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", params, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", params, values);
         }
 
         @Override
@@ -535,9 +534,8 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
             value.add(userid + "");
             keyword.add("back");
             value.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
                     keyword, value);
-            return result;
         }
 
         @Override
@@ -583,10 +581,8 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
             value.add(id + "");
             keyword.add("back");
             value.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
                     keyword, value);
-
-            return result;
         }
 
         @Override
@@ -625,10 +621,8 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
             value.add(info.getCompanyid());
             keyword.add("back");
             value.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
                     keyword, value);
-
-            return result;
         }
 
         @Override
@@ -864,9 +858,8 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
             value.add(id + "");
             keyword.add("back");
             value.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
                     keyword, value);
-            return result;
         }
 
         @Override

@@ -155,10 +155,8 @@ public class JobInterviewDetails extends BasePublish{
 			methodName.add("back");
 			values.add("json");
 			String url = "http://www.jobapp.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, methodName,
+			return HttpUtil.getDataByMethodNameParams(url, methodName,
 					values);
-
-			return result;
 		}
 
 		@Override
@@ -209,10 +207,8 @@ public class JobInterviewDetails extends BasePublish{
 			methodName.add("back");
 			values.add("json");
 			String url = "http://www.jobapp.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, methodName,
+			return HttpUtil.getDataByMethodNameParams(url, methodName,
 					values);
-
-			return result;
 		}
 
 		@Override

@@ -156,10 +156,8 @@ public class JobInviteDetails extends BasePublish{
 			methodName.add("back");
 			values.add("json");
 			String url = "http://www.jobapp.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, methodName,
+			return HttpUtil.getDataByMethodNameParams(url, methodName,
 					values);
-
-			return result;
 		}
 
 		@Override
@@ -206,10 +204,8 @@ public class JobInviteDetails extends BasePublish{
 			methodName.add("back");
 			values.add("json");
 			String url = "http://www.jobapp.example/api/app.php";
-			String result = HttpUtil.getDataByMethodNameParams(url, methodName,
+			return HttpUtil.getDataByMethodNameParams(url, methodName,
 					values);
-
-			return result;
 		}
 
 		@Override

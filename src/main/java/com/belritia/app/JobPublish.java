@@ -990,8 +990,7 @@ public class JobPublish extends BaseList implements OnClickListener, OnWheelChan
             values.add(String.valueOf(typeid));
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
         }
 
         @Override
@@ -1030,8 +1029,7 @@ public class JobPublish extends BaseList implements OnClickListener, OnWheelChan
             values.add("" + newTypeId);
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
         }
 
         @Override
@@ -1081,8 +1079,7 @@ public class JobPublish extends BaseList implements OnClickListener, OnWheelChan
             values.add("" + id);
             names.add("back");
             values.add("json");
-            String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-            return result;
+            return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
         }
 
         @Override

@@ -343,8 +343,7 @@ public class JobType extends AdManager{
 			names.add("back");
 			values.add("json");
 			String strUri = "http://www.jobportal.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(strUri, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(strUri, names, values);
 		}
 		
 		@Override
@@ -397,8 +396,7 @@ public class JobType extends AdManager{
 			names.add("back");
 			values.add("json");
 			String strUri = "http://www.jobportal.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(strUri, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(strUri, names, values);
 		}
 		
 		@Override
