@@ -191,7 +191,6 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
             messageDB.saveMsg(id, entity);// 保留消息
             mDataArrays.add(entity);
             mAdapter.notifyDataSetChanged();
-            ListView listview = this.listview;
             listview.setSelection(listview.getCount() - 1);
         } else if (k == 3) {
             MessageInfo entity = new MessageInfo();
@@ -312,8 +311,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
             names.add("back");
             values.add("json");
             String url = "http://api.shop.example/api/app.php";
-            String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(url, names, values);
         }
 
         @Override
@@ -359,8 +357,7 @@ public class MessageChat extends BasePublish implements View.OnClickListener {
             names.add("back");
             values.add("json");
             String url = "http://api.shop.example/api/app.php";
-            String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(url, names, values);
         }
 
         @Override
