@@ -271,8 +271,7 @@ public class LogisticsQuery extends BaseList {
     class DetailsAsyncTask extends AsyncTask<String,String,String>{
         @Override
         protected String doInBackground(String... params) {
-            String data = HttpUtil.getDataGetUrl("http://app-server.example/swinee/wuliu.php?shipper="+shipper+"&logistic="+logisticNum);
-            return data;
+            return HttpUtil.getDataGetUrl("http://app-server.example/swinee/wuliu.php?shipper="+shipper+"&logistic="+logisticNum);
         }
 
         @Override

@@ -308,9 +308,8 @@ public class LogisticsTemplateListFragment extends Fragment {
 
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
 					names, values);
-			return data;
 		}
 
 		@Override
@@ -372,9 +371,8 @@ public class LogisticsTemplateListFragment extends Fragment {
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
 					names, values);
-			return data;
 		}
 
 		@Override
@@ -439,9 +437,8 @@ public class LogisticsTemplateListFragment extends Fragment {
 			names.add("judge");
 			values.add("1");
 
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
 					names, values);
-			return data;
 		}
 
 		@Override
@@ -511,9 +508,8 @@ public class LogisticsTemplateListFragment extends Fragment {
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php",
 					names, values);
-			return data;
 		}
 
 		@Override
