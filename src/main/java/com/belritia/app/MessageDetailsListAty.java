@@ -742,9 +742,8 @@ public class MessageDetailsListAty extends BasePublish implements
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -798,9 +797,8 @@ public class MessageDetailsListAty extends BasePublish implements
 			}
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -854,9 +852,8 @@ public class MessageDetailsListAty extends BasePublish implements
 			values.add(String.valueOf("10"));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -907,9 +904,8 @@ public class MessageDetailsListAty extends BasePublish implements
 			values.add(String.valueOf(userId));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-server.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override

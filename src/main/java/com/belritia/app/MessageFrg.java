@@ -167,8 +167,7 @@ public class MessageFrg extends Fragment {
             names.add("back");
             values.add("json");
             String url = "http://api.shop.example/api/app.php";
-            String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(url, names, values);
         }
 
         @Override

@@ -181,9 +181,8 @@ public class Msg extends BasePublish {
 			valueList.add("0");
 			nameList.add("back");
 			valueList.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
 					nameList, valueList);
-			return data;
 		}
 
 		@Override
@@ -216,9 +215,8 @@ public class Msg extends BasePublish {
 			valueList.add(userid + "");
 			nameList.add("back");
 			valueList.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
 					nameList, valueList);
-			return data;
 		}
 
 		@Override
