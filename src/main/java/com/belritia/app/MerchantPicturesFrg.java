@@ -211,8 +211,7 @@ public class MerchantPicturesFrg extends Fragment {
 		@Override
 		public ViewHodler onCreateViewHolder(ViewGroup parent, int viewType) {
 			View view = mInflater.inflate(R.layout.merchant_pictures_list_item_layout, null);
-			ViewHodler vh = new ViewHodler(view);
-			return vh;
+			return new ViewHodler(view);
 		}
 
 		@Override
