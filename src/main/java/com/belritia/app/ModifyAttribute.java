@@ -492,9 +492,7 @@ public class ModifyAttribute extends BasePublish{
 						
 			String path = "http://www.marketplace.example/api/app.php";
 			
-			String data = HttpUtil.getDataByMethodNameParams(path, nameList, valueList);
-			
-			return data;
+			return HttpUtil.getDataByMethodNameParams(path, nameList, valueList);
 		}
 
 		@Override
@@ -563,9 +561,7 @@ public class ModifyAttribute extends BasePublish{
 			
 			String path = "http://www.marketplace.example/api/app.php";
 			
-			String jsonString = HttpUtil.getDataByMethodNameParams(path, nameList, valueList);
-			
-			return jsonString;
+			return HttpUtil.getDataByMethodNameParams(path, nameList, valueList);
 		}
 
 		@Override
@@ -643,9 +639,7 @@ public class ModifyAttribute extends BasePublish{
 			
 			String path = "http://www.marketplace.example/api/app.php";
 			
-			String jsonString = HttpUtil.getDataByMethodNameParams(path, nameList, valueList);
-			
-			return jsonString;
+			return HttpUtil.getDataByMethodNameParams(path, nameList, valueList);
 		}
 
 		@Override

@@ -133,8 +133,7 @@ public class MultimarketingActivity extends BasePublish {
             valueList.add("fenxiao");
             nameList.add("back");
             valueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", nameList,valueList);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", nameList,valueList);
         }
 
         @Override

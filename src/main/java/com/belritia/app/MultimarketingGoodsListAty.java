@@ -304,8 +304,7 @@ public class MultimarketingGoodsListAty extends BasePublish implements
 			names.add("back"); // 返回数据格式
 			values.add("json"); // 返回json数据
 			String url = "http://shop.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 		}
 
 		@Override
@@ -362,8 +361,7 @@ public class MultimarketingGoodsListAty extends BasePublish implements
 			names.add("back"); // 返回数据格式
 			values.add("json"); // 返回json数据
 			String url = "http://shop.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 		}
 
 		@Override
