@@ -1024,9 +1024,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1086,9 +1085,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1159,9 +1157,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1208,9 +1205,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1298,9 +1294,8 @@ public class MyBrandClaimActivity extends BaseList implements
             values.add(pageSize + "");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1357,9 +1352,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1415,9 +1409,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1472,9 +1465,8 @@ public class MyBrandClaimActivity extends BaseList implements
             values.add("uc");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -1525,9 +1517,8 @@ public class MyBrandClaimActivity extends BaseList implements
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shopapp.example/api/app.php", names, values);
-            return data;
         }
 
         @Override

@@ -433,9 +433,8 @@ public class MyCollectFrg extends Fragment implements PullToRefreshView.OnHeader
             values.add("" + pageSize);
             values.add("null");
             values.add("json");
-            String results = HttpUtil.getDataByMethodNameParams(url, names,
+            return HttpUtil.getDataByMethodNameParams(url, names,
                     values);
-            return results;
         }
 
         @Override
@@ -487,9 +486,8 @@ public class MyCollectFrg extends Fragment implements PullToRefreshView.OnHeader
             values.add("" + userId);
             values.add(delId);
             values.add("json");
-            String results = HttpUtil.getDataByMethodNameParams(url, names,
+            return HttpUtil.getDataByMethodNameParams(url, names,
                     values);
-            return results;
         }
 
         @Override

@@ -295,9 +295,8 @@ public class MyStoreCollectFrg extends Fragment implements View.OnClickListener,
             key.add("back");
             param.add("json");
 
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-service.example/api/app.php", key, param);
-            return result;
         }
 
         protected void onPostExecute(String data) {
@@ -364,9 +363,8 @@ public class MyStoreCollectFrg extends Fragment implements View.OnClickListener,
             param.add("0");
             key.add("back");
             param.add("json");
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-service.example/api/app.php", key, param);
-            return result;
         }
 
         protected void onPreExecute() {

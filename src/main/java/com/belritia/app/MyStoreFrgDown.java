@@ -522,9 +522,8 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -575,9 +574,8 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -631,9 +629,8 @@ public class MyStoreFrgDown extends Fragment implements Handler.Callback,
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override

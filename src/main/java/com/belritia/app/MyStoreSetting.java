@@ -355,20 +355,16 @@ public class MyStoreSetting extends BaseList {
                 //修改
                 action = "store_edit";
                 chuliFlag = "0";
-                String strData = MyHttpConnect.StoreSetting(action, strName, catid,
+                return MyHttpConnect.StoreSetting(action, strName, catid,
                         areaId, strAddress, latitude,longitude, strPhone, baozheng+"",
                         userId ,pictrueURLList, chuliFlag);
-
-                return strData;
             } else {
                 //添加
                 action = "store_add";
                 chuliFlag = "1";
-                String strData = MyHttpConnect.StoreSetting(action, strName, catid,
+                return MyHttpConnect.StoreSetting(action, strName, catid,
                         areaId, strAddress,latitude,longitude, strPhone, "" + baozheng,
                         userId,pictrueURLList, chuliFlag);
-
-                return strData;
             }
         }
 
