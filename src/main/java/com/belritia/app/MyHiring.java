@@ -350,8 +350,7 @@ public class MyHiring extends BasePublish {
 			paramsValue.add(String.valueOf(userId));
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override
@@ -424,8 +423,7 @@ public class MyHiring extends BasePublish {
 			paramsValue.add("10");
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override
@@ -490,8 +488,7 @@ public class MyHiring extends BasePublish {
 			paramsValue.add("10");
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override
@@ -556,8 +553,7 @@ public class MyHiring extends BasePublish {
 			paramsValue.add("10");
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override

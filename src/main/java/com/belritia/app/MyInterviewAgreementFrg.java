@@ -160,8 +160,7 @@ public class MyInterviewAgreementFrg extends Fragment implements PullToRefreshVi
             values.add("3");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app.php", names, values);
         }
         @Override
         protected void onPostExecute(String res) {

@@ -159,8 +159,7 @@ public class MyInterviewDisagreeFrg extends Fragment implements PullToRefreshVie
             values.add("4");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app.php", names, values);
         }
         @Override
         protected void onPostExecute(String res) {

@@ -331,8 +331,7 @@ public class MyJobWanted extends BasePublish {
 			values.add("4");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
 		}
 		
 		@Override
@@ -386,8 +385,7 @@ public class MyJobWanted extends BasePublish {
 			values.add("10");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
 		}
 		
 		@Override
@@ -442,8 +440,7 @@ public class MyJobWanted extends BasePublish {
 			values.add("10");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
 		}
 		
 		@Override
@@ -490,8 +487,7 @@ public class MyJobWanted extends BasePublish {
 			values.add(String.valueOf(userId));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
 		}
 		
 		@Override
@@ -541,8 +537,7 @@ public class MyJobWanted extends BasePublish {
 			values.add(params[0]);
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", names, values);
 		}
 		
 		@Override
