@@ -95,8 +95,7 @@ public class MyBankCarDetails extends BaseList{
 			values.add(userId+"");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 		}
 		
 		@Override

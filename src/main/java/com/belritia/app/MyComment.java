@@ -360,9 +360,8 @@ public class MyComment extends BasePublish implements PullToRefreshView.OnHeader
             values.add(info.getItemId());
             names.add("back");
             values.add("json");
-            String response = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-host.example/api/app.php", names, values);
-            return response;
         }
 
         @Override
@@ -424,9 +423,8 @@ public class MyComment extends BasePublish implements PullToRefreshView.OnHeader
             values.add("" + pageSize);
             names.add("back");
             values.add("json");
-            String response = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-host.example/api/app.php", names, values);
-            return response;
         }
 
         @Override
@@ -483,9 +481,8 @@ public class MyComment extends BasePublish implements PullToRefreshView.OnHeader
             values.add("" + pageSize);
             names.add("back");
             values.add("json");
-            String response = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-host.example/api/app.php", names, values);
-            return response;
         }
 
         @Override

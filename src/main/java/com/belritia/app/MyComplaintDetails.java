@@ -212,8 +212,7 @@ public class MyComplaintDetails extends BasePublish implements RuntimePermission
 			paramsValues.add(String.valueOf(itemId));
 			paramsnames.add("back");
 			paramsValues.add("json");
-			String content = HttpUtil.getDataByMethodNameParams(url, paramsnames, paramsValues);
-			return content;
+			return HttpUtil.getDataByMethodNameParams(url, paramsnames, paramsValues);
 		}
 
 		protected void onPostExecute(String result) {
@@ -273,10 +272,9 @@ public class MyComplaintDetails extends BasePublish implements RuntimePermission
 
 		@Override
 		protected String doInBackground(String... params) {
-			String str = MyHttpConnect.sendComplainData("negotiation",
+			return MyHttpConnect.sendComplainData("negotiation",
 					String.valueOf(itemId), String.valueOf(userid), content,
 					pictureList);
-			return str;
 		}
 
 		@Override

@@ -279,8 +279,7 @@ public class MyMsg extends BasePublish implements PullToRefreshView.OnHeaderRefr
 			values.add(pageSize+"");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
 		}
 
 		

@@ -235,8 +235,7 @@ public class MyPublish extends BasePublish {
 			names.add("back");
 			values.add("json");
 			
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
 		}
 
 		

@@ -207,8 +207,7 @@ public class MyPublishEvaluateAty extends BasePublish implements
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://api.shop-portal.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://api.shop-portal.example/api/app.php", names, values);
 		}
 
 		@Override

@@ -123,9 +123,8 @@ public class MyQuotateFrg1 extends Fragment implements PullToRefreshView.OnHeade
 			names.add("back");
 			values.add("json");
 			String httpUrl = "http://www.quote-service.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(httpUrl, names,
+			return HttpUtil.getDataByMethodNameParams(httpUrl, names,
 					values);
-			return data;
 		}
 
 		@Override

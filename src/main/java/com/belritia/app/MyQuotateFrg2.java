@@ -118,8 +118,7 @@ public class MyQuotateFrg2 extends Fragment implements PullToRefreshView.OnHeade
 			names.add("back");
 			values.add("json");
 			String httpUrl = "http://www.quote-service.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(httpUrl, names,values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(httpUrl, names,values);
 		}
 
 		@Override

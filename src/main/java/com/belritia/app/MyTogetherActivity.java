@@ -157,8 +157,7 @@ public class MyTogetherActivity extends BasePublish implements View.OnClickListe
 			values.add("1");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(strUrl, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(strUrl, names, values);
 		}
 
 		@Override

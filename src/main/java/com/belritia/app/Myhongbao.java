@@ -113,8 +113,7 @@ public class Myhongbao extends BasePublish implements PullToRefreshView.OnHeader
 			values.add(pageSize + "");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(strUrl, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(strUrl, names, values);
 		}
 
 		@Override
