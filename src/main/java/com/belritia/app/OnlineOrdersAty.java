@@ -435,9 +435,8 @@ public class OnlineOrdersAty extends BasePublish implements
 			}
 			mKey.add("back");
 			mValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://app-server.example/api/app.php", mKey, mValue);
-			return result;
 		}
 
 		@Override

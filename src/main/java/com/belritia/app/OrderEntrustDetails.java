@@ -414,9 +414,8 @@ public class OrderEntrustDetails extends BasePublish implements GetLocation.Loca
 
             methodNameList.add("back");
             methodValueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-service.example/api/app.php", methodNameList, methodValueList);
-            return data;
         }
 
         @Override
@@ -465,9 +464,8 @@ public class OrderEntrustDetails extends BasePublish implements GetLocation.Loca
 
             methodNameList.add("back");
             methodValueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-service.example/api/app.php", methodNameList, methodValueList);
-            return data;
         }
 
         @Override
@@ -526,9 +524,8 @@ public class OrderEntrustDetails extends BasePublish implements GetLocation.Loca
 
             methodNameList.add("back");
             methodValueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-service.example/api/app.php", methodNameList, methodValueList);
-            return data;
         }
 
         @Override
@@ -575,9 +572,8 @@ public class OrderEntrustDetails extends BasePublish implements GetLocation.Loca
 
             methodNameList.add("back");
             methodValueList.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-service.example/api/app.php", methodNameList, methodValueList);
-            return data;
         }
 
         @Override

@@ -154,10 +154,9 @@ class GetSearchDataTask extends AsyncTask<String, Void, String> {
 		values.add(String.valueOf(userId));
 		names.add("back");
 		values.add("json");
-		String response = HttpUtil.getDataByMethodNameParams(
+		return HttpUtil.getDataByMethodNameParams(
 				"http://www.shop.example/api/app.php",
 				names, values);
-		return response;
 	}
 	@Override
 	protected void onPostExecute(String data) {

@@ -288,9 +288,8 @@ public class OrderSendFragment extends Fragment implements
 			values.add(password);
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("https://www.order-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("https://www.order-api.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -334,9 +333,8 @@ public class OrderSendFragment extends Fragment implements
 			values.add(infos_All.get(position).getDingNum());
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("https://www.order-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("https://www.order-api.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -391,9 +389,8 @@ public class OrderSendFragment extends Fragment implements
 			values.add(pageSize + "");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("https://www.order-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("https://www.order-api.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override

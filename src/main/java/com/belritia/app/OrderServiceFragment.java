@@ -218,8 +218,7 @@ public class OrderServiceFragment extends Fragment implements PullToRefreshView.
 			value.add(pageSize + "");
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
 		}
 
 		@Override
@@ -300,8 +299,7 @@ public class OrderServiceFragment extends Fragment implements PullToRefreshView.
 			value.add(infos_All.get(position).getDingNum());
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
 		}
 
 		@Override

@@ -273,9 +273,8 @@ public class PaySuccessActivity extends AdManager {
 			values.add("3");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop.example/api/app.php", names, values);
-			return result;
 		}
 
 		@Override
@@ -331,9 +330,8 @@ public class PaySuccessActivity extends AdManager {
 			values.add("3");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop.example/api/app.php", names, values);
-			return result;
 		}
 
 		@Override
@@ -383,9 +381,8 @@ public class PaySuccessActivity extends AdManager {
 			values.add("3");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop.example/api/app.php", names, values);
-			return result;
 		}
 
 		@Override
