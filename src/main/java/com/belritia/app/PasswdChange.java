@@ -258,9 +258,8 @@ public class PasswdChange extends BasePublish {
 			proValues.add("139");
 			proNames.add("back");
 			proValues.add("json");
-			String resultDate = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop.example/api/app.php", proNames, proValues);
-			return resultDate;
 		}
 		@Override
 		protected void onPostExecute(String result) {
@@ -327,9 +326,8 @@ public class PasswdChange extends BasePublish {
 			proValues.add(xpassword);
 			proNames.add("back");
 			proValues.add("json");
-			String resultDate = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop.example/api/app.php", proNames, proValues);
-			return resultDate;
 		}
 
 		@Override

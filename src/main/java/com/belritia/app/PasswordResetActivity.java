@@ -541,8 +541,7 @@ public class PasswordResetActivity extends BasePublish {
             listValue.add(mAnswer1+":"+mAnswer2+":"+mAnswer3);
             list.add("back");
             listValue.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
         }
 
         @Override
@@ -593,8 +592,7 @@ public class PasswordResetActivity extends BasePublish {
             listValue.add("1");
             list.add("back");
             listValue.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
         }
 
         @Override
@@ -662,8 +660,7 @@ public class PasswordResetActivity extends BasePublish {
             listValue.add(info.getUserId()+"");
             list.add("back");
             listValue.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
         }
 
         @Override
@@ -712,8 +709,7 @@ public class PasswordResetActivity extends BasePublish {
             listValue.add(mUsername);
             list.add("back");
             listValue.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.service-host.example/api/app.php", list, listValue);
         }
 
         @Override

@@ -409,8 +409,7 @@ public class PerInfoEditor extends BaseList implements OnWheelChangedListener, D
 			values.add("1");
 			names.add("back");
 			values.add("json");
-			String str = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", names, values);
-			return str;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", names, values);
 		}
 
 		@Override

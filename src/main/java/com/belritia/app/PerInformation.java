@@ -301,8 +301,7 @@ public class PerInformation extends FragmentActivity {
 			}
 			names.add("back");
 			values.add("json");
-			String json = HttpUtil.getDataByMethodNameParams("http://www.shophost.example/api/app.php", names, values);
-			return json;
+			return HttpUtil.getDataByMethodNameParams("http://www.shophost.example/api/app.php", names, values);
 		}
 
 		@Override

@@ -327,8 +327,7 @@ public class PersonCommon extends BasePublish {
 			names.add("back");
 			values.add("json");
             String url = "http://www.app-server.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 
 		}
 
