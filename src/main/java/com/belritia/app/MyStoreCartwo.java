@@ -299,9 +299,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			values.add("json");
 
 			// 连接服务器
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -369,12 +367,10 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			names.add("back");
 			values.add("json");
 			// 连接服务器
-			String data = HttpUtil
+			return HttpUtil
 					.getDataByMethodNameParams(
 							"http://www.shop-api.example/api/app.php", names,
 							values);
-
-			return data;
 		}
 
 		@Override
@@ -481,9 +477,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			values.add("json");
 
 			// 连接服务器
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -1047,9 +1041,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			values.add("json");
 
 			// 连接服务器
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -1138,9 +1130,7 @@ public class MyStoreCartwo extends BasePublish implements StoreEditPopupDialog.O
 			values.add("json");
 
 			// 连接服务器
-			String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
 		}
 
 		@Override
