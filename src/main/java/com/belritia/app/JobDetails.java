@@ -345,11 +345,10 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
                     showImgPath = null;
                     filename = "nopic.png";
                     initImagePath();
-                    String from = picture;
                     AsyncTask<?, ?, ?> shareTask = null;
-                    if (!LoadImage.isImgExists(from, filename)) {
+                    if (!LoadImage.isImgExists(picture, filename)) {
                         shareTask = new ShareImage()
-                                .execute(new String[]{from, filename});
+                                .execute(new String[]{picture, filename});
                         ToastUtil.showMsg(this, "图片保存失败");
                     }
                     ShareImage.after(shareTask, new Runnable() {
