@@ -3,6 +3,7 @@ package com.belritia.app;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -245,7 +246,7 @@ public class JobDetails extends BaseQuoteAndCollect implements Handler.Callback,
                 my_zl.setOnClickListener(this);
                 send_db.setOnClickListener(this);
                 pop.setOutsideTouchable(true);
-                ColorDrawable cd = new ColorDrawable(0x000000);
+                ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                 pop.setBackgroundDrawable(cd);
                 pop.setFocusable(true);
                 pop.showAsDropDown(ibOperationMore, 0, 0);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -686,7 +687,7 @@ public class MyBrandClaimActivity extends BaseList implements
             }
         });
         pop.setOutsideTouchable(true);
-        ColorDrawable cd = new ColorDrawable(0x000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         pop.setBackgroundDrawable(cd);
         pop.setFocusable(true);
         pop.showAsDropDown(btnReturn, 0, 0);
