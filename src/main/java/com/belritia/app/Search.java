@@ -415,7 +415,7 @@ public class Search extends BasePublish implements PullToRefreshView.OnHeaderRef
 			@Override
 			public void run() {
 				if (infos == null) {
-					Toast.makeText(Search.this, "已经没有可以加载的数据了", 1).show();
+					Toast.makeText(Search.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else {
 					// A full page means more may exist, so the next page is requested and appended
 					// to infos_All. For example, 10 items with pageSize 10 loads page 2, while 7
@@ -424,7 +424,7 @@ public class Search extends BasePublish implements PullToRefreshView.OnHeaderRef
 						page += 1;
 						getListData();
 					} else {
-						Toast.makeText(Search.this, "已经没有可以加载的数据了", 1).show();
+						Toast.makeText(Search.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 					}
 				}
 				mPullToRefreshView.onFooterRefreshComplete();
@@ -438,7 +438,7 @@ public class Search extends BasePublish implements PullToRefreshView.OnHeaderRef
 			@Override
 			public void run() {
 				if (infos == null) {
-					Toast.makeText(Search.this, "已经没有可以加载的数据了", 1).show();
+					Toast.makeText(Search.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				} else {
 					// Clears the accumulated list and reloads from page 1.
 					infos_All.clear();

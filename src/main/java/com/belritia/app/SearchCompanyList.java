@@ -186,7 +186,7 @@ public class SearchCompanyList extends BaseList implements PullToRefreshView.OnH
 				// JsonTools.getCompanyList.
 				int count = merchantInfosLists.size();
 				if(count == 0){
-					Toast.makeText(SearchCompanyList.this, "已经没有可以加载的数据了", 1).show();
+					Toast.makeText(SearchCompanyList.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 				}else{
 					// Only a full page suggests more data: 20 items on page 1 requests page 2,
 					// while 7 items means the last page was reached.
@@ -194,7 +194,7 @@ public class SearchCompanyList extends BaseList implements PullToRefreshView.OnH
 						page ++;
 						getListData();
 					}else{
-						Toast.makeText(SearchCompanyList.this, "已经没有可以加载的数据了", 1).show();
+						Toast.makeText(SearchCompanyList.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
 					}
 				}
 				//调用上拉加载完毕

@@ -441,7 +441,7 @@ public class SerPurBuyOrder extends BaseOrder implements
             public void run() {
                 System.out.println(infos.toString());
                 if (infos == null) {
-                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else if (infos.size() == pageSize) {
                     page++;
                     if (isSearch) {
@@ -450,7 +450,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                         getListData();
                     }
                 } else {
-                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 }
                 mPullToRefreshView.onFooterRefreshComplete();
             }
@@ -463,7 +463,7 @@ public class SerPurBuyOrder extends BaseOrder implements
             @Override
             public void run() {
                 if (infos == null) {
-                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", 1).show();
+                    Toast.makeText(SerPurBuyOrder.this, "已经没有可以加载的数据了", Toast.LENGTH_LONG).show();
                 } else {
                     infos_All.clear();
                     adapter.notifyDataSetChanged();
