@@ -72,7 +72,7 @@ public class PurSerMore extends BaseSubscribe {
 
 		// The type and area ids from the intent are stored under "belritia", with -1 when an extra
 		// is absent. commit writes before continuing.
-		setting = getSharedPreferences("belritia", 0);
+		setting = getSharedPreferences("belritia", MODE_PRIVATE);
 		editor = setting.edit();
 		editor.putInt("selectTypeId", intent.getIntExtra("selecttypeid", -1));
 		editor.putInt("selectAreaId", intent.getIntExtra("selectareaid", -1));

@@ -491,7 +491,7 @@ public class SearchLonely extends BaseList implements GetLocation.LocationListen
 					intent.putExtra("typename", "导游");
 					// Writes typeId and typeName straight into the "belritia" preferences in private
 					// mode, instead of going through StringUtil.
-					SharedPreferences setting = getSharedPreferences("belritia", 0);
+					SharedPreferences setting = getSharedPreferences("belritia", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = setting.edit();
 					editor.putInt("typeId", 23849);
 					editor.putString("typeName", "导游");

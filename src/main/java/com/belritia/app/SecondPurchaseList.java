@@ -666,7 +666,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			// A negative typeid means no type was chosen. The type and area are then restored from
 			// the "belritia" preferences, defaulting to -1 when the keys are missing.
 			if(typeid < 0){
-				SharedPreferences setting = getSharedPreferences("belritia", 0);
+				SharedPreferences setting = getSharedPreferences("belritia", Context.MODE_PRIVATE);
 				typeid = setting.getInt("selectTypeId",-1);
 				areaid = setting.getInt("selectAreaId", -1);
 			}

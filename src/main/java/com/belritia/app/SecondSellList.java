@@ -277,7 +277,7 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
     protected void onRestart() {
         super.onRestart();
         if (typeid < 0) {
-            SharedPreferences setting = getSharedPreferences("belritia", 0);
+            SharedPreferences setting = getSharedPreferences("belritia", Context.MODE_PRIVATE);
             typeid = setting.getInt("selectTypeId", -1);
             areaid = setting.getInt("selectAreaId", -1);
         }

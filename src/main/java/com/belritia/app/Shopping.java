@@ -104,7 +104,7 @@ public class Shopping extends AdManager {
 
         // Mode 0 is MODE_PRIVATE. The same "shoptype" file is written by both the goods list and
         // the service buttons, always under the keys typeid and typename.
-        setting = getSharedPreferences("shoptype", 0);
+        setting = getSharedPreferences("shoptype", MODE_PRIVATE);
         editor = setting.edit();
         intent = new Intent();
         // The launching intent is kept and reused by the list clicks, which only change its target

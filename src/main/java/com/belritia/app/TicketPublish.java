@@ -893,7 +893,7 @@ public class TicketPublish extends BaseList implements OnClickListener,
 						intent.putExtra("itemid", itemid);
 						intent.putExtra("ali", ali);
 						intent.putExtra("siteid", site);
-						setting = getSharedPreferences("belritia", 0);
+						setting = getSharedPreferences("belritia", MODE_PRIVATE);
 						editor = setting.edit();
 						editor.putInt("typeId", typeId);
 						editor.putString("typeName", typename);
