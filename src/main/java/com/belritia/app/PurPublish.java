@@ -933,8 +933,7 @@ public class PurPublish extends BaseList implements View.OnClickListener,
 		
 		switch(requestCode) {
 		case 101:
-			// -1 is Activity.RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// Get the Uri of the selected file 
 				Uri uri = data.getData();
 				path = getPath(this, uri);
