@@ -411,7 +411,7 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 
 			// Alpha is zero, so the background is fully transparent. A background drawable is what
 			// lets the popup close on an outside touch on older platform versions.
-			ColorDrawable cd = new ColorDrawable(0x000000);
+			ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 			pop.setBackgroundDrawable(cd);
 
 			pop.setFocusable(true);

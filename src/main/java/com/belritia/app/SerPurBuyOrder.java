@@ -3,6 +3,7 @@ package com.belritia.app;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -362,7 +363,7 @@ public class SerPurBuyOrder extends BaseOrder implements
                 my_zl.setOnClickListener(this);
 
                 pop.setOutsideTouchable(true);
-                ColorDrawable cd = new ColorDrawable(0x0000000);
+                ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
                 pop.setBackgroundDrawable(cd);
                 pop.setFocusable(true);
                 pop.showAsDropDown(ivMore, 0, 10);

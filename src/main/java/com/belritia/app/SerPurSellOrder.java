@@ -2,6 +2,7 @@ package com.belritia.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public class SerPurSellOrder extends BasePublish implements PullToRefreshView.On
                 my_help.setOnClickListener(this);
                 my_zl.setOnClickListener(this);
                 pop.setOutsideTouchable(true);
-                ColorDrawable cd = new ColorDrawable(0); // 背景透明
+                ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT); // 背景透明
                 pop.setBackgroundDrawable(cd);
                 pop.setFocusable(true);
                 pop.showAsDropDown(ivMore, 0, 15);

@@ -3,6 +3,7 @@ package com.belritia.app;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -360,7 +361,7 @@ public class StoreBuyOrder extends BaseOrder implements PullToRefreshView.OnHead
                 my_help.setOnClickListener(this);
                 my_zl.setOnClickListener(this);
                 pop.setOutsideTouchable(true);
-                ColorDrawable cd = new ColorDrawable(0);
+                ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 
                 pop.setBackgroundDrawable(cd);//设置透明背景
                 pop.setFocusable(true);//获得焦点，不让pop以下的其他事件响应

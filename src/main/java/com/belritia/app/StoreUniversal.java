@@ -906,7 +906,7 @@ public class StoreUniversal extends BaseList implements View.OnClickListener,
 			tvShare.setOnClickListener(this);
 			tvReport.setOnClickListener(this);
 
-			ColorDrawable cd = new ColorDrawable(0);
+			ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 			pop.setBackgroundDrawable(cd);
 			pop.setOutsideTouchable(true);
 			pop.setFocusable(true);
