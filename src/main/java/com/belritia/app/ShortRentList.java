@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -191,7 +192,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if (actionId == 3) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					// 关闭输入法
 					InputMethodManager imm = (InputMethodManager) v.getContext()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
