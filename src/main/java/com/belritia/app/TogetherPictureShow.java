@@ -72,7 +72,7 @@ public class TogetherPictureShow extends BaseList implements View.OnClickListene
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		width = dm.widthPixels;
 		float density = getResources().getDisplayMetrics().density;
-		int yywidth= (int)(width / density + 0.5f);
-		height = (yywidth - 48) / 4;
+		int widthDp= (int)(width / density + 0.5f);
+		height = (widthDp - 48) / 4;
 	}
 }
