@@ -354,21 +354,21 @@ public class TogetherNearFriend extends BaseList implements PullToRefreshView.On
 
 	            public int compare(Object o1, Object o2) {  
 
-	                MydbInfo stu1 = (MydbInfo) o1;  
+	                MydbInfo friend1 = (MydbInfo) o1;  
 
-	                MydbInfo stu2 = (MydbInfo) o2;  
+	                MydbInfo friend2 = (MydbInfo) o2;  
 	                
 	                  // Nearest first: a smaller distance sorts earlier and equal distances keep
 	                  // their order, since Collections.sort is stable.
-	                  double age1 = stu1.getDistance();  
+	                  double distance1 = friend1.getDistance();  
 
-	                    double age2 = stu2.getDistance();  
+	                    double distance2 = friend2.getDistance();  
 
-	                    if (age1 > age2)  
+	                    if (distance1 > distance2)  
 
 	                        return 1;  
 
-	                    else if (age1 == age2)  
+	                    else if (distance1 == distance2)  
 
 	                        return 0;  
 
