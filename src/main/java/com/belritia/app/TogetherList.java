@@ -324,8 +324,8 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 		// 获得BitmapDrawable对象
 		InputStream is = this.getResources().openRawResource(
 				R.drawable.image_bg_normal);
-		BitmapDrawable girl = new BitmapDrawable(is);
-		bitmap = girl.getBitmap();
+		BitmapDrawable bmpDraw = new BitmapDrawable(is);
+		bitmap = bmpDraw.getBitmap();
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
 	}

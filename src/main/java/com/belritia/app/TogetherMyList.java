@@ -95,8 +95,8 @@ public class TogetherMyList extends BaseList implements
 	private void getPic() {
 		InputStream input = getResources().openRawResource(
 				R.drawable.image_bg_normal);
-		BitmapDrawable girl = new BitmapDrawable(input);
-		bitmap = girl.getBitmap();
+		BitmapDrawable bmpDraw = new BitmapDrawable(input);
+		bitmap = bmpDraw.getBitmap();
 	}
 
 	public void onClick(View v) {
