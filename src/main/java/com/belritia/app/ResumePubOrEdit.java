@@ -313,9 +313,9 @@ public class ResumePubOrEdit extends BaseList implements View.OnClickListener, O
 			// Highlights are stored as one comma-separated string, e.g. "a,b" gives two grid
 			// items. isNull joins them back the same way.
 			if (info.getLiangdian()!=null&&!"".equals(info.getLiangdian())) {
-				String[] dinz=info.getLiangdian().split(",");
-					for (int i = 0; i < dinz.length; i++) {
-						newsplitstr.add(dinz[i]);
+				String[] highlights=info.getLiangdian().split(",");
+					for (int i = 0; i < highlights.length; i++) {
+						newsplitstr.add(highlights[i]);
 					}
 					for (int j = 0; j < newsplitstr.size(); j++) {
 						contentArrayList.add(newsplitstr.get(j));
