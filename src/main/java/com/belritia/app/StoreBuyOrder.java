@@ -481,13 +481,13 @@ public class StoreBuyOrder extends BaseOrder implements PullToRefreshView.OnHead
 					String state = JsonTools.getResult(result, handler);
 					if(state.equals("succeed")){
 						
-						String result00=JsonTools.getData(result, handler);
+						String data=JsonTools.getData(result, handler);
 						if(page == 1 && infos_All.size()!=0){
 							infos_All.clear();
 							adapter.notifyDataSetChanged();
 						}
 						
-						JsonTools.getStoreOrderList(result00, handler, infos);
+						JsonTools.getStoreOrderList(data, handler, infos);
 					}else{
 						adapter.notifyDataSetChanged();
 						ToastUtil.showMsg(StoreBuyOrder.this, state);
