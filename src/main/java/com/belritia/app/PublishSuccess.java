@@ -271,8 +271,8 @@ public class PublishSuccess extends AdManager
 			getSellerListData();
 			break;
 		case R.id.red_layout://点击红包弹出红包界面
-			Intent intent15 = new Intent(this, Myhongbao.class);
-			startActivity(intent15);
+			Intent hongbaoIntent = new Intent(this, Myhongbao.class);
+			startActivity(hongbaoIntent);
 			break;
 		default:
 			break;
