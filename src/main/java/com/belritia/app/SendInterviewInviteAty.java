@@ -27,13 +27,13 @@ import java.util.Calendar;
 /** 面试请求 */
 public class SendInterviewInviteAty extends BasePublish
 {
-    private TextView tvCatid, tvDate, tvAddress, tvContect, tvMobile;
+    private TextView tvJobName, tvDate, tvAddress, tvContect, tvMobile;
 
     private EditText etContent;
 
     private Intent intent;
 
-    private String sCatid, sDate, sAddress, sContect, sMobile, sContent;
+    private String sJobName, sDate, sAddress, sContect, sMobile, sContent;
 
     /**
      * These ids fall back to -1 when the starting intent lacks them.
@@ -56,7 +56,7 @@ public class SendInterviewInviteAty extends BasePublish
 
     private void init()
     {
-        tvCatid = (TextView)findViewById(R.id.tv_catid);
+        tvJobName = (TextView)findViewById(R.id.tv_catid);
         tvDate = (TextView)findViewById(R.id.tv_date);
         tvAddress = (TextView)findViewById(R.id.tv_address);
         tvContect = (TextView)findViewById(R.id.tv_contect);
@@ -67,11 +67,11 @@ public class SendInterviewInviteAty extends BasePublish
         applyId = intent.getIntExtra("applyId", -1);
         // isCollect decides which id is sent: resumeId alone, or applyId with isapply=1.
         isCollect = intent.getBooleanExtra("isCollect", false);
-        sCatid = intent.getStringExtra("job");
+        sJobName = intent.getStringExtra("job");
         jobId = intent.getIntExtra("jobId", -1);
-        if (!TextUtils.isEmpty(sCatid))
+        if (!TextUtils.isEmpty(sJobName))
         {
-            tvCatid.setText(sCatid);
+            tvJobName.setText(sJobName);
         }
         userId = StringUtil.getUserInfo(SendInterviewInviteAty.this).getUserId();
         dialog = new WaitProgressDialog(SendInterviewInviteAty.this);
@@ -139,7 +139,7 @@ public class SendInterviewInviteAty extends BasePublish
      */
     private void isNull()
     {
-        sCatid = tvCatid.getText().toString();
+        sJobName = tvJobName.getText().toString();
         sDate = tvDate.getText().toString();
         sAddress = tvAddress.getText().toString();
         sContect = tvContect.getText().toString();
@@ -147,9 +147,9 @@ public class SendInterviewInviteAty extends BasePublish
         sContent = etContent.getText().toString();
         if (TextUtils.isEmpty(sContent))
         {
-            sContent = "我们正在招聘" + sCatid + "职位,现在邀请您来面试,请联系我们";
+            sContent = "我们正在招聘" + sJobName + "职位,现在邀请您来面试,请联系我们";
         }
-        if (TextUtils.isEmpty(sCatid))
+        if (TextUtils.isEmpty(sJobName))
         {
             ToastUtil.showMsg(SendInterviewInviteAty.this, "已选职位不能为空");
         }
@@ -310,7 +310,7 @@ public class SendInterviewInviteAty extends BasePublish
                 if (data != null)
                 {
                     String title = data.getStringExtra("title");
-                    tvCatid.setText(title);
+                    tvJobName.setText(title);
                     jobId = data.getIntExtra("jobId", -1);
                 }
             }
