@@ -400,7 +400,7 @@ public class TogetherMyList extends BaseList implements
 				holder.img = (ImageView) convertView.findViewById(R.id.img_img);
 				holder.iv_rightbottom = (ImageView) convertView
 						.findViewById(R.id.iv_rightbottom);
-				holder.intent = (RelativeLayout) convertView.findViewById(R.id.rl_top);
+				holder.rlTop = (RelativeLayout) convertView.findViewById(R.id.rl_top);
 				holder.btnDelete = (RelativeLayout) convertView.findViewById(R.id.btnDelete);
 				convertView.setTag(holder);
 			} else {
@@ -425,7 +425,7 @@ public class TogetherMyList extends BaseList implements
 						.setBackgroundResource(R.drawable.person_hd);
 			}
 
-			holder.intent.setOnClickListener(new View.OnClickListener() {
+			holder.rlTop.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					intent2 = new Intent(mContext,
@@ -477,7 +477,7 @@ public class TogetherMyList extends BaseList implements
 			TextView goal;
 			TextView area;
 			TextView num;
-			 RelativeLayout intent;
+			 RelativeLayout rlTop;
 			ImageView img;
 			ImageView iv_rightbottom;
 			RelativeLayout btnDelete;
