@@ -259,13 +259,13 @@ public class Resume extends BaseList implements
 			finish();
 			break;
 		case R.id.trade:// 条件选择
-			String[] ss = new String[6];
-			ss[0] = "高中";
-			ss[1] = "大专";
-			ss[2] = "本科";
-			ss[3] = "硕士";
-			ss[4] = "博士";
-			ss[5] = "不限";
+			String[] eduNames = new String[6];
+			eduNames[0] = "高中";
+			eduNames[1] = "大专";
+			eduNames[2] = "本科";
+			eduNames[3] = "硕士";
+			eduNames[4] = "博士";
+			eduNames[5] = "不限";
 
 			TypeInfo eduinfo0 = new TypeInfo(0, "学历不限");
 			TypeInfo eduinfo1 = new TypeInfo(1, "初中");
