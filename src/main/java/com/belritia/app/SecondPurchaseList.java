@@ -712,8 +712,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 				names.add("back");
 				values.add("json");
 				String path = "http://www.market.example/api/app.php";
-				String methodName = path;
-				String data = HttpUtil.getDataByMethodNameParams(methodName, names,
+				String data = HttpUtil.getDataByMethodNameParams(path, names,
 						values);
 				return data;
 			}
@@ -782,8 +781,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			names.add("back");
 			values.add("json");
 			String path = "http://www.market.example/api/app.php";
-			String methodName = path;
-			String data = HttpUtil.getDataByMethodNameParams(methodName, names,
+			String data = HttpUtil.getDataByMethodNameParams(path, names,
 					values);
 			return data;
 		}
@@ -838,8 +836,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			names.add("back");
 			values.add("json");
 			String path = "http://www.market.example/api/app.php";
-			String methodName = path;
-			String data = HttpUtil.getDataByMethodNameParams(methodName, names,
+			String data = HttpUtil.getDataByMethodNameParams(path, names,
 					values);
 			return data;
 		}
@@ -939,8 +936,7 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			names.add("back");
 			values.add("json");
 			String path = "http://www.market.example/api/app.php";
-			String methodName = path;
-			String data = HttpUtil.getDataByMethodNameParams(methodName, names,
+			String data = HttpUtil.getDataByMethodNameParams(path, names,
 					values);
 			return data;
 		}
