@@ -522,7 +522,6 @@ public class TicketPublish extends BaseList implements OnClickListener,
 	 */
 	private void goTimeWheel() {
 		String mDate = show_gotime.getText().toString();
-		String AllDate = mDate;
 		dlg = new Dialog(TicketPublish.this, R.style.ActionSheet);
 		View timepickerview = LayoutInflater.from(TicketPublish.this).inflate(
 				R.layout.timepicker, null);
@@ -532,9 +531,9 @@ public class TicketPublish extends BaseList implements OnClickListener,
 		wheelMain = new WheelMain(timepickerview);
 		wheelMain.screenheight = screenInfo.getHeight();
 		Calendar calendar = Calendar.getInstance();
-		if (JudgeDate.isDate(AllDate, "yyyy-MM-dd")) {
+		if (JudgeDate.isDate(mDate, "yyyy-MM-dd")) {
 			try {
-				calendar.setTime(dateFormat.parse(AllDate));
+				calendar.setTime(dateFormat.parse(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
