@@ -95,29 +95,28 @@ public class SubscribeList extends BasePublish implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				ArrayList<SubscribeInfo> infos = infos_All;
 				if (info.getModuleid().equals("5")) {
 					// For module 5, types 0 and 1 open the sale screen with isSale false and true.
 					// Types 2, 3 and 4 open the rent screen with typeIndex 1, 2 and 3. Any other
 					// type falls through to the generic details screen.
-					if (infos.get(position).getTypeid() == 0) {
+					if (infos_All.get(position).getTypeid() == 0) {
 						intent = new Intent(SubscribeList.this,
 								HouseSaleDetails.class);
 						intent.putExtra("isSale", false);
-					} else if (infos.get(position).getTypeid() == 1) {
+					} else if (infos_All.get(position).getTypeid() == 1) {
 						intent = new Intent(SubscribeList.this,
 								HouseSaleDetails.class);
 						intent.putExtra("isSale", true);
-					} else if (infos.get(position).getTypeid() == 2) {
+					} else if (infos_All.get(position).getTypeid() == 2) {
 						intent = new Intent(SubscribeList.this,
 								HouseRentDetails.class);
 						intent.putExtra("typeIndex", 1);
-					} else if (infos.get(position).getTypeid() == 3) {
+					} else if (infos_All.get(position).getTypeid() == 3) {
 						intent = new Intent(SubscribeList.this,
 								HouseRentDetails.class);
 						intent.putExtra("typeIndex", 2);
 						intent.putExtra("isSale", true);
-					} else if (infos.get(position).getTypeid() == 4) {
+					} else if (infos_All.get(position).getTypeid() == 4) {
 						intent = new Intent(SubscribeList.this,
 								HouseRentDetails.class);
 						intent.putExtra("typeIndex", 3);
@@ -131,33 +130,33 @@ public class SubscribeList extends BasePublish implements
 						intent.putExtra("typeIndex", 4);
 
 					}
-					intent.putExtra("id", infos.get(position).getItemid());
+					intent.putExtra("id", infos_All.get(position).getItemid());
 					intent.putExtra("type", "房产详情");
 					startActivity(intent);
 				} else if (info.getModuleid().equals("6") || info.getModuleid().equals("12")) {
-					if (!info.getModuleid().equals("12") && infos.get(position).getAli().equals("2")) {
+					if (!info.getModuleid().equals("12") && infos_All.get(position).getAli().equals("2")) {
 						intent = new Intent(SubscribeList.this,
 								PurSerDetails.class);
-						intent.putExtra("id", infos.get(position).getItemid());
+						intent.putExtra("id", infos_All.get(position).getItemid());
 						intent.putExtra("type", "详情");
 						StringUtil.savaType(SubscribeList.this, true);
 						startActivity(intent);
 					} else if (info.getModuleid().equals("12")) {
 						intent = new Intent(SubscribeList.this,
 								LogisticsDetails.class);
-						intent.putExtra("id", infos.get(position).getItemid());
+						intent.putExtra("id", infos_All.get(position).getItemid());
 						intent.putExtra("derails", "物流详情");
 						startActivity(intent);
 					} else {
 						intent = new Intent(SubscribeList.this,
 								PurSerDetails.class);
-						intent.putExtra("id", infos.get(position).getItemid());
+						intent.putExtra("id", infos_All.get(position).getItemid());
 						intent.putExtra("type", "详情");
 						StringUtil.savaType(SubscribeList.this, false);
 						startActivity(intent);
 					}
 				} else if (info.getModuleid().equals("7")) {
-					int catid = infos.get(position).getCatid();
+					int catid = infos_All.get(position).getCatid();
 					// These category ids open the ticket screen. The next list opens the hotel
 					// screen, and every other category in module 7 opens the travel screen.
 					if (catid == 6822 || catid == 6823 || catid == 6824
@@ -170,7 +169,7 @@ public class SubscribeList extends BasePublish implements
 							|| catid == 12288 || catid == 12289) {
 						intent = new Intent(SubscribeList.this,
 								TicketDetails.class);
-						intent.putExtra("id", infos.get(position).getItemid());
+						intent.putExtra("id", infos_All.get(position).getItemid());
 						intent.putExtra("title", "票务");
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
@@ -179,41 +178,41 @@ public class SubscribeList extends BasePublish implements
 							|| catid == 12321) {
 						intent = new Intent(SubscribeList.this,
 								HotelDetails.class);
-						intent.putExtra("id", infos.get(position).getItemid());
+						intent.putExtra("id", infos_All.get(position).getItemid());
 						intent.putExtra("type", "详情");
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					} else {
 						intent = new Intent(SubscribeList.this,
 								TravelDetails.class);
-						intent.putExtra("id", infos.get(position).getItemid());
+						intent.putExtra("id", infos_All.get(position).getItemid());
 						intent.putExtra("derails", "旅游");
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(intent);
 					}
 				} else if (info.getModuleid().equals("9")) {
 					intent = new Intent(SubscribeList.this, JobDetails.class);
-					intent.putExtra("id", infos.get(position).getItemid());
+					intent.putExtra("id", infos_All.get(position).getItemid());
 					intent.putExtra("type", "招聘详情");
 					startActivity(intent);
 				} else if (info.getModuleid().equals("10")) {
 					intent = new Intent(SubscribeList.this,
 							SecondDetails.class);
-					intent.putExtra("id", infos.get(position).getItemid());
+					intent.putExtra("id", infos_All.get(position).getItemid());
 					startActivity(intent);
 				} else if (info.getModuleid().equals("22")) {
 					intent = new Intent(SubscribeList.this,
 							CarpoolingDetails.class);
-					intent.putExtra("id", infos.get(position).getItemid());
+					intent.putExtra("id", infos_All.get(position).getItemid());
 					startActivity(intent);
 				} else if (info.getModuleid().equals("23858")) {
 					intent = new Intent(SubscribeList.this,
 							TogetherDetails.class);
 					// This screen takes id and catid as strings, unlike the other branches, which
 					// pass the item id unconverted.
-					intent.putExtra("id", infos.get(position).getItemid() + "");
-					intent.putExtra("catid", infos.get(position).getCatid() + "");
-					intent.putExtra("username",infos.get(position).getUsername());
+					intent.putExtra("id", infos_All.get(position).getItemid() + "");
+					intent.putExtra("catid", infos_All.get(position).getCatid() + "");
+					intent.putExtra("username",infos_All.get(position).getUsername());
 					startActivity(intent);
 				}
 			}
