@@ -919,9 +919,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 					showImgPath = null;
 					filename = "nopic.png";
 					initImagePath();
-					String url = picture;
-					if (!LoadImage.isImgExists(url, filename)) {
-						shareTask = new ShareImage().execute(new String[] { url, filename });
+					if (!LoadImage.isImgExists(picture, filename)) {
+						shareTask = new ShareImage().execute(new String[] { picture, filename });
 						ToastUtil.showMsg(this, "图片保存失败");
 					}
 				}

@@ -220,9 +220,8 @@ public class TogetherFind extends BasePublish implements View.OnClickListener {
 							initImagePath();
 							// picture is filled only by GetTitleAndPictureDataTask, so it holds
 							// whatever that request last stored.
-							String imgurl = picture;
-							if(!LoadImage.isImgExists(imgurl,filename1)){
-								shareTask = new ShareImage().execute(new String[]{imgurl,filename1});
+							if(!LoadImage.isImgExists(picture,filename1)){
+								shareTask = new ShareImage().execute(new String[]{picture,filename1});
 								ToastUtil.showMsg(this, "图片保存失败");
 							}
 						}

@@ -185,9 +185,8 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 					filename = "nopic.png";
 					initImagePath();
 
-					String url = picture;
-					if (!LoadImage.isImgExists(url, filename)) {
-						shareTask = new ShareImage().execute(url, filename);
+					if (!LoadImage.isImgExists(picture, filename)) {
+						shareTask = new ShareImage().execute(picture, filename);
 						ToastUtil.showMsg(this, "图片保存失败");
 					}
 				}
