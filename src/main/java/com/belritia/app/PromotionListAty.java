@@ -216,9 +216,8 @@ public class PromotionListAty extends BasePublish implements
 			values.add(String.valueOf(pageSize));
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop-portal.example/api/app.php", names, values);
-			return result;
 
 		}
 

@@ -342,9 +342,8 @@ public class PublishSuccess extends AdManager
 			values.add("3");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.market.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -428,9 +427,8 @@ public class PublishSuccess extends AdManager
 			values.add("3");
 			names.add("back");
 			values.add("json");
-			String data_seller = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.market.example/api/app.php", names, values);
-			return data_seller;
 		}
 
 		@Override
@@ -478,9 +476,8 @@ public class PublishSuccess extends AdManager
 			values.add(site);
 			names.add("back");
 			values.add("json");
-			String data_seller = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.market.example/api/app.php", names, values);
-			return data_seller;
 		}
 
 		@Override
@@ -570,9 +567,8 @@ public class PublishSuccess extends AdManager
 			values.add("3");
 			names.add("back");
 			values.add("json");
-			String data_goods = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.market.example/api/app.php", names, values);
-			return data_goods;
 		}
 
 		@Override

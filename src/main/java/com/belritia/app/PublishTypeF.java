@@ -389,9 +389,8 @@ public class PublishTypeF extends BasePublish {
 			// 以json格式返回数据
 			names.add("back");
 			values.add("json");
-			String jsonData = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-backend.example/api/app.php", names, values);
-			return jsonData;
 		}
 
 		@Override

@@ -220,8 +220,7 @@ public class PublishTypeNew extends BasePublish {
 			}
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", names, values);
 		}
 
 		

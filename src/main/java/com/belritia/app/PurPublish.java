@@ -646,14 +646,12 @@ public class PurPublish extends BaseList implements View.OnClickListener,
 
 			// The area id and the address are each passed twice, as the call's parameter order
 			// requires.
-			String code = MyHttpConnect.PurPublish(action, id,
+			return MyHttpConnect.PurPublish(action, id,
 					typeid+"",type,userid+"",
 					"6", "采购", mTitle, mKeyWord,
 					mNum, mUnit, mPrice, mDetail, contact,
 					telephone, mAddress,mAddress, areaid + "",
 					latitude,longitude, areaid + "", mWeek,filePath,pictrueURLList,fileURLList);
-					
-			return code;
 		}
 
 		@Override

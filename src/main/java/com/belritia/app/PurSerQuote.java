@@ -503,8 +503,7 @@ public class PurSerQuote extends  BasePublish implements View.OnClickListener,On
 			names.add("userid");values.add(""+userId);
 			names.add("type");values.add(""+dtype);
 			names.add("back");values.add("json");
-			String data= HttpUtil.getDataByMethodNameParams("http://www.quote.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.quote.example/api/app.php", names, values);
 		}
 
 		@Override
