@@ -250,8 +250,7 @@ public class ResDownload extends BasePublish implements PullToRefreshView.OnHead
             value.add(pageSize + "");
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", name, value);
         }
 
         @Override

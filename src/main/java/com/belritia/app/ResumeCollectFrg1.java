@@ -200,8 +200,7 @@ public class ResumeCollectFrg1 extends Fragment implements PullToRefreshView.OnH
             paramsValue.add(infos_All.get(mPosition).getResumeid() + "");
             paramsName.add("back");
             paramsValue.add("json");
-            String user = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
-            return user;
+            return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
         }
 
         @Override
@@ -264,8 +263,7 @@ public class ResumeCollectFrg1 extends Fragment implements PullToRefreshView.OnH
             paramsValue.add(pageSize + "");
             paramsName.add("back");
             paramsValue.add("json");
-            String user = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
-            return user;
+            return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php", paramsName, paramsValue);
         }
 
         @Override

@@ -826,9 +826,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -963,9 +962,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			values.add("5");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -1139,9 +1137,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -1189,9 +1186,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override
@@ -1237,9 +1233,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			values.add("unfit");
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.jobsite.example/api/app.php",
 					names, values);
-			return result;
 		}
 
 		@Override

@@ -209,8 +209,7 @@ public class ResumeReceive extends BaseList implements PullToRefreshView.OnHeade
 			names.add("back");
 			values.add("json");
 			
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app.php", names, values);
 		}
 
 		@Override

@@ -183,8 +183,7 @@ public class SMSVerificationCodeActivity extends BasePublish {
 			value.add(sCerificationCode);
 			names.add("back");
 			value.add("json");
-			String str = HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", names, value);
-			return str;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", names, value);
 		}
 
 		@Override

@@ -373,8 +373,7 @@ public class Search extends BasePublish implements PullToRefreshView.OnHeaderRef
 			    names.add("typeid");
 			    values.add(typeid + "");
 			}
-			String str = HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", names, values);
-			return str;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", names, values);
 		}
 
 		@Override

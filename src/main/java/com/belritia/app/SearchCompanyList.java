@@ -289,8 +289,7 @@ public class SearchCompanyList extends BaseList implements PullToRefreshView.OnH
 			values.add("json");
 			// doInBackground runs off the main thread, and onPostExecute gets this value on the
 			// main thread.
-			String resultJson = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return resultJson;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 		}
 		
 		@Override
