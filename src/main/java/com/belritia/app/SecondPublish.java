@@ -984,10 +984,9 @@ public class SecondPublish extends BaseList implements View.OnClickListener,
             values.add("2");//固定
             names.add("back");
             values.add("json");//固定
-            String result = HttpUtil
+            return HttpUtil
                     .getDataByMethodNameParams("http://api.market.example/api/app.php", names,
                             values);// 执行调用接口
-            return result;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -1102,10 +1101,9 @@ public class SecondPublish extends BaseList implements View.OnClickListener,
             values.add(id + "");
             names.add("back");
             values.add("json");//固定
-            String result = HttpUtil
+            return HttpUtil
                     .getDataByMethodNameParams("http://api.market.example/api/app.php", names,
                             values);// 执行调用接口
-            return result;
         }
         @Override
         protected void onPostExecute(String result) {
@@ -1164,12 +1162,11 @@ public class SecondPublish extends BaseList implements View.OnClickListener,
                 mKeyWord = type;
             }
 
-            String result = MyHttpConnect.SecondPublish(action, id, "" + typeId,
+            return MyHttpConnect.SecondPublish(action, id, "" + typeId,
                     mJYStyle, userid + "", "10", "二手", mTitle, mKeyWord, mNum,
                     mPrice, mDetail, contact, telephone, mAdress, mAdress, "" + areaid,
                     latitude, longitude, "0", transactionId + "", mNDegree, mXinHao, mOther, hongName == null ? "" : hongName,
                     delivery, filePath, pictrueURLList);
-            return result;
         }
 
         @Override

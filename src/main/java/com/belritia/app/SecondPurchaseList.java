@@ -712,9 +712,8 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 				names.add("back");
 				values.add("json");
 				String path = "http://www.market.example/api/app.php";
-				String data = HttpUtil.getDataByMethodNameParams(path, names,
+				return HttpUtil.getDataByMethodNameParams(path, names,
 						values);
-				return data;
 			}
 
 			@Override
@@ -781,9 +780,8 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			names.add("back");
 			values.add("json");
 			String path = "http://www.market.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(path, names,
+			return HttpUtil.getDataByMethodNameParams(path, names,
 					values);
-			return data;
 		}
 
 		@Override
@@ -836,9 +834,8 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			names.add("back");
 			values.add("json");
 			String path = "http://www.market.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(path, names,
+			return HttpUtil.getDataByMethodNameParams(path, names,
 					values);
-			return data;
 		}
 
 		@Override
@@ -936,9 +933,8 @@ public class SecondPurchaseList extends BaseList implements PullToRefreshView.On
 			names.add("back");
 			values.add("json");
 			String path = "http://www.market.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(path, names,
+			return HttpUtil.getDataByMethodNameParams(path, names,
 					values);
-			return data;
 		}
 
 		@Override

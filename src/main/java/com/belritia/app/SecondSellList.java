@@ -502,8 +502,7 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
             values.add(detailid + "");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
         }
 
         @Override
@@ -562,9 +561,8 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
             values.add("1");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-api.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -610,9 +608,8 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
             }
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-api.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -708,9 +705,8 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
             names.add("back");
             values.add("json");
 
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.shop-api.example/api/app.php", names, values);
-            return data;
         }
 
         @Override
@@ -999,8 +995,7 @@ public class SecondSellList extends BaseList implements PullToRefreshView.OnHead
             values.add(params[0]);
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.shop-api.example/api/app.php", names, values);
         }
 
         @Override

@@ -591,9 +591,8 @@ public class SerPublish extends BaseList implements View.OnClickListener, GetLoc
                     pictrueURLList.addAll(picList);
                 }
             }
-            String returnData = MyHttpConnect.SerPublish(action, id, typeid + "", type, userid + "", moduleId, moduleName, mTopic, mKeyWord, "1", mYuSuan, mDetail, contact, telephone, address,
+            return MyHttpConnect.SerPublish(action, id, typeid + "", type, userid + "", moduleId, moduleName, mTopic, mKeyWord, "1", mYuSuan, mDetail, contact, telephone, address,
                     address, mAreaid + "", latitude, longitude, "0", filePath, pictrueURLList);
-            return returnData;
         }
 
         @Override
@@ -700,9 +699,8 @@ public class SerPublish extends BaseList implements View.OnClickListener, GetLoc
             }
             lsit.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-host.example/api/app.php", lsit, value);
-            return data;
         }
 
         @Override

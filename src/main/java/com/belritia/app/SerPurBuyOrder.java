@@ -613,9 +613,8 @@ public class SerPurBuyOrder extends BaseOrder implements
             names.add("back");
             values.add("json");
 
-            String strResult = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-service.example/api/app.php", names, values);
-            return strResult;
         }
 
         @Override
@@ -699,9 +698,8 @@ public class SerPurBuyOrder extends BaseOrder implements
             names.add("back");
             values.add("json");
 
-            String strResult = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-service.example/api/app.php", names, values);
-            return strResult;
         }
 
         @Override

@@ -1347,8 +1347,7 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 			}
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
 		}
 
 		protected void onPostExecute(String data) {
@@ -1400,8 +1399,7 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 			}
 			names.add("back");
 			values.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -1483,8 +1481,7 @@ public class ServiceLBSAty extends BasePublish implements BaiduMap.OnMapLoadedCa
 			names.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.app.example/api/app.php", names, values);
 		}
 
 		@Override

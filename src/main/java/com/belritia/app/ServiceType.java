@@ -242,9 +242,8 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.service-host.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -395,8 +394,7 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 			long l=endDate.getTime()-curDate.getTime();
 			long day=l/(24*60*60*1000);
 			long hour=(l/(60*60*1000)-day*24);
-			String title="截止时间： "+day+"天"+hour+"小时";
-			return title;
+			return "截止时间： "+day+"天"+hour+"小时";
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
