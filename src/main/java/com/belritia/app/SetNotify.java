@@ -188,9 +188,8 @@ public class SetNotify extends BasePublish {
 			names.add("devicetype");values.add("2");
 			names.add("sound");values.add(sound);
 			names.add("back");values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.service-host.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override

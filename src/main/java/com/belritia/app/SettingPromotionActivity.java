@@ -640,9 +640,8 @@ public class SettingPromotionActivity extends BasePublish {
 			values.add(info.getCuxiaotype());
 			names.add("back");
 			values.add("json");
-			String params = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php",
 					names, values);
-			return params;
 		}
 
 		@Override

@@ -177,8 +177,7 @@ public class SettingStoreActivity extends BaseList {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			String result = MyHttpConnect.StoreAdd(userId, sStoreName, pictrueURLList, cityId, type, address, telephone, classify, catId, longitude, latitude);
-			return result;
+			return MyHttpConnect.StoreAdd(userId, sStoreName, pictrueURLList, cityId, type, address, telephone, classify, catId, longitude, latitude);
 		}
 
 		@Override

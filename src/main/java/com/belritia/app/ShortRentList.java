@@ -556,8 +556,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 
 			name.add("back");
 			value.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
 		}
 
 		@Override
@@ -607,8 +606,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 
 			name.add("back");
 			value.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
 		}
 
 		@Override
@@ -699,8 +697,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 			name.add("back");
 			value.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
 		}
 
 		@Override
@@ -760,8 +757,7 @@ public class ShortRentList extends BaseList implements PullToRefreshView.OnHeade
 			name.add("back");
 			value.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.listings-api.example/api/app.php", name, value);
 		}
 
 		@Override

@@ -174,8 +174,7 @@ public class SmallCity extends BasePublish{
 			value.add(areaid+"");
 			name.add("back");
 			value.add("json");
-			String infos = HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", name, value);
-			return infos;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop.example/api/app.php", name, value);
 		}
 		
 		@Override

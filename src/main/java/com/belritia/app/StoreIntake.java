@@ -349,9 +349,8 @@ public class StoreIntake extends BasePublish {
 			}
 			names.add("back");
 			values.add("json");
-			String info = HttpUtil.getDataByMethodNameParams(method, names,
+			return HttpUtil.getDataByMethodNameParams(method, names,
 					values);
-			return info;
 		}
 
 		@Override
@@ -403,9 +402,8 @@ public class StoreIntake extends BasePublish {
 			values.add("" + info.getItemId());
 			names.add("back");
 			values.add("json");
-			String revoke = HttpUtil.getDataByMethodNameParams(method, names,
+			return HttpUtil.getDataByMethodNameParams(method, names,
 					values);
-			return revoke;
 		}
 
 		@Override

@@ -394,9 +394,8 @@ public class StoreList extends BaseList implements PullToRefreshView.OnHeaderRef
 			paraNames.add("back");
 			values.add("json");
 
-			String result = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.shop.example/api/app.php", paraNames, values);
-			return result;
 		}
 
 		@Override

@@ -187,8 +187,7 @@ public class StoreOpenUpChoose extends BasePublish {
 			arrayValueList.add("company");
 			arrayNameList.add("back");
 			arrayValueList.add("json");
-			String jsonStr = HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", arrayNameList, arrayValueList);
-			return jsonStr;
+			return HttpUtil.getDataByMethodNameParams("http://www.shop-service.example/api/app.php", arrayNameList, arrayValueList);
 		}
 
 		@Override
