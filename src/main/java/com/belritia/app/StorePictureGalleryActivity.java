@@ -245,8 +245,7 @@ public class StorePictureGalleryActivity extends BasePublish implements StorePic
 			paramsValue.add(params[0]);
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.gallery-service.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.gallery-service.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override
@@ -299,8 +298,7 @@ public class StorePictureGalleryActivity extends BasePublish implements StorePic
 			paramsValue.add(params[0]);
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.gallery-service.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.gallery-service.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override
@@ -350,8 +348,7 @@ public class StorePictureGalleryActivity extends BasePublish implements StorePic
 			paramsValue.add(String.valueOf(userId));
 			paramsName.add("back");
 			paramsValue.add("json");
-			String result = HttpUtil.getDataByMethodNameParams("http://www.gallery-service.example/api/app.php", paramsName, paramsValue);
-			return result;
+			return HttpUtil.getDataByMethodNameParams("http://www.gallery-service.example/api/app.php", paramsName, paramsValue);
 		}
 
 		@Override

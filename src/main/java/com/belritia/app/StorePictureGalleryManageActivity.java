@@ -305,8 +305,7 @@ public class StorePictureGalleryManageActivity extends BasePublish implements Ru
             paramsKey.add("back");
             value.add("json");
 
-            String result = HttpUtil.getDataByMethodNameParams(url, paramsKey, value);
-            return result;
+            return HttpUtil.getDataByMethodNameParams(url, paramsKey, value);
         }
 
         @Override
@@ -414,8 +413,7 @@ public class StorePictureGalleryManageActivity extends BasePublish implements Ru
 
         @Override
         protected String doInBackground(String... params) {
-            String result = MyHttpConnect.SendAddStorePhotoData("add_photostorage", userId, info.getItemid(), selectpictureList);
-            return result;
+            return MyHttpConnect.SendAddStorePhotoData("add_photostorage", userId, info.getItemid(), selectpictureList);
         }
 
         @Override

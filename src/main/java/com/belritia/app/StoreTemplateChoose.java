@@ -209,9 +209,8 @@ public class StoreTemplateChoose extends BasePublish {
 			param_values.add(String.valueOf(userid));
 			param_names.add("back");
 			param_values.add("json");
-			String reString = HttpUtil.getDataByMethodNameParams("http://www.app-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.app-api.example/api/app.php",
 					param_names, param_values);
-			return reString;
 		}
 
 		@Override

@@ -303,9 +303,8 @@ public class Subscribe extends BaseSubscribe implements OnWheelChangedListener {
 			}
 			param_names.add("back");
 			param_values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-api.example/api/app.php",
+			return HttpUtil.getDataByMethodNameParams("http://www.app-api.example/api/app.php",
 					param_names, param_values);
-			return data;
 		}
 
 		@Override

@@ -349,8 +349,7 @@ public class SubscribeList extends BasePublish implements
 			value.add(pageSize + "");
 			name.add("back");
 			value.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.app-server.example/api/app.php", name, value);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-server.example/api/app.php", name, value);
 		}
 
 		@Override

@@ -819,11 +819,10 @@ public class TicketPublish extends BaseList implements OnClickListener,
 				}
 			}
 
-			String data = MyHttpConnect.TicketPublish(action, itemid, "\u7968\u52a1", "7", keyWord,
+			return MyHttpConnect.TicketPublish(action, itemid, "\u7968\u52a1", "7", keyWord,
 							userid + "", typeId + "", areaid1, areaid2 + "",
 							mCTime, !TextUtils.isEmpty(mMTime) ? mMTime : "", mBudget, tv_details_contacts.getText().toString(),
 							contact, telephone, address, longitude, latitude, filePath, mCompany, pictrueURLList);
-			return data;
 		}
 
 		@Override
@@ -921,8 +920,7 @@ public class TicketPublish extends BaseList implements OnClickListener,
 			values.add(id + "");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.ticket-api.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.ticket-api.example/api/app.php", names, values);
 		}
 
 		@Override

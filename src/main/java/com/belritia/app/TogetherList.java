@@ -933,9 +933,8 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 
 		@Override
 		protected String doInBackground(String... params) {
-			String result = MyHttpConnect.TogetherDetailsPublishNew(userId,
+			return MyHttpConnect.TogetherDetailsPublishNew(userId,
 					itemId);
-			return result;
 		}
 
 		@Override

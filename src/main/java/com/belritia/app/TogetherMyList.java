@@ -225,9 +225,8 @@ public class TogetherMyList extends BaseList implements
 			values.add(pageSize + "");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-service.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -286,9 +285,8 @@ public class TogetherMyList extends BaseList implements
 			values.add("1");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://www.app-service.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override

@@ -323,9 +323,7 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -407,9 +405,7 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 			names.add("back");
 			values.add("json");
 
-			String data = HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -461,9 +457,7 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 			values.add(touserid);
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
-
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
 		}
 
 		@Override
@@ -510,8 +504,7 @@ public class TogetherPair extends BasePublish implements View.OnClickListener {
 			values.add("5");// 从后台获取分享内容和分享标题
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://www.partner-site.example/api/app.php", names, values);
 		}
 
 		protected void onPostExecute(String data) {

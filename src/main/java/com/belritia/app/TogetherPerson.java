@@ -233,9 +233,8 @@ public class TogetherPerson extends BasePublish implements
             list_key.add("back");
             list_value.add("json");
             String path = "http://www.shop.example/api/app.php";
-            String data = HttpUtil.getDataByMethodNameParams(path, list_key,
+            return HttpUtil.getDataByMethodNameParams(path, list_key,
                     list_value);
-            return data;
         }
 
         @Override
@@ -298,9 +297,8 @@ public class TogetherPerson extends BasePublish implements
 			list_key.add("back");
 			list_value.add("json");
 			String path = "http://www.shop.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(path, list_key,
+			return HttpUtil.getDataByMethodNameParams(path, list_key,
 					list_value);
-			return data;
 		}
 
 		@Override
