@@ -169,13 +169,13 @@ public class ToPeritem extends BasePublish  implements PullToRefreshView.OnHeade
 				handler.sendEmptyMessage(105);
 				return;
 			}else {
-				String station = JsonTools.getResult(result, handler);
+				String state = JsonTools.getResult(result, handler);
 
-				if(station.equals("succeed")){
+				if(state.equals("succeed")){
 					String data = JsonTools.getData(result, handler);
 					JsonTools.getddBaoJia(data, handler, infos);
 				}else{
-					ToastUtil.showMsg(ToPeritem.this, station);
+					ToastUtil.showMsg(ToPeritem.this, state);
 				}
 
 			}

@@ -171,11 +171,11 @@ public class TogetherCommentList extends BaseList {
 				handler.sendEmptyMessage(105);
 				return;
 			} else {
-				String station = JsonTools.getResult(result, handler);
+				String state = JsonTools.getResult(result, handler);
 
 				// On success the input box is emptied and the shown list is cleared before the
 				// comments are loaded again.
-				if (station.equals("succeed")) {
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(TogetherCommentList.this, "评论成功");
 					getPingLunData();
 					commentEditText.setText("");
@@ -185,7 +185,7 @@ public class TogetherCommentList extends BaseList {
 						getPingLunData();
 					}
 				} else {
-					ToastUtil.showMsg(TogetherCommentList.this, station);
+					ToastUtil.showMsg(TogetherCommentList.this, state);
 				}
 			}
 		}
@@ -232,15 +232,15 @@ public class TogetherCommentList extends BaseList {
 				return;
 			} else {
 				System.out.println("获取到的评论列表为："+result);
-				String station = JsonTools.getResult(result, handler);
+				String state = JsonTools.getResult(result, handler);
 
-				if (station.equals("succeed")) {
+				if (state.equals("succeed")) {
 					String data = JsonTools.getData(result, handler);
 					// Clearing first makes a reload replace the list rather than append to it.
 					commentInfo.clear();
 					JsonTools.getTogetherCommentData(data, handler, commentInfo);
 				} else {
-					ToastUtil.showMsg(TogetherCommentList.this, station);
+					ToastUtil.showMsg(TogetherCommentList.this, state);
 				}
 
 			}
