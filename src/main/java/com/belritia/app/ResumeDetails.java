@@ -785,11 +785,11 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 					handler.sendEmptyMessage(105);
 				} else {
 					System.out.println("获取到的发送面试邀请的信息为：" + result);
-					String isSuccess = JsonTools.getResult(result, handler);
-					if (isSuccess.equals("succeed")) {
+					String state = JsonTools.getResult(result, handler);
+					if (state.equals("succeed")) {
 						ToastUtil.showMsg(ResumeDetails.this, "发送面试邀请成功");
 					} else {
-						ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+						ToastUtil.showMsg(ResumeDetails.this, state);
 					}
 				}
 
@@ -841,11 +841,11 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String isSuccess = JsonTools.getResult(result, handler);
-				if (isSuccess.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(ResumeDetails.this, "收藏成功");
 				} else {
-					ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+					ToastUtil.showMsg(ResumeDetails.this, state);
 				}
 			}
 		}
@@ -976,8 +976,8 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 				if (result.equals("error")) {
 					handler.sendEmptyMessage(105);
 				} else {
-					String isSuccess = JsonTools.getResult(result, handler);
-					if (isSuccess.equals("succeed")) {
+					String state = JsonTools.getResult(result, handler);
+					if (state.equals("succeed")) {
 						String data = JsonTools.getData(result, handler);
 						JSONObject jsonObject;
 						try {
@@ -991,7 +991,7 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 							e.printStackTrace();
 						}
 					} else {
-						ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+						ToastUtil.showMsg(ResumeDetails.this, state);
 					}
 				}
 			}
@@ -1038,15 +1038,15 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 					handler.sendEmptyMessage(105);
 				} else {
 					System.out.println("获取到的简历详情为：" + result);
-					String isSuccess = JsonTools.getResult(result, handler);
-					if (isSuccess.equals("succeed")) {
+					String state = JsonTools.getResult(result, handler);
+					if (state.equals("succeed")) {
 						String data = JsonTools.getData(result, handler);
 						// info keeps its previous value when the result is not "succeed". The
 						// handler is handed to JsonTools, and the views are filled only when
 						// message 102 arrives on it.
 						info = JsonTools.getResumeDetailsData(data, handler);
 					} else {
-						ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+						ToastUtil.showMsg(ResumeDetails.this, state);
 					}
 				}
 
@@ -1103,12 +1103,12 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String isSuccess = JsonTools.getResult(result, handler);
-				if (isSuccess.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(ResumeDetails.this, "成功");
 					finish();
 				} else {
-					ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+					ToastUtil.showMsg(ResumeDetails.this, state);
 				}
 			}
 		}
@@ -1151,12 +1151,12 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String isSuccess = JsonTools.getResult(result, handler);
-				if (isSuccess.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(ResumeDetails.this, "未面试");
 					finish();
 				} else {
-					ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+					ToastUtil.showMsg(ResumeDetails.this, state);
 				}
 			}
 		}
@@ -1200,12 +1200,12 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String isSuccess = JsonTools.getResult(result, handler);
-				if (isSuccess.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(ResumeDetails.this, "已面试");
 					finish();
 				} else {
-					ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+					ToastUtil.showMsg(ResumeDetails.this, state);
 				}
 			}
 		}
@@ -1247,12 +1247,12 @@ public class ResumeDetails extends BaseQuoteAndCollect implements Handler.Callba
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String isSuccess = JsonTools.getResult(result, handler);
-				if (isSuccess.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(ResumeDetails.this, "成功");
 					finish();
 				} else {
-					ToastUtil.showMsg(ResumeDetails.this, isSuccess);
+					ToastUtil.showMsg(ResumeDetails.this, state);
 				}
 			}
 

@@ -363,13 +363,13 @@ public class SubscribeList extends BasePublish implements
 				if (result.equals("error")) {
 					handler.sendEmptyMessage(105);
 				} else {
-					String succeed = JsonTools.getResult(result, handler);
+					String state = JsonTools.getResult(result, handler);
 					// Any result other than "succeed" is shown to the user as the message text.
-					if (succeed.equals("succeed")) {
+					if (state.equals("succeed")) {
 						String data = JsonTools.getData(result, handler);
 						JsonTools.getSubscribeMsgList(data, handler, infos);
 					} else {
-						ToastUtil.showMsg(SubscribeList.this, succeed);
+						ToastUtil.showMsg(SubscribeList.this, state);
 					}
 
 				}

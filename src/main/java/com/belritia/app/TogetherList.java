@@ -789,13 +789,13 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String succed = JsonTools.getResult(result, handler);
-				if (succed.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					mKey.setText("");
 					JsonTools.getTogetherList(JsonTools.getData(result, handler), handler,
 							infos);
 				} else {
-					ToastUtil.showMsg(TogetherList.this, succed);
+					ToastUtil.showMsg(TogetherList.this, state);
 				}
 			}
 		}
@@ -911,12 +911,12 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 			} else if (result.equals("error")) {
 				handler.sendEmptyMessage(105);
 			} else {
-				String succed = JsonTools.getResult(result, handler);
-				if (succed.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					JsonTools.getCompletion(JsonTools.getData(result, handler),
 							handler, userinfos);
 				} else {
-					ToastUtil.showMsg(TogetherList.this, succed);
+					ToastUtil.showMsg(TogetherList.this, state);
 				}
 			}
 		}
@@ -953,11 +953,11 @@ public class TogetherList extends BaseList implements PullToRefreshView.OnHeader
 
 			else {
 
-				String succed = JsonTools.getResult(result, handler);
-				if (succed.equals("succeed")) {
+				String state = JsonTools.getResult(result, handler);
+				if (state.equals("succeed")) {
 					ToastUtil.showMsg(TogetherList.this, "\u63d0\u4ea4\u6210\u529f");
 				} else {
-					ToastUtil.showMsg(TogetherList.this, succed);
+					ToastUtil.showMsg(TogetherList.this, state);
 				}
 			}
 		}
