@@ -122,7 +122,7 @@ public class TravelMore extends BaseSubscribe {
         } else {
             mTicketLayout.setVisibility(View.GONE);
         }
-        setting = getSharedPreferences("belritia", 0);
+        setting = getSharedPreferences("belritia", MODE_PRIVATE);
         editor = setting.edit();
         // Missing extras are stored as -1. commit() writes synchronously, so the values are saved
         // before later code reads them.

@@ -134,7 +134,7 @@ public class WebActivity extends BasePublish {
 		myWebView = (WebView) findViewById(R.id.webview); 
 
 		if("1".equals(url)){
-			SharedPreferences sp=getSharedPreferences("config", 0);
+			SharedPreferences sp=getSharedPreferences("config", MODE_PRIVATE);
 			String name=sp.getString("name", "");
 			String habit=sp.getString("habit", "");
 			myWebView.loadUrl("http://www.shop-portal.example/union/wap/login.php?login=1&username="+name+"&password="+habit);

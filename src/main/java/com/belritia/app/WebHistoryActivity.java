@@ -46,7 +46,7 @@ public class WebHistoryActivity extends BasePublish {
 		names.clear();
 		urls.clear();
 		try {
-			JSONArray list = new JSONArray(getSharedPreferences(XWebViewActivity.HISTORY, 0).getString("list", "[]"));
+			JSONArray list = new JSONArray(getSharedPreferences(XWebViewActivity.HISTORY, MODE_PRIVATE).getString("list", "[]"));
 			for (int i = 0; i < list.length(); i++) {
 				names.add(list.getJSONObject(i).getString("name"));
 				urls.add(list.getJSONObject(i).getString("url"));
@@ -63,7 +63,7 @@ public class WebHistoryActivity extends BasePublish {
 			finish();
 			break;
 		case R.id.btn_clear:
-			getSharedPreferences(XWebViewActivity.HISTORY, 0).edit().clear().commit();
+			getSharedPreferences(XWebViewActivity.HISTORY, MODE_PRIVATE).edit().clear().commit();
 			names.clear();
 			urls.clear();
 			adapter.notifyDataSetChanged();

@@ -43,7 +43,7 @@ public class XWebViewActivity extends BasePublish {
 
 	/** 记入浏览历史，最新的在前，同一地址只留一条 */
 	private void saveHistory() {
-		SharedPreferences sp = getSharedPreferences(HISTORY, 0);
+		SharedPreferences sp = getSharedPreferences(HISTORY, MODE_PRIVATE);
 		try {
 			JSONArray old = new JSONArray(sp.getString("list", "[]"));
 			JSONArray list = new JSONArray();
