@@ -1,6 +1,7 @@
 package com.belritia.app;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public class ValidateCodeSuccess extends BasePublish {
 		info = (CommonListInfo) intent.getSerializableExtra("info");
 		mTitle.setText(info.getTitle());
 		if (info.getRemark() != null){
-			mRemark.setBackgroundColor(0);
+			mRemark.setBackgroundColor(Color.TRANSPARENT);
 			mRemark.getBackground().mutate().setAlpha(0);
 			mRemark.loadDataWithBaseURL(null, info.getRemark(), "text/html",
 					"UTF-8", null);
