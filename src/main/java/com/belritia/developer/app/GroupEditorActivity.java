@@ -340,7 +340,7 @@ public class GroupEditorActivity extends BasePublish implements View.OnClickList
         if (data != null) {
             switch (requestCode) {
                 case 1:
-                    if (resultCode == -1) {
+                    if (resultCode == RESULT_OK) {
                         String GaiName = data.getExtras().getString("CXY");
                         mQun_name.setText(GaiName);
                         mTieltName.setText(GaiName);
