@@ -1240,9 +1240,8 @@ public class TravelList extends BaseList implements PullToRefreshView.OnHeaderRe
 			values.add(pageSize + "");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://www.travel-host.example/api/app.php", names,
+			return HttpUtil.getDataByMethodNameParams("http://www.travel-host.example/api/app.php", names,
 					values);
-			return data;
 		}
 
 		@Override

@@ -492,9 +492,8 @@ public class TravelPublish extends BaseList implements View.OnClickListener, Get
 			}
 			// In edit mode the voice file goes to the server only when the description screen
 			// reported the voice as removed; otherwise the existing recording is left alone.
-			String result = MyHttpConnect.Travelblish(action, id, "旅游", "7", keyWord, userid, typeId, typename, areaid, longitude + "", latitude + "", mLocation + "", mTopic, mDetail + "", mYuSuan + "", contact, telephone,
+			return MyHttpConnect.Travelblish(action, id, "旅游", "7", keyWord, userid, typeId, typename, areaid, longitude + "", latitude + "", mLocation + "", mTopic, mDetail + "", mYuSuan + "", contact, telephone,
 					filePath, pictrueURLList);
-			return result;
 		}
 
 		@Override
@@ -591,8 +590,7 @@ public class TravelPublish extends BaseList implements View.OnClickListener, Get
 			attrValue.add(id + "");
 			attrName.add("back");
 			attrValue.add("json");
-			String results = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", attrName, attrValue);
-			return results;
+			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", attrName, attrValue);
 		}
 
 		@Override

@@ -514,9 +514,8 @@ public class TravelType extends AdManager implements View.OnClickListener {
 			values.add("10");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil
+			return HttpUtil
 					.getDataByMethodNameParams("http://api.travel-app.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -560,9 +559,8 @@ public class TravelType extends AdManager implements View.OnClickListener {
 			values.add("9");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil
+			return HttpUtil
 					.getDataByMethodNameParams("http://api.travel-app.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -699,9 +697,8 @@ public class TravelType extends AdManager implements View.OnClickListener {
 			values.add("" + pageSizeInt);
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil
+			return HttpUtil
 					.getDataByMethodNameParams("http://api.travel-app.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
@@ -746,9 +743,8 @@ public class TravelType extends AdManager implements View.OnClickListener {
 			values.add("6");
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil
+			return HttpUtil
 					.getDataByMethodNameParams("http://api.travel-app.example/api/app.php", names, values);
-			return data;
 		}
 
 		@Override
