@@ -640,8 +640,7 @@ public class VoicePublishActivity extends BasePublish implements OnLayoutChangeL
 			names.add("back");
 			values.add("json");
 
-			String back = HttpUtil.getDataByMethodNameParams(url, names, values);
-			return back;
+			return HttpUtil.getDataByMethodNameParams(url, names, values);
 
 		}
 

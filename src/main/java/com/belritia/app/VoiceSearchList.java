@@ -1130,8 +1130,7 @@ public class VoiceSearchList extends BaseList implements PullToRefreshView.OnHea
 			names.add("back");
 			values.add("json");
 			String method = "http://www.shop-service.example/api/app.php";
-			String data = HttpUtil.getDataByMethodNameParams(method, names, values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams(method, names, values);
 		}
 
 		@Override

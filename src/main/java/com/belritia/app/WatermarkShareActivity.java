@@ -597,9 +597,8 @@ public class WatermarkShareActivity extends BasePublish {
             nameList.add("back");
             valueList.add("json");
 
-            String result = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.market-app.example/api/app.php", nameList, valueList);
-            return result;
         }
 
         @Override

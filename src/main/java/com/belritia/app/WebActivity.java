@@ -307,8 +307,7 @@ public class WebActivity extends BasePublish {
 	public static Bitmap scaleBitmap(String filePath) { 
 	  BitmapFactory.Options bitmapOptions = new BitmapFactory.Options(); 
 	  bitmapOptions.inSampleSize = 1; 
-      Bitmap bitmap = BitmapFactory.decodeFile(filePath, bitmapOptions); 
-	  return bitmap; 
+	  return BitmapFactory.decodeFile(filePath, bitmapOptions); 
 	} 
 	/**
 	 * 获得分享图片地址

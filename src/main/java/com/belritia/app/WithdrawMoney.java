@@ -454,9 +454,8 @@ public class WithdrawMoney extends BaseList {
             value.add(userId + "");
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-server.example/api/app.php", name, value);
-            return data;
         }
 
         @Override
@@ -513,9 +512,8 @@ public class WithdrawMoney extends BaseList {
             else value.add("2");
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(
+            return HttpUtil.getDataByMethodNameParams(
                     "http://www.app-server.example/api/app.php", name, value);
-            return data;
         }
 
         @Override

@@ -745,10 +745,9 @@ public class completionData extends BaseList implements View.OnClickListener,
 			if (info.getImgUrl() != null && "".equals(info.getImgUrl())) {
 				pictrueURLList.add(showImgPath + imgName);
 			}
-			String data = MyHttpConnect.TogetherCompletion(userId, areaid,
+			return MyHttpConnect.TogetherCompletion(userId, areaid,
 					bornTime, mSex, nicheng, pictrueURLList, qianming, xqah,
 					qgzt);
-			return data;
 		}
 
 		@Override
@@ -797,9 +796,8 @@ public class completionData extends BaseList implements View.OnClickListener,
 			mValues.add(userId + "");
 			mNames.add("back");
 			mValues.add("json");
-			String jsonStr = HttpUtil.getDataByMethodNameParams(
+			return HttpUtil.getDataByMethodNameParams(
 					"http://api.service.example/api/app.php", mNames, mValues);
-			return jsonStr;
 		}
 
 		@Override
