@@ -191,9 +191,8 @@ public class CreateGroupActivity extends Activity implements View.OnClickListene
 		@Override
 		protected String doInBackground(String... params) {
 			// Runs off the main thread and reads userId and imgList at that time.
-			String result = MyHttpConnect.SendCreateGroupData("creategroup",String.valueOf(userId),
+			return MyHttpConnect.SendCreateGroupData("creategroup",String.valueOf(userId),
 					params[0],imgList);
-			return result;
 		}
 
 		@SuppressWarnings("static-access")

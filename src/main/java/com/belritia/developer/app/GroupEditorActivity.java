@@ -294,8 +294,7 @@ public class GroupEditorActivity extends BasePublish implements View.OnClickList
 
         @Override
         protected String doInBackground(String... params) {
-            String data = MyHttpConnect.sendEditGroupData("excutegroup", groupId, "refresh", params[0], imgList);
-            return data;
+            return MyHttpConnect.sendEditGroupData("excutegroup", groupId, "refresh", params[0], imgList);
         }
 
         @Override
@@ -381,9 +380,8 @@ public class GroupEditorActivity extends BasePublish implements View.OnClickList
             value.add(groupId);
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app3.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app3.php",
                     name, value);
-            return data;
         }
 
         @Override
@@ -441,9 +439,8 @@ public class GroupEditorActivity extends BasePublish implements View.OnClickList
             value.add(groupId);
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app3.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app3.php",
                     name, value);
-            return data;
         }
 
         @Override
@@ -535,9 +532,8 @@ public class GroupEditorActivity extends BasePublish implements View.OnClickList
             value.add(groupId);
             name.add("back");
             value.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app3.php",
+            return HttpUtil.getDataByMethodNameParams("http://www.app-service.example/api/app3.php",
                     name, value);
-            return data;
         }
 
         @Override

@@ -34,9 +34,7 @@ public class SendDataTaks extends AsyncTask<String, Void, String>{
 		names.add("back");
 		values.add("json");
 		
-		String data = HttpUtil.getDataByMethodNameParams("http://app-server.example/api/app.php", names, values);
-		
-		return data;
+		return HttpUtil.getDataByMethodNameParams("http://app-server.example/api/app.php", names, values);
 	}
 
 	/**

@@ -204,8 +204,7 @@ public class FragmentGroupChat extends Fragment {
 			}
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams("http://api.example/api/app3.php", names,values);
-			return data;
+			return HttpUtil.getDataByMethodNameParams("http://api.example/api/app3.php", names,values);
 		}
 
 		@Override

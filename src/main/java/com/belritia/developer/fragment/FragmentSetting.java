@@ -198,8 +198,7 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
             values.add("uc");
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams(strUrl, names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams(strUrl, names, values);
         }
 
         @Override
