@@ -39,8 +39,7 @@ public class HttpUtil {
     public static String getDataByUrl(String url) {
         // Posts an empty parameter list, so no apitoken is sent either.
         List<NameValuePair> param = new ArrayList<NameValuePair>();
-        String result = new MyHttpConnect().HttpConnPost(url, param);
-        return result;
+        return new MyHttpConnect().HttpConnPost(url, param);
     }
 
 
