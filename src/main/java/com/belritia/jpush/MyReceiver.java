@@ -214,14 +214,12 @@ public class MyReceiver extends BroadcastReceiver {
 	    //闪光时间，单位毫秒
 	    notification.ledOnMS = 5000;
 	     
-	    CharSequence contentTitle = title; 
-	    CharSequence contentText = Message; 
 	    
 	    // The tap target comes from info, which processCustomMessage fills before calling this
 	    // method.
 	    Intent in = StringUtil.onClick(ctx, info);
 	    PendingIntent contentItent = PendingIntent.getActivity(ctx, 0, in, 0);
-	    notification = new Notification.Builder(ctx).setAutoCancel(true).setContentTitle(contentTitle).setContentText(contentText)
+	    notification = new Notification.Builder(ctx).setAutoCancel(true).setContentTitle(title).setContentText(Message)
 			.setContentIntent(contentItent).setWhen(System.currentTimeMillis()).setPriority(Notification.PRIORITY_MAX).build();
 
 	    // Always id 0, so each call replaces the previous notification posted here.
