@@ -90,7 +90,7 @@ public class TravelPublish extends BaseList implements View.OnClickListener, Get
 	private int selectId;
 	private int firstId;
 	private String firstName;
-	private int yy;
+	private int cityInfoAreaId;
 	private String mStyle;
 	private Boolean fromResult;
 	private CityInfo cityInfo;
@@ -739,8 +739,8 @@ public class TravelPublish extends BaseList implements View.OnClickListener, Get
 		public void getMyContent3(CityInfo info, String provinceName, String city, String area) {
 			// An area id of 0 is ignored.
 			if (info.getAreaid() != 0) {
-				if (info.getAreaid() == yy) {
-					mAreaid = yy;
+				if (info.getAreaid() == cityInfoAreaId) {
+					mAreaid = cityInfoAreaId;
 					if (cityInfo.getProvincename().equals(cityInfo.getAreaname())) {
 						show_address.setText(cityInfo.getAreaname() + cityInfo.getDistrictname()
 								+ cityInfo.getStreetname() + cityInfo.getStreetnumber());
