@@ -70,8 +70,8 @@ public class GDManager {
 			cv.put("userid", groups.getUserId());
 			cv.put("groupname", groups.getGroupName());
 			cv.put("portraitUri", groups.getGroupthumb());
-			long yy = db.insert("groups", null, cv);
-			if(yy != -1){
+			long rowId = db.insert("groups", null, cv);
+			if(rowId != -1){
 				return isInsert = true;
 			}
 		}
