@@ -780,14 +780,14 @@ public class TravelType extends AdManager implements View.OnClickListener {
 			// are ever read.
 			infos_All.addAll(infos);
 			info = infos_All.get(0);
-			te();
+			openTicketDetails();
 			break;
 
 		case R.id.line_two:
 			infos_All.addAll(infos);
 			// Needs at least two items loaded, or get(1) throws.
 			info = infos_All.get(1);
-			te();
+			openTicketDetails();
 			break;
 		default:
 			break;
@@ -797,7 +797,7 @@ public class TravelType extends AdManager implements View.OnClickListener {
 	/**
 	 * Opens ticket details for the currently selected info, passing only its id.
 	 */
-	private void te() {
+	private void openTicketDetails() {
 		intent = new Intent(TravelType.this, TicketDetails.class);
 		intent.putExtra("id", info.getId());
 		System.out.println("传id:" + info.getId());
