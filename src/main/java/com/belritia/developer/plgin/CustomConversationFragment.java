@@ -209,7 +209,7 @@ public class CustomConversationFragment extends ConversationFragment implements 
 
                 DisplayMetrics dm = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-                int screenWidth = dm.heightPixels;
+                int screenHeight = dm.heightPixels;
                 final View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.rongim_more_popup,null);
                 int bntWidth = btnCustomMore.getWidth(); // 获取按钮的宽度
                 // Popup width is the button width plus 50 px, e.g. 200 px becomes 250 px.
@@ -329,7 +329,7 @@ public class CustomConversationFragment extends ConversationFragment implements 
 
                 // The y value places the popup's bottom edge at the top of the extension. For
                 // example, an extension top at 1500 px and a popup 400 px high give y = 1100.
-                pop.showAtLocation(btnCustomMore, Gravity.NO_GRAVITY, screenWidth,location[1] - popupHeight);
+                pop.showAtLocation(btnCustomMore, Gravity.NO_GRAVITY, screenHeight,location[1] - popupHeight);
             }
         });
 
