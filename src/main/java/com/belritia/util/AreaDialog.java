@@ -38,9 +38,9 @@ public class AreaDialog extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		init1();
+		initView();
 	}
-	private void init1(){
+	private void initView(){
 		View dialog_item = LayoutInflater.from(context).inflate(R.layout.area_listview_dialog_layout, null);
 		setContentView(dialog_item);
 		mListView = (ListView) dialog_item.findViewById(R.id.listview);
