@@ -104,11 +104,11 @@ public class FiltrateDialog2 extends Dialog {
 
 		void onCancel2();
 
-		void onAaa(int resId, String s);
+		void onAaa(int type, String s);
 
-		void onBbb(int resId, String s);
+		void onBbb(int type, String s);
 
-		void onEee(int resId, String s);
+		void onEee(int type, String s);
 
 	}
 

@@ -103,11 +103,11 @@ public class FiltrateDialog3 extends Dialog {
 
 		void onCancel3();
 
-		void onCcc3(int resId, String s);
+		void onCcc3(int type, String s);
 
-		void onDdd4(int resId, String s);
+		void onDdd4(int type, String s);
 
-		void onEee5(int resId, String s);
+		void onEee5(int type, String s);
 
 	}
 
