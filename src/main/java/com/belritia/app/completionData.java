@@ -140,7 +140,7 @@ public class completionData extends BaseList implements View.OnClickListener,
 
 	private String mAll;
 
-	private WheelView mProvince;
+	private WheelView mStateWheel;
 	private Button btnCancel;
 	private Button btnConfirm;
 	private String[] mStateDatas;
@@ -501,15 +501,15 @@ public class completionData extends BaseList implements View.OnClickListener,
 		dlg = new Dialog(this, R.style.ActionSheet);
 
 		mContent = getLayoutInflater().inflate(R.layout.wheel_love_state, null);
-		mProvince = (WheelView) mContent.findViewById(R.id.id_province);
+		mStateWheel = (WheelView) mContent.findViewById(R.id.id_province);
 		btnCancel = (Button) mContent.findViewById(R.id.cancel);
 		btnConfirm = (Button) mContent.findViewById(R.id.confirm);
-		mProvince.setViewAdapter(new ArrayWheelAdapter<String>(
+		mStateWheel.setViewAdapter(new ArrayWheelAdapter<String>(
 				getApplicationContext(), mStateDatas));
 		// The state wheel opens on the second entry, the sex wheel on the first.
-		mProvince.setCurrentItem(1);
-		mProvince.addChangingListener(this);
-		mProvince.setVisibleItems(7);
+		mStateWheel.setCurrentItem(1);
+		mStateWheel.addChangingListener(this);
+		mStateWheel.setVisibleItems(7);
 		updateState();
 
 		mContent.setMinimumWidth(10000);
@@ -538,7 +538,7 @@ public class completionData extends BaseList implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
-				int pCurrent = mProvince.getCurrentItem();
+				int pCurrent = mStateWheel.getCurrentItem();
 				stateName = mStateDatas[pCurrent];
 				show_love.setText(stateName);
 				dlg.dismiss();
@@ -614,10 +614,10 @@ public class completionData extends BaseList implements View.OnClickListener,
 	}
 
 	private void updateState() {
-		int pCurrent = mProvince.getCurrentItem();
-		mProvince
+		int pCurrent = mStateWheel.getCurrentItem();
+		mStateWheel
 				.setViewAdapter(new ArrayWheelAdapter<String>(this, mStateDatas));
-		mProvince.setCurrentItem(pCurrent);
+		mStateWheel.setCurrentItem(pCurrent);
 	}
 
 	// 地区控件
@@ -648,9 +648,9 @@ public class completionData extends BaseList implements View.OnClickListener,
 
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
-		// One listener serves all wheels; mProvince here is the emotional-state wheel, not the
+		// One listener serves all wheels; mStateWheel here is the emotional-state wheel, not the
 		// location one.
-		if (wheel == mProvince) {
+		if (wheel == mStateWheel) {
 			updateState();
 		} else if (wheel == PLProvince) {
 			updateCities();
