@@ -200,7 +200,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
     }
 
     @Override
-    public void onAaa(int expound) {
+    public void onNotReceived(int expound) {
         // All five filter callbacks do the same thing: keep the picked value, close the dialog,
         // and rebuild the current tab with the filter on.
         this.expound = expound;
@@ -211,7 +211,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
     }
 
     @Override
-    public void onBbb(int expound) {
+    public void onAgreed(int expound) {
         this.expound = expound;
         if (fDialog != null) {
             fDialog.cancel();
@@ -220,7 +220,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
     }
 
     @Override
-    public void onCcc(int expound) {
+    public void onQualityProblem(int expound) {
         this.expound = expound;
         if (fDialog != null) {
             fDialog.cancel();
@@ -229,7 +229,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
     }
 
     @Override
-    public void onDdd(int expound) {
+    public void onNoReasonReturn(int expound) {
         this.expound = expound;
         if (fDialog != null) {
             fDialog.cancel();
@@ -238,7 +238,7 @@ public class BuyerApplyRefundAty extends FragmentActivity implements FiltrateDia
     }
 
     @Override
-    public void onEee(int expound) {
+    public void onOther(int expound) {
         this.expound = expound;
         if (fDialog != null) {
             fDialog.cancel();

@@ -62,27 +62,27 @@ public class FiltrateDialog extends Dialog {
             switch (v.getId()) {
                 case R.id.btn_1:
                     if (l!=null) {
-                        l.onAaa(1);
+                        l.onNotReceived(1);
                     }
                     break;
                 case R.id.btn_2:
                     if (l!=null) {
-                        l.onBbb(2);
+                        l.onAgreed(2);
                     }
                     break;
                 case R.id.btn_3:
                     if (l!=null) {
-                        l.onCcc(3);
+                        l.onQualityProblem(3);
                     }
                     break;
                 case R.id.btn_4:
                     if (l!=null) {
-                        l.onDdd(4);
+                        l.onNoReasonReturn(4);
                     }
                     break;
                 case R.id.btn_5:
                     if (l!=null) {
-                        l.onEee(5);
+                        l.onOther(5);
                     }
                     break;
                 case R.id.btn_cancel:   //取消
@@ -95,12 +95,12 @@ public class FiltrateDialog extends Dialog {
     }
 
     public interface FiltrateDialogListener {
-        void onAaa(int type);
-        void onBbb(int type);
+        void onNotReceived(int type);
+        void onAgreed(int type);
         void onCancel();
-        void onCcc(int type);
-        void onDdd(int type);
-        void onEee(int type);
+        void onQualityProblem(int type);
+        void onNoReasonReturn(int type);
+        void onOther(int type);
     }
 
 }
