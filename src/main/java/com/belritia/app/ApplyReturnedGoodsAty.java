@@ -491,7 +491,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onAaa(int expound, String sType) {
+	public void onNotReceived2(int expound, String sType) {
 		this.sExpound = sType;
 		tvType.setText(sType);
 		this.expound = expound;
@@ -499,7 +499,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onBbb(int expound, String sSortName) {
+	public void onAgreed2(int expound, String sSortName) {
 		this.sExpound = sSortName;
 		tvType.setText(sSortName);
 		this.expound = expound;
@@ -507,7 +507,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onEee(int expound, String sSortName) {
+	public void onOther2(int expound, String sSortName) {
 		this.sExpound = sSortName;
 		tvType.setText(sSortName);
 		this.expound = expound;
@@ -520,7 +520,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onCcc3(int expound, String sType) {
+	public void onQualityProblem3(int expound, String sType) {
 		this.sExpound = sType;
 		tvType.setText(sType);
 		this.expound = expound;
@@ -528,7 +528,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onDdd4(int expound, String sSortName) {
+	public void onNoReasonReturn3(int expound, String sSortName) {
 		this.sExpound = sSortName;
 		tvType.setText(sSortName);
 		this.expound = expound;
@@ -536,7 +536,7 @@ public class ApplyReturnedGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onEee5(int expound, String sSortName) {
+	public void onOther3(int expound, String sSortName) {
 		this.sExpound = sSortName;
 		tvType.setText(sSortName);
 		this.expound = expound;

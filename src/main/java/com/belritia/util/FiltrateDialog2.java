@@ -80,17 +80,17 @@ public class FiltrateDialog2 extends Dialog {
 				if (l != null) {
 					// The first argument is a fixed code, 1, 2 or 5, not a resource id. The text
 					// is the button's label.
-					l.onAaa(1, btn1.getText().toString());
+					l.onNotReceived2(1, btn1.getText().toString());
 				}
 				break;
 			case R.id.btn_2:
 				if (l != null) {
-					l.onBbb(2, btn2.getText().toString());
+					l.onAgreed2(2, btn2.getText().toString());
 				}
 				break;
 			case R.id.btn_5:
 				if (l != null) {
-					l.onEee(5, btn5.getText().toString());
+					l.onOther2(5, btn5.getText().toString());
 				}
 				break;
 			default:
@@ -104,11 +104,11 @@ public class FiltrateDialog2 extends Dialog {
 
 		void onCancel2();
 
-		void onAaa(int type, String s);
+		void onNotReceived2(int type, String s);
 
-		void onBbb(int type, String s);
+		void onAgreed2(int type, String s);
 
-		void onEee(int type, String s);
+		void onOther2(int type, String s);
 
 	}
 

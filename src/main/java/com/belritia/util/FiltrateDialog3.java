@@ -79,17 +79,17 @@ public class FiltrateDialog3 extends Dialog {
 				if (l != null) {
 					// The first argument is a fixed code, 3, 4 or 5, not a resource id. The text
 					// is the button's label.
-					l.onCcc3(3, btn3.getText().toString());
+					l.onQualityProblem3(3, btn3.getText().toString());
 				}
 				break;
 			case R.id.btn_4:
 				if (l != null) {
-					l.onDdd4(4, btn4.getText().toString());
+					l.onNoReasonReturn3(4, btn4.getText().toString());
 				}
 				break;
 			case R.id.btn_5:
 				if (l != null) {
-					l.onEee5(5, btn5.getText().toString());
+					l.onOther3(5, btn5.getText().toString());
 				}
 				break;
 			default:
@@ -103,11 +103,11 @@ public class FiltrateDialog3 extends Dialog {
 
 		void onCancel3();
 
-		void onCcc3(int type, String s);
+		void onQualityProblem3(int type, String s);
 
-		void onDdd4(int type, String s);
+		void onNoReasonReturn3(int type, String s);
 
-		void onEee5(int type, String s);
+		void onOther3(int type, String s);
 
 	}
 
