@@ -369,7 +369,7 @@ public class AffirmGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onAaa(int param,String sType) {
+	public void onExpress(int param,String sType) {
 		expound = param;//选择的方式
 		// Picking a new shipping mode drops any earlier service sub-mode, so a stale expound2
 		// cannot reach the request; the user must pick a service type again.
@@ -386,7 +386,7 @@ public class AffirmGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onBbb(int param,String sType) {
+	public void onLogistics(int param,String sType) {
 		expound = param;//选择的方式
 		expound2=-1;
 		llserviceContact.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class AffirmGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onCcc(int param,String sType) {
+	public void onNoLogistics(int param,String sType) {
 		expound = param;//选择的方式
 		expound2=-1;
 		llserviceContact.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class AffirmGoodsAty extends BasePublish implements
 	}
 	
 	@Override
-	public void onA11(int changfa, String sType) {
+	public void onAtAgreedPlace(int changfa, String sType) {
 		expound2 = changfa;
 		clfangshi=sType;
 		llserviceContact.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class AffirmGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onB22(int changfa, String sType) {
+	public void onHomeService(int changfa, String sType) {
 		expound2 = changfa;
 		clfangshi=sType;
 		llserviceContact.setVisibility(View.VISIBLE);
@@ -451,7 +451,7 @@ public class AffirmGoodsAty extends BasePublish implements
 	}
 
 	@Override
-	public void onC33(int changfa, String sType) {
+	public void onVoucher(int changfa, String sType) {
 		expound2 = changfa;
 		clfangshi=sType;
 		llserviceContact.setVisibility(View.VISIBLE);
@@ -465,7 +465,7 @@ public class AffirmGoodsAty extends BasePublish implements
 				"请填写卡券凭证的密码 如无可填空");
 	}
 	@Override
-	public void onD44(int changfa, String sType) {
+	public void onOtherWay(int changfa, String sType) {
 		expound2 = changfa;
 		clfangshi=sType;
 		llserviceContact.setVisibility(View.GONE);
@@ -477,7 +477,7 @@ public class AffirmGoodsAty extends BasePublish implements
 
 
 	@Override
-	public void onD45(int changfa, String sType) {
+	public void onGrabDelivery(int changfa, String sType) {
 		// Grab delivery is accepted only when the fee parses to a positive number; otherwise
 		// expound2, clfangshi and the labels keep their old values and only a toast is shown.
 		if(Double.valueOf(info.getOtherprice())>0){

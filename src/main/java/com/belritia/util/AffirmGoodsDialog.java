@@ -78,17 +78,17 @@ public class AffirmGoodsDialog extends Dialog {
 				if(l!=null){
 					// Each callback gets a fixed position (1, 2 or 3) and the button's current
 					// label text.
-					l.onAaa(1,btn1.getText().toString());
+					l.onExpress(1,btn1.getText().toString());
 				}
 				break;
 			case R.id.btn_2:
 				if(l!=null){
-					l.onBbb(2,btn2.getText().toString());
+					l.onLogistics(2,btn2.getText().toString());
 				}
 				break;
 			case R.id.btn_5:
 				if(l!=null){
-					l.onCcc(3,btn5.getText().toString());
+					l.onNoLogistics(3,btn5.getText().toString());
 				}
 				break;
 			case R.id.btn_cancel:
@@ -104,9 +104,9 @@ public class AffirmGoodsDialog extends Dialog {
 	}
 
 	public interface OnAffirmGoodsDialogListener {
-		public void onAaa(int position,String text);
-		public void onBbb(int position,String text);
+		public void onExpress(int position,String text);
+		public void onLogistics(int position,String text);
 		public void onCancel();
-		public void onCcc(int position,String text);
+		public void onNoLogistics(int position,String text);
 	}
 }

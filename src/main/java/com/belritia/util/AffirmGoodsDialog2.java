@@ -63,27 +63,27 @@ public class AffirmGoodsDialog2 extends Dialog {
 			// The position passed is the button number, 1 to 5, with that button's label as text.
 			case R.id.btn_1:
 				if(l!=null){
-					l.onA11(1,btn1.getText().toString());
+					l.onAtAgreedPlace(1,btn1.getText().toString());
 				}
 				break;
 			case R.id.btn_2:
 				if(l!=null){
-					l.onB22(2,btn2.getText().toString());
+					l.onHomeService(2,btn2.getText().toString());
 				}
 				break;
 			case R.id.btn_3:
 				if(l!=null){
-					l.onC33(3,btn3.getText().toString());
+					l.onVoucher(3,btn3.getText().toString());
 				}
 				break;
 			case R.id.btn_4:
 				if(l!=null){
-					l.onD44(4,btn4.getText().toString());
+					l.onOtherWay(4,btn4.getText().toString());
 				}
 				break;
 			case R.id.btn_5:
 				if(l!=null){
-					l.onD45(5,btn5.getText().toString());
+					l.onGrabDelivery(5,btn5.getText().toString());
 				}
 				break;
 			case R.id.btn_cancel:
@@ -99,11 +99,11 @@ public class AffirmGoodsDialog2 extends Dialog {
 	}
 
 	public interface OnAffirmGoodsDialogListener2 {
-		public void onA11(int position,String text);
-		public void onB22(int position,String text);
-		public void onC33(int position,String text);
-		public void onD44(int position,String text);
-		public void onD45(int position,String text);
+		public void onAtAgreedPlace(int position,String text);
+		public void onHomeService(int position,String text);
+		public void onVoucher(int position,String text);
+		public void onOtherWay(int position,String text);
+		public void onGrabDelivery(int position,String text);
 		public void onCancel2();
 	}
 }
