@@ -665,8 +665,8 @@ public class VoicePublishActivity extends BasePublish implements OnLayoutChangeL
 				} else {
 					String result = JsonTools.getResult(data, handler);
 					if (result.equals("succeed")) {
-						String hander = JsonTools.getData(data, handler);
-						JsonTools.getAddressList(hander,
+						String addressData = JsonTools.getData(data, handler);
+						JsonTools.getAddressList(addressData,
 								handler, addressInfo);
 					} else {
 						// When the server does not answer "succeed", the shared default address
