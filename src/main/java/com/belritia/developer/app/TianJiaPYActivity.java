@@ -179,10 +179,10 @@ public class TianJiaPYActivity extends BasePublish implements View.OnClickListen
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MsgInfo info = infos_All.get(position);
-                int id1 = info.getNameid();
+                int nameId = info.getNameid();
                 // Compares the signed-in user's id, read once in onCreate, with the row's nameid,
                 // so the user cannot open the add-friend flow for themselves.
-                if (userId == id1) {
+                if (userId == nameId) {
                     ToastUtil.showMsg(TianJiaPYActivity.this, "不能添加自己");
                 } else {
                     intent = new Intent(TianJiaPYActivity.this,
