@@ -40,10 +40,10 @@ public class AddressBookQuery {
 					continue;
 				}
 				Log.e("nameoooo",name);
-				int contactsCount = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+				int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
 				// Only contacts flagged as having a phone number trigger the per-contact Phone
 				// query.
-				if (contactsCount > 0) {
+				if (hasPhoneNumber > 0) {
 					pCur = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,
 							ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
