@@ -106,9 +106,9 @@ public class MyReceiver extends BroadcastReceiver {
 			Log.d(TAG, "接收到推送下来的通知的ID: " + notifactionId);	
 			// The extras are a JSON string. If it cannot be parsed, the catch below skips both the
 			// toast and the sound.
-			String type = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			try {
-				JSONObject obj = new JSONObject(type);
+				JSONObject obj = new JSONObject(extras);
 				// Without a title key, title keeps its previous value, initially empty, and the
 				// toast and speech use that.
 				if (!obj.isNull("title")) {
