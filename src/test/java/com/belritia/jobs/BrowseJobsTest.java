@@ -90,7 +90,7 @@ public class BrowseJobsTest {
     System.clearProperty("baidu.location");
   }
 
-  /** Issue 6: a command heard through the recognizer reaches the assistant, which opens the search it names. */
+  /** A command heard through the recognizer reaches the assistant, which opens the search it names. */
   @Test
   public void spokenSearchCommandOpensTheMatchingCategories() throws Exception {
     Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
