@@ -8427,9 +8427,9 @@ public class JsonTools {
         String addtime_String = "addtime"; //  发布时间
         String hasimg_String = "hasimg"; //  是否有图片
         String imgurl_String = "imgurl"; //  图片地址
-        // The "time" key holds the refresh time under the name hehe. It is stored as received,
+        // The "time" key holds the refresh time. It is stored as received,
         // without the StringUtil conversion used in getMyQuotateList.
-        String hehe_String = "time"; //  刷新时间
+        String time_String = "time"; //  刷新时间
         String otherprice_String = "otherprice"; //  其他价格
 
         String maijiauser_String = "maijiauser"; // 买家
@@ -8458,7 +8458,7 @@ public class JsonTools {
                     String addtime_String_String;
                     int haveimg;
                     String imgurl_String_String;
-                    String hehe_String_String;
+                    String time_String_String;
                     String otherprice_String_String;
                     String maijiauser_String_String;
                     for (int i = 0; i < length_int; i++) {
@@ -8535,10 +8535,10 @@ public class JsonTools {
                         } else {
                             imgurl_String_String = null;
                         }
-                        if (!pass_JSONObject.isNull(hehe_String)) {
-                            hehe_String_String = pass_JSONObject.getString(hehe_String);
+                        if (!pass_JSONObject.isNull(time_String)) {
+                            time_String_String = pass_JSONObject.getString(time_String);
                         } else {
-                            hehe_String_String = null;
+                            time_String_String = null;
                         }
                         if (!pass_JSONObject.isNull(otherprice_String)) {
                             otherprice_String_String = pass_JSONObject
@@ -8553,7 +8553,7 @@ public class JsonTools {
                             maijiauser_String_String = null;
                         }
                         CommonListInfo secondHandInfo = new CommonListInfo(neeid_int, typeid, tittle_String_String, area_String_String, price_String_String,
-                                addtime_String_String, tag_String_String, haveimg, imgurl_String_String, hehe_String_String, maijiauser_String_String, otherprice_String_String,
+                                addtime_String_String, tag_String_String, haveimg, imgurl_String_String, time_String_String, maijiauser_String_String, otherprice_String_String,
                                 catname_String_String, lever_String_String, seller_String_String, thubmnailString_String);
                         // One entry is added for every array element, in array order, including
                         // elements where every key is missing.
@@ -8986,7 +8986,7 @@ public class JsonTools {
         String housetypeSting = "housetype";
         String iscarSting = "iscar";
         String catnameString = "catname";
-        String hehe = "time";//发布时间
+        String sTimeString = "time";//发布时间
         String thumbString = "thumb";
 
         String siteid = "0";
@@ -9150,8 +9150,8 @@ public class JsonTools {
                             // getCollectList reads it as an int that falls back to 0.
                             iscar = null;
                         }
-                        if (!ob.isNull(hehe)) {
-                            sTime = ob.getString(hehe);
+                        if (!ob.isNull(sTimeString)) {
+                            sTime = ob.getString(sTimeString);
                         } else {
                             sTime = null;
                         }
@@ -10607,8 +10607,8 @@ public class JsonTools {
 						type = tempTemp.getInt("type");
 					}
 					if (!tempTemp.isNull("except")) {
-						String temp11 = tempTemp.getString("except");
-						exceptFreightTemplateInfos = getExceptFreightTemplateData(temp11, handler);
+						String except = tempTemp.getString("except");
+						exceptFreightTemplateInfos = getExceptFreightTemplateData(except, handler);
 					}
 
 				}
