@@ -14,8 +14,7 @@ public class UrlMd5 {
 		byte[] btInput = timeStamp.getBytes();
 		String timevalue1 = MD5.getMessageDigest(btInput);
 
-		String str2 = timevalue1;
-		timevalue1 = MD5.getMessageDigest(str2.getBytes());
+		timevalue1 = MD5.getMessageDigest(timevalue1.getBytes());
 
 		timeStamp = timevalue1+time;
 
