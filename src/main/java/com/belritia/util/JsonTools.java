@@ -2558,24 +2558,24 @@ public class JsonTools {
             }else {
             	thumb = null;
             }
-            String phototUrln;
+            String nameJson;
             if (!temp.isNull("name")) {
-            	phototUrln = temp.getString("name");
-            	JSONArray tempname = new JSONArray(phototUrln); 
+            	nameJson = temp.getString("name");
+            	JSONArray tempname = new JSONArray(nameJson); 
                 for (int j = 0; j < tempname.length(); j++) {
-                	String phototUrln1 = tempname.getString(j);
-                	name.add(phototUrln1);
+                	String nameItem = tempname.getString(j);
+                	name.add(nameItem);
                 }
             }else {
             	name = null;
             }
-            String phototUrlu;
+            String userJson;
             if (!temp.isNull("user")) {
-            	phototUrlu = temp.getString("user");
-            	JSONArray tempuser = new JSONArray(phototUrlu); 
+            	userJson = temp.getString("user");
+            	JSONArray tempuser = new JSONArray(userJson); 
                 for (int j = 0; j < tempuser.length(); j++) {
-                	String phototUrlu1 = tempuser.getString(j);
-                	user.add(phototUrlu1);
+                	String userItem = tempuser.getString(j);
+                	user.add(userItem);
                 }
             }else {
             	user = null;
