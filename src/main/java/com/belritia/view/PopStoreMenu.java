@@ -2,6 +2,7 @@ package com.belritia.view;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -94,7 +95,7 @@ public class PopStoreMenu {
 		anchor.getLocationOnScreen(location);
 		int popupWidth = popupWindow.getWidth() == LayoutParams.FILL_PARENT ? anchor.getRootView().getWidth() : popupWindow.getWidth();
 		// 显示在anchor正上方, 水平居中
-		popupWindow.showAtLocation(anchor, 0, location[0] + anchor.getWidth()  / 2 - popupWidth/2, location[1] - popupWindow.getHeight());
+		popupWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + anchor.getWidth()  / 2 - popupWidth/2, location[1] - popupWindow.getHeight());
 		
 		pop_lay2.setVisibility(View.GONE);
 		popupWindow.setFocusable(true);
