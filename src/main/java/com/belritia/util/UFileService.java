@@ -211,8 +211,7 @@ public class UFileService extends Service {
             }
             names.add("back");
             values.add("json");
-            String data = HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", names, values);
-            return data;
+            return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", names, values);
         }
 
         @Override

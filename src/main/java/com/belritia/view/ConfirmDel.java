@@ -129,9 +129,8 @@ public class ConfirmDel {
 			values.add(delIds);
 			names.add("back");
 			values.add("json");
-			String data = HttpUtil.getDataByMethodNameParams(phoneUrl, names,
+			return HttpUtil.getDataByMethodNameParams(phoneUrl, names,
 					values);
-			return data;
 		}
 
 		@Override
