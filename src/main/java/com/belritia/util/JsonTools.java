@@ -1431,8 +1431,8 @@ public class JsonTools {
 					String truename =null;
 					String thumb1 = null;
 					String price = null;//价格
-					String becond = null;
-					String stat = null;
+					String style = null;
+					String typeid = null;
 					String explains = null;
 					String tel = null;// 电话
 					String tag = null;
@@ -1492,10 +1492,10 @@ public class JsonTools {
 						price = temp.getString("price");
 					}
 					if(!temp.isNull("style")){
-						becond = temp.getString("style");
+						style = temp.getString("style");
 					}
 					if(!temp.isNull("typeid")){
-						stat = temp.getString("typeid");
+						typeid = temp.getString("typeid");
 					}
 					if(!temp.isNull("explain")){
 						explains = temp.getString("explain");
@@ -1580,7 +1580,7 @@ public class JsonTools {
 					}
 					
 					SellerInfo sellerInfo = new SellerInfo(tel, seller, businessid,type,name,catgory);
-					sNewsInfo = new PurDetailsInfo(title,stat,tag,becond,price,explains,consignee,time,area,file,photo_array,address,add_time,maijiauser,puttype,catname,catid,areaid,thumb1,truename,company,sellerInfo,otherprice,newprice,hongbao,longitude,latitude,lever,headimg);
+					sNewsInfo = new PurDetailsInfo(title,typeid,tag,style,price,explains,consignee,time,area,file,photo_array,address,add_time,maijiauser,puttype,catname,catid,areaid,thumb1,truename,company,sellerInfo,otherprice,newprice,hongbao,longitude,latitude,lever,headimg);
 					handler.sendEmptyMessage(102);
 				} catch (JSONException e) {
 					handler.sendEmptyMessage(103);
@@ -10431,8 +10431,8 @@ public class JsonTools {
 						// array and a string holding array text. photoList stays null when the key
 						// is absent, and becomes an empty list for "[]".
 						if (!jobj.isNull("photos")) {
-							String ind = jobj.getString("photos");
-							JSONArray jsonArray1 = new JSONArray(ind);
+							String photosJson = jobj.getString("photos");
+							JSONArray jsonArray1 = new JSONArray(photosJson);
 							for (int z = 0; z < jsonArray1.length(); z++) {
 								String urls = jsonArray1.getString(z);
 								photos.add(urls);
@@ -10443,8 +10443,8 @@ public class JsonTools {
 						// product stays null when the key is absent, and is an empty list for an
 						// empty array, so callers can tell the two apart.
 						if(!jobj.isNull("product")){
-							String indo = jobj.getString("product");
-							JSONArray jsonArray2 = new JSONArray(indo);
+							String productJson = jobj.getString("product");
+							JSONArray jsonArray2 = new JSONArray(productJson);
 							for(int j=0;j<jsonArray2.length();j++){
 								JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
 								String titles,quantity,prices,thumb,property;
@@ -12548,9 +12548,9 @@ public class JsonTools {
 					if (!infoObj.isNull("mobile")) {
 						phone = infoObj.getString("mobile");
 					}
-					String psn = null;
+					String password = null;
 					if (!infoObj.isNull("password")) {
-						psn = infoObj.getString("password");
+						password = infoObj.getString("password");
 					}
 					boolean IsmailVaildation = false;
 					if (!infoObj.isNull("vemail")) {
