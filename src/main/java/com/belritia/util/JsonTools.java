@@ -19159,32 +19159,32 @@ public class JsonTools {
 		if (!TextUtils.isEmpty(result)) {
 			if (!result.equals("{}")) {
 				try {
-					// The locals do not match their contents. In order they hold groupholder,
+					// The locals hold, in order, groupholder,
 					// groupname, groupthumb, membernum (read as text) and userid.
 					JSONObject jsonObject = new JSONObject(result);					
-					String rongtoken = null;
+					String groupholder = null;
 					if (!jsonObject.isNull("groupholder")) {
-						rongtoken = jsonObject.getString("groupholder");
+						groupholder = jsonObject.getString("groupholder");
+					}					
+					String groupname = null;
+					if (!jsonObject.isNull("groupname")) {
+						groupname = jsonObject.getString("groupname");
+					}
+					String groupthumb  = null;
+					if (!jsonObject.isNull("groupthumb")) {
+						groupthumb = jsonObject.getString("groupthumb");
+					}
+					String membernum = null;
+					if (!jsonObject.isNull("membernum")) {
+						membernum = jsonObject.getString("membernum");
 					}					
 					String userid = null;
-					if (!jsonObject.isNull("groupname")) {
-						userid = jsonObject.getString("groupname");
-					}
-					String username  = null;
-					if (!jsonObject.isNull("groupthumb")) {
-						username = jsonObject.getString("groupthumb");
-					}
-					String thumb = null;
-					if (!jsonObject.isNull("membernum")) {
-						thumb = jsonObject.getString("membernum");
-					}					
-					String mobile = null;
 					if (!jsonObject.isNull("userid")) {
-						mobile = jsonObject.getString("userid");
+						userid = jsonObject.getString("userid");
 					}					
 					// The arguments follow key order: groupholder, groupname, groupthumb,
 					// membernum, userid.
-					GroupsInfo = new Groups(rongtoken, userid, username, thumb,mobile);
+					GroupsInfo = new Groups(groupholder, groupname, groupthumb, membernum,userid);
 					// This parser reports success with 106.
 					handler.sendEmptyMessage(106);
 				} catch (JSONException e) {
