@@ -1306,8 +1306,8 @@ public class JsonTools {
 					if (!temp.isNull("photos")) {
 						// Reading the value as a string and reparsing it accepts both a real JSON
 						// array and a string that holds array text.
-						String cat_array = temp.getString("photos");
-						jsonPhotos = new JSONArray(cat_array);
+						String photosJson = temp.getString("photos");
+						jsonPhotos = new JSONArray(photosJson);
 						for (int i = 0; i < jsonPhotos.length(); i++) {
 							String photo = jsonPhotos.getString(i);
 							photos.add(photo);
@@ -1321,13 +1321,13 @@ public class JsonTools {
 					if(!temp.isNull("type")){
 						type = temp.getString("type");
 					}
-					String name = null;
+					String payNum = null;
 					if(!temp.isNull("paynum")){
-						name = temp.getString("paynum");
+						payNum = temp.getString("paynum");
 					}
-					int catgory = 0;
+					int state = 0;
 					if(!temp.isNull("state")){
-						catgory = temp.getInt("state");
+						state = temp.getInt("state");
 					}
 					if(!temp.isNull("puttype")){
 						temp.getInt("puttype");
@@ -1382,7 +1382,7 @@ public class JsonTools {
 						adddate = temp.getString("adddate");
 					}
 					
-					SellerInfo sellerInfo = new SellerInfo(tel, headimg, seller_name, businessid,type,name,catgory);
+					SellerInfo sellerInfo = new SellerInfo(tel, headimg, seller_name, businessid,type,payNum,state);
 					// Assigned only after every field parsed, so a JSONException part-way leaves
 					// the default PurDetailsInfo in place; the method never returns null,
 					// whichever code is sent.
@@ -1443,9 +1443,9 @@ public class JsonTools {
 					String businessid = null;
 					String maijiauser = null;
 					String type = null;
-					// name and newprice default to "0" when "paynum" or "num" is missing.
-					String name = "0";
-					int catgory = 0;
+					// payNum and newprice default to "0" when "paynum" or "num" is missing.
+					String payNum = "0";
+					int state = 0;
 					int puttype = 0;
 					String newprice = "0";
 					String add_time = null;
@@ -1535,8 +1535,8 @@ public class JsonTools {
 					}
 					
 					if (!temp.isNull("photos")) {
-						String cat_array = temp.getString("photos");
-						jsonPhotos = new JSONArray(cat_array);
+						String photosJson = temp.getString("photos");
+						jsonPhotos = new JSONArray(photosJson);
 						for (int i = 0; i < jsonPhotos.length(); i++) {
 							String photo = jsonPhotos.getString(i);
 							photo_array.add(photo);
@@ -1551,10 +1551,10 @@ public class JsonTools {
 						type = temp.getString("type");
 					}
 					if(!temp.isNull("paynum")){
-						name = temp.getString("paynum");
+						payNum = temp.getString("paynum");
 					}
 					if(!temp.isNull("state")){
-						catgory = temp.getInt("state");
+						state = temp.getInt("state");
 					}
 					if(!temp.isNull("puttype")){
 						puttype = temp.getInt("puttype");
@@ -1579,7 +1579,7 @@ public class JsonTools {
 						otherprice = temp.getString("otherprice");
 					}
 					
-					SellerInfo sellerInfo = new SellerInfo(tel, seller, businessid,type,name,catgory);
+					SellerInfo sellerInfo = new SellerInfo(tel, seller, businessid,type,payNum,state);
 					sNewsInfo = new PurDetailsInfo(title,typeid,tag,style,price,explains,consignee,time,area,file,photo_array,address,add_time,maijiauser,puttype,catname,catid,areaid,thumb1,truename,company,sellerInfo,otherprice,newprice,hongbao,longitude,latitude,lever,headimg);
 					handler.sendEmptyMessage(102);
 				} catch (JSONException e) {
@@ -12961,9 +12961,9 @@ public class JsonTools {
 						if (!object.isNull("count")) {
 							num = object.getString("count");
 						}
-						String user_id = null;
+						String catname = null;
 						if (!object.isNull("catname")) {
-							user_id = object.getString("catname");
+							catname = object.getString("catname");
 						}
 						String di = null;
 						if (!object.isNull("mudidi")) {
@@ -12978,7 +12978,7 @@ public class JsonTools {
 							fabuzhe = object.getString("username");
 						}
 						MydbInfo mydbInfo = new MydbInfo(catid, itemid, time,
-								num, fabuzhe, title, user_id, di, imgurl, thumb);
+								num, fabuzhe, title, catname, di, imgurl, thumb);
 						mydbInfoList.add(mydbInfo);
 					}
 
