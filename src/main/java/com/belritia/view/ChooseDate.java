@@ -78,8 +78,8 @@ public class ChooseDate {
                         // gives "yyyy-MM-dd HH:mm". If StringUtil.getTimeDiff returns false, a
                         // toast is shown and the popup stays open.
                         selectTime = date + time;
-                        boolean isTrue = StringUtil.getTimeDiff(selectTime);
-                        if (isTrue) {
+                        boolean isFuture = StringUtil.getTimeDiff(selectTime);
+                        if (isFuture) {
                             onDateChangeListener.getMyContent(selectTime);
                             dismiss();
                         } else {
