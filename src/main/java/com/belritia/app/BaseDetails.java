@@ -54,7 +54,7 @@ public class BaseDetails extends BasePublish {
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics); 
 		int widthPixels = mDisplayMetrics.widthPixels; 
 		int heightPixels= mDisplayMetrics.heightPixels;
-		linearParams.height = StringUtil.getWidthAndHeight1(heightPixels);
+		linearParams.height = StringUtil.getTopImageHeight(heightPixels);
 		viewPager.setLayoutParams(linearParams);	
 		pageViews = new ArrayList<View>();
 		LayoutInflater inflater = getLayoutInflater();
@@ -87,7 +87,7 @@ public class BaseDetails extends BasePublish {
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics); 
 		int widthPixels = mDisplayMetrics.widthPixels; 
 		int heightPixels= mDisplayMetrics.heightPixels;
-		linearParams.height = StringUtil.getWidthAndHeight1(heightPixels);
+		linearParams.height = StringUtil.getTopImageHeight(heightPixels);
 		viewPager.setLayoutParams(linearParams);	
 		pageViews = new ArrayList<View>();
 		LayoutInflater inflater = getLayoutInflater();
@@ -135,7 +135,7 @@ public class BaseDetails extends BasePublish {
 		getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics); 
 		int widthPixels = mDisplayMetrics.widthPixels; 
 		int heightPixels= mDisplayMetrics.heightPixels;
-		linearParams.height = StringUtil.getWidthAndHeight1(heightPixels);
+		linearParams.height = StringUtil.getTopImageHeight(heightPixels);
 		viewPager.setLayoutParams(linearParams);	
 		pageViews = new ArrayList<View>();
 		LayoutInflater inflater = getLayoutInflater();

@@ -616,7 +616,7 @@ public class StringUtil {
 	/**
 	 * 详情页顶部图片的高度：屏幕高度的三分之一
 	 */
-	public static int getWidthAndHeight1(int heightPixels) {
+	public static int getTopImageHeight(int heightPixels) {
 		return heightPixels / 3;
 	}
 
