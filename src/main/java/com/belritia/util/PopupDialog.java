@@ -61,10 +61,10 @@ public class PopupDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init1();
+        init();
     }
 
-    private void init1(){
+    private void init(){
         //获取布局文件view
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_view_item, null);
         this.setContentView(view);

@@ -27,10 +27,10 @@ public class SettingPromotionDialog extends Dialog {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        init1();
+        init();
     }
 
-    private void init1() {
+    private void init() {
         View dialog_item = LayoutInflater.from(context).inflate(
                 R.layout.setting_promotion_dialog_layout,
                 null);
