@@ -108,7 +108,7 @@ public class SearchDialog extends Dialog{
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    isNull(eContent.getText().toString());
+                    searchInCity(eContent.getText().toString());
                 }
             }
         });
@@ -141,7 +141,7 @@ public class SearchDialog extends Dialog{
     };
 
     //百度地图
-    private void isNull(String str) {
+    private void searchInCity(String str) {
         address = str;
         if(this.city!= null){
             address = this.city + str;
