@@ -716,7 +716,7 @@ public class HouseBuyPublish extends BaseList implements View.OnClickListener, G
 
             @Override
             public void onClick(View v) {
-                show_huxing.setText(wheelMain.getTime2());
+                show_huxing.setText(wheelMain.getHuXing());
                 mRoom = wheelMain.getShi();
                 mHall = wheelMain.getTing();
                 mToilet = wheelMain.getWei();

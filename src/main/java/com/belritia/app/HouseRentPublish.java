@@ -718,7 +718,7 @@ public class HouseRentPublish extends BaseList implements View.OnClickListener, 
             public void onClick(View v) {
                 // The parts are stored as well as the displayed text, because the publish request
                 // sends the parts.
-                show_huxing.setText(wheelMain.getTime2());
+                show_huxing.setText(wheelMain.getHuXing());
                 mRoom = wheelMain.getShi();
                 mHall = wheelMain.getTing();
                 mToilet = wheelMain.getWei();

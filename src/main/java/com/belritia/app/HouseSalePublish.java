@@ -628,7 +628,7 @@ public class HouseSalePublish extends BaseList implements View.OnClickListener, 
             public void onClick(View v) {
                 // Room, hall and bath counts are kept separately because publishing sends them as
                 // three fields.
-                show_huxing.setText(wheelMain.getTime2());
+                show_huxing.setText(wheelMain.getHuXing());
                 mShi = wheelMain.getShi();
                 mTing = wheelMain.getTing();
                 mWei = wheelMain.getWei();

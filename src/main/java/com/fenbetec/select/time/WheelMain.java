@@ -155,7 +155,7 @@ public class WheelMain {
 	}
 
 	/** 选中的户型：X室   X厅   X卫 */
-	public String getTime2() {
+	public String getHuXing() {
 		return getShi() + "室   " + getTing() + "厅   " + getWei() + "卫";
 	}
 
