@@ -38,7 +38,7 @@ public class UpdateVersion {
     //是否取消更新
     private boolean isInterceptDownload = false;
     private int progress = 0;
-    private AlertDialog mBuilder = null;
+    private AlertDialog mDownloadDialog = null;
 
     /**
      * 初始化
@@ -96,19 +96,19 @@ public class UpdateVersion {
      * 显示下载对话框
      */
     private void showDownloadDialog() {
-        mBuilder = new AlertDialog.Builder(mContext).create();
-        mBuilder.setTitle("版本更新中...");
+        mDownloadDialog = new AlertDialog.Builder(mContext).create();
+        mDownloadDialog.setTitle("版本更新中...");
         View v = LayoutInflater.from(mContext).inflate(R.layout.update_version_progress, null);
         progressBar = (ProgressBar) v.findViewById(R.id.pb_update_progress);
-        mBuilder.setView(v);
-        mBuilder.setButton("取消", new DialogInterface.OnClickListener() {
+        mDownloadDialog.setView(v);
+        mDownloadDialog.setButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 isInterceptDownload = true; //设置取消状态
             }
         });
-        mBuilder.show();
+        mDownloadDialog.show();
         downloadApk();
     }
 
@@ -196,7 +196,7 @@ public class UpdateVersion {
                 case 0:
                     //下载完成，安装
                     progressBar.setVisibility(View.GONE);
-                    mBuilder.cancel();
+                    mDownloadDialog.cancel();
                     installApk();
                     break;
                 case 1:
