@@ -155,11 +155,10 @@ public class OnekeyShare {
                 return p;
             }
         }
-        final String other = name;
         return new Platform() {
             @Override
             public String getName() {
-                return other;
+                return name;
             }
         };
     }
