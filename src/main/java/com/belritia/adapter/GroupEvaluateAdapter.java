@@ -307,7 +307,7 @@ public class GroupEvaluateAdapter extends BaseAdapter {
             ArrayList<String> values = new ArrayList<String>();
             names.add("action");
             values.add("addpingjia");
-            names.add(userId + "");
+            names.add("userid");
             values.add(userId + "");
             names.add("siteid");
             values.add(selectInfo.getSiteid() + "");

@@ -561,6 +561,22 @@ public class ListingJobsTest {
     assertEquals("", ((EditText) orders.findViewById(R.id.input_code)).getText().toString());
   }
 
+  /** Job 9: the buyer rates a received group order from its 已评价 tab; the rating is posted as the buyer's. */
+  @Test
+  public void buyerRatesAGroupOrder() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1002)
+        .putString("userName", "13800000002").putInt("isPer", 1).commit();
+    Activity orders = host.launch(new Intent(app, GroupBuyOrder.class));
+    AppHost.tap(orders.findViewById(R.id.evaluate));
+    host.settle();
+    android.view.View row = host.row(orders.findViewById(R.id.list), "BT4006");
+    ((android.widget.RatingBar) row.findViewById(R.id.evaluate_state)).setRating(4);
+    ((EditText) row.findViewById(R.id.content)).setText("味道不错");
+    AppHost.tap(row.findViewById(R.id.btn_evaluate));
+    host.settle();
+    assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+  }
+
   /** Job 21: the seller ships a paid group order from the send tab with its carrier and number. */
   @Test
   public void sellerShipsAGroupOrder() throws Exception {
