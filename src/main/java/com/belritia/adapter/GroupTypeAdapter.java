@@ -69,6 +69,7 @@ public class GroupTypeAdapter extends BaseAdapter {
             holder.tv_num = (TextView) convertView.findViewById(R.id.num);
             holder.btn_isup = (Button) convertView.findViewById(R.id.is_up);
             holder.btn_isspread = (Button) convertView.findViewById(R.id.is_spread);
+            holder.btn_operate = (Button) convertView.findViewById(R.id.operate);
             holder.img_img = (ImageView)convertView.findViewById(R.id.img);
             convertView.setTag(holder);
         } else {
