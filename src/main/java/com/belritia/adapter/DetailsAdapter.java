@@ -68,6 +68,7 @@ public class DetailsAdapter extends BaseAdapter{
             holder.tv_way = (TextView) convertView.findViewById(R.id.way);
             holder.tv_state = (TextView) convertView.findViewById(R.id.state);
             holder.tv_logistics = (TextView) convertView.findViewById(R.id.logistics);
+            holder.tv_logisticsNum = (TextView) convertView.findViewById(R.id.logisticsnum);
             holder.layout_item = (LinearLayout) convertView.findViewById(R.id.item_layout);
             convertView.setTag(holder);
         }else {
