@@ -60,12 +60,12 @@ public class MyShowTypeListViewAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return lists.size(); // 这里返回多少条数据
+		return lists != null ? lists.size() : listInfo.size(); // 这里返回多少条数据
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return lists.get(i);
+		return lists != null ? lists.get(i) : listInfo.get(i);
 	}
 
 	@Override
@@ -93,8 +93,11 @@ public class MyShowTypeListViewAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag();
 		}
-		// getCount, getItem and getView all read lists, so it must be non-null before the list is
-		// shown.
+		// The common-list constructor leaves lists null and fills listInfo: its rows show each name.
+		if (lists == null) {
+			vh.tv.setText(listInfo.get(i).getName());
+			return convertView;
+		}
 		StoreTypeInfo info = lists.get(i);// 当从type拿来的时候是ture
 		// When fromType is false, the catname "未分类" is shown as "全部". When it is true, every
 		// catname is shown unchanged. getCatname() must be non-null here, because equals is called
