@@ -257,7 +257,7 @@ final class Actions {
         "neardingyue dingyue sub",
         "commondingyue tree cate parent=typeid",
         "invite      qrinvite page stitle:invite",
-        "getrecommend list brandurl ~key",
+        "getrecommend brandrec recommend", // 选择类别: the brand sites by kind
         "checkaidata aicheck brand",
         "checkbrand  free  brand brand=content",
         "recommendword recommend brand !word",
@@ -1236,6 +1236,17 @@ final class Actions {
             if (key != null)
                 m.removeIf(g -> c.db.rows("brand").stream().noneMatch(b -> Db.str(b.get("userid")).equals(Db.str(g.get("userid"))) && Db.str(b.get("brand")).contains(key)));
             return c.list(m);
+        });
+        // type=kind: the kinds there are, one row each; recommend: the sites of the kind posted as key; search: those whose key holds it
+        SPECIAL.put("brandrec", c -> {
+            String type = Db.str(c.param("type")), key = Db.str(c.param("key"));
+            Map<String, Map<String, Object>> kinds = new LinkedHashMap<>();
+            List<Map<String, Object>> m = new ArrayList<>();
+            for (Map<String, Object> b : c.db.rows("recommend")) {
+                if (type.equals("kind")) kinds.putIfAbsent(Db.str(b.get("kind")), Map.of("kind", b.get("kind")));
+                else if (type.equals("recommend") ? Db.str(b.get("kind")).equals(key) : Db.str(b.get("key")).contains(key)) m.add(b);
+            }
+            return c.list(type.equals("kind") ? new ArrayList<>(kinds.values()) : m);
         });
         // A spoken sentence: a custom voice word (brandurl) opens its page; else the first
         // command whose phrase is in the sentence, the rest of it being the keyword; else errorcon.

@@ -43,7 +43,7 @@ public class SelectBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
-		((MyViewHolder) viewHolder).tvName.setText(infos.get(position).getKeyWord());
+		((MyViewHolder) viewHolder).tvName.setText(infos.get(position).getKey());
 		viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -110,8 +110,8 @@ public class SelectBrandDialog extends Dialog implements View.OnClickListener {
         mGridView.setAdapter(tAdapter);
         mAdapter.setOnItemClickListener(position -> {
             Intent intent = new Intent(context, XWebViewActivity.class);
-            intent.putExtra("url", listData.get(position).getTypeName());
-            intent.putExtra("name", listData.get(position).getKeyWord());
+            intent.putExtra("url", listData.get(position).getUrl());
+            intent.putExtra("name", listData.get(position).getKey());
             intent.putExtra("shareId", listData.get(position).getShareId());
             context.startActivity(intent);
         });
@@ -133,7 +133,7 @@ public class SelectBrandDialog extends Dialog implements View.OnClickListener {
                 tabLayout.addTab(tabLayout.newTab().setText(tabData.get(j)));
             }
         });
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < Math.min(10, gridData.size()); i++) {
             tabData.add(gridData.get(i));
             tabLayout.addTab(tabLayout.newTab().setText(tabData.get(i)));
         }
@@ -181,7 +181,9 @@ public class SelectBrandDialog extends Dialog implements View.OnClickListener {
         });
 
         setContentView(view);
-        getTypeData(tabData.get(0));
+        if (!tabData.isEmpty()) {
+            getTypeData(tabData.get(0));
+        }
     }
 
 

@@ -223,6 +223,22 @@ public class BrowseJobsTest {
     return list.getClass().getSimpleName() + "\n" + AppHost.texts(list.getWindow().getDecorView());
   }
 
+  /** 选择类别: the brand kinds as tabs over the first kind's sites (fewer than ten kinds); a site opens its page. */
+  @Test
+  public void brandKindsListTheirSites() throws Exception {
+    Activity goblin = host.launch(new Intent(app, GoblinVoice.class));
+    AppHost.tap(goblin.findViewById(R.id.select_layout));
+    host.settle();
+    android.app.Dialog kinds = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    String shown = AppHost.texts(kinds.getWindow().getDecorView());
+    assertTrue(shown, shown.contains("办公") && shown.contains("家政") && shown.contains("办公用品批发"));
+    androidx.recyclerview.widget.RecyclerView sites = kinds.findViewById(R.id.recycler_view);
+    AppHost.tap(sites.getChildAt(0));
+    Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals("http://www.shop.example/store/5001", page.getStringExtra("url"));
+    assertEquals("三元办公", page.getStringExtra("name"));
+  }
+
   /** 找服务 and a word: its kind, that kind's categories, then their group buys (module 17) or requests (module 6). */
   @Test
   public void spokenServiceSearchListsTheKindsOffers() throws Exception {
