@@ -121,9 +121,14 @@ public class GroupMoreDetails extends BaseQuoteAndCollect {
 				intent.putExtra("id", id);
 				intent.putExtra("title", info.getTitle());
 				intent.putExtra("price", info.getPrice4());
+				intent.putExtra("logistic", info.getLogistic());
+				intent.putExtra("gtype", info.getGtype());
+				intent.putExtra("dingjin", info.getDingjin());
 				intent.putExtra("num", info.getNum5());	
 				intent.putExtra("username", info.getMaijiauser());
 				intent.putExtra("userid", info.getSellerId());
+				intent.putExtra("maxnum", info.getMaxNum());
+				intent.putExtra("groupminnum", info.getGroupminnum());
 				 
 				startActivity(intent);
 			} else {

@@ -165,6 +165,20 @@ public class ListingJobsTest {
     assertNotNull(ShadowToast.getTextOfLatestToast(), ((ConfirmOrder) confirm).getSupportFragmentManager().findFragmentByTag("payDetail"));
   }
 
+  /** Job 9: a group buy paid in full, bought from 更多详情: fewer keeps one, and no deposit (付款方式) is offered. */
+  @Test
+  public void groupBuyFromItsMoreDetails() throws Exception {
+    Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
+        .putExtra("id", 2011).putExtra("index", 1));
+    AppHost.tap(details.findViewById(R.id.more_details_layout));
+    Activity more = host.next();
+    AppHost.tap(more.findViewById(R.id.buy));
+    Activity confirm = host.next();
+    AppHost.tap(confirm.findViewById(R.id.reduce_number));
+    assertEquals("1", ((TextView) confirm.findViewById(R.id.number)).getText().toString());
+    assertFalse(confirm.findViewById(R.id.type_layout).isShown());
+  }
+
   /** Job 9: a group buy's details, buying it up to its limit of 2, paying it from the balance and its 订单详情. */
   @Test
   public void groupBuyDetailsAndOrder() throws Exception {
