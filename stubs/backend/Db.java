@@ -206,6 +206,7 @@ final class Db {
             if ("1".equals(str(r.get("vmobile")))) put(o, "valmobile", r.get("mobile"));
             o.put("isjineng", 0); // 1 once the user has a skill on record (技能服务 then opens the list; profiles show the badge)
             for (Map<String, Object> s : rows("auth")) if ("skill".equals(s.get("type")) && str(s.get("userid")).equals(str(r.get("id")))) o.put("isjineng", 1);
+            o.put("bandcard", rows("bank").stream().filter(b -> str(b.get("userid")).equals(str(r.get("id")))).count()); // 我的银行卡: the cards bound
             Map<String, Object> auth = new LinkedHashMap<>();
             for (String f : FLAGS) auth.put(f, "1".equals(str(r.get(f))));
             o.put("auth", auth);

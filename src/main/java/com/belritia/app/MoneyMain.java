@@ -531,7 +531,7 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 							mBaoZheng.setText(infos.getBaozheng());
 							mWangbi.setText(infos.getWangbi());
 							mPapercount.setText(infos.getPapercount());
-							mCardNum.setText(infos.getNum() + "");
+							mCardNum.setText(infos.getBandCard() + "");
 						}
 					}
 					// 锁定资金

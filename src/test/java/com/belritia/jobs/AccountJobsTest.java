@@ -696,10 +696,12 @@ public class AccountJobsTest {
     shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
   }
 
-  /** Bank cards from the wallet: a listed card number is looked up, shows its bank and is bound; an unknown one is refused. */
+  /** Bank cards from the wallet (我的银行卡 counts them): a listed card number is looked up, shows its bank and is bound; an unknown one is refused. */
   @Test
   public void listedBankCardIsBoundUnknownRefused() throws Exception {
-    AppHost.tap(host.launch(new Intent(app, MoneyMain.class)).findViewById(R.id.propmt_6));
+    Activity money = host.launch(new Intent(app, MoneyMain.class));
+    assertEquals("1", text(money, R.id.tv_car_num));
+    AppHost.tap(money.findViewById(R.id.propmt_6));
     AppHost.tap(host.next().findViewById(R.id.btn_add));
     host.settle();
     Activity add = host.next();
@@ -718,6 +720,7 @@ public class AccountJobsTest {
     host.settle();
     assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
     assertTrue(texts(host.next()).contains("中国工商银行"));
+    assertEquals("2", text(host.launch(new Intent(app, MoneyMain.class)), R.id.tv_car_num));
   }
 
   /** Buttons only the layouts' android:onClick reach: a new resume is published; the withdrawal takes a chosen card; the freight form opens its city pickers. */
