@@ -984,10 +984,8 @@ public class MessageDetailsListAty extends BasePublish implements
 			@Override
 			public void run() {
 				// 刷新操作
-				if (infos.size() != 0) {
-					infos_All.clear();
-					adapter.notifyDataSetChanged();
-				}
+				infos_All.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				getListData();
 				mPullToRefreshView.onHeaderRefreshComplete();
