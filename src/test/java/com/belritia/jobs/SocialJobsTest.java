@@ -386,6 +386,15 @@ public class SocialJobsTest {
     assertEquals("http://shop-portal.example/wap/fx/index.php?act=register&parentid=1002", sp.getUrl()); // my invite link
   }
 
+  /** Job 43 offline: no code comes, so neither it nor its share is offered. */
+  @Test
+  public void myCodeOfflineOffersNoShare() throws Exception {
+    shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+    Activity code = host.launch(new Intent(app, Code.class));
+    assertEquals("网络连接不可用", ShadowToast.getTextOfLatestToast());
+    assertFalse(code.findViewById(R.id.show_to).isShown());
+  }
+
   /** Job 39: a user found by number on the 商友 tab's add-friend screen and added shows in that tab's friends. */
   @Test
   public void foundUserAddedShowsAmongFriends() throws Exception {
