@@ -4022,6 +4022,9 @@ public class JsonTools {
                             maijiauser, numValue, intime, addtime, isstore,
                             businessid, store, storeaddress, storetel, distance,
                             areaname, paiqi, inday, canbuynum);
+                    if (!jsonObject.isNull("dingjin")) {// 订金: what a deposit buy (gtype 1 or 3) pays first
+                        groupInfo.setDingjin(jsonObject.getString("dingjin"));
+                    }
                     handler.sendEmptyMessage(102);
                 } catch (JSONException e) {
                     handler.sendEmptyMessage(103);

@@ -165,6 +165,17 @@ public class ListingJobsTest {
     assertNotNull(ShadowToast.getTextOfLatestToast(), ((ConfirmOrder) confirm).getSupportFragmentManager().findFragmentByTag("payDetail"));
   }
 
+  /** Job 9: a deposit group buy (定金) is ordered for its deposit, ¥20 a piece. */
+  @Test
+  public void depositGroupBuyOrdersTheDeposit() throws Exception {
+    Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
+        .putExtra("id", 2015).putExtra("index", 1));
+    AppHost.tap(details.findViewById(R.id.buy));
+    Activity confirm = host.next();
+    AppHost.tap(confirm.findViewById(R.id.add_number));
+    assertEquals("¥40.0", ((TextView) confirm.findViewById(R.id.payment)).getText().toString());
+  }
+
   /** Job 9: a group buy paid in full, bought from 更多详情: fewer keeps one, and no deposit (付款方式) is offered. */
   @Test
   public void groupBuyFromItsMoreDetails() throws Exception {
