@@ -1053,6 +1053,8 @@ final class Actions {
             for (String[] f : flags) if (c.param(f[0]) != null) status = f[1];
             boolean store = "25".equals(c.param("siteid")) || c.r.op.equals("orders") && c.p.get("action").equals("order_list");
             boolean group = c.p.get("action").equals("getgrouporder");
+            // the seller's group tabs: 0 to send (paid), 1 to rate (received), 2 all
+            if (group && "sell".equals(side) && status != null) status = new String[] {"2", "4", "0"}[Integer.parseInt(status)];
             String num = c.param("tradeno|ordernum");
             String key = c.param("key");
             List<Map<String, Object>> m = new ArrayList<>();

@@ -255,7 +255,7 @@ public class GroupSellEvaluateAdapter extends BaseAdapter {
             ArrayList<String> arrayValues = new ArrayList<String>();
             arrayNama.add("action");
             arrayValues.add("addpingjia");
-            arrayNama.add(""+userId);
+            arrayNama.add("userid");
             arrayValues.add(""+userId);
             arrayNama.add("siteid");
             arrayValues.add(""+selectInfo.getSiteid());

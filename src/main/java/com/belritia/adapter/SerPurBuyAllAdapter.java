@@ -83,7 +83,7 @@ public class SerPurBuyAllAdapter extends BaseAdapter {
 		vh.tv_state.setText("订单状态:"+info.getState());
 		vh.tv_logistics.setText("物流公司:"+info.getLogistics());
 		vh.tv_logisticsNum.setText("物流单号:"+info.getLogisticsNum());
-		vh.tv_address.setText("收货地址:"+info.getState());
+		vh.tv_address.setText("收货地址:"+info.getAddress());
 		vh.tv_quotatetime.setText("时间:"+info.getQuotateTime());
 		return convertView;
 	}

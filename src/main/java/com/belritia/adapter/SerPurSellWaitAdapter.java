@@ -186,7 +186,7 @@ public class SerPurSellWaitAdapter extends BaseAdapter{
 			ArrayList<String>valueList = new ArrayList<String>();
 			nameList.add("action");
 			valueList.add("sendgoods");
-			nameList.add(""+userId);
+			nameList.add("userid");
 			valueList.add(userId+"");
 			nameList.add("id");
 			valueList.add(seleInfo.getDingNum());

@@ -602,6 +602,22 @@ public class ListingJobsTest {
     assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
   }
 
+  /** Job 9: the seller rates the buyer of a received group order from the 评价 tab; the rating is posted as the seller's. */
+  @Test
+  public void sellerRatesAGroupOrder() throws Exception {
+    app.getSharedPreferences("belritia", Context.MODE_PRIVATE).edit().putInt("userId", 1001)
+        .putString("userName", "13800000001").putInt("isPer", 0).commit();
+    Activity orders = host.launch(new Intent(app, GroupSellOrder.class));
+    AppHost.tap(orders.findViewById(R.id.eval));
+    host.settle();
+    android.view.View row = host.row(orders.findViewById(R.id.list), "BT4006");
+    ((android.widget.RatingBar) row.findViewById(R.id.evaluate_state)).setRating(5);
+    ((EditText) row.findViewById(R.id.content)).setText("买家爽快");
+    AppHost.tap(row.findViewById(R.id.btn_evaluate));
+    host.settle();
+    assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+  }
+
   /** Job 21: the seller ships a paid group order from the send tab with its carrier and number. */
   @Test
   public void sellerShipsAGroupOrder() throws Exception {
