@@ -820,6 +820,7 @@ final class Db {
             }
             case "store":
                 put(o, "storeid", r.get("id"));
+                put(o, "cateid", r.get("catid")); // the store's kind, posted as catid
                 put(o, "gnum", count("goods", "userid", r.get("userid")));
                 int down = 0;
                 for (Map<String, Object> g : rows("goods"))

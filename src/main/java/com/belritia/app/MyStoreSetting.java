@@ -100,6 +100,9 @@ public class MyStoreSetting extends BaseList {
                     // picker until an area is chosen.
                     areaId = Integer.valueOf(storeInfo.getAreaid());
                 }
+                if (storeInfo.getCateid() != null && !storeInfo.getCateid().equals("")) {
+                    catid = Integer.valueOf(storeInfo.getCateid());
+                }
                 longitude = storeInfo.getLongitude();
                 latitude = storeInfo.getLatitude();
                 baozheng = Integer.valueOf(storeInfo.getBaozheng());
@@ -320,8 +323,8 @@ public class MyStoreSetting extends BaseList {
                             mAuth1.setBackgroundResource(R.drawable.ic_passed_yes);
                         }
                         etCommodityName.setText(storeInfo.getTitle());
-                        // Only the category text is shown; catid is not taken from storeInfo, so
-                        // it is sent as 0 unless a category is picked on this screen.
+                        // Only the category text is shown; catid was taken from storeInfo on
+                        // opening, so an edit keeps it unless a category is picked on this screen.
                         tvCommodityType.setText(storeInfo.getCateid());
                         tvArea.setText(storeInfo.getArea());
                         tvAddress.setText(storeInfo.getAddress());

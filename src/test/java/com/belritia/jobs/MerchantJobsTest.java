@@ -96,6 +96,19 @@ public class MerchantJobsTest {
         && s.contains("#tv_name: 北京三元商贸有限公司\n"));
   }
 
+  /** Job 26: 商铺设置 saved without picking the kind again keeps the store's kind. */
+  @Test
+  public void storeSettingsSavedKeepTheKind() throws Exception {
+    AppHost.tap(host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title)); // 商铺设置
+    Activity setting = host.next();
+    assertTrue(shown(setting), shown(setting).contains("#tv_commodity_type: 601\n"));
+    AppHost.tap(setting.findViewById(R.id.tv_accomplish));
+    host.settle();
+    assertEquals("商铺设置成功.", ShadowToast.getTextOfLatestToast());
+    AppHost.tap(host.launch(new Intent(app, MyStore.class)).findViewById(R.id.tv_title));
+    assertTrue(shown(host.next()).contains("#tv_commodity_type: 601\n"));
+  }
+
   private ListView goodsList(Activity list) {
     return ((FragmentActivity) list).getSupportFragmentManager().findFragmentById(R.id.list)
         .getView().findViewById(R.id.list);
