@@ -292,7 +292,7 @@ public class ConfirmationPinJie extends BasePublish {
                 dialog.dismiss();
             }
         });
-        ActivityCollector.removeActivity(this);
+        ActivityClose.removeActivity(this);
     }
 
     ;

@@ -242,6 +242,19 @@ public class StoreJobsTest {
     assertEquals("您还没有选择要删除的项", ShadowToast.getTextOfLatestToast());
   }
 
+  /** Job 23: the rating screen left unrated no longer stays in the list of screens a rating closes. */
+  @Test
+  public void ratingLeftUnratedIsReleased() throws Exception {
+    loginAs(1002, "13800000002");
+    ExpandableListView list = host.launch(new Intent(app, StoreBuyOrder.class).putExtra("type", 1)).findViewById(R.id.list);
+    list.performItemClick(list.getChildAt(3), 3, 3); // BT4005, received
+    AppHost.tap(host.next().findViewById(R.id.btn_right)); // 评价订单
+    Activity rate = host.next();
+    AppHost.tap(rate.findViewById(R.id.btn_return));
+    host.close();
+    assertFalse(com.belritia.util.ActivityClose.activityclose.contains(rate));
+  }
+
   @Test
   public void buyerKeepsGoodsRatesReceivedOrderAndSellerReadsIt() throws Exception {
     loginAs(1002, "13800000002");
