@@ -258,6 +258,7 @@ public class TogetherJoinList extends BaseList implements PullToRefreshView.OnHe
 						Log.i("data--1", data);
 						// Parsed rows go into infos, and JsonTools is given the handler for
 						// reporting.
+						infos.clear(); // the parser appends: only this answer's rows go on
 						JsonTools.getMyJoindb(data, handler, infos);
 					} else {
 						ToastUtil.showMsg(TogetherJoinList.this, innerCode);

@@ -246,6 +246,7 @@ public class TogetherMyList extends BaseList implements
 					if (msg.equals("succeed")) {
 						String data1 = JsonTools.getData(data, handler);
 						Log.i("data--1", data1);
+						infos.clear(); // the parser appends: only this answer's rows go on
 						JsonTools.getMydb(data1, handler, infos);
 					} else {
 						ToastUtil.showMsg(TogetherMyList.this, msg);

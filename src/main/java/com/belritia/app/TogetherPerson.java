@@ -95,7 +95,7 @@ public class TogetherPerson extends BasePublish implements
 		}
         
         private void onItemClicked(int i) {
-            itemid = infos.get(i).getItemid();
+            itemid = infos_All.get(i).getItemid(); // i is the row in the list the adapter shows
             DelData();
 		}
     };
@@ -120,6 +120,7 @@ public class TogetherPerson extends BasePublish implements
 		infos2 = new ArrayList<MydbInfo>();
 		infos_All = new ArrayList<MydbInfo>();
 		infos_All2 = new ArrayList<MydbInfo>();
+		adapter = new TogetherPersonAdapter(this, handler, infos_All, null);
 		mQuotateList.setAdapter(adapter);
 		getListData();
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.listViewLayout);
@@ -316,6 +317,7 @@ public class TogetherPerson extends BasePublish implements
 					if (msg.equals("succeed")) {
 						String data = JsonTools.getData(result, handler);
 						Log.i("data--1", data);
+						infos.clear(); // the parser appends: only this answer's rows go on
 						JsonTools.getMydb(data, handler, infos);
 					} else {
 						ToastUtil.showMsg(TogetherPerson.this, msg);

@@ -500,6 +500,17 @@ public class ListingJobsTest {
     assertTrue(host.next() instanceof HouseSaleDetails);
   }
 
+  /** Job 15: my partner posts list the user's post, in both of its lists; pulled down, the list keeps it once. */
+  @Test
+  public void myPartnerPostsListedOnceAfterPullDown() throws Exception {
+    Activity person = host.launch(new Intent(app, TogetherPerson.class));
+    assertEquals(1, ((ListView) person.findViewById(R.id.list)).getAdapter().getCount());
+    assertTrue(texts(person).contains("周末京郊爬山找伴"));
+    Activity mine = host.launch(new Intent(app, TogetherMyList.class));
+    host.pull(mine.findViewById(R.id.listViewLayout), true);
+    assertEquals(1, ((ListView) mine.findViewById(R.id.fabu_list)).getAdapter().getCount());
+  }
+
   /** Job 15: nearby partner dates and one partner post's details. */
   @Test
   public void partnerListAndDetails() throws Exception {

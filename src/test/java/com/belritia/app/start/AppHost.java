@@ -194,6 +194,19 @@ public final class AppHost {
     return v;
   }
 
+  /** Drags a finger over a pull-to-refresh list: down (its top shown) reloads it, up (its end shown) pages on; then settles. */
+  public void pull(View refresh, boolean down) {
+    settle(); // laid out where the list was scrolled to
+    long t = SystemClock.uptimeMillis();
+    float from = down ? 100 : 500, to = down ? 500 : 100;
+    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
+    for (int i = 1; i <= 10; i++)
+      refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50, from + (to - from) * i / 10, 0));
+    refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, to, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the lists load a second after the pull
+    settle();
+  }
+
   /** Taps v where it lies on the screen, after scrolling to it (see onScreen). */
   public static void tap(View v) {
     onScreen(v).performClick();
