@@ -139,6 +139,10 @@ public class CommentDetails extends BasePublish implements PullToRefreshView.OnH
 			values.add("5");
 			names.add("id");
 			values.add(id+"");
+			names.add("page");
+			values.add(page+"");
+			names.add("pagesize");
+			values.add(pageSize+"");
 			names.add("back");
 			values.add("json");
 			String url = "http://www.market.example/api/app.php";
@@ -165,7 +169,7 @@ public class CommentDetails extends BasePublish implements PullToRefreshView.OnH
 				 String resultMsg = JsonTools.getResult(result, handler);
 				 if(resultMsg.equals("succeed")){
 					 String resultData = JsonTools.getData(result, handler);
-					 JsonTools.getCommentList(resultData, handler, infos_All);
+					 JsonTools.getCommentList(resultData, handler, infos);
 				 }else{
 					 ToastUtil.showMsg(CommentDetails.this, resultMsg);
 				 }

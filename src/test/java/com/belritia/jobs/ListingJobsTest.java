@@ -176,6 +176,20 @@ public class ListingJobsTest {
     assertEquals("¥40.0", ((TextView) confirm.findViewById(R.id.payment)).getText().toString());
   }
 
+  /** Job 9: a group buy's comments come ten at a time; pulled up, the eleventh follows, none twice. */
+  @Test
+  public void groupBuyCommentsPageOnPullUp() throws Exception {
+    Activity details = host.launch(new Intent(app, GroupDetails.class).putExtra("type", "团购")
+        .putExtra("id", 2011).putExtra("index", 1));
+    AppHost.tap(details.findViewById(R.id.comment_layout));
+    Activity comments = host.next();
+    ListView list = comments.findViewById(R.id.comment_list);
+    assertEquals(10, list.getAdapter().getCount());
+    list.setSelection(9);
+    host.pull(comments.findViewById(R.id.listViewLayout), false);
+    assertEquals(11, list.getAdapter().getCount());
+  }
+
   /** Job 9: a group buy paid in full, bought from 更多详情: fewer keeps one, and no deposit (付款方式) is offered. */
   @Test
   public void groupBuyFromItsMoreDetails() throws Exception {
