@@ -295,6 +295,15 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 				names.add("content");
 				values.add(content);
 			}
+			// -1 marks an unset price bound; a bound is sent only once the price menu set it.
+			if (minprice >= 0) {
+				names.add("minprice");
+				values.add(String.valueOf(minprice));
+			}
+			if (maxprice >= 0) {
+				names.add("maxprice");
+				values.add(String.valueOf(maxprice));
+			}
 			// siteid, page, pageSize and back are sent on every request.
 			names.add("siteid");
 			values.add("9");
@@ -664,8 +673,10 @@ public class Job extends BaseList implements PullToRefreshView.OnHeaderRefreshLi
 			if(data.length>0){
 				minprice=data[0];
 				maxprice=data[1];
-				if(infos_All!=null)
+				if(infos_All!=null){
 					infos_All.clear();
+					adapter.notifyDataSetChanged();
+				}
 				page=1;
 				getJobListData();
 			}

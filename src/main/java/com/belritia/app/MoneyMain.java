@@ -88,6 +88,7 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 		public void getSearch(String str) {
 			isSearch = true;
 			searchKey = str;
+			page = 1;
 			SuoDingListData();
 			popMenu.dismiss();
 		}
@@ -195,6 +196,8 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 			}
 		} else if (isSuoding) {
 			adapter = new MoneySuodingAdapter(MoneyMain.this, infos_All);
+			mPullToRefreshView.setOnHeaderRefreshListener(this);
+			mPullToRefreshView.setOnFooterRefreshListener(this);
 			SuoDingListData();// 获取锁定资金信息
 			SuoDinglist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -477,6 +480,10 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 				keys.add("tradeno");//交易单号
 				values.add(searchKey);
 			}
+			keys.add("page");
+			values.add(page + "");
+			keys.add("pagesize");
+			values.add(pageSize + "");
 			keys.add("back");
 			values.add("json");//返回json类型数据
 			return HttpUtil.getDataByMethodNameParams("http://www.app-host.example/api/app.php", keys, values);

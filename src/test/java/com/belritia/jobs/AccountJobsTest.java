@@ -90,6 +90,33 @@ public class AccountJobsTest {
     return AppHost.texts(a.getWindow().getDecorView());
   }
 
+  /** Wallet: locked funds come ten at a time; pulled up, the eleventh follows, none twice. */
+  @Test
+  public void lockedFundsPageOnPullUp() throws Exception {
+    login(1005, "13800000005", 0);
+    Activity locked = host.launch(new Intent(app, MoneyMain.class).putExtra("isSuoding", true));
+    ListView list = locked.findViewById(R.id.list);
+    assertEquals(10, list.getAdapter().getCount());
+    list.setSelection(9);
+    host.pull(locked.findViewById(R.id.listViewLayout), false);
+    assertEquals(11, list.getAdapter().getCount());
+  }
+
+  /** Job 35: a price range above a posting's pay leaves the posting out of the job search. */
+  @Test
+  public void jobSearchFiltersByPrice() throws Exception {
+    login(1002, "13800000002", 1);
+    AppHost.tap(host.launch(new Intent(app, JobType.class)).findViewById(R.id.tv_job_search));
+    Activity jobs = host.next();
+    assertTrue(AppHost.texts(jobs.findViewById(R.id.job_list)).contains("Java开发工程师")); // 15000-25000
+    AppHost.tap(jobs.findViewById(R.id.price));
+    android.view.ViewGroup menu = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    ((EditText) menu.getChildAt(0)).setText("30000"); // 最低价
+    menu.getChildAt(3).performClick(); // 确定
+    host.settle();
+    assertFalse(AppHost.texts(jobs.findViewById(R.id.job_list)).contains("Java开发工程师"));
+  }
+
   /** Wallet: the balance, then a transfer to another user with the pay password, and the balance after it. */
   @Test
   public void walletTransferMovesMoney() throws Exception {
