@@ -392,9 +392,9 @@ public class BrandWantListFrg extends Fragment implements PullToRefreshView.OnHe
 					}
 					String myTextMessage = "";
 					// The opening message depends on whether the entry has a price. With no price,
-					// it quotes the current search key.
+					// it quotes the entry's brand word.
 					if (TextUtils.isEmpty(info_all.get(msg.arg1).getPrice())) {
-						myTextMessage = "我对您的品牌词：" + key + "很感兴趣，是否可以聊聊";
+						myTextMessage = "我对您的品牌词：" + info_all.get(msg.arg1).getTitle() + "很感兴趣，是否可以聊聊";
 					}else{
 						myTextMessage = "我对您发布的品牌词求购，很有兴趣，请联系我";
 					}

@@ -35,10 +35,11 @@ public class FocusListFragment extends Fragment {
     private PersionGridViewAdapter personAdapter;
     private int userId;
 
-    public static FocusListFragment newInstance(int page) {
+    public static FocusListFragment newInstance(int page, int userId) {
 
         Bundle args = new Bundle();
         args.putInt(ARGS_PAGE, page);
+        args.putInt("userId", userId);
         FocusListFragment fragment = new FocusListFragment();
         fragment.setArguments(args);
         return fragment;
@@ -103,6 +104,10 @@ public class FocusListFragment extends Fragment {
         @Override
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
+            // Left before the answer came: the fragment is detached and its views and dialog are gone.
+            if (getActivity() == null) {
+                return;
+            }
             if (dialog.isShowing()) {
                 dialog.cancel();
             }

@@ -201,13 +201,15 @@ public class PublishList extends BasePublish {
 											selectSiteType.getTypeId());
 									startActivity(intent);
 								} else if (info.getTypeName().equals("合租")) {
+									intent = new Intent(PublishList.this,
+											SerPublish.class);
 									intent.putExtra("userid",
 											StringUtil.getUserInfo(
 													PublishList.this)
 													.getUserId());
-									intent.putExtra("typeid",
-											selectSiteType.getTypeId());
+									intent.putExtra("typeid", info.getTypeId());
 									intent.putExtra("type", "合租");
+									intent.putExtra("typename", "合租");
 									intent.putExtra("siteId",
 											selectSiteType.getTypeId());
 									startActivity(intent);

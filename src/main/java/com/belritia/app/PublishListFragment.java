@@ -36,9 +36,10 @@ public class PublishListFragment extends Fragment {
 	private ArrayList<UserInfo> arrayList = null;
 	private WaitProgressDialog dialog;
 
-	public static PublishListFragment newInstance(int page) {
+	public static PublishListFragment newInstance(int page, int userId) {
 		Bundle args = new Bundle();
 		args.putInt(ARGS_PAGE, page);
+		args.putInt("userId", userId);
 		PublishListFragment fragment = new PublishListFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -116,6 +117,10 @@ public class PublishListFragment extends Fragment {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Left before the answer came: the fragment is detached and its views and dialog are gone.
+			if (getActivity() == null) {
+				return;
+			}
 			if (dialog.isShowing()) {
 				dialog.cancel();
 			}

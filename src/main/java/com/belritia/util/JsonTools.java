@@ -13431,7 +13431,7 @@ public class JsonTools {
 					String commission = objJson.isNull("commission") ? "" : objJson.getString("commission");
 					String slides = objJson.isNull("slides") ? "" : objJson.getString("slides");
 					String collection = objJson.isNull("collection") ? "" : objJson.getString("collection");
-					String rank = objJson.isNull("rank") ? null : objJson.getString("rank");
+					String rank = objJson.isNull("rank") ? "0" : objJson.getString("rank");
 					String salescount = objJson.isNull("salescount") ? "" : objJson.getString("salescount");
 					String status = objJson.isNull("status") ? "" : objJson.getString("status");
 					String addtim = "";
@@ -16136,7 +16136,7 @@ public class JsonTools {
                         String typeS = temp.getString("category");
                         if (!typeS.equals("[]")) {
                             JSONArray array = new JSONArray(typeS);
-                            mInfos.clear();
+                            typeInfos.clear();
                             for (int j = 0; j < array.length(); j++) {
                                 JSONObject temp1 = array.getJSONObject(j);
                                 int catid = 0;

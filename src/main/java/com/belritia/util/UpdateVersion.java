@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -221,8 +222,13 @@ public class UpdateVersion {
             return;
         }
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(new File(apkfile.getAbsolutePath())), "application/vnd.android.package-archive");
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // From Android 7 a file:// Uri may not leave the app: the installer reads the apk through
+        // the app's FileProvider (external-path in res/xml/file_paths.xml), with read access granted.
+        Uri apkUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? MyFileProvider.getUriForFile(mContext, "com.yancy.gallerypickdemo.fileprovider", apkfile)
+                : Uri.fromFile(new File(apkfile.getAbsolutePath()));
+        i.setDataAndType(apkUri, "application/vnd.android.package-archive");
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         mContext.startActivity(i);
     }
 

@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import imsdk.data.IMMyself;
+import imsdk.data.group.IMMyselfGroup;
 import imsdk.data.mainphoto.IMSDKMainPhoto;
 import imsdk.data.nickname.IMSDKNickname;
 import imsdk.mm.gif.GifEmotionUtils;
@@ -358,9 +359,31 @@ public class IMGroupChatViewAdapter extends IMBaseChatViewAdapter {
 
         if (messageState == -1) { // 发送失败，显示重发按钮
             ivResend.setVisibility(View.VISIBLE);
-            // The position tag on the resend button is how a click identifies which row to resend.
+            // The position tag marks the row; the click below resends this row's message.
             ivResend.setTag(Integer.valueOf(position));
             ivResend.setImageResource(CPResourceUtil.getDrawableId(mContext, "im_btn_style_resend"));
+            ivResend.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // As in the one-to-one chat: the failed message leaves the group history (and
+                    // this list's copy of it) by its client send time, the history is saved and the
+                    // message's file deleted; the new send adds a fresh entry.
+                    IMTeamChatMsgHistory history = IMTeamMsgHistoriesMgr.getInstance()
+                            .getTeamChatMsgHistory(teamMsg.getTeamID());
+                    history.getAryTeamMsgKeys().remove(teamMsg.getClientSendTime() + "");
+                    history.saveFile();
+                    mTeamChatMsgHistory.getAryTeamMsgKeys().remove(teamMsg.getClientSendTime() + "");
+                    teamMsg.removeFile();
+                    notifyDataSetChanged();
+
+                    if (teamMsg.getTeamMsgType() == IMTeamMsg.TeamMsgType.Normal) {
+                        IMMyselfGroup.sendText(teamMsg.getContent(), mGroupID, null);
+                    } else if (teamMsg.getTeamMsgType() == IMTeamMsg.TeamMsgType.Photo) {
+                        IMImagePhoto photo = IMImagesMgr.getInstance().getPhoto(teamMsg.getFileID());
+                        IMMyselfGroup.sendBitmap(photo.getBitmap(), mGroupID, 30, null);
+                    }
+                }
+            });
             rightProgress.setVisibility(View.INVISIBLE);
         } else if (messageState == 1 && !teamMsg.isIsRecv()) {
             rightProgress.setVisibility(View.VISIBLE);
