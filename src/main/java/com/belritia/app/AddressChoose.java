@@ -234,7 +234,6 @@ private int cAreaId;//手动选择城市地区
 	};
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityClose.removeActivity(this);
 		GetLocation.getStop();
 	};
 }

@@ -36,6 +36,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belritia.httputil.HttpUtil;
+import com.belritia.util.ActivityClose;
 import com.belritia.util.JsonParser;
 import com.belritia.util.MediaChoose;
 import com.belritia.util.RuntimePermissions;
@@ -405,6 +406,8 @@ public class BasePublish extends FragmentActivity implements RuntimePermissions.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen that joined ActivityClose's list (to be closed with a flow's last step) leaves it.
+		ActivityClose.removeActivity(this);
 		dismissIatDialog();
 		if (mIat != null && mIat.isListening()) {
 			mIat.stopListening();

@@ -376,7 +376,6 @@ public class CompanyInfoEditor extends BaseList implements OnGetGeoCoderResultLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityClose.removeActivity(this);
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}

@@ -292,7 +292,7 @@ public class ConfirmationPinJie extends BasePublish {
                 dialog.dismiss();
             }
         });
-        ActivityClose.removeActivity(this);
+        ActivityCollector.removeActivity(this);
     }
 
     ;

@@ -410,7 +410,6 @@ public class MoneyMain extends com.belritia.util.BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		ActivityClose.removeActivity(this);
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}

@@ -2960,7 +2960,6 @@ public class OrderDetails extends BasePay implements Handler.Callback,
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityCollector.removeActivity(this);
-		ActivityClose.removeActivity(this);
 	}
 
 	public void sendDialog(final Context context) {

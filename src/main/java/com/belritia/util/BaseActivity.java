@@ -18,5 +18,6 @@ public class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityCollector.removeActivity(this);
+		ActivityClose.removeActivity(this);
 	}
 }
