@@ -97,7 +97,6 @@ public class AccountJobsTest {
     Activity locked = host.launch(new Intent(app, MoneyMain.class).putExtra("isSuoding", true));
     ListView list = locked.findViewById(R.id.list);
     assertEquals(10, list.getAdapter().getCount());
-    list.setSelection(9);
     host.pull(locked.findViewById(R.id.listViewLayout), false);
     assertEquals(11, list.getAdapter().getCount());
   }

@@ -185,7 +185,6 @@ public class ListingJobsTest {
     Activity comments = host.next();
     ListView list = comments.findViewById(R.id.comment_list);
     assertEquals(10, list.getAdapter().getCount());
-    list.setSelection(9);
     host.pull(comments.findViewById(R.id.listViewLayout), false);
     assertEquals(11, list.getAdapter().getCount());
   }

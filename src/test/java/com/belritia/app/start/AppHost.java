@@ -194,9 +194,14 @@ public final class AppHost {
     return v;
   }
 
-  /** Drags a finger over a pull-to-refresh list: down (its top shown) reloads it, up (its end shown) pages on; then settles. */
-  public void pull(View refresh, boolean down) {
-    settle(); // laid out where the list was scrolled to
+  /** Drags a finger over a pull-to-refresh list: down (its top shown) reloads it, up (scrolled to its end first) pages on; then settles. */
+  public void pull(ViewGroup refresh, boolean down) {
+    settle();
+    for (int i = 0; !down && i < refresh.getChildCount(); i++)
+      if (refresh.getChildAt(i) instanceof android.widget.AbsListView) {
+        android.widget.AbsListView list = (android.widget.AbsListView) refresh.getChildAt(i);
+        while (list.canScrollVertically(1)) list.scrollListBy(list.getHeight());
+      }
     long t = SystemClock.uptimeMillis();
     float from = down ? 100 : 500, to = down ? 500 : 100;
     refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, from, 0));
