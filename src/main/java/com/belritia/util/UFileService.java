@@ -46,7 +46,7 @@ public class UFileService extends Service {
     private StringBuffer sb;
     private String fileName;
     private String content, videoUrl, thumbUrl, id, aiKey;
-    private boolean haveVideo;
+    private boolean haveVideo, uploadFailed;
     private Intent intent;
 
     private String publicKey = "YOUR_UFILE_PUBLIC_KEY";
@@ -71,6 +71,10 @@ public class UFileService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Const.isComplete = false;
+        // A new batch starts its own count and list.
+        fileNum = 0;
+        fileUrlList = new ArrayList<>();
+        uploadFailed = false;
         userId = StringUtil.getUserInfo(getApplicationContext()).getUserId();
         objectConfig = new ObjectConfig("cn-bj", "ufileos.com");
         authorization = new UfileObjectRemoteAuthorization(publicKey, new ObjectRemoteAuthorization.ApiConfig(authUrl, authPrivateUrl));
@@ -85,7 +89,8 @@ public class UFileService extends Service {
             Log.e("file----", file.getPath());
             upLoad(file);
         }
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: the batch's intent is gone then.
+        return START_NOT_STICKY;
     }
 
     @Nullable
@@ -109,22 +114,28 @@ public class UFileService extends Service {
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void onResponse(PutObjectResultBean response) {
-                fileNum++;
-                Log.e("success-----", fileNum + "%" + fileList.size());
-                if (fileNum == fileList.size()) {
-                    Const.isComplete = true;
-                    setPublish();
+                // Uploads end on the SDK's threads; the count is kept under one lock.
+                synchronized (UFileService.this) {
+                    fileNum++;
+                    Log.e("success-----", fileNum + "%" + fileList.size());
+                    if (fileNum == fileList.size()) {
+                        Const.isComplete = true;
+                        setPublish();
+                    }
                 }
             }
 
             @Override
             @RequiresApi(api = Build.VERSION_CODES.O)
             public void onError(Request request, ApiError error, UfileErrorBean response) {
-                fileNum++;
-                Log.e("error-----", fileNum + "%" + fileList.size());
-                if (fileNum == fileList.size()) {
-                    Const.isComplete = true;
-                    setPublish();
+                synchronized (UFileService.this) {
+                    fileNum++;
+                    uploadFailed = true;
+                    Log.e("error-----", fileNum + "%" + fileList.size());
+                    if (fileNum == fileList.size()) {
+                        Const.isComplete = true;
+                        setPublish();
+                    }
                 }
             }
         });
@@ -149,6 +160,16 @@ public class UFileService extends Service {
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void setPublish() {
         PictureFileUtils.deleteCacheDirFile(this);
+        // A file that was not stored is not published: the post is not sent.
+        if (uploadFailed) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showMsg(getApplicationContext(), "上传失败");
+                }
+            });
+            return;
+        }
         if (haveVideo) {
             if (fileUrlList.size() == 1) {
                 videoUrl = fileUrlList.get(0);

@@ -658,17 +658,35 @@ public class MerchantJobsTest {
     return f;
   }
 
-  /** Publishes the sheet: the service it starts uploads its files (on the SDK's threads), then posts them; returns once 发布成功 showed. */
-  private void publishUploading(View sheet) throws Exception {
-    int toasts = ShadowToast.shownToastCount();
+  /** The upload service as the system runs it: the same instance until the app stops it. */
+  private org.robolectric.android.controller.ServiceController<com.belritia.util.UFileService> uploads;
+
+  /** Publishes the sheet: the service it starts uploads its files (on the SDK's threads), then posts them; returns the toast that ends it. */
+  private String publishUploading(View sheet) throws Exception {
     AppHost.tap(sheet.findViewById(R.id.iv_publish));
-    org.robolectric.Robolectric.buildService(com.belritia.util.UFileService.class,
-        shadowOf((android.app.Application) app).getNextStartedService()).create().startCommand(0, 1);
+    return upload();
+  }
+
+  /** Runs the upload the app started; returns the toast that ends it, or null when none shows. */
+  private String upload() throws Exception {
+    int toasts = ShadowToast.shownToastCount();
+    Intent start = shadowOf((android.app.Application) app).getNextStartedService();
+    if (uploads == null || shadowOf((android.app.Application) app).getNextStoppedService() != null) {
+      uploads = org.robolectric.Robolectric.buildService(com.belritia.util.UFileService.class, start).create();
+    }
+    uploads.withIntent(start).startCommand(0, 1);
     for (int i = 0; i < 400 && ShadowToast.shownToastCount() == toasts; i++) {
       Thread.sleep(50);
       host.settle();
     }
-    assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    return ShadowToast.shownToastCount() == toasts ? null : ShadowToast.getTextOfLatestToast();
+  }
+
+  /** Circle 9501, opened with the camera and storage permissions its picture picker asks for. */
+  private Activity circleTakingPictures() throws Exception {
+    shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA,
+        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    return host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
   }
 
   /** Waits for Glide (its own threads) to show in img the picture the file store serves; returns it. */
@@ -684,13 +702,11 @@ public class MerchantJobsTest {
   /** Job 30: a post with two pictures shows both on its row and in its details; a post with a video is listed under 视频 and its details play it from the file store. */
   @Test
   public void circlePostsTakePicturesAndAVideo() throws Exception {
-    shadowOf((android.app.Application) app).grantPermissions(android.Manifest.permission.CAMERA,
-        android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    Activity circle = host.launch(new Intent(app, BrandCircleMainActivity.class).putExtra("quanId", "9501"));
+    Activity circle = circleTakingPictures();
     View sheet = publishSheet(circle, "新款办公椅到货");
     AppHost.tap(sheet.findViewById(R.id.tv_img)); // 图片
-    pick(circle, photo("chair.png", 1200, 800), photo("desk.png", 6, 4)); // a photo's size and a small one, whose uploads end apart as on a phone (UFileService counts the finished ones without a lock)
-    publishUploading(sheet);
+    pick(circle, photo("chair.png", 1200, 800), photo("desk.png", 6, 4)); // a photo's size and a small one
+    assertEquals("发布成功", publishUploading(sheet));
     ListView posts = circle.findViewById(R.id.list_view);
     View row = host.row(posts, "新款办公椅到货");
     picture(row.findViewById(R.id.img_1));
@@ -708,7 +724,7 @@ public class MerchantJobsTest {
     java.io.File clip = new java.io.File(app.getCacheDir(), "chair.mp4");
     java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
     pick(circle, clip);
-    publishUploading(sheet);
+    assertEquals("发布成功", publishUploading(sheet));
     tab(circle, 2); // 视频
     assertEquals(1, posts.getAdapter().getCount());
     AppHost.tap(openPost(circle, "办公椅安装演示").findViewById(R.id.video_layout));
@@ -717,6 +733,30 @@ public class MerchantJobsTest {
     try (java.io.InputStream served = new java.net.URL(video).openStream()) {
       assertArrayEquals(java.nio.file.Files.readAllBytes(clip.toPath()), served.readAllBytes());
     }
+  }
+
+  /**
+   * Job 30: a post whose picture could not be stored is not sent, and the failed upload shows; sent again
+   * with the picture that is there, it goes out with that picture alone.
+   */
+  @Test
+  public void circlePostWithAFailedUploadIsNotSent() throws Exception {
+    Activity circle = circleTakingPictures();
+    View sheet = publishSheet(circle, "新款办公桌到货");
+    AppHost.tap(sheet.findViewById(R.id.tv_img)); // 图片
+    java.io.File desk = photo("desk.png", 6, 4);
+    pick(circle, photo("chair.png", 1200, 800), desk);
+    assertTrue(desk.delete()); // gone before it is sent
+    assertEquals("上传失败", publishUploading(sheet));
+    assertFalse(AppHost.texts(circle.findViewById(R.id.list_view)).contains("新款办公桌到货"));
+
+    sheet = publishSheet(circle, "新款办公桌到货");
+    AppHost.tap(sheet.findViewById(R.id.tv_img));
+    pick(circle, photo("chair.png", 1200, 800));
+    assertEquals("发布成功", publishUploading(sheet));
+    View row = host.row(circle.findViewById(R.id.list_view), "新款办公桌到货");
+    picture(row.findViewById(R.id.img_1));
+    assertNull(((android.widget.ImageView) row.findViewById(R.id.img_2)).getDrawable());
   }
 
   /**
