@@ -1275,6 +1275,7 @@ public class CommonList extends BaseList implements PullToRefreshView.OnHeaderRe
 					break;
 				case 6:
 					num1 = 1000;
+					num2 = Integer.MAX_VALUE; // 1000以上: no upper bound
 					break;
 				default:
 					break;

@@ -382,7 +382,7 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
                 case 106:
                     // locAddress is set before message 106 is sent. The located address replaces
                     // the shown one only when no saved contact address existed at start
-                    // (isLocation).
+                    // and none has been chosen since (isLocation).
                     if (locAddress.district != null) {
                         if (isLocation) {
                             mdizhi.setText(locAddress.city
@@ -1605,8 +1605,10 @@ public class QueRenOrder extends BasePay implements InvoiceDialog.OnInvoiceClick
     protected void onRestart() {
         super.onRestart();
         // AddressManage hands back its choice through Const.cAddress, tell and contact. They are
-        // cleared after use, so a later restart does not apply them again.
+        // cleared after use, so a later restart does not apply them again. A later location fix
+        // leaves the chosen address.
         if (Const.cAddress != null) {
+            isLocation = false;
             mdizhi.setText(Const.cAddress);
             mtel.setText(Const.tell);
             mlianxiren_name.setText(Const.contact);

@@ -489,6 +489,7 @@ public class QueRenStoreOrder extends BasePay implements InvoiceDialog.OnInvoice
 	// 获取界面收货地址信息
 	private void getAddress() {
 		if (Const.cAddress != null) {
+			isLocation = false; // a later location fix leaves the chosen address
 			tvAddress.setText(Const.cAddress);
 			tvTelephone.setText(Const.tell);
 			tvUserName.setText(Const.contact);

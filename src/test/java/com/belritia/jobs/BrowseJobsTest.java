@@ -413,6 +413,22 @@ public class BrowseJobsTest {
     assertTrue(AppHost.texts(stores.getWindow().getDecorView()).contains("#tv_title: 北京三元商贸有限公司"));
   }
 
+  /** Job 6: 更多's quantity 1000以上, picked after 500-1000, lists the supply of 5000 sets. */
+  @Test
+  public void quantityAbove1000ListsTheLargeSupply() throws Exception {
+    com.belritia.util.StringUtil.savatype(app, 1, "采购"); // as the purchase page's category grid does
+    com.belritia.util.StringUtil.savaSiteId(app, 1, "采购");
+    Activity list = host.launch(new Intent(app, com.belritia.app.CommonList.class));
+    ListView listings = list.findViewById(R.id.common_list);
+    for (int range : new int[] {4, 5}) { // 500-1000, 1000以上
+      AppHost.tap(list.findViewById(R.id.more));
+      shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+          .findViewById(R.id.paixu_list)).performItemClick(range);
+      host.settle();
+      assertEquals(range == 5, AppHost.texts(listings).contains("供应五金工具套装"));
+    }
+  }
+
   /** A custom voice word the user added is heard as that command: it opens the page saved with it; 定制管理 lists it, each word with its time. */
   @Test
   public void addedCustomVoiceWordOpensItsPage() throws Exception {

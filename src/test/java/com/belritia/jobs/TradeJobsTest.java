@@ -272,11 +272,30 @@ public class TradeJobsTest {
 
   /** The buyer adopts quote 3002 (450 元) on service request 2010 and submits the order: the pay sheet opens. */
   private android.app.Dialog orderOnTheQuote() throws Exception {
+    tapOrderOnTheQuote();
+    return submitOrder("张三");
+  }
+
+  /** As user 1001, taps 下单 on quote 3002; the order confirmation opens next. */
+  private void tapOrderOnTheQuote() throws Exception {
     loginAs(1001, "13800000001");
     Activity quote = host.launch(new Intent(app, PurSerQuoteDetails.class)
         .putExtra("siteid", 7).putExtra("id", 3002).putExtra("isPur", false).putExtra("selectType", 1));
     AppHost.tap(quote.findViewById(R.id.submit));
-    return submitOrder("张三");
+  }
+
+  /** Job 19: with no default address at start, the address picked in 地址管理 stays on the order when a location fix comes after it. */
+  @Test
+  public void pickedAddressStaysPastALaterFix() throws Exception {
+    com.belritia.common.Const.vAddress = null;
+    tapOrderOnTheQuote();
+    Activity order = host.next();
+    AppHost.tap(order.findViewById(R.id.addarea)); // 修改联系人信息
+    shadowOf((android.widget.ListView) host.next().findViewById(R.id.list)).performItemClick(0);
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(order);
+    com.belritia.util.GetLocation.getLocation(); // a new fix
+    host.settle();
+    assertEquals("北京 朝阳区 望京街1号", ((TextView) order.findViewById(R.id.dizhi)).getText().toString());
   }
 
   /** The chat's online order form to a merchant: a 空调清洗 service of the given sum and count, confirmed. */
