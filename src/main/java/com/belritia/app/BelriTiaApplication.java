@@ -14,8 +14,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.util.LinkedList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.im.android.api.JMessageClient;
@@ -31,8 +32,8 @@ public class BelriTiaApplication extends Application {
 	/** 全局的图片加载器（onCreate 中初始化） */
 	public static ImageLoader sImageLoader;
 	private static DisplayImageOptions options;
-	/** 打开过的界面 */
-	private List<Activity> activityList = new LinkedList<Activity>();
+	/** 打开过的界面（弱引用：界面销毁后可被回收） */
+	private Set<Activity> activityList = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
 	@Override
 	public void onCreate() {

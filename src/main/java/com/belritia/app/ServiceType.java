@@ -138,7 +138,6 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 		dialog = new WaitProgressDialog(this);
 
 		getTypeListData(); // 大类
-		getCommonListData();
 
 		adapter = new TypeAdapter(this, typeInfos, 3);
 		mCarType.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -265,6 +264,13 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 						data = JsonTools.getData(data, handler);
 
 						JsonTools.getTypeList(data, handler, typeInfos, 3);
+						// The list is asked for once message 102 has set typeid from these types.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								getCommonListData();
+							}
+						});
 					} else {
 						ToastUtil.showMsg(ServiceType.this, msg);
 					}
@@ -377,10 +383,17 @@ public class ServiceType extends AdManager implements View.OnClickListener{
 	//数据
 	private void getButtomData() {
 		infos_All.addAll(infos);
+		// The two rows show the first two listings, as many as there are.
+		if (infos.isEmpty()) {
+			return;
+		}
 		info = infos_All.get(0);
 		tv.setText(info.getTitle());
 		time.setText(curTime());
 
+		if (infos.size() < 2) {
+			return;
+		}
 		info = infos.get(1);
 		tv_two.setText(info.getTitle());
 		time_two.setText(curTime());

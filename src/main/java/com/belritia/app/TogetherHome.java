@@ -412,7 +412,7 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode 1 is the pair screen opened from btn_fate. The list is fetched again with
-        // the current page.
+        // the current page, which onRestart has set to 1.
         if (requestCode == 1) {
             getTogetherListData();
         } else if (requestCode == 101) {
@@ -993,9 +993,14 @@ public class TogetherHome extends BaseList implements View.OnClickListener, Pull
                     ToastUtil.showMsg(TogetherHome.this,"\u6570\u636e\u89e3\u6790\u9519\u8bef");
                     break;
                 case 102:// 获取到数据
-                    // Appends the latest page to the accumulated list. The first success attaches
-                    // the adapter, and later ones only notify it.
+                    // Appends the latest page to the accumulated list; a first page replaces it, as
+                    // coming back from the pair screen fetches page 1 twice (onRestart and
+                    // onActivityResult). The first success attaches the adapter, and later ones
+                    // only notify it.
                     if (infos != null) {
+                        if (page == 1) {
+                            infos_All.clear();
+                        }
                         infos_All.addAll(infos);
                     }
                     if (!refresh_flag) {

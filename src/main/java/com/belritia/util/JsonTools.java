@@ -5202,7 +5202,7 @@ public class JsonTools {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     if (!jsonObject.isNull("baojia")) {
-                        state = jsonObject.getInt("state");
+                        state = jsonObject.getInt("baojia");
                     }
                     if (!jsonObject.isNull("ispay")) {
                         ispay = jsonObject.getInt("ispay");
@@ -21594,7 +21594,10 @@ public class JsonTools {
 
                         }
                         // The group takes its cid from the first goods item under this key and
-                        // uses the key itself as the group name.
+                        // uses the key itself as the group name. A key without goods gives no group.
+                        if (sList.isEmpty()) {
+                            continue;
+                        }
                         CommodityInfo commodityInfo = new CommodityInfo(sList.get(0).getCid(), key, sList);
                         list.add(commodityInfo);
                     }
@@ -21682,12 +21685,12 @@ public class JsonTools {
                 try {
                     JSONObject temp = new JSONObject(data);
 
-                    String tempData = null;
+                    String tempData = "[]";
                     if (!temp.isNull("recommend")) {
                         tempData = temp.getString("recommend");
                     }
                     // When the field is an array, tempData holds its JSON text, which is parsed
-                    // here.
+                    // here. Without the field the list stays empty.
                     JSONArray array = new JSONArray(tempData);
                     int count = array.length();
                     for (int i = 0; i < count; i++) {
