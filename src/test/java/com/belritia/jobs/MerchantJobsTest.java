@@ -661,15 +661,10 @@ public class MerchantJobsTest {
   /** The upload service as the system runs it: the same instance until the app stops it. */
   private org.robolectric.android.controller.ServiceController<com.belritia.util.UFileService> uploads;
 
-  /** Publishes the sheet: the service it starts uploads its files (on the SDK's threads), then posts them; returns the toast that ends it. */
+  /** Publishes the sheet: the service it starts uploads its files (on the SDK's threads), then posts them; returns the toast that ends it, or null when none shows. */
   private String publishUploading(View sheet) throws Exception {
-    AppHost.tap(sheet.findViewById(R.id.iv_publish));
-    return upload();
-  }
-
-  /** Runs the upload the app started; returns the toast that ends it, or null when none shows. */
-  private String upload() throws Exception {
     int toasts = ShadowToast.shownToastCount();
+    AppHost.tap(sheet.findViewById(R.id.iv_publish));
     Intent start = shadowOf((android.app.Application) app).getNextStartedService();
     if (uploads == null || shadowOf((android.app.Application) app).getNextStoppedService() != null) {
       uploads = org.robolectric.Robolectric.buildService(com.belritia.util.UFileService.class, start).create();
